@@ -1,0 +1,19 @@
+package app.activity.contracts
+
+import android.content.Context
+import android.content.Intent
+import app.activity.result.ActivityResult
+
+class StartActivityForResultContract : ActivityResultContract<Intent, ActivityResult>() {
+    /**
+     * The caller's intent is launched as given, with no changes.
+     */
+    override fun createIntent(context: Context, input: Intent) = input
+
+    /**
+     * The result code and data intent are passed back without being interpreted.
+     */
+    override fun parseResult(intent: Intent?, resultCode: Int): ActivityResult {
+        return ActivityResult(intent, resultCode)
+    }
+}

@@ -1,0 +1,20 @@
+package app.activity.contracts
+
+import android.content.Context
+import android.content.Intent
+import app.activity.result.ActivityResult
+import app.activity.result.IntentSenderRequest
+
+class StartIntentSenderForResultContract : ActivityResultContract<IntentSenderRequest, ActivityResult>() {
+    /**
+     * The whole request is carried as one extra under this action, not started directly.
+     */
+    override fun createIntent(context: Context, input: IntentSenderRequest): Intent = Intent("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
+        .putExtra("androidx.activity.result.contract.extra.INTENT_SENDER_REQUEST", input)
+
+    /**
+     * As with plain activity results, the raw code and intent are returned without checks.
+     */
+    override fun parseResult(intent: Intent?, resultCode: Int) = ActivityResult(intent, resultCode)
+
+}

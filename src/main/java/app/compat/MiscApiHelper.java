@@ -1,0 +1,30 @@
+package app.compat;
+
+import android.app.PictureInPictureParams;
+import android.view.View;
+
+import components.BackDispatcher;
+
+import java.time.LocalDate;
+
+public final class MiscApiHelper {
+
+    public static void setFocusableFlag(views.FocusableView view) {
+        // FOCUSABLE_AUTO lets the framework derive focusability from clickability, instead of
+        // forcing it on or off.
+        view.setFocusable(View.FOCUSABLE_AUTO);
+    }
+
+    public static LocalDate firstDayOfMonth(LocalDate date) {
+        // Keeps the year and month and only replaces the day. Day 1 exists in every month, so this
+        // never throws.
+        return date.withDayOfMonth(1);
+    }
+
+    public static void enterPictureInPictureMode(
+            BackDispatcher activity,
+            PictureInPictureParams backDispatcher) {
+        activity.enterPictureInPictureMode(backDispatcher);
+    }
+
+}

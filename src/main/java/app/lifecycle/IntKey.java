@@ -1,0 +1,35 @@
+package app.lifecycle;
+
+import app.imaging.ImageSourceViewCallable;
+
+import java.util.Arrays;
+
+/**
+ * Equality and hashing depend only on value; the other hashed parts are constants.
+ */
+public final class IntKey {
+    public final int value;
+
+    public IntKey(int value2) {
+        this.value = value2;
+    }
+
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof IntKey)) {
+            return false;
+        }
+        IntKey other = (IntKey) obj;
+        if (!(this.value == other.value && ImageSourceViewCallable.isEqual((Object) null, (Object) null) && ImageSourceViewCallable.isEqual((Object) null, (Object) null))) {
+            return false;
+        }
+        return true;
+    }
+
+    public final int hashCode() {
+        // Mixes value with fixed entries, so equal values always hash alike.
+        return Arrays.hashCode(new Object[]{Integer.valueOf(this.value), false, null, null});
+    }
+}

@@ -1,0 +1,5 @@
+package app.media2;
+
+public final class CharBox {
+    public char value;
+}

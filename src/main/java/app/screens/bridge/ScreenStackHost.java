@@ -1,0 +1,7 @@
+package app.screens.bridge;
+
+/**
+ * Declares no members of its own; only narrows ScreenContainerHost.
+ */
+public interface ScreenStackHost extends ScreenContainerHost {
+}

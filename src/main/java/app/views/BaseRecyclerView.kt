@@ -1,0 +1,39 @@
+package app.views
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.recyclerview.widget.RecyclerView
+import state.StateHandler
+import state.StateObserver
+
+open class BaseRecyclerView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet?,
+    defStyleAttr: Int = 0
+) : RecyclerView(context, attrs, defStyleAttr), StateObserver {
+    /**
+     * Unlike BaseTextureView, a failure from findInViewContext propagates here unwrapped.
+     */
+    override val stateHandler: StateHandler =
+        if (isInEditMode) StateHandler(context) else StateHandler.findInViewContext(context)
+    var uiDensity = resources.displayMetrics.density
+
+    final override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        onStateAttached(stateHandler)
+        stateHandler.registerObserver(this)
+    }
+
+    /**
+     * Teardown mirrors attach in reverse: unregister first, then onStateDetached.
+     */
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        stateHandler.unregisterObserver(this)
+        onStateDetached(stateHandler)
+    }
+
+    open fun onStateAttached(stateHandler: StateHandler) {}
+
+    open fun onStateDetached(stateHandler: StateHandler) {}
+}

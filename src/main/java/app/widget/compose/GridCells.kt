@@ -1,0 +1,29 @@
+package app.widget.compose
+
+sealed class GridCells {
+    class Adaptive : GridCells() {
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other == null || javaClass != other.javaClass) return false
+            other as Adaptive
+            return T0.d_2.a(0.0f, 0.0f)
+        }
+
+        override fun hashCode(): Int = 0.0f.hashCode()
+    }
+
+    /**
+     * Two Fixed values are equal exactly when their counts match. hashCode returns the count
+     * itself, so it agrees with equals.
+     */
+    class Fixed(val count: Int) : GridCells() {
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other == null || javaClass != other.javaClass) return false
+            other as Fixed
+            return count == other.count
+        }
+
+        override fun hashCode(): Int = count
+    }
+}

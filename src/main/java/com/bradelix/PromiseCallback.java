@@ -1,0 +1,29 @@
+package com.bradelix;
+
+import com.facebook.react.bridge.Promise;
+
+import app.concurrent.FailureListener;
+import app.concurrent.SuccessListener;
+
+/**
+ * One object serves as both listeners for a single promise. Success resolves it as is, and failure
+ * goes through BlockStoreModule.rejectStoreError.
+ */
+public final class PromiseCallback implements SuccessListener, FailureListener {
+    
+    public final Promise promise;
+    
+    public PromiseCallback(Promise promise) {
+        this.promise = promise;
+    }
+    
+    @Override
+    public void onFailure(final Exception exception) {
+        BlockStoreModule.rejectStoreError(this.promise, exception);
+    }
+    
+    @Override
+    public void onSuccess(final Object o) {
+        this.promise.resolve(o);
+    }
+}

@@ -1,0 +1,111 @@
+package com.bradelix
+
+import T1.P_2
+import T1.T_2
+import android.util.Log
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactContextBaseJavaModule
+import com.facebook.react.bridge.ReactMethod
+import com.facebook.react.uimanager.p
+import com.facebook.react.uimanager.x
+import com.bradelix.widgets.BaseWidgetActivity
+import com.bradelix.widgets.WidgetStore
+import com.bradelix.widgets.calendar.CalendarWidget
+import com.bradelix.widgets.calendarstats.CalendarStatsWidget
+import com.bradelix.widgets.chart.ChartWidget
+import com.bradelix.widgets.dayroutine.DayRoutineWidget
+import com.bradelix.widgets.lastroutines.LastRoutinesWidget
+import com.bradelix.widgets.lastworkouts.LastWorkoutsWidget
+import com.bradelix.widgets.quickaccess.QuickAccessWidget
+import com.bradelix.widgets.rest.RestWidget
+import com.bradelix.widgets.streak.StreakWidget
+import com.bradelix.widgets.weeklystats.WeeklyStatsWidget
+import lh.o_2
+import ph.h_2
+
+/**
+ * Bridge module exposed to JS as "WidgetModule".
+ */
+class WidgetModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
+    override fun getName(): String {
+        return "WidgetModule"
+    }
+
+    @ReactMethod
+    fun updateWidgetData(widgetData: String, promise: Promise) {
+        // Resolves as soon as the data is persisted. Widgets are not redrawn until
+        // reloadAllWidgets runs.
+        WidgetStore.persistPreferences(widgetData, reactApplicationContext)
+        promise.resolve(null)
+    }
+
+    @ReactMethod
+    fun reloadAllWidgets(promise: Promise) {
+        x(h_2.a) {
+            // The promise settles inside the block, so JS waits until every widget has been
+            // reloaded or one has failed.
+            p(
+                block = {
+                    try {
+                        val appWidgetManager = T_2(reactApplicationContext)
+                        // Only widget types listed here are refreshed, so a new widget must be
+                        // added to this list.
+                        val widgets =
+                            arrayOf<P_2>(
+                                ChartWidget(),
+                                CalendarWidget(),
+                                StreakWidget(),
+                                RestWidget(),
+                                LastRoutinesWidget(),
+                                CalendarStatsWidget(),
+                                WeeklyStatsWidget(),
+                                DayRoutineWidget(),
+                                LastWorkoutsWidget(),
+                                QuickAccessWidget(),
+                            )
+                        // Reloads run one after another. The first exception stops the rest and
+                        // rejects with "UpdateError".
+                        for (provider in o_2.X(widgets)) {
+                            reloadWidget(appWidgetManager, provider)
+                        }
+
+                        promise.resolve(null)
+                    } catch (e: Exception) {
+                        Log.e("Liftbook", "Error updating widgets: ${e.message}")
+                        promise.reject("UpdateError", e)
+                    }
+                },
+            )
+        }
+    }
+
+    suspend fun reloadWidget(
+        manager: T_2,
+        widget: P_2,
+    ) {
+        // Updates every placed instance of this widget's class. If none is placed, nothing
+        // happens.
+        for (glanceId in manager.a(widget.javaClass)) {
+            widget.update(reactApplicationContext, glanceId)
+        }
+    }
+
+    @ReactMethod
+    fun completeConfigActivity() {
+        // Does nothing when no config activity is set.
+        configActivity?.complete()
+    }
+
+    @ReactMethod
+    fun cancelConfigActivity() {
+        configActivity?.cancel()
+    }
+
+    companion object {
+        /**
+         * Shared by all module instances. This module only reads it.
+         */
+        var configActivity: BaseWidgetActivity? = null
+    }
+}

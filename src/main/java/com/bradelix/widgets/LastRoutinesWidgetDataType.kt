@@ -1,0 +1,14 @@
+package com.bradelix.widgets
+
+import hc.JsonValue
+
+/**
+ * Serialized through the JsonValue strings; renaming constants keeps the stored form.
+ */
+enum class LastRoutinesWidgetDataType {
+    @JsonValue("folder")
+    FOLDER,
+
+    @JsonValue("last-routines")
+    LAST_ROUTINES,
+}

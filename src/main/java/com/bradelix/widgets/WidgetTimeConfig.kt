@@ -1,0 +1,12 @@
+package com.bradelix.widgets
+
+import serialization.JsonName
+
+/**
+ * The hyphenated JsonName strings are the serialized forms of these constants.
+ */
+enum class WidgetTimeConfig {
+
+    @JsonName("last-7-days") LAST7DAYS,
+    @JsonName("last-3-months") LAST3MONTHS
+}

@@ -1,0 +1,47 @@
+package com.bradelix.widgets.calendarstats;
+
+import T1.P_2;
+
+import com.bradelix.widgets.QuickAccessWidgetConfig;
+import com.bradelix.widgets.WidgetData;
+import com.bradelix.widgets.quickaccess.QuickAccessWidget;
+
+import java.util.List;
+import java.util.Map;
+
+import kotlin.jvm.functions.Function2;
+
+import q0.k_2;
+
+/**
+ * Kind 0 calls CalendarStatsWidget.renderWidget, reading third as WidgetData and second as Map.
+ * Other kinds call QuickAccessWidget.invokeContentLambda with second as the config and third as
+ * the list.
+ */
+public final class CalendarStatsInvokerA implements Function2 {
+    public final int kind;
+    public final P_2 first;
+    public final Object second;
+    public final Object third;
+    public final int used;
+
+    public CalendarStatsInvokerA(P_2 widget, Object second, Object third, int used, int kind) {
+        this.kind = kind;
+        this.first = widget;
+        this.second = second;
+        this.third = third;
+        this.used = used;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object p1, Object p2) {
+        switch (this.kind) {
+            case 0:
+                k_2 composer = (k_2) p1;
+                return CalendarStatsWidget.renderWidget((CalendarStatsWidget) this.first, (WidgetData) this.third, (Map) this.second, this.used, composer, ((Integer) p2).intValue());
+            default:
+                k_2 composer2 = (k_2) p1;
+                return QuickAccessWidget.invokeContentLambda((QuickAccessWidget) this.first, (QuickAccessWidgetConfig) this.second, (List) this.third, this.used, composer2, ((Integer) p2).intValue());
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.bradelix.widgets.calendarstats
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
+import androidx.glance.ColorFilter
+import androidx.glance.GlanceModifier
+import androidx.glance.Image
+import androidx.glance.ImageProvider
+import androidx.glance.layout.RowScope
+import androidx.glance.layout.Spacer
+import androidx.glance.layout.size
+import androidx.glance.text.TextStyle
+import com.bradelix.R
+import com.bradelix.widgets.TextTitleMedium
+import com.bradelix.widgets.Utils
+
+internal object ComposableSingletonsCalendarStatsWidgetKt {
+    // Header row: current month on the left, tinted Hevy logo on the right.
+    val monthHeaderRow: @Composable RowScope.() -> Unit = {
+        val month = Utils.getMonthString()
+        val monthStyle = TextStyle(color = (R1.i_2.e_4.current as Y1.a_2).r)
+        TextTitleMedium(month, GlanceModifier, monthStyle)
+        Spacer(GlanceModifier.defaultWeight())
+        val hevyLogoColor = (R1.i_2.e_4.current as Y1.a_2).r
+        Image(
+            ImageProvider(R.drawable.hevy_logo),
+            "Hevy logo",
+            GlanceModifier.size(18.dp),
+            colorFilter = ColorFilter.tint(hevyLogoColor),
+        )
+    }
+}

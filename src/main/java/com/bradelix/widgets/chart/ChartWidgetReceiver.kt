@@ -1,0 +1,5 @@
+package com.bradelix.widgets.chart
+
+import com.bradelix.widgets.BaseWidgetReceiver
+
+class ChartWidgetReceiver : BaseWidgetReceiver(ChartWidget())

@@ -1,0 +1,41 @@
+package disposables;
+
+import app.media.Errors;
+
+import cancellation.CancelAction;
+
+import lifecycle.DisposableResource;
+
+import plugins.ErrorHooks;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class DisposableHolder extends AtomicReference<CancelAction> implements DisposableResource {
+    public DisposableHolder(Object action) {
+        super((CancelAction) action);
+    }
+
+    @Override
+    public final void dispose() {
+        CancelAction action;
+        // getAndSet(null) makes sure the action is cancelled at most once under concurrent dispose
+        // calls. The plain read skips the write when the holder is already disposed.
+        if (this.get() != null && (action = this.getAndSet(null)) != null) {
+            try {
+                action.cancel();
+            }
+            catch (Exception exception) {
+                // Fatal errors are rethrown; others go to the error hooks so dispose itself does
+                // not throw.
+                Errors.throwIfFatal(exception);
+                ErrorHooks.onError(exception);
+            }
+        }
+    }
+
+    @Override
+    public final boolean isDisposed() {
+        // Disposed means null, so a holder built with null counts as disposed from the start.
+        return this.get() == null;
+    }
+}

@@ -1,0 +1,10 @@
+package functions;
+
+import runtime.Function;
+
+/**
+ * Function type with three parameters. invoke takes them in declared order and returns R.
+ */
+public interface Function3<P1, P2, P3,R> extends Function<R>{
+    R invoke(P1 p1, P2 p2, P3 p3);
+}

@@ -1,0 +1,10 @@
+package functions;
+
+import runtime.Function;
+
+/**
+ * Function type with eight parameters and result R. No invoke is declared here.
+ */
+public interface Function8<P1, P2, P3, P4, P5, P6, P7, P8, R> extends Function<R>{
+
+}

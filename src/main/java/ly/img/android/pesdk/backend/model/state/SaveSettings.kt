@@ -1,0 +1,120 @@
+package ly.img.android.pesdk.backend.model.state
+
+import android.net.Uri
+import android.os.Parcel
+import constant.ExportFormat
+import constant.OutputMode
+import constant.OutputType
+import ly.img.android.pesdk.backend.model.constant.RevertStrategy
+import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
+import java.util.Locale
+
+abstract class SaveSettings : ImglySettings {
+    companion object {
+        val defaultLocale: Locale = Locale.US
+
+        // Maps every <...> placeholder found in a name.
+        val placeholderMapper: (String) -> String = { name ->
+            val regex = Regex("[<]([^<]*)[>]")
+            regex.replace(name) {
+                ""
+            }
+        }
+    }
+
+    /**
+     * Not revertible, so history never restores output settings.
+     */
+    override fun isRevertible() = false
+
+    var outputFolder: String? by ImglySettings.Value(
+            null,
+            String::class.java,
+            RevertStrategy.NONE,
+            true,
+            emptyArray<String>(),
+            null,
+            null,
+            null,
+            null,
+            null
+    )
+
+    var outputName: String? by ImglySettings.Value(
+            null,
+            String::class.java,
+            RevertStrategy.NONE,
+            true,
+            emptyArray<String>(),
+            null,
+            null,
+            null,
+            null,
+            null
+    )
+
+    var outputUri: Uri? by ImglySettings.Value(
+            null,
+            Uri::class.java,
+            RevertStrategy.NONE,
+            true,
+            arrayOf("AbstractSaveSettings.OUTPUT_URI"),
+            null,
+            null,
+            null,
+            null,
+            null
+    )
+
+    /**
+     * By default the editor exports even when nothing was edited, in a format chosen
+     * automatically.
+     */
+    var outputMode: OutputMode by ImglySettings.Value(
+            OutputMode.EXPORT_ALWAYS,
+            OutputMode::class.java,
+            RevertStrategy.NONE,
+            true,
+            emptyArray<String>(),
+            null,
+            null,
+            null,
+            null,
+            null
+    )
+
+    var exportFormat: ExportFormat by ImglySettings.Value(
+            ExportFormat.AUTO,
+            ExportFormat::class.java,
+            RevertStrategy.NONE,
+            true,
+            emptyArray<String>(),
+            null,
+            null,
+            null,
+            null,
+            null
+    )
+
+    /**
+     * Defaults to TEMP output.
+     */
+    var outputTypeValue: OutputType by ImglySettings.Value(
+            OutputType.TEMP,
+            OutputType::class.java,
+            RevertStrategy.NONE,
+            true,
+            emptyArray<String>(),
+            null,
+            null,
+            null,
+            null,
+            null
+    )
+
+    /**
+     * A null parcel starts from the declared defaults: no folder, name or Uri.
+     */
+    constructor() : this(null)
+    constructor(parcel: Parcel?) : super(parcel)
+}

@@ -1,0 +1,18 @@
+package ly.img.android.pesdk.ui.activity;
+
+import android.view.LayoutInflater;
+
+import ly.img.android.pesdk.backend.model.state.AssetConfig;
+
+import editor.StateHandlerProvider;
+
+/**
+ * Gives editor parts access to assets, config, both inflaters and the hosting activity.
+ */
+public interface EditorContext extends StateHandlerProvider {
+    AssetConfig getAssetConfig();
+    LayoutInflater getLayoutInflater();
+    BaseEditorActivity.EditorConfig getEditorConfig();
+    LayoutInflater getAlternateInflater();
+    BaseEditorActivity getEditorActivity();
+}

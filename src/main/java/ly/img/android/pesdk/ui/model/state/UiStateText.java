@@ -1,0 +1,26 @@
+package ly.img.android.pesdk.ui.model.state;
+
+import state.StateHandler;
+
+import android.graphics.Paint;
+
+import ly.img.android.pesdk.backend.model.state.manager.ImglyState;
+
+/**
+ * Text UI state. All fields start null, and readState sets only config.
+ */
+public class UiStateText extends ImglyState {
+    public String text = null;
+
+    public ly.img.android.pesdk.ui.model.state.UiConfigText config = null;
+
+    public Integer textColor = null;
+    public Integer backgroundColor = null;
+
+    public Paint.Align alignment = null;
+
+    @Override
+    public final void readState(StateHandler stateHandler) {
+        config = stateHandler.getState(ly.img.android.pesdk.ui.model.state.UiConfigText.class);
+    }
+}

@@ -1,0 +1,21 @@
+package ly.img.android.pesdk.ui.panels;
+
+import dispatch.ChangeDispatcher;
+import ly.img.android.pesdk.utils.ThreadUtils;
+
+public final class MenuToolInitRunnable extends ThreadUtils.f_2 {
+    public final ChangeDispatcher changeDispatcher;
+    public final MenuToolPanel panel;
+
+    public MenuToolInitRunnable(ChangeDispatcher changeDispatcher, MenuToolPanel panel) {
+        this.changeDispatcher = changeDispatcher;
+        this.panel = panel;
+    }
+
+    @Override
+    public void run() {
+        // Every panel is scheduled with the same static sharedCall instance from
+        // MenuToolCallRegistry.
+        changeDispatcher.schedule(30, panel, MenuToolCallRegistry.sharedCall);
+    }
+}

@@ -1,0 +1,17 @@
+package ly.img.android.pesdk.ui.panels;
+
+import ly.img.android.pesdk.utils.ThreadUtils;
+
+public final class TextOptionRefreshRunnable extends ThreadUtils.f_2 {
+    public final TextOptionToolPanel panel;
+
+    public TextOptionRefreshRunnable(TextOptionToolPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void run() {
+        // Calls o() with no guard or state check.
+        panel.o();
+    }
+}

@@ -1,0 +1,17 @@
+package ly.img.android.pesdk.ui.panels;
+
+import ly.img.android.pesdk.utils.ThreadUtils;
+
+public final class TransformAspectRunnable extends ThreadUtils.f_2 {
+    public final TransformToolPanel panel;
+
+    public TransformAspectRunnable(TransformToolPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void run() {
+        // Calls n() with no guard.
+        panel.n();
+    }
+}

@@ -1,0 +1,17 @@
+package ly.img.android.pesdk.ui.panels;
+
+import ly.img.android.pesdk.utils.ThreadUtils;
+
+public final class VideoTrimRefreshRunnable extends ThreadUtils.f_2 {
+    public final VideoTrimToolPanel panel;
+
+    public VideoTrimRefreshRunnable(VideoTrimToolPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void run() {
+        // Calls m() with no guard.
+        panel.m();
+    }
+}

@@ -1,0 +1,30 @@
+package ly.img.android.sdk.config
+
+import java.io.IOException
+
+enum class TintMode {
+    NONE, SOLID, COLORIZED, ADJUSTMENTS;
+
+    fun toValue(): String? =
+        when (this) {
+            NONE -> "none"
+            SOLID -> "solid"
+            COLORIZED -> "colorized"
+            // ADJUSTMENTS has no string, so callers of toValue must handle null; forValue still
+            // accepts "adjustments".
+            ADJUSTMENTS -> null
+        }
+
+    companion object {
+        @JvmStatic
+        @Throws(IOException::class)
+        fun forValue(value: String): TintMode =
+            when (value) {
+                "none" -> NONE
+                "solid" -> SOLID
+                "colorized" -> COLORIZED
+                "adjustments" -> ADJUSTMENTS
+                else -> throw IOException("Cannot deserialize TintMode")
+            }
+    }
+}

@@ -1,0 +1,19 @@
+package particles
+
+import rects.PooledRect
+
+/**
+ * The caller owns the copy returned by insetFrame and must recycle it.
+ */
+data class TextDesignParticle(val frame: PooledRect) {
+  // Returns a pooled copy of the frame, shrunk on every side by a tenth of its width.
+  fun insetFrame(): PooledRect {
+    val inset = 0.1f * frame.width()
+    val poolFrame = PooledRect.obtainCopy(frame)
+    poolFrame.setTop(poolFrame.top + inset)
+    poolFrame.setLeft(poolFrame.left + inset)
+    poolFrame.setRight(poolFrame.right - inset)
+    poolFrame.setBottom(poolFrame.bottom - inset)
+    return poolFrame
+  }
+}
