@@ -16,16 +16,18 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.window.SplashScreenView
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 
 import com.facebook.react.ReactActivity
 import com.facebook.react.ReactActivityDelegate
 import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint
 import com.facebook.react.defaults.DefaultReactActivityDelegate
-import com.facebook.react.uimanager.h_2
 import com.bradelix.healthconnect.HealthConnectPermissionDelegate
 import com.bradelix.notifications.NotificationsModule
 import com.bradelix.services.TimerNotificationService
 
+import expo.modules.ReactActivityDelegateWrapper
 import io.branch.rnbranch.RNBranchModule
 import io.sentry.Sentry
 
@@ -46,9 +48,9 @@ import kotlinx.coroutines.launch
 class MainActivity : ReactActivity() {
   private val serviceConnection = object : ServiceConnection {
     override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
-      if (!TimerNotificationService.isSupported()) return
+      if (!TimerNotificationService.isSupported) return
       val localService = service as TimerNotificationService.TimerNotificationServiceBinder?
-      mService =  localService?.getService()
+      mService =  localService?.service
       // This is called when the connection with the service has been
       // established, giving us the service object we can use to
       // interact with the service.
@@ -65,7 +67,7 @@ class MainActivity : ReactActivity() {
     }
 
     override fun onServiceDisconnected(name: ComponentName?) {
-      if (!TimerNotificationService.isSupported()) return
+      if (!TimerNotificationService.isSupported) return
       // This is called when the connection with the service has been
       // unexpectedly disconnected -- that is, its process crashed.
       mIsBound = false
@@ -77,7 +79,7 @@ class MainActivity : ReactActivity() {
 
   companion object {
     private fun connectService() {
-      if (!TimerNotificationService.isSupported()) return
+      if (!TimerNotificationService.isSupported) return
       val activity = instance ?: return
       try {
         // BIND_AUTO_CREATE starts the service if needed. If binding throws, pendingMessage stays
@@ -93,7 +95,7 @@ class MainActivity : ReactActivity() {
     }
 
     private fun disconnectService() {
-      if (!TimerNotificationService.isSupported()) return
+      if (!TimerNotificationService.isSupported) return
       val activity = instance ?: return
       // unbindService throws if the connection is not registered, so it is only called while
       // bound.
@@ -105,6 +107,22 @@ class MainActivity : ReactActivity() {
       }
     }
 
+    @JvmStatic
+    fun onSplashExitAnimation(activity: MainActivity, systemSplashScreenView: SplashScreenView) {
+      val window = activity.window
+      window.decorView.viewTreeObserver.addOnPreDrawListener(
+        object : ViewTreeObserver.OnPreDrawListener {
+          override fun onPreDraw(): Boolean {
+            // Removed first so this runs for one frame only. Returning true lets that frame draw.
+            window.decorView.viewTreeObserver.removeOnPreDrawListener(this)
+            // Remove the system splash once the first frame is about to be drawn
+            systemSplashScreenView.remove()
+            return true
+          }
+        }
+      )
+    }
+
     internal var instance: MainActivity? = null
       private set
     internal var sendMessageToServiceDebouncer: Job? = null
@@ -113,7 +131,7 @@ class MainActivity : ReactActivity() {
     private val sendMessageToServiceDebouncerLock = ReentrantLock()
 
     internal fun sendMessageToServiceNow(extras: Bundle, isAllowedToStartService: Boolean) {
-      if (!TimerNotificationService.isSupported()) return
+      if (!TimerNotificationService.isSupported) return
       val activity = instance ?: return
       val messageType = extras.getInt("messageType", 0)
       // messageType 2 unbinds instead of delivering, and its extras are not sent.
@@ -135,7 +153,7 @@ class MainActivity : ReactActivity() {
 
     fun sendMessageToService(extras: Bundle, isAllowedToStartService: Boolean, resultCallback: Consumer<Boolean>?) {
       // When unsupported, resultCallback is never invoked.
-      if (!TimerNotificationService.isSupported()) return
+      if (!TimerNotificationService.isSupported) return
       sendMessageToServiceDebouncerLock.withLock(
         fun () {
           // Cancel any previous pending job and report it as not sent
@@ -181,23 +199,11 @@ class MainActivity : ReactActivity() {
 
   init {
     log.debug("Instantiate MainActivity")
-    log.flushAppLog(this)
+    with(log) { flushAppLog() }
   }
 
   private fun dismissSystemSplashImmediately() {
-    splashScreen.setOnExitAnimationListener { systemSplashScreenView ->
-      window.decorView.viewTreeObserver.addOnPreDrawListener(
-        object : ViewTreeObserver.OnPreDrawListener {
-          override fun onPreDraw(): Boolean {
-            // Removed first so this runs for one frame only. Returning true lets that frame draw.
-            window.decorView.viewTreeObserver.removeOnPreDrawListener(this)
-            // Remove the system splash once the first frame is about to be drawn
-            systemSplashScreenView.remove()
-            return true
-          }
-        }
-      )
-    }
+    splashScreen.setOnExitAnimationListener(SplashExitListener(this))
   }
 
   private fun showSplashOverlay() {
@@ -223,7 +229,7 @@ class MainActivity : ReactActivity() {
     container?.addView(logo)
 
     (window.decorView as ViewGroup).addView(container)
-    SplashScreenModule.setSplashView(container)
+    SplashScreenModule.splashView = container
   }
 
   override fun applyOverrideConfiguration(overrideConfiguration: Configuration) {
@@ -237,7 +243,7 @@ class MainActivity : ReactActivity() {
   override fun getMainComponentName(): String = "Hevy"
 
   override fun createReactActivityDelegate(): ReactActivityDelegate {
-    val delegate = zf.f_2(
+    val delegate = ReactActivityDelegateWrapper(
       this,
       DefaultReactActivityDelegate(
         this,
@@ -246,7 +252,7 @@ class MainActivity : ReactActivity() {
       )
     )
     log.debug("createReactActivityDelegate() ok")
-    log.flushAppLog(this)
+    with(log) { flushAppLog() }
     return delegate
   }
 
@@ -259,7 +265,7 @@ class MainActivity : ReactActivity() {
     } else {
       finish()
     }
-    log.flushAppLog(this)
+    with(log) { flushAppLog() }
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -267,7 +273,7 @@ class MainActivity : ReactActivity() {
     // Added before super.onCreate so the overlay covers the first React frames. SplashScreenModule
     // keeps the view.
     showSplashOverlay()
-    h_2.e(this)
+    installSplashScreen()
     // The saved instance state is not restored
     super.onCreate(null)
     val win: Window = getWindow()
@@ -287,7 +293,7 @@ class MainActivity : ReactActivity() {
     NotificationsModule.handlePushNotificationLaunch(intent)
     HealthConnectPermissionDelegate.setPermissionDelegate(this, "com.google.android.apps.healthdata")
     log.debug("MainActivity.onCreate() ok")
-    log.flushAppLog(this)
+    with(log) { flushAppLog() }
   }
 
   override fun onConfigurationChanged(newConfig: Configuration) {
@@ -302,7 +308,7 @@ class MainActivity : ReactActivity() {
 
     RNBranchModule.initSession(intent.data, this)
     log.debug("MainActivity.onStart() ok")
-    log.flushAppLog(this)
+    with(log) { flushAppLog() }
   }
 
   override fun onNewIntent(intent: Intent) {
@@ -313,7 +319,7 @@ class MainActivity : ReactActivity() {
     // the new one.
     this.intent = intent
     log.debug("MainActivity.onNewIntent() ok")
-    log.flushAppLog(this)
+    with(log) { flushAppLog() }
   }
 
   override fun onDestroy() {
@@ -322,6 +328,6 @@ class MainActivity : ReactActivity() {
     disconnectService()
     super.onDestroy()
     log.debug("MainActivity.onDestroy() ok")
-    log.flushAppLog(this)
+    with(log) { flushAppLog() }
   }
 }

@@ -1,25 +1,25 @@
 package com.bradelix.healthconnect
 
-import activity.ResultActivity
-import contract.PermissionRequestContract
-import result.ResultLauncher
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.health.connect.client.PermissionController
 
 object HealthConnectPermissionDelegate {
     /**
      * Assigned only by setPermissionDelegate; calling launch before it throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var requestPermission: ResultLauncher<Set<String>>
+    private lateinit var requestPermission: ActivityResultLauncher<Set<String>>
 
     //region setPermissionDelegate
     @JvmStatic
     public fun setPermissionDelegate(
-        activity: ResultActivity,
+        activity: ComponentActivity,
         providerPackageName: String = "com.google.android.apps.healthdata"
     ) {
         // Each call replaces the launcher, so launch uses the activity registered last.
         requestPermission = activity.registerForActivityResult(
-            PermissionRequestContract(providerPackageName)
+            PermissionController.createRequestPermissionResultContract(providerPackageName)
         ) {
             // The result is not handled here.
         }

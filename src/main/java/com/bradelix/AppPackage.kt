@@ -1,0 +1,17 @@
+package com.bradelix
+
+import com.bradelix.notifications.NotificationsModule
+import com.facebook.react.ReactPackage
+import com.facebook.react.bridge.NativeModule
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.uimanager.ViewManager
+
+/** The app's own native modules, as JS reaches them through the bridge. */
+class AppPackage : ReactPackage {
+  override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> = listOf(
+    SplashScreenModule(reactContext),
+    NotificationsModule(reactContext),
+  )
+
+  override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> = emptyList()
+}
