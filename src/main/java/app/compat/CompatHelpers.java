@@ -7,14 +7,14 @@ import android.graphics.SurfaceTexture;
 import android.graphics.Typeface;
 import android.view.MenuItem;
 
-import lifecycle.LifecycleContext;
+import android.content.Context;
 
 public final class CompatHelpers {
 
     /**
      * Sets inter-word justification on a text label.
      */
-    public static void setJustificationMode(widgets.TextLabel builder) {
+    public static void setJustificationMode(android.widget.TextView builder) {
         // 1 is the framework's inter-word justification mode; 0 would turn justification off.
         builder.setJustificationMode(1);
     }
@@ -40,7 +40,7 @@ public final class CompatHelpers {
      * Creates an immutable PendingIntent that starts a foreground service.
      */
     public static PendingIntent createServicePendingIntent(
-            LifecycleContext context,
+            Context context,
             int requestCode,
             Intent intent) {
         // FLAG_IMMUTABLE stops other apps from filling in the intent. The started service must
