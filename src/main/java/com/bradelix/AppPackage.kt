@@ -10,6 +10,17 @@ import com.facebook.react.uimanager.ViewManager
 class AppPackage : ReactPackage {
   override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> = listOf(
     SplashScreenModule(reactContext),
+    RNRestartModule(reactContext),
+    SettingsModule(reactContext),
+    QuickActionsModule(reactContext),
+    HevyDeviceInfoModule(reactContext),
+    MemoryDebugModule(reactContext),
+    NetworkTypeModule(reactContext),
+    UuidModule(reactContext),
+    BigStorageModule(reactContext),
+    WorkoutStorageModule(reactContext),
+    AppLogBridgeModule(reactContext),
+    SoundsModule(reactContext),
     NotificationsModule(reactContext),
   )
 

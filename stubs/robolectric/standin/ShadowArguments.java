@@ -1,0 +1,16 @@
+package standin;
+
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.JavaOnlyArray;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.WritableArray;
+import com.facebook.react.bridge.WritableMap;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/** Arguments.createMap/createArray (and so fromBundle/fromList/fromArray) backed by the pure-Java maps. */
+@Implements(Arguments.class)
+public class ShadowArguments {
+  @Implementation protected static WritableMap createMap() { return new JavaOnlyMap(); }
+  @Implementation protected static WritableArray createArray() { return new JavaOnlyArray(); }
+}
