@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import io.sentry.m1_2;
+import io.sentry.Sentry;
 
 public class LocalNotificationExpiredReceiver extends BroadcastReceiver {
   public LocalNotificationExpiredReceiver() {
@@ -12,8 +12,8 @@ public class LocalNotificationExpiredReceiver extends BroadcastReceiver {
 
   @Override
   public void onReceive(Context context, Intent intent) {
-    // Any delivery is only reported through m1_2.b as an exception. Nothing else happens.
-    m1_2.b(new Exception("LocalNotificationExpiredReceiver triggered! this should not happen."));
+    // Any delivery is only reported through Sentry.captureException as an exception. Nothing else happens.
+    Sentry.captureException(new Exception("LocalNotificationExpiredReceiver triggered! this should not happen."));
   }
 
 }

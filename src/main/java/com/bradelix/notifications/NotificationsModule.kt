@@ -2,13 +2,17 @@ package com.bradelix.notifications
 
 import app.compat.CompatHelpers
 import vibration.VibrationPatterns
-import H4.G_2
-import Q4.c_2
-import Q4.v_2
+import androidx.collection.ArrayMap
+import androidx.core.app.ActivityCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import com.facebook.react.bridge.ActivityEventListener
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.BaseActivityEventListener
@@ -77,11 +81,10 @@ class NotificationsModule(private val reactContext: ReactApplicationContext) : R
   @ReactMethod
   fun cancelAllScheduledLocalNotifications(promise: Promise) {
     try {
-      val workManager = G_2.b(reactContext)
+      val workManager = WorkManager.getInstance(reactContext)
       // Every request scheduled by rescheduleLocalNotification carries this tag, so cancelling by
       // the tag covers all of them.
-      val operation = c_2(workManager, LOCAL_NOTIFICATION_WORK_TAG)
-      workManager.d.d(operation)
+      workManager.cancelAllWorkByTag(LOCAL_NOTIFICATION_WORK_TAG)
       promise.resolve(null)
     } catch (e: Exception) {
       val stacktrace = e.stackTraceToString()
@@ -111,11 +114,10 @@ class NotificationsModule(private val reactContext: ReactApplicationContext) : R
     val idString = id.asString()!!
     AppLog.debug("Fitlog", "Cancelling notification with tag $idString")
 
-    val workManager = G_2.b(reactContext)
+    val workManager = WorkManager.getInstance(reactContext)
     // Cancelling by the id tag affects only work scheduled with that same id. An unknown id leaves
     // all work in place and still resolves.
-    val operation = c_2(workManager, idString)
-    workManager.d.d(operation)
+    workManager.cancelAllWorkByTag(idString)
     promise.resolve(null)
   }
 
@@ -195,26 +197,18 @@ class NotificationsModule(private val reactContext: ReactApplicationContext) : R
   fun fetchToken(promise: Promise) {
     // Obtaining the messaging instance is serialised on the FirebaseMessaging class.
     val instance = synchronized(FirebaseMessaging::class.java) {
-      FirebaseMessaging.getInstance(Kb.d_2.b())
+      FirebaseMessaging.getInstance()
     }
     // Take the token task from the instance id if there is one, otherwise fetch the token on the instance's executor
-    val iid = instance.b
-    val tokenTask: Oa.i_2<String>
-    if (iid != null) {
-      tokenTask = iid.c()
-    } else {
-      val completionSource = Oa.j<String>()
-      instance.h.execute(C.k0_2(instance, 7, completionSource))
-      tokenTask = completionSource.a
-    }
-    tokenTask.b(object : Oa.d_2<String> {
-      override fun onComplete(task: Oa.i_2<String>) {
-        if (!task.m()) {
+    val tokenTask: Task<String> = instance.token
+    tokenTask.addOnCompleteListener(object : OnCompleteListener<String> {
+      override fun onComplete(task: Task<String>) {
+        if (!task.isSuccessful) {
           return;
         }
 
         // Get token and return in promise
-        val token = task.i()
+        val token = task.result
         promise.resolve(token);
       }
     })
@@ -237,10 +231,8 @@ class NotificationsModule(private val reactContext: ReactApplicationContext) : R
   @ReactMethod
   fun getScheduledLocalNotifications(promise: Promise) {
     try {
-      val workManager = G_2.b(reactContext)
-      val statusQuery = v_2(workManager, LOCAL_NOTIFICATION_WORK_TAG)
-      workManager.d.c().execute(statusQuery)
-      val infoFuture = statusQuery.a
+      val workManager = WorkManager.getInstance(reactContext)
+      val infoFuture = workManager.getWorkInfosByTag(LOCAL_NOTIFICATION_WORK_TAG)
 
       // get() blocks the calling thread until the status query has finished.
       val workInfos = infoFuture.get() as List<WorkInfo>
@@ -251,7 +243,7 @@ class NotificationsModule(private val reactContext: ReactApplicationContext) : R
       for (i in workInfos) {
         // Only work still waiting to run is reported. Running, finished and cancelled requests are
         // left out.
-        if (i.b == WorkInfo.State.ENQUEUED) enqueuedNotifications.add(i)
+        if (i.state == WorkInfo.State.ENQUEUED) enqueuedNotifications.add(i)
       }
 
       for (workInfo in enqueuedNotifications) {
@@ -260,13 +252,13 @@ class NotificationsModule(private val reactContext: ReactApplicationContext) : R
         // The notification id is recovered as the first tag that is neither the shared work tag
         // nor the worker's class-name tag. Requests carrying no such tag are left out of the
         // result.
-        val id = workInfo.c.firstOrNull { tag ->
+        val id = workInfo.tags.firstOrNull { tag ->
           !tag.startsWith(LOCAL_NOTIFICATION_WORK_TAG) && !tag.startsWith("LocalNotificationsWorker")
         }
 
         if (id != null) {
           // This gives us seconds, not millis
-          val fireAtInSeconds = workInfo.k / 1000
+          val fireAtInSeconds = workInfo.nextScheduleTimeMillis / 1000
 
           notification.putString("id", id)
           notification.putDouble("fireAtUnix", fireAtInSeconds.toDouble())
@@ -315,7 +307,7 @@ class NotificationsModule(private val reactContext: ReactApplicationContext) : R
   fun isNotificationPermissionGranted(promise: Promise) {
     // POST_NOTIFICATIONS is only checked on API 33 and above
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-      val hasNotificationPermission = g1.a_2.a(
+      val hasNotificationPermission = ContextCompat.checkSelfPermission(
         reactApplicationContext,
         Manifest.permission.POST_NOTIFICATIONS
       ) == PackageManager.PERMISSION_GRANTED
@@ -358,7 +350,7 @@ class NotificationsModule(private val reactContext: ReactApplicationContext) : R
   fun requestNotificationPermissions(promise: Promise) {
     // POST_NOTIFICATIONS is only requested on API 33 and above.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-      val hasNotificationPermission = g1.a_2.a(
+      val hasNotificationPermission = ContextCompat.checkSelfPermission(
         reactApplicationContext,
         Manifest.permission.POST_NOTIFICATIONS,
       ) == PackageManager.PERMISSION_GRANTED
@@ -373,7 +365,7 @@ class NotificationsModule(private val reactContext: ReactApplicationContext) : R
       val activity = currentActivity ?: return promise.resolve(true)
       // The promise does not wait for the user's answer. It resolves true whether the permission
       // is granted or denied, and request code 99 only labels the request.
-      f1.a_2.f(
+      ActivityCompat.requestPermissions(
         activity,
         arrayOf(Manifest.permission.POST_NOTIFICATIONS),
         POST_NOTIFICATIONS_PERMISSION_CODE
@@ -408,9 +400,9 @@ class NotificationsModule(private val reactContext: ReactApplicationContext) : R
 
       val channel = VibrationPatterns.localNotificationChannel()
 
-      val configuration = f1.q_2(reactApplicationContext)
+      val configuration = NotificationManagerCompat.from(reactApplicationContext)
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-        f1.q_2.a_2.a(configuration.b_5, channel)
+        configuration.createNotificationChannel(channel)
       }
     } catch (e: Exception) {
       val stacktrace = e.stackTraceToString()
@@ -453,29 +445,29 @@ class NotificationsModule(private val reactContext: ReactApplicationContext) : R
       // Build the input data for the worker
       val data = Data.Builder().apply {
         for (pair in dataPairs) {
-          this.b(pair.second, pair.first)
+          this.put(pair.first, pair.second)
         }
-      }.a()
+      }.build()
 
       // Calculate the delay in seconds from now
       val delay = max(0L, fireAtUnix.toLong() - System.currentTimeMillis() / 1000)
 
       // Build the OneTimeWorkRequest
       val requestBuilder = OneTimeWorkRequest.Builder(LocalNotificationsWorker::class.java)
-      requestBuilder.b.e = data
+      requestBuilder.setInputData(data)
       val workRequest =
         requestBuilder
-          .a(LOCAL_NOTIFICATION_WORK_TAG)
-          .a(id)
-          .e(delay, TimeUnit.SECONDS)
-          .b()
+          .addTag(LOCAL_NOTIFICATION_WORK_TAG)
+          .addTag(id)
+          .setInitialDelay(delay, TimeUnit.SECONDS)
+          .build()
 
       // Enqueue the work, replacing any work already scheduled under the same id
-      val workManager = G_2.b(reactContext)
+      val workManager = WorkManager.getInstance(reactContext)
       // The id is both the unique work name and a tag on the request, so calling again with the
       // same id swaps the pending request and cancelScheduledLocalNotification can find it by that
       // tag.
-      workManager.a(id, ExistingWorkPolicy.REPLACE, listOf(workRequest))
+      workManager.enqueueUniqueWork(id, ExistingWorkPolicy.REPLACE, listOf(workRequest))
 
       promise.resolve(null)
     } catch (e: Exception) {
@@ -551,24 +543,21 @@ class NotificationsModule(private val reactContext: ReactApplicationContext) : R
         return null;
       }
 
-      val bundle = remoteMessage.a
+      val bundle = remoteMessage.toIntent().extras!!
 
       // Copy data map excluding Google-specific fields
-      if (remoteMessage.b == null) {
-        val transformed = m0.a_2<String, String>()
-        for (key in bundle.keySet()) {
-          val value = bundle.get(key)
-          if (value is String) {
-            if (!key.startsWith("google.") && !key.startsWith("gcm.") && key != "from"
-              && key != "message_type" && key != "collapse_key") {
-              transformed.put(key, value)
-            }
+      val transformed = ArrayMap<String, String>()
+      for (key in bundle.keySet()) {
+        val value = bundle.get(key)
+        if (value is String) {
+          if (!key.startsWith("google.") && !key.startsWith("gcm.") && key != "from"
+            && key != "message_type" && key != "collapse_key") {
+            transformed.put(key, value)
           }
         }
-        remoteMessage.b = transformed
       }
 
-      val transformedTwo = remoteMessage.b
+      val transformedTwo = transformed
 
       // Copy values from the data map
       val dataMap: WritableMap = Arguments.createMap()
@@ -587,13 +576,10 @@ class NotificationsModule(private val reactContext: ReactApplicationContext) : R
       }
 
       // Map remoteMessage's notification (if it exists)
-      if (remoteMessage.c == null && D4.d_2.n(bundle)) {
-        remoteMessage.c = RemoteMessage.Notification(D4.d_2(bundle))
-      }
-      val notification = remoteMessage.c
+      val notification = remoteMessage.notification
       if (notification != null) {
         // Notification title
-        val notificationTitle = notification.a
+        val notificationTitle = notification.title
         if (notificationTitle != null) {
           if (logPrefix != null) {
             AppLog.debug("$logPrefix: remoteMessage.notification.title: $notificationTitle")
