@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.facebook.react.uimanager.b0_2;
+import com.facebook.react.uimanager.ThemedReactContext;
 
 /**
  * Every wrapper calls a platform method that needs API level 26 or higher.
@@ -47,7 +47,7 @@ public final class PlatformApi {
         textView.setAutoSizeTextTypeUniformWithConfiguration(i, i2, i3, 0);
     }
 
-    public static void startForegroundService(b0_2 context, Intent service) {
+    public static void startForegroundService(ThemedReactContext context, Intent service) {
         context.startForegroundService(service);
     }
 }

@@ -15,7 +15,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Vibrator;
 
-import f1.l_2;
+import androidx.core.app.NotificationCompat;
 import haptics.VibrationPatterns;
 
 /**
@@ -56,22 +56,22 @@ public class NotificationHelper {
 
     PendingIntent intent = NotificationHelper.createIntent(context, NotificationHelper.getMainActivityClass(context), deeplink);
 
-    final l_2 notificationBuilder = new l_2(context, channelId);
+    final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId);
     // auto cancel on tap
-    notificationBuilder.e(Notification.FLAG_AUTO_CANCEL, true);
+    notificationBuilder.setAutoCancel(true);
     // small icon
-    notificationBuilder.B.icon = R.mipmap.ic_stat_android_push_icon;
+    notificationBuilder.setSmallIcon(R.mipmap.ic_stat_android_push_icon);
     // content intent
-    notificationBuilder.h = intent;
+    notificationBuilder.setContentIntent(intent);
     // title
-    notificationBuilder.e = l_2.d(title);
+    notificationBuilder.setContentTitle(title);
     // text
     if (message != null) {
-      notificationBuilder.f = l_2.d(message);
+      notificationBuilder.setContentText(message);
     }
 
     // A later notify with the same id replaces this one.
-    manager.notify(id, notificationBuilder.b());
+    manager.notify(id, notificationBuilder.build());
   }
 
   public static void createNotificationAlert(Context context) {

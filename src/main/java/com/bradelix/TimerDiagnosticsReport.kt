@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 
 import androidx.annotation.Keep
-import gc.f_2
+import com.google.gson.Gson
 import io.sentry.Sentry
 
 data class TimerDiagnosticsReport(
@@ -54,18 +54,18 @@ data class TimerDiagnosticsReport(
         .apply { Log.i("Hevy_TimerDiagnostics", this) }
 
       try {
-        val gsonWithFactory = f_2()
+        val gsonWithFactory = Gson()
 
         // When there is no stored file, a report with no events is started.
         val report = FileUtils
           .fetchJson(context, STORAGE_KEY)
-          ?.let { gsonWithFactory.b(TimerDiagnosticsReport::class.java, it) }
+          ?.let { gsonWithFactory.fromJson(it, TimerDiagnosticsReport::class.java) }
           ?: TimerDiagnosticsReport(listOf())
 
         // Append the serialized event to the stored events.
         val data: TimerDiagnosticsReport =
-          report.copy(events = listOf(*report.events.toTypedArray(), f_2().f(event)))
-        val json: String? = gsonWithFactory.f(data)
+          report.copy(events = listOf(*report.events.toTypedArray(), Gson().toJson(event)))
+        val json: String? = gsonWithFactory.toJson(data)
         if (json != null) FileUtils.storeJson(context, STORAGE_KEY, json)
       } catch (exception: Exception) {
         Log.e("Hevy_TimerDiagnostics", exception.stackTraceToString())

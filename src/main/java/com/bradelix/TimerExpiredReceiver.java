@@ -14,7 +14,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Vibrator;
 
-import f1.l_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Receives the rest-timer alarm scheduled by TimerNotificationModule.setAlarm. It plays the sound,
@@ -85,14 +85,14 @@ public class TimerExpiredReceiver extends BroadcastReceiver {
       // Create Pending Intents.
       Class<?> mainActivityClass = NotificationHelper.getMainActivityClass(context);
       PendingIntent contentIntent = NotificationHelper.createIntent(context, mainActivityClass, "hevy://current_workout");
-      l_2 builder = new l_2(context, TIMER_CHANNEL_ID);
-      builder.e(Notification.FLAG_AUTO_CANCEL, true);
-      builder.B.icon = R.mipmap.ic_stat_android_push_icon;
-      builder.h = contentIntent;
-      builder.e = l_2.d(message);
+      NotificationCompat.Builder builder = new NotificationCompat.Builder(context, TIMER_CHANNEL_ID);
+      builder.setAutoCancel(true);
+      builder.setSmallIcon(R.mipmap.ic_stat_android_push_icon);
+      builder.setContentIntent(contentIntent);
+      builder.setContentTitle(message);
       // This is the same ID that clearFiredTimerNotifications and removeTimerNotification cancel.
       // A new post replaces the previous one.
-      mNotificationManager.notify(TimerNotificationModule.REST_TIMER_NOTIFICATION_ID.intValue(), builder.b());
+      mNotificationManager.notify(TimerNotificationModule.REST_TIMER_NOTIFICATION_ID.intValue(), builder.build());
     }
   }
 }

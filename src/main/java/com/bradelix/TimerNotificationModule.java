@@ -15,7 +15,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 
-import io.sentry.m1_2;
+import io.sentry.Sentry;
 
 import java.util.Date;
 
@@ -118,7 +118,7 @@ public class TimerNotificationModule extends ReactContextBaseJavaModule {
     bundle.putBoolean("isHRSensorConnected", isHRSensorConnected);
     bundle.putBoolean("liveUpdateEnabled", liveUpdateEnabled);
 
-    m1_2.a("TimerNotificationModule:sendMessageToService(MESSAGE_TYPE_START)@" + new Date().getTime());
+    Sentry.addBreadcrumb("TimerNotificationModule:sendMessageToService(MESSAGE_TYPE_START)@" + new Date().getTime());
     MainActivity.Companion.sendMessageToService(bundle, useResult, callback);
   }
 
@@ -193,7 +193,7 @@ public class TimerNotificationModule extends ReactContextBaseJavaModule {
     // Create Bundle for service
     Bundle bundle = new Bundle();
     bundle.putInt("messageType", 2);
-    m1_2.a("TimerNotificationModule:sendMessageToService(MESSAGE_TYPE_STOP)@" + new Date().getTime());
+    Sentry.addBreadcrumb("TimerNotificationModule:sendMessageToService(MESSAGE_TYPE_STOP)@" + new Date().getTime());
     // useResult is false here. The promise still resolves through the callback.
     MainActivity.Companion.sendMessageToService(bundle, false, promise::resolve);
   }
@@ -343,7 +343,7 @@ public class TimerNotificationModule extends ReactContextBaseJavaModule {
     // Type 3 carries only the message text for the health-data notification.
     bundle.putInt("messageType", 3);
     bundle.putString("messageText", messageText);
-    m1_2.a(
+    Sentry.addBreadcrumb(
         "TimerNotificationModule:sendMessageToService(MESSAGE_TYPE_SHOW_HEALTH_SERVICES_INFO)@"
             + new Date().getTime());
     MainActivity.Companion.sendMessageToService(bundle, useResult, promise::resolve);

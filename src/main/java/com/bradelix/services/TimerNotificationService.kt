@@ -30,7 +30,7 @@ import android.widget.RemoteViews
 import app.bridge3.PlatformApi
 import channels.LiveUpdateChannelSettings
 import channels.RestTimerChannelSettings
-import com.facebook.react.uimanager.e_2
+import androidx.core.app.ServiceCompat
 import com.bradelix.AppLog
 import com.bradelix.NotificationActionReceiver
 import com.bradelix.NotificationHelper
@@ -40,9 +40,9 @@ import com.bradelix.Utils
 import app.compat.CompatHelpers
 import app.compat.NativeApiHelpers
 import app.compat.NotificationFactory
-import f1.l_2
-import f1.n_2
+import androidx.core.app.NotificationCompat
 import io.sentry.Sentry
+import android.app.canPostPromotedNotifications
 import lookup.ChannelLookup
 import setup.ChannelHelper
 import java.util.Date
@@ -50,9 +50,9 @@ import java.util.Locale
 
 class TimerNotificationService: Service() {
     /**
-     * The type last handed to e_2.e. updateForegroundServiceType compares against it, so the
-     * service is only re-promoted when the required type actually changes. It is volatile because
-     * both the handler thread and the countdown thread read and write it.
+     * The type last handed to ServiceCompat.startForeground. updateForegroundServiceType compares
+     * against it, so the service is only re-promoted when the required type actually changes. It is
+     * volatile because both the handler thread and the countdown thread read and write it.
      */
     @Volatile private var foregroundServiceType: Int = 0
     @Volatile private var isHRSensorConnected: Boolean = false
@@ -73,7 +73,7 @@ class TimerNotificationService: Service() {
         get() = _serviceState
         set(value) {
             val oldVal = _serviceState
-            Sentry.a("TimerNotificationService:serviceState:set($value)@${Date().time}")
+            Sentry.addBreadcrumb("TimerNotificationService:serviceState:set($value)@${Date().time}")
 
             _serviceState = value
             Log.i(LOG_TAG, "serviceState changed from $oldVal to $value")
@@ -93,7 +93,7 @@ class TimerNotificationService: Service() {
             // else branch). Both throw and end up in the catch below.
             val messageType = msg.data?.getInt("messageType", 0)
             val serviceState = serviceState
-            Sentry.a("TimerNotificationService:handleMessage(serviceState:$serviceState,messageType:$messageType)@${Date().time}")
+            Sentry.addBreadcrumb("TimerNotificationService:handleMessage(serviceState:$serviceState,messageType:$messageType)@${Date().time}")
 
             try {
                 when (messageType) {
@@ -128,7 +128,7 @@ class TimerNotificationService: Service() {
                             this@TimerNotificationService
                                 .createNotificationBuilderTemplate(context).apply {
                                     (messageText ?: context.getString(R.string.syncing_health_data_notification_text))
-                                        .let { e = l_2.d(it) }
+                                        .let { setContentTitle(it) }
                                 }
                                 .let {
                                     showForegroundServiceNotification(
@@ -195,14 +195,14 @@ class TimerNotificationService: Service() {
             val collapsedNotificationLayout = RemoteViews(context.packageName, R.layout.ongoing_notification_collapsed)
 
             val notificationBuilder = createNotificationBuilderTemplate(context).apply {
-                val setStyle = n_2()
-                g(setStyle)
-                w = collapsedNotificationLayout
-                x = expandedNotificationLayout
-                h = getAction(NotificationAction.OPEN_APP)
+                val setStyle = NotificationCompat.DecoratedCustomViewStyle()
+                setStyle(setStyle)
+                setCustomContentView(collapsedNotificationLayout)
+                setCustomBigContentView(expandedNotificationLayout)
+                setContentIntent(getAction(NotificationAction.OPEN_APP))
 
                 if (workoutStartSeconds != 0) {
-                    B.`when` = workoutStartSeconds * 1000L
+                    setWhen(workoutStartSeconds * 1000L)
                 }
             }
 
@@ -258,8 +258,8 @@ class TimerNotificationService: Service() {
                         if (timeDelta > 5000) {
                             Log.e("Hevy", "Difference between timer ticks is ${timeDelta} ms")
                             val nowMsg = "Difference between timer ticks is ${timeDelta} ms"
-                            Sentry.e()
-                                .u(nowMsg)
+                            Sentry.getCurrentHub()
+                                .addBreadcrumb(nowMsg)
                             TimerDiagnosticsReport.logEvent(
                                 context,
                                 TimerDiagnosticsReport.Event.Desync(now / 1000, timeDelta)
@@ -291,14 +291,14 @@ class TimerNotificationService: Service() {
                             val collapsedNotificationLayout = RemoteViews(context.packageName, R.layout.ongoing_notification_collapsed)
                             val notificationBuilder =
                                 this@TimerNotificationService.createNotificationBuilderTemplate(context).apply {
-                                    val setStyle = n_2()
-                                    g(setStyle)
-                                    w = collapsedNotificationLayout
-                                    x = expandedNotificationLayout
-                                    h = getAction(NotificationAction.OPEN_APP)
+                                    val setStyle = NotificationCompat.DecoratedCustomViewStyle()
+                                    setStyle(setStyle)
+                                    setCustomContentView(collapsedNotificationLayout)
+                                    setCustomBigContentView(expandedNotificationLayout)
+                                    setContentIntent(getAction(NotificationAction.OPEN_APP))
 
                                     if (workoutStartSeconds != 0) {
-                                        B.`when` = workoutStartSeconds * 1000L
+                                        setWhen(workoutStartSeconds * 1000L)
                                     }
                                 }
 
@@ -415,7 +415,7 @@ class TimerNotificationService: Service() {
                             if (offset > 5000) {
                                 Log.e("Hevy", "Timer service thread was interrupted while suspended by OS")
                                 val offsetMsg = "Timer service thread was interrupted while suspended by OS. Offset: $offset ms"
-                                Sentry.e().u(offsetMsg)
+                                Sentry.getCurrentHub().addBreadcrumb(offsetMsg)
                                 if (!_hasSentTimerIssue)  {
                                     _hasSentTimerIssue = true
                                     Sentry.captureException(Error("Timer service thread was interrupted while suspended by OS"))
@@ -438,7 +438,7 @@ class TimerNotificationService: Service() {
         }
 
         private fun setNotificationLayoutAndContent(
-            builder: l_2,
+            builder: NotificationCompat.Builder,
             notificationLayout: RemoteViews,
             notificationLayoutSmall: RemoteViews,
             setInfoText: String?,
@@ -503,7 +503,7 @@ class TimerNotificationService: Service() {
 
         // Fills a promoted ongoing (live update) notification on the live update channel.
         private fun setLiveUpdateContent(
-            builder: l_2,
+            builder: NotificationCompat.Builder,
             restSecondsLeft: Int,
             initialDurationSec: Int,
             restText: String?,
@@ -524,38 +524,37 @@ class TimerNotificationService: Service() {
             val restTimerIsActive = restSecondsLeft > 0
             val timerCountdownText =
                 String.format(Locale.CANADA, "%01d:%02d", restSecondsLeft / 60, restSecondsLeft % 60)
-            builder.y = LIVE_UPDATE_NOTIFICATION_CHANNEL_ID
-            builder.h = getAction(NotificationAction.OPEN_APP)
+            builder.setChannelId(LIVE_UPDATE_NOTIFICATION_CHANNEL_ID)
+            builder.setContentIntent(getAction(NotificationAction.OPEN_APP))
             // This extras key asks the system to show the notification as a promoted ongoing
             // notification.
-            builder.c().putBoolean("android.requestPromotedOngoing", true)
+            builder.extras.putBoolean("android.requestPromotedOngoing", true)
 
-            builder.e = l_2.d(
+            builder.setContentTitle(
                 if (restTimerIsActive) "${restText} ${timerCountdownText}" else exerciseTitle
             )
-            builder.f = l_2.d(
+            builder.setContentText(
                 if (restTimerIsActive) nextSetInfoText else setInfoText
             )
-            builder.g = when {
+            builder.extras.putString("android.shortCriticalText", when {
                 restTimerIsActive -> timerCountdownText
                 else -> setProgressText
-            }
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.BAKLAVA) {
-                builder.c().putString("android.shortCriticalText", when {
+            })
+            if (Build.VERSION.SDK_INT < 36 /* Build.VERSION_CODES.BAKLAVA */) {
+                builder.extras.putString("android.shortCriticalText", when {
                     restTimerIsActive -> timerCountdownText
                     else -> setProgressText
                 })
             }
-            builder.f(exerciseImageBitmap)
+            builder.setLargeIcon(exerciseImageBitmap)
 
             if (workoutStartSeconds != 0) {
-                builder.B.`when` = workoutStartSeconds * 1000L
+                builder.setWhen(workoutStartSeconds * 1000L)
             }
 
             // Progress of the running rest timer
             if (restTimerIsActive) {
-                builder.o = initialDurationSec
-                builder.p = restSecondsLeft
+                builder.setProgress(initialDurationSec, restSecondsLeft, false)
             }
 
             addRestTimerActions(
@@ -567,7 +566,7 @@ class TimerNotificationService: Service() {
         // There are three mutually exclusive button sets: timer controls while resting, one set
         // action when there is a current set, and "Add Exercise" otherwise.
         private fun addRestTimerActions(
-            builder: l_2,
+            builder: NotificationCompat.Builder,
             showRestTimer: Boolean,
             exerciseIndex: Int,
             setIndex: Int,
@@ -579,24 +578,24 @@ class TimerNotificationService: Service() {
         ) {
             // Clear all actions before adding new ones to prevent stale actions
             // from lingering across notification updates.
-            builder.b.clear()
+            builder.clearActions()
 
             if (showRestTimer) {
-                builder.a(0, getActionText(skipButtonText), getAction(NotificationAction.SKIP_TIMER))
-                builder.a(0, getActionText(R.string.rest_timer_subtract_15s), getAction(NotificationAction.SUBTRACT_TIME))
-                builder.a(0, getActionText(R.string.rest_timer_add_15s), getAction(NotificationAction.ADD_TIME))
+                builder.addAction(0, getActionText(skipButtonText), getAction(NotificationAction.SKIP_TIMER))
+                builder.addAction(0, getActionText(R.string.rest_timer_subtract_15s), getAction(NotificationAction.SUBTRACT_TIME))
+                builder.addAction(0, getActionText(R.string.rest_timer_add_15s), getAction(NotificationAction.ADD_TIME))
             } else if (exerciseIndex != -1 && setIndex != -1) {
                 // Without defined values a set cannot be completed from the notification, so the
                 // button opens the app instead.
                 if (!setHasDefinedValues) {
-                    builder.a(0, getActionText(openAppButtonText), getAction(NotificationAction.OPEN_APP))
+                    builder.addAction(0, getActionText(openAppButtonText), getAction(NotificationAction.OPEN_APP))
                 } else {
                     // Set has defined values: add "Complete Set" button
-                    builder.a(0, getActionText(completeSetButtonText), getAction(NotificationAction.COMPLETE_SET))
+                    builder.addAction(0, getActionText(completeSetButtonText), getAction(NotificationAction.COMPLETE_SET))
                 }
             } else {
                 // No current set: add "Add Exercise" button
-                builder.a(0, getActionText(addExerciseButtonText), getAction(NotificationAction.ADD_EXERCISE))
+                builder.addAction(0, getActionText(addExerciseButtonText), getAction(NotificationAction.ADD_EXERCISE))
             }
         }
 
@@ -627,7 +626,7 @@ class TimerNotificationService: Service() {
      * This does nothing before onCreate and after onDestroy, when there is no handler.
      */
     private fun postMessage(extras: Bundle) {
-        Sentry.a("TimerNotificationService:postMessage@${Date().time}")
+        Sentry.addBreadcrumb("TimerNotificationService:postMessage@${Date().time}")
         Log.d(LOG_TAG, "Posting message to service handler thread (messageType ${extras.getInt("messageType", MESSAGE_TYPE_UNKNOWN)})")
 
         serviceHandler?.let { handler ->
@@ -643,7 +642,7 @@ class TimerNotificationService: Service() {
      * go straight to the handler.
      */
     fun sendMessage(extras: Bundle) {
-        Sentry.a("TimerNotificationService:sendMessage@${Date().time}")
+        Sentry.addBreadcrumb("TimerNotificationService:sendMessage@${Date().time}")
 
         synchronized(serviceState) {
             if (serviceState == ServiceState.STOPPED) {
@@ -679,22 +678,22 @@ class TimerNotificationService: Service() {
      */
     private fun createNotificationBuilderTemplate(
         context: Context
-    ): l_2 = l_2(context, FOREGROUND_SERVICE_NOTIFICATION_CHANNEL_ID).apply {
-        e(16, false)
-        s = "workout"
-        k = 1
-        z = 1
-        e(2, true)
-        C = true
-        r = true
-        B.icon = R.mipmap.ic_stat_android_push_icon
-        u = context.getColor(R.color.hevy_icon)
+    ): NotificationCompat.Builder = NotificationCompat.Builder(context, FOREGROUND_SERVICE_NOTIFICATION_CHANNEL_ID).apply {
+        setAutoCancel(false)
+        setCategory("workout")
+        setPriority(NotificationCompat.PRIORITY_HIGH)
+        setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE)
+        setOngoing(true)
+        setSilent(true)
+        setLocalOnly(true)
+        setSmallIcon(R.mipmap.ic_stat_android_push_icon)
+        setColor(context.getColor(R.color.hevy_icon))
     }
 
     // Returns true when live updates can be posted: only on API 36+, when the
     // channel is missing or not disabled and promoted notifications are allowed.
     private fun canPostLiveUpdates(): Boolean {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.BAKLAVA) return false
+        if (Build.VERSION.SDK_INT < 36 /* Build.VERSION_CODES.BAKLAVA */) return false
         val nm = getSystemService(NotificationManager::class.java)
         val channel = ChannelLookup.getChannel(nm)
         if (channel == null || channel.importance != NotificationManager.IMPORTANCE_NONE) {
@@ -704,8 +703,9 @@ class TimerNotificationService: Service() {
     }
 
     /**
-     * Returns true only when the type changed and e_2.e accepted the notification; the caller then
-     * skips notify. Below API 34, or when not STARTED, it always returns false.
+     * Returns true only when the type changed and ServiceCompat.startForeground accepted the
+     * notification; the caller then skips notify. Below API 34, or when not STARTED, it always
+     * returns false.
      */
     private fun updateForegroundServiceType(notification: Notification): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE &&
@@ -720,8 +720,9 @@ class TimerNotificationService: Service() {
 
             if (type != foregroundServiceType) {
                 try {
-                    e_2.e(
+                    ServiceCompat.startForeground(
                         this,
+                        FOREGROUND_SERVICE_NOTIFICATION_ID,
                         notification,
                         type)
                     // The cache is updated only after success, so a failed call is retried with
@@ -739,19 +740,19 @@ class TimerNotificationService: Service() {
 
     private fun showForegroundServiceNotification(
         notificationManager: NotificationManager,
-        notificationBuilder: l_2)
+        notificationBuilder: NotificationCompat.Builder)
     {
-        Sentry.e().u("TimerNotificationService:NotificationManager.showForegroundServiceNotification")
+        Sentry.getCurrentHub().addBreadcrumb("TimerNotificationService:NotificationManager.showForegroundServiceNotification")
         // The same id is used for startForeground and notify, so each update replaces the ongoing
         // notification.
         try {
-            val notification = notificationBuilder.b()
+            val notification = notificationBuilder.build()
             if (!updateForegroundServiceType(notification)) {
                 notificationManager.notify(FOREGROUND_SERVICE_NOTIFICATION_ID, notification)
             }
         }
         catch (e: DeadSystemException) {
-            Sentry.e().u("DeadSystemException in showForegroundServiceNotification")
+            Sentry.getCurrentHub().addBreadcrumb("DeadSystemException in showForegroundServiceNotification")
         } catch (e: BadParcelableException) {
             AppLog.error("Failed to update timer notification: ${
                 e.stackTraceToString()
@@ -762,13 +763,13 @@ class TimerNotificationService: Service() {
     }
 
     override fun onBind(intent: Intent): IBinder {
-        Sentry.a("TimerNotificationService:onBind@${Date().time}")
+        Sentry.addBreadcrumb("TimerNotificationService:onBind@${Date().time}")
         Log.i(LOG_TAG, "Binding to service")
         return mBinder
     }
 
     override fun onCreate() {
-        Sentry.a("TimerNotificationService:onCreate@${Date().time}")
+        Sentry.addBreadcrumb("TimerNotificationService:onCreate@${Date().time}")
         Log.i(LOG_TAG, "Foreground service is being created")
 
         // context must be set before buttonActions is built, because
@@ -795,24 +796,24 @@ class TimerNotificationService: Service() {
             createNotificationButtonPendingIntent(NotificationAction.OPEN_APP),
             createNotificationButtonPendingIntent(NotificationAction.ADD_EXERCISE),
         )
-        Sentry.a("TimerNotificationService:onCreate(finished)@${Date().time}")
+        Sentry.addBreadcrumb("TimerNotificationService:onCreate(finished)@${Date().time}")
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (!isSupported) {
-            Sentry.a("TimerNotificationService:onStartCommand(isSupported:false)@${Date().time}")
+            Sentry.addBreadcrumb("TimerNotificationService:onStartCommand(isSupported:false)@${Date().time}")
             return START_NOT_STICKY
         }
 
         // The system restarts a sticky service with a null intent. There is nothing to show then,
         // but it stays sticky.
         if (intent == null) {
-            Sentry.a("TimerNotificationService:onStartCommand(nullIntent)@${Date().time}")
+            Sentry.addBreadcrumb("TimerNotificationService:onStartCommand(nullIntent)@${Date().time}")
             Log.d(LOG_TAG, "Service received start command with null intent, ignoring")
             return START_STICKY
         }
 
-        Sentry.a("TimerNotificationService:onStartCommand@${Date().time}")
+        Sentry.addBreadcrumb("TimerNotificationService:onStartCommand@${Date().time}")
 
         val extras = intent.extras
         val messageType = extras?.getInt("messageType", MESSAGE_TYPE_UNKNOWN)
@@ -829,17 +830,18 @@ class TimerNotificationService: Service() {
 
             mNotificationManager.createNotificationChannel(notificationChannel)
             val notificationBuilder = createNotificationBuilderTemplate(this)
-            val builder = notificationBuilder.apply { f = l_2.d("Workout started.") }
-            val notification = builder.b()
+            val builder = notificationBuilder.apply { setContentText("Workout started.") }
+            val notification = builder.build()
 
-            Sentry.a("TimerNotificationService:startForeground@${Date().time}")
+            Sentry.addBreadcrumb("TimerNotificationService:startForeground@${Date().time}")
 
             // On API 34 and later the starting type is recorded, so updateForegroundServiceType
             // can tell when the heart-rate sensor requires a change.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 foregroundServiceType = ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE
-                e_2.e(
+                ServiceCompat.startForeground(
                     this,
+                    FOREGROUND_SERVICE_NOTIFICATION_ID,
                     notification,
                     foregroundServiceType)
             } else {
@@ -855,12 +857,12 @@ class TimerNotificationService: Service() {
             Sentry.captureException(e)
         }
 
-        Sentry.a("TimerNotificationService:onStartCommand(finished)@${Date().time}")
+        Sentry.addBreadcrumb("TimerNotificationService:onStartCommand(finished)@${Date().time}")
         return START_STICKY
     }
 
     override fun onDestroy() {
-        Sentry.a("TimerNotificationService:onDestroy@${Date().time}")
+        Sentry.addBreadcrumb("TimerNotificationService:onDestroy@${Date().time}")
 
         Log.i(LOG_TAG, "Foreground service is being destroyed")
         // Dropping the handler turns later postMessage calls into no-ops.
@@ -874,12 +876,12 @@ class TimerNotificationService: Service() {
     }
 
     override fun onRebind(intent: Intent) {
-        Sentry.a("TimerNotificationService:onRebind@${Date().time}")
+        Sentry.addBreadcrumb("TimerNotificationService:onRebind@${Date().time}")
         Log.i(LOG_TAG, "Rebinding to service")
     }
 
     override fun onUnbind(intent: Intent?): Boolean {
-        Sentry.a("TimerNotificationService:onUnbind@${Date().time}")
+        Sentry.addBreadcrumb("TimerNotificationService:onUnbind@${Date().time}")
         Log.i(LOG_TAG, "Unbinding from service")
 
         // When the last client unbinds, the foreground notification is removed and the state
