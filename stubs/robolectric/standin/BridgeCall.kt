@@ -60,14 +60,20 @@ object BridgeCall {
     val promise = RecordingPromise()
     val callbacks = mutableListOf<String>()
     var i = 0
-    val args = m.parameterTypes.map { t ->
-      when (t) {
-        Promise::class.java -> promise
-        Callback::class.java -> Callback { a -> callbacks.add(toJson(a.toList())) }
-        else -> convert(t, json.opt(i++))
+    val returned = try {
+      val args = m.parameterTypes.map { t ->
+        when (t) {
+          Promise::class.java -> promise
+          Callback::class.java -> Callback { a -> callbacks.add(toJson(a.toList())) }
+          else -> convert(t, json.opt(i++))
+        }
       }
+      m.invoke(target, *args.toTypedArray())
+    } catch (e: java.lang.reflect.InvocationTargetException) {
+      return "threw: ${e.targetException}"
+    } catch (e: RuntimeException) {
+      return "arguments do not fit ${m.parameterTypes.map { it.simpleName }}: $e"
     }
-    val returned = m.invoke(target, *args.toTypedArray())
     shadowOf(Looper.getMainLooper()).idle()
     return when {
       m.parameterTypes.contains(Promise::class.java) -> promise.toString()

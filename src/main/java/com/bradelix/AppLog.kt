@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.Log
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
-import app.util.MiscUtils
 import java.util.Collections
 
 /**
@@ -108,7 +107,7 @@ object AppLog {
                     existing.lines.toTypedArray()
 
                 } catch (e: NullPointerException) {
-                    warn("Hevy_AppLogMeta", "Context is likely null: ${MiscUtils.stackTraceToString(e)}")
+                    warn("Hevy_AppLogMeta", "Context is likely null: ${e.stackTraceToString()}")
                     return Result.success(_lines.toList())
                 }
 
@@ -124,7 +123,7 @@ object AppLog {
 
                 Result.success(allLines)
             } catch (e: Exception) {
-                error("Hevy_AppLogMeta", MiscUtils.stackTraceToString(e))
+                error("Hevy_AppLogMeta", e.stackTraceToString())
                 Result.failure(e)
             }
         }

@@ -22,6 +22,7 @@ class AppPackage : ReactPackage {
     AppLogBridgeModule(reactContext),
     SoundsModule(reactContext),
     NotificationsModule(reactContext),
+    TimerNotificationModule(reactContext),
   )
 
   override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> = emptyList()

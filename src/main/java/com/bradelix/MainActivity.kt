@@ -195,7 +195,9 @@ class MainActivity : ReactActivity() {
       )
     }
   }
-  val log = AppLog
+  // A getter, not a field: ReactActivity calls createReactActivityDelegate from its constructor,
+  // before this class's fields are set.
+  val log get() = AppLog
 
   init {
     log.debug("Instantiate MainActivity")
