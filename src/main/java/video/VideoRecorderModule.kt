@@ -1,12 +1,11 @@
 package video
 
 import android.util.Log
-import com.mrousavy.camera.frameprocessors.a_2
 import expo.modules.kotlin.Promise
 import expo.modules.kotlin.exception.CodedException
 import expo.modules.kotlin.modules.Module
 import expo.modules.kotlin.modules.ModuleDefinition
-import mg.n_2
+import expo.modules.kotlin.typedarray.Uint8Array
 import java.io.File
 import java.nio.ByteOrder
 import java.util.concurrent.ConcurrentHashMap
@@ -60,7 +59,7 @@ class VideoRecorderModule : Module() {
        * @param sourceView - Source pixels, 4 bytes per pixel
        * @param frameIndex - index of the frame in the output
        */
-      Function("append") { videoId: Int, sourceView: n_2, frameIndex: Int ->
+      Function("append") { videoId: Int, sourceView: Uint8Array, frameIndex: Int ->
         val encoder = videoSessions[videoId]
           ?: throw CodedException("No video $videoId is being made")
         // Once the encoder has a failure, every later frame is refused.
@@ -68,8 +67,8 @@ class VideoRecorderModule : Module() {
         val expectedBytes = encoder.width * encoder.height * 4
 
         // A frame needs at least width * height * 4 bytes, so 1920x1080 needs 8,294,400.
-        if ((sourceView.a.b.value as Number).toInt() < expectedBytes) {
-          throw CodedException("A frame is ${(sourceView.a.b.value as Number).toInt()} bytes, not $expectedBytes")
+        if (sourceView.byteLength < expectedBytes) {
+          throw CodedException("A frame is ${sourceView.byteLength} bytes, not $expectedBytes")
         }
 
         // Time spent waiting for a buffer and time spent copying are added to separate totals.
@@ -81,12 +80,12 @@ class VideoRecorderModule : Module() {
         val copyStart = System.nanoTime()
         // Little-endian order makes each group of 4 source bytes become one int in the same byte
         // order.
-        val sourceBuffer = sourceView.a.toDirectBuffer().order(ByteOrder.LITTLE_ENDIAN).asIntBuffer()
+        val sourceBuffer = sourceView.toDirectBuffer().order(ByteOrder.LITTLE_ENDIAN).asIntBuffer()
         sourceBuffer.get(frameBuffer)
         encoder.running++
         encoder.waitNanos += copyStart - waitStart
         encoder.copyNanos += System.nanoTime() - copyStart
-        encoder.executor.execute(a_2(encoder, frameBuffer, frameIndex, 3))
+        encoder.executor.execute { encoder.encodeFrame(frameBuffer, frameIndex) }
       }
 
       /**

@@ -23,6 +23,9 @@ class AppPackage : ReactPackage {
     SoundsModule(reactContext),
     NotificationsModule(reactContext),
     TimerNotificationModule(reactContext),
+    ShareStories(reactContext),
+    TikTokModule(reactContext),
+    MediaUtils(reactContext),
   )
 
   override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> = emptyList()

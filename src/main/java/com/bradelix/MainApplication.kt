@@ -9,11 +9,12 @@ import com.facebook.react.defaults.DefaultReactHost.getDefaultReactHost
 import com.facebook.react.defaults.DefaultReactNativeHost
 import com.facebook.react.soloader.OpenSourceMergedSoMapping
 import com.facebook.soloader.SoLoader
+import expo.modules.ExpoModulesPackage
 
 class MainApplication : Application(), ReactApplication {
   override val reactNativeHost: ReactNativeHost =
     object : DefaultReactNativeHost(this) {
-      override fun getPackages(): List<ReactPackage> = listOf(AppPackage())
+      override fun getPackages(): List<ReactPackage> = listOf(AppPackage(), ExpoModulesPackage())
       override fun getJSMainModuleName(): String = "index"
       override fun getUseDeveloperSupport(): Boolean = false
       override val isNewArchEnabled: Boolean = false

@@ -10,7 +10,6 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
-import android.util.Size;
 
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -20,10 +19,8 @@ import com.facebook.react.bridge.ReadableMap;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.util.concurrent.Executors;
 
-import y6.f_2;
-import y6.g_2;
+import com.daasuu.mp4compose.composer.Mp4Composer;
 
 /**
  * Bridge module that downscales videos and rotates images, writing each result back to the input
@@ -153,13 +150,13 @@ public class MediaUtils extends ReactContextBaseJavaModule {
       // Written beside the input so the rename on completion can replace it.
       String outPath = filePath + ".scaled.mp4";
 
-      f_2 mp4Composer = new f_2(filePath, outPath);
+      Mp4Composer mp4Composer = new Mp4Composer(filePath, outPath);
 
       // output size
-      mp4Composer.d = new Size(outputWidth, outputHeight);
+      mp4Composer.size(outputWidth, outputHeight);
 
       // transcode listener
-      mp4Composer.f = new f_2.b_2() {
+      mp4Composer.listener(new Mp4Composer.Listener() {
           @Override
           public void onProgress(double progress) {
             // no-op
@@ -189,18 +186,11 @@ public class MediaUtils extends ReactContextBaseJavaModule {
           public void onFailed(Exception exception) {
             promise.reject(new Error("Mp4Composer: Transcode Failed: " + exception));
           }
-        };
+        });
 
-      // already started
-      if (mp4Composer.j != null) {
-        return;
-      }
-      if (mp4Composer.i == null) {
-        mp4Composer.i = Executors.newSingleThreadExecutor();
-      }
       // Transcoding runs on its own executor, so the promise settles later from the listener
       // callbacks.
-      mp4Composer.i.execute(new g_2(mp4Composer));
+      mp4Composer.start();
     } catch (Exception e) {
       promise.reject(new Error("Mp4Composer: Exception: " + e));
     }

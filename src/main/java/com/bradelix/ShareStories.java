@@ -1,7 +1,6 @@
 package com.bradelix;
 
 import paths.PathUtils;
-import app.color.MiscHelpers;
 
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -26,7 +25,7 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-import g1.b_2;
+import androidx.core.content.FileProvider;
 
 /**
  * Bridge module that hands an image or video to a story-sharing app through an explicit intent and
@@ -149,7 +148,7 @@ public class ShareStories extends ReactContextBaseJavaModule {
 
             File mediaFile = new File(filePath);
             // This authority differs from the one in shareMediaToInstagram.
-            Uri uri = b_2.getUriForFile(activity, getReactApplicationContext().getPackageName() + ".rnshare.fileprovider", mediaFile);
+            Uri uri = FileProvider.getUriForFile(activity, getReactApplicationContext().getPackageName() + ".rnshare.fileprovider", mediaFile);
 
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setPackage(SNAPCHAT_PACKAGE);
@@ -338,7 +337,7 @@ public class ShareStories extends ReactContextBaseJavaModule {
         Random r = new Random();
         // nextInt(999999) yields 0 to 999998, so names can repeat, and createFile then reuses the
         // file.
-        return MiscHelpers.concat3(r.nextInt(999999), "image-", ".png");
+        return "image-" + r.nextInt(999999) + ".png";
     }
 
     private void shareMediaToInstagram(String type, File imageFile, String attributionURL, String bottomBackgroundColor, String topBackgroundColor, Promise promise) {
@@ -356,7 +355,7 @@ public class ShareStories extends ReactContextBaseJavaModule {
 
             /* get the uri for the fileurl and grant permission */
             if (imageFile != null) {
-                Uri backgroundAssetUri = b_2.getUriForFile(activity, FILE_PROVIDER_AUTHORITY, imageFile);
+                Uri backgroundAssetUri = FileProvider.getUriForFile(activity, FILE_PROVIDER_AUTHORITY, imageFile);
                 // This is a reference comparison, so it holds only while callers pass the
                 // MEDIA_TYPE_IMAGE constant itself.
                 if (type == MEDIA_TYPE_IMAGE) {

@@ -1,0 +1,8 @@
+// Stand-in for the TikTok open SDK (com.bytedance.sdk.open.tiktok), which no registry here serves.
+package com.bytedance.sdk.open.tiktok.base;
+
+import java.util.ArrayList;
+
+public class VideoObject {
+    public ArrayList<String> mVideoPaths;
+}
