@@ -27,7 +27,7 @@ class ExpoModulesPackage : ReactPackage {
 class NativeModulesProxy(reactContext: ReactApplicationContext, moduleClasses: List<Class<out Module>>) :
   ReactContextBaseJavaModule(reactContext) {
   private val appContext = AppContext(reactContext)
-  private val definitions = moduleClasses.map { it.getDeclaredConstructor().newInstance().apply { attach(appContext) }.definition() }
+  private val definitions = moduleClasses.map { it.getDeclaredConstructor().newInstance().apply { attach(this@NativeModulesProxy.appContext) }.definition() }
     .associateBy { it.name }
   private val listenerCounts = mutableMapOf<String, Int>()
 

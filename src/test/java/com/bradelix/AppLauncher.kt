@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import expo.modules.ExpoModulesPackage
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -24,8 +25,11 @@ object AppLauncher {
   /** The app's own package on a bridge context whose current activity is [activity]. */
   fun context(activity: MainActivity) = RecordingReactContext(activity.application).apply { onHostResume(activity) }
 
+  /** The modules of MainApplication's package list (the app's own package and Expo's). */
+  fun modules(context: RecordingReactContext) = listOf(AppPackage(), ExpoModulesPackage()).flatMap { it.createNativeModules(context) }
+
   fun call(context: RecordingReactContext, module: String, method: String, argsJson: String): String =
-    BridgeCall.call(AppPackage().createNativeModules(context), module, method, argsJson)
+    BridgeCall.call(modules(context), module, method, argsJson)
 
   fun viewTree(v: View, depth: Int = 0): String {
     val text = (v as? TextView)?.text?.let { " \"$it\"" } ?: ""

@@ -1,18 +1,21 @@
 package com.bradelix
 
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
+import java.io.File
+import org.json.JSONArray
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import standin.BridgeCall
 
 /**
  * The app's start (README): `mvn -q test -Dtest=AppStart` launches MainApplication and MainActivity
  * as the launcher does and prints the screen's view tree. With `-Dcall=Module.method -Dargs='[...]'`
  * it then calls that React Native method through the app's own package, as JS would, and prints
- * what the promise or callback answered.
+ * what the promise or callback answered; `-Dcall=A.a;B.b -Dargs='[[...],[...]]'` makes several calls in turn.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -26,8 +29,16 @@ class AppStart {
       println(AppLauncher.viewTree(activity.window.decorView))
       return
     }
-    val (module, method) = call.split('.', limit = 2)
-    println("$call(${System.getProperty("args") ?: "[]"}) -> " +
-      AppLauncher.call(AppLauncher.context(activity), module, method, System.getProperty("args") ?: "[]"))
+    // Several calls, separated by ';', run on the same modules; -Dargs is then the array of their arguments.
+    val calls = call.split(';')
+    // Files named by -Dinput are copied into the app's cache folder, which -Dargs names as {cache}.
+    System.getProperty("input")?.split(',')?.forEach { File(it).copyTo(File(activity.cacheDir, File(it).name), true) }
+    val args = (System.getProperty("args") ?: "[]").replace("{cache}", activity.cacheDir.path)
+    val argsList = if (calls.size > 1) JSONArray(args).let { a -> (0 until a.length()).map { a.get(it).toString() } } else listOf(args)
+    val modules = AppLauncher.modules(AppLauncher.context(activity))
+    calls.forEachIndexed { i, c ->
+      val (module, method) = c.split('.', limit = 2)
+      println("$c(${argsList[i]}) -> " + BridgeCall.call(modules, module, method, argsList[i]))
+    }
   }
 }

@@ -4,6 +4,7 @@
 // JS arguments are converted to the types its lambda declares, as Expo's converters do.
 package expo.modules.kotlin.modules
 
+import com.facebook.react.bridge.ReadableArray
 import expo.modules.kotlin.AppContext
 import expo.modules.kotlin.Promise
 import expo.modules.kotlin.exception.CodedException
@@ -44,10 +45,12 @@ class FunctionDefinition(val name: String, val argTypes: List<KType>, val isAsyn
     String::class -> v as String
     Boolean::class -> v as Boolean
     // A JS typed array of bytes; over the bridge it arrives as an array of numbers.
-    Uint8Array::class -> Uint8Array(ByteArray((v as List<*>).size) { (v[it] as Number).toByte() })
-    List::class -> (v as List<*>).map { e -> t.arguments.firstOrNull()?.type?.let { convert(it, e) } ?: e }
+    Uint8Array::class -> list(v).let { l -> Uint8Array(ByteArray(l.size) { (l[it] as Number).toByte() }) }
+    List::class -> list(v).map { e -> t.arguments.firstOrNull()?.type?.let { convert(it, e) } ?: e }
     else -> v
   }
+
+  private fun list(v: Any?): List<*> = if (v is ReadableArray) v.toArrayList() else v as List<*>
 }
 
 class ModuleDefinitionData(

@@ -1,0 +1,101 @@
+package com.bradelix
+
+import android.app.IScreenCaptureObserver
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.media.MediaFormat
+import android.media.MediaMetadataRetriever
+import android.os.Looper
+import android.os.VibrationEffect
+import android.os.Vibrator
+import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+
+/** MediaUtils and the Expo modules (YirScreenshots, YirVideo, YirHaptics) called as JS calls them. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class MediaAndExpoTest {
+  @Before fun flags() = ReactNativeFeatureFlagsForTests.setUp()
+
+  private fun expo(module: String, function: String, args: String) = """["$module","$function",$args]"""
+
+  @Test fun limitVideoSizeReplacesALargeVideoAndLeavesASmallOne() {
+    val activity = AppLauncher.launch()
+    val context = AppLauncher.context(activity)
+    val big = File(activity.cacheDir, "big.mp4").apply { writeBytes(byteArrayOf(0)) }
+    val small = File(activity.cacheDir, "small.mp4").apply { writeBytes(byteArrayOf(7)) }
+    // The media parser is the host's: Robolectric's retriever and extractor are told what the files hold.
+    ShadowMediaMetadataRetriever.addMetadata(big.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "3840")
+    ShadowMediaMetadataRetriever.addMetadata(big.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "2160")
+    ShadowMediaExtractor.addTrack(DataSource.toDataSource(big.path),
+      MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 3840, 2160), ByteArray(64) { it.toByte() })
+    ShadowMediaMetadataRetriever.addMetadata(small.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640")
+    ShadowMediaMetadataRetriever.addMetadata(small.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "480")
+
+    assertEquals("resolve: null", AppLauncher.call(context, "MediaUtils", "limitVideoSize", """[{"filePath":"${big.path}"}]"""))
+    assertTrue(big.length() > 1)
+    assertFalse(File(big.path + ".scaled.mp4").exists())
+    assertEquals("resolve: null", AppLauncher.call(context, "MediaUtils", "limitVideoSize", """[{"filePath":"${small.path}"}]"""))
+    assertEquals(listOf<Byte>(7), small.readBytes().toList())
+    assertEquals("reject: null MediaUtils: limitVideoSize: filePath cannot be null",
+      AppLauncher.call(context, "MediaUtils", "limitVideoSize", "[{}]").replace("reject: E_UNKNOWN", "reject: null"))
+  }
+
+  @Test fun videoRefusesShortFramesAndUnknownVideos() {
+    val activity = AppLauncher.launch()
+    val modules = AppLauncher.modules(AppLauncher.context(activity))
+    val out = File(activity.cacheDir, "year.mp4")
+    fun call(function: String, args: String) = standin.BridgeCall.call(modules, "NativeUnimoduleProxy", "callMethod", expo("YirVideo", function, args))
+    call("begin", """["${out.path}",16,16,30,1000000]""")
+    assertEquals("reject: ERR_UNEXPECTED A frame is 4 bytes, not 1024", call("append", "[1,[1,2,3,4],0]"))
+    assertEquals("reject: ERR_UNEXPECTED No video 2 is being made", call("finish", "[2]"))
+    assertEquals("resolve: 0", call("cancel", "[1]"))
+    assertFalse(out.exists())
+  }
+
+  @Test fun hapticsPlaysOnlyAfterStart() {
+    val activity = AppLauncher.launch()
+    val modules = AppLauncher.modules(AppLauncher.context(activity))
+    fun call(function: String, args: String) = standin.BridgeCall.call(modules, "NativeUnimoduleProxy", "callMethod", expo("YirHaptics", function, args))
+    assertEquals("reject: YirHaptics playEvents before start", call("playEvents", "[[0],[0],[0.5]]"))
+    val vibrator = activity.getSystemService(Vibrator::class.java)
+    shadowOf(vibrator).setSupportedPrimitives((1..8).toList())
+    assertEquals("resolve: \"full\"", call("start", "[]"))
+    assertEquals("resolve: null", call("playEvents", "[[0,40],[1,3],[0.5,1.0]]"))
+    call("end", "[]")
+  }
+
+  @Test fun screenshotsReachJsWhileObserved() {
+    val activity = AppLauncher.launch()
+    val context = AppLauncher.context(activity)
+    val modules = AppLauncher.modules(context)
+    fun proxy(method: String, args: String) = standin.BridgeCall.call(modules, "NativeUnimoduleProxy", method, args)
+    fun capture() {
+      // The system server's call when the screen is captured.
+      val handler = android.app.Activity::class.java.getDeclaredField("mScreenCaptureCallbackHandler").apply { isAccessible = true }.get(activity)
+      val observer = handler.javaClass.getDeclaredField("mObserver").apply { isAccessible = true }.get(handler) as IScreenCaptureObserver
+      observer.onScreenCaptured()
+      shadowOf(Looper.getMainLooper()).idle()
+    }
+    assertEquals("resolve: null", proxy("addProxiedListener", """["YirScreenshots","onScreenshot"]"""))
+    capture()
+    assertEquals(listOf("onScreenshot"), context.jsCalls.map { it.third[0] })
+    assertEquals("resolve: null", proxy("removeProxiedListeners", """["YirScreenshots",1]"""))
+    capture()
+    assertEquals(1, context.jsCalls.size)
+  }
+}
