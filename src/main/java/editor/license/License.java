@@ -5,8 +5,6 @@ import android.os.Looper;
 import android.util.Base64;
 import android.util.Log;
 
-import androidx.datastore.preferences.protobuf.s_2;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.ParseException;
@@ -186,7 +184,7 @@ public final class License {
           String name = productArray.getString(i);
           String lowerName = name != null ? name.toLowerCase() : null;
           int product = 0;
-          for (int value : s_2.c(2)) {
+          for (int value : new int[]{1, 2}) {
             String key;
             switch (value) {
               case 1:

@@ -3,8 +3,6 @@ package editor.license;
 import android.content.Context;
 import android.widget.Toast;
 
-import androidx.datastore.preferences.protobuf.s_2;
-
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -103,7 +101,7 @@ public final class LicenseManager {
 
           try {
             SdkUtils.getContext().getSharedPreferences(authorizationPreferences, Context.MODE_PRIVATE).edit()
-              .putInt("authorization_state", s_2.b(authorizationState)).apply();
+              .putInt("authorization_state", authorizationState - 1).apply();
           } catch (Exception ignored) {
           }
         } catch (Exception ignored) {

@@ -11,7 +11,7 @@ import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
 import ly.img.android.pesdk.backend.model.state.manager.SettingsHolderInterface;
 import ly.img.android.pesdk.backend.model.state.manager.StateManager;
 import ly.img.android.pesdk.utils.TouchEvent;
-import statehandler.StateHandler;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 
 public abstract class AbsLayerSettings extends ImglySettings {
 

@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.backend.model.state
 
-import handler.StateHandler
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.SparseArray
@@ -72,7 +72,7 @@ class HistoryState : ImglyPersistableState {
             for (index in 0 until steps.size()) {
                 val historyStepStack = steps[index]
                 for (snapshot in historyStepStack) {
-                    snapshot.applyHistory(session)
+                    snapshot?.applyHistory(session)
                 }
             }
             baseSnapshot.applyHistory(session)
@@ -213,7 +213,7 @@ class HistoryState : ImglyPersistableState {
      * Index 0 stands for the current snapshot of the previous stack (or the base snapshot),
      * the recorded snapshots follow from index 1.
      */
-    inner class HistoryStack : ArrayList<SettingsSnapshot> {
+    inner class HistoryStack : ArrayList<SettingsSnapshot?> {
         val stepIndex: Int
 
         constructor(index: Int) : super() {
@@ -234,7 +234,7 @@ class HistoryState : ImglyPersistableState {
             dest.writeInt(super.size)
             for (index in 0 until super.size) {
                 val snapshot = super.get(index)
-                snapshot.writeSnapshot(dest, flags)
+                snapshot!!.writeSnapshot(dest, flags)
             }
             dest.writeInt(stepIndex)
         }

@@ -1,0 +1,25 @@
+// Stand-in for the editor SDK's EditorShowState (SDK core, served by no registry): what the editor
+// screen shows: whether it is ready and active, the image and stage rectangles, the canvas mode,
+// the stage overlap of the open tool, and the preview an export waits for.
+package ly.img.android.pesdk.backend.model.state
+
+import android.graphics.Rect
+import java.util.concurrent.atomic.AtomicReference
+import ly.img.android.pesdk.backend.model.state.manager.ImglyState
+
+class EditorShowState : ImglyState() {
+  var isReady = false
+  var isActive = false
+  val imageRect = Rect()
+  @JvmField val stageRect = Rect()
+  @JvmField var canvasMode = 0
+  var stageOverlap = 0
+
+  /** A preview that must finish before an export starts; the export marks it waiting. */
+  class PendingPreview { var isWaiting = false }
+  val pendingPreview = AtomicReference<PendingPreview?>(null)
+
+  companion object {
+    const val CANVAS_MODE_OVERLAY = 1
+  }
+}

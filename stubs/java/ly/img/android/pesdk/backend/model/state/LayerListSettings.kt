@@ -1,0 +1,52 @@
+// Stand-in for the editor SDK's LayerListSettings (SDK core, served by no registry): the ordered
+// layers (sprites, text, overlay...) of the edited image, kept as a history-revertible value.
+package ly.img.android.pesdk.backend.model.state
+
+import android.os.Parcel
+import ly.img.android.pesdk.backend.model.constant.RevertStrategy
+import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
+
+class LayerListSettings : ImglySettings {
+  constructor() : super()
+  constructor(parcel: Parcel?) : super(parcel)
+
+  var layers: List<AbsLayerSettings> by ImglySettings.Value(
+    emptyList(), List::class.java, RevertStrategy.PRIMITIVE, true,
+    arrayOf("LayerListSettings.LAYER_LIST"), null, null, null, null, null
+  )
+
+  /** The selected layer, and the selected UI layer (which wins over it). */
+  @JvmField var activeLayer: AbsLayerSettings? = null
+  @JvmField var activeUiLayer: AbsLayerSettings? = null
+
+  fun setActiveLayer(layer: AbsLayerSettings) {
+    val previous = activeLayer
+    activeLayer = layer
+    if (previous != null && previous !== layer) previous.setActive(false, false)
+    layer.setActive(true, false)
+    dispatchEvent("LayerListSettings.ACTIVE_LAYER", false)
+  }
+
+  fun deactivateLayer(layer: AbsLayerSettings) {
+    if (activeLayer === layer) {
+      activeLayer = null
+      layer.setActive(false, false)
+      dispatchEvent("LayerListSettings.ACTIVE_LAYER", false)
+    }
+  }
+
+  /** Binds each layer to this session and announces the list again. */
+  fun refresh() {
+    val holder = settingsHolderReference.get() ?: return
+    layers.forEach { it.attachToHolder(holder) }
+    dispatchEvent("LayerListSettings.LAYER_LIST", false)
+  }
+
+  companion object {
+    @JvmField
+    val CREATOR = object : android.os.Parcelable.Creator<LayerListSettings> {
+      override fun createFromParcel(source: Parcel) = LayerListSettings(source)
+      override fun newArray(size: Int): Array<LayerListSettings?> = arrayOfNulls(size)
+    }
+  }
+}

@@ -1,0 +1,221 @@
+// Stand-in for the editor SDK's state and settings model bases (SDK core, served by no registry):
+// ImglyState (a model bound to a StateHandler or a SettingsList, dispatching named events),
+// SettingsModel, Settings (a model whose values can be saved into and restored from a
+// SavedState, and parcelled with its SettingsList), ImglySettings (values declared as
+// delegated properties that dispatch their events on change) and ImglyPersistableState.
+package ly.img.android.pesdk.backend.model.state.manager
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.lang.ref.WeakReference
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
+import ly.img.android.pesdk.backend.model.constant.RevertStrategy
+
+abstract class ImglyState {
+
+  var settingsHolderReference: WeakReference<SettingsHolderInterface?> = WeakReference(null)
+
+  /** Whether the model may be used without a StateHandler (only inside a SettingsList). */
+  open val standaloneAllowed: Boolean
+    get() = true
+
+  val settingsHandler: StateHandler?
+    get() = settingsHolderReference.get() as? StateHandler
+
+  fun bindStateHandler(holder: SettingsHolderInterface) {
+    settingsHolderReference = WeakReference(holder)
+  }
+
+  fun bindSettingsHolder(holder: SettingsHolderInterface) = bindStateHandler(holder)
+
+  fun getSettingsHolder(): SettingsHolderInterface? = settingsHolderReference.get()
+
+  fun <T : ImglyState> getSettingsModel(type: Class<T>): T = getStateModel(type)
+
+  /** Whether the licence of the session's product (or the list's editor type) has the feature. */
+  fun hasFeature(feature: editor.license.Feature): Boolean = when (val holder = settingsHolderReference.get()) {
+    is StateHandler -> holder.featureChecker.isSupported(feature)
+    is SettingsList -> holder.editorType.hasFeature(feature)
+    else -> false
+  }
+
+  open fun onAttach(stateHandler: StateHandler) {}
+
+  open fun onBind() {}
+
+  fun <T : ImglyState> getStateModel(type: Class<T>): T {
+    val holder = settingsHolderReference.get()
+        ?: throw IllegalStateException("${javaClass.simpleName} is not bound to a StateHandler or SettingsList")
+    return holder.getStateModel(type)
+  }
+
+  fun <T : ImglyState> getState(type: Class<T>): T = getStateModel(type)
+
+  /** Sends the named event to the session; unbound models send nothing. */
+  fun dispatchEvent(event: String, @Suppress("UNUSED_PARAMETER") onlyIfChanged: Boolean) {
+    settingsHandler?.dispatch(event)
+  }
+
+  fun notifyChanged(event: String, onlyIfChanged: Boolean) = dispatchEvent(event, onlyIfChanged)
+
+  fun postEvent(event: String, onlyIfChanged: Boolean) = dispatchEvent(event, onlyIfChanged)
+}
+
+abstract class SettingsModel : ImglyState() {
+  class CreationNotAllowedException : RuntimeException("This model needs a StateHandler")
+}
+
+abstract class Settings : SettingsModel, Parcelable {
+
+  /** The values of the delegated properties, by property name. */
+  internal val values = LinkedHashMap<String, Any?>()
+  internal val strategies = HashMap<String, RevertStrategy>()
+
+  constructor() : super()
+
+  constructor(parcel: Parcel?) : super() {
+    if (parcel != null) {
+      @Suppress("UNCHECKED_CAST")
+      val read = parcel.readHashMap(javaClass.classLoader) as Map<String, Any?>
+      values.putAll(read)
+    }
+  }
+
+  open fun isRevertible(): Boolean = true
+
+  val revertible: Boolean
+    get() = isRevertible()
+
+  open val isGlobal: Boolean
+    get() = true
+
+  /** Whether a tool of the editor shows these settings. */
+  open val hasUiRepresentation: Boolean
+    get() = true
+
+  /** Puts the saved values back and dispatches their events. */
+  fun restore(state: SavedState?) {
+    if (state == null) return
+    for ((name, value) in state.values) {
+      values[name] = if (value is SavedState.SettingsReferenceList) value.restoreList() else value
+    }
+    state.events.forEach { dispatchEvent(it, false) }
+  }
+
+  internal val eventsByName = HashMap<String, Array<String>>()
+
+  override fun writeToParcel(dest: Parcel, flags: Int) {
+    val parcelled = HashMap<String, Any?>()
+    for ((name, value) in values) {
+      if (value == null || value is Parcelable || value is String || value is Number || value is Boolean) {
+        parcelled[name] = value
+      }
+    }
+    dest.writeMap(parcelled)
+  }
+
+  override fun describeContents(): Int = 0
+
+  /** A copy of the revertible values of a Settings. */
+  class SavedState {
+    val values = LinkedHashMap<String, Any?>()
+    internal val events = LinkedHashSet<String>()
+
+    constructor(settings: Settings) {
+      for ((name, value) in settings.values) {
+        if (settings.strategies[name] == RevertStrategy.NONE) continue
+        values[name] = when (value) {
+          is List<*> -> if (value.isNotEmpty() && value.all { it is Settings }) {
+            SettingsReferenceList(value.map { SettingsReference(it as Settings) })
+          } else ArrayList(value)
+          else -> value
+        }
+        settings.eventsByName[name]?.let { events.addAll(it) }
+      }
+    }
+
+    constructor(parcel: Parcel) {
+      @Suppress("UNCHECKED_CAST")
+      values.putAll(parcel.readHashMap(javaClass.classLoader) as Map<String, Any?>)
+    }
+
+    fun differsFrom(other: SavedState?): Boolean = other == null || values != other.values
+
+    fun writeTo(dest: Parcel, flags: Int) {
+      dest.writeMap(HashMap(values.filterValues { it !is SettingsReferenceList }))
+    }
+
+    /** A list of settings held by reference, so a restored list holds the same instances. */
+    class SettingsReferenceList(refs: List<SettingsReference<Settings>>) : ArrayList<SettingsReference<Settings>>(refs) {
+      fun restoreList(): ArrayList<Settings> = ArrayList(mapNotNull { it.settings })
+    }
+
+    class SettingsReference<T : Settings>(settings: T) {
+      val id: String = Integer.toHexString(System.identityHashCode(settings))
+      var settings: T? = settings
+
+      init {
+        referenced[id] = WeakReference(settings)
+      }
+    }
+  }
+
+  companion object {
+    internal val referenced = java.util.concurrent.ConcurrentHashMap<String, WeakReference<Settings>>()
+  }
+}
+
+abstract class ImglySettings : Settings {
+  constructor() : super()
+  constructor(parcel: Parcel?) : super(parcel)
+
+  /**
+   * A settings value: its default, type, how history records it, and the events its change
+   * dispatches. The last five arguments are hooks the editor's files always leave null.
+   */
+  open class Value<T>(
+    private val default: T,
+    private val type: Class<*>,
+    private val revertStrategy: RevertStrategy,
+    private val callOnChange: Boolean,
+    private val events: Array<String>,
+    a: Any?, b: Any?, c: Any?, d: Any?, e: Any?
+  ) : ReadWriteProperty<ImglySettings, T> {
+
+    /** Registers the value with its default when the settings object is built. */
+    operator fun provideDelegate(thisRef: ImglySettings, property: KProperty<*>): Value<T> {
+      val name = property.name
+      if (!thisRef.values.containsKey(name)) thisRef.values[name] = default
+      thisRef.strategies[name] = revertStrategy
+      thisRef.eventsByName[name] = events
+      return this
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun getValue(thisRef: ImglySettings, property: KProperty<*>): T {
+      return thisRef.values[property.name] as T
+    }
+
+    override fun setValue(thisRef: ImglySettings, property: KProperty<*>, value: T) {
+      val old = thisRef.values.put(property.name, value)
+      if (old != value) {
+        events.forEach { thisRef.dispatchEvent(it, false) }
+      }
+    }
+  }
+
+  class SettingsProperty<T>(
+    default: T, type: Class<*>, revertStrategy: RevertStrategy, callOnChange: Boolean, events: Array<String>,
+    a: Any?, b: Any?, c: Any?, d: Any?, e: Any?
+  ) : Value<T>(default, type, revertStrategy, callOnChange, events, a, b, c, d, e)
+}
+
+abstract class ImglyPersistableState : ImglyState, Parcelable {
+  constructor() : super()
+  constructor(@Suppress("UNUSED_PARAMETER") parcel: Parcel?) : super()
+
+  override fun writeToParcel(dest: Parcel, flags: Int) {}
+
+  override fun describeContents(): Int = 0
+}

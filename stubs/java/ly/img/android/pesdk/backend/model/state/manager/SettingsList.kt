@@ -1,0 +1,65 @@
+// Stand-in for the editor SDK's SettingsList (SDK core, served by no registry): the settings a
+// caller configures before launching the editor, one instance per Settings class, carried to the
+// editor activity in its intent as a Parcelable and handed to the session's StateHandler.
+package ly.img.android.pesdk.backend.model.state.manager
+
+import android.os.Parcel
+import android.os.Parcelable
+import editor.license.EditorType
+import kotlin.reflect.KClass
+
+class SettingsList(var editorType: EditorType) : SettingsHolderInterface, Parcelable {
+
+  constructor() : this(EditorType.UNKNOWN)
+
+  private val settings = LinkedHashMap<Class<*>, Settings>()
+
+  @Synchronized
+  fun <T : Settings> getSettingsModel(type: Class<T>): T {
+    @Suppress("UNCHECKED_CAST")
+    return settings.getOrPut(type) {
+      type.getDeclaredConstructor().newInstance().also { it.bindStateHandler(this) }
+    } as T
+  }
+
+  fun <T : Settings> getSettingsModel(type: KClass<T>): T = getSettingsModel(type.java)
+  fun <T : Settings> requireSettingsModel(type: KClass<T>): T = getSettingsModel(type.java)
+  operator fun <T : Settings> get(type: Class<T>): T = getSettingsModel(type)
+  operator fun <T : Settings> get(type: KClass<T>): T = getSettingsModel(type.java)
+
+  @Suppress("UNCHECKED_CAST")
+  override fun <T : ImglyState> getStateModel(type: Class<T>): T =
+      getSettingsModel(type as Class<Settings>) as T
+
+  /** Drops the list's hold on its settings once a StateHandler has taken them. */
+  fun release() {}
+
+  override fun writeToParcel(dest: Parcel, flags: Int) {
+    dest.writeString(editorType.name)
+    dest.writeInt(settings.size)
+    for ((type, value) in settings) {
+      dest.writeString(type.name)
+      value.writeToParcel(dest, flags)
+    }
+  }
+
+  override fun describeContents(): Int = 0
+
+  companion object {
+    @JvmField
+    val CREATOR = object : Parcelable.Creator<SettingsList> {
+      override fun createFromParcel(source: Parcel): SettingsList {
+        val list = SettingsList(EditorType.valueOf(source.readString()!!))
+        repeat(source.readInt()) {
+          val type = Class.forName(source.readString()!!, true, SettingsList::class.java.classLoader)
+          val value = type.getDeclaredConstructor(Parcel::class.java).newInstance(source) as Settings
+          value.bindStateHandler(list)
+          list.settings[type] = value
+        }
+        return list
+      }
+
+      override fun newArray(size: Int): Array<SettingsList?> = arrayOfNulls(size)
+    }
+  }
+}
