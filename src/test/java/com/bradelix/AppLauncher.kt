@@ -1,7 +1,10 @@
 package com.bradelix
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,11 +17,20 @@ import standin.RecordingReactContext
 /** Starts the app as the launcher does and makes module calls as JS does, for AppStart and the tests. */
 object AppLauncher {
   fun launch(): MainActivity {
+    installSettingsApp()
     val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
       .setClass(RuntimeEnvironment.getApplication(), MainActivity::class.java)
     val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     shadowOf(Looper.getMainLooper()).idle()
     return activity
+  }
+
+  /** Stand-in for the system Settings app (another app, not installed here): its storage screen answers the action. */
+  val settingsStorage = ComponentName("com.android.settings", "com.android.settings.StorageSettings")
+
+  fun installSettingsApp() = shadowOf(RuntimeEnvironment.getApplication().packageManager).run {
+    addActivityIfNotPresent(settingsStorage)
+    addIntentFilterForActivity(settingsStorage, IntentFilter(Settings.ACTION_INTERNAL_STORAGE_SETTINGS).apply { addCategory(Intent.CATEGORY_DEFAULT) })
   }
 
   /** The app's own package on a bridge context whose current activity is [activity]. */
