@@ -21,6 +21,8 @@ class AppPackage : ReactPackage {
     WorkoutStorageModule(reactContext),
     AppLogBridgeModule(reactContext),
     SoundsModule(reactContext),
+    BlockStoreModule(reactContext),
+    NavigationBarModule(reactContext),
     NotificationsModule(reactContext),
     TimerNotificationModule(reactContext),
   )

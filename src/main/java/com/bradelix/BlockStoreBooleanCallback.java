@@ -2,6 +2,7 @@ package com.bradelix;
 
 import com.facebook.react.bridge.Promise;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -25,6 +26,7 @@ public final class BlockStoreBooleanCallback implements Function1 {
     @Override
     public final Object invoke(Object o) {
         // The argument must be a Boolean, or the cast throws.
-        return BlockStoreModule.performStore(storeName, blockKey, blockStoreModule, promise, (Boolean)o);
+        BlockStoreModule.performStore(storeName, blockKey, blockStoreModule, promise, (Boolean)o);
+        return Unit.INSTANCE;
     }
 }

@@ -56,16 +56,26 @@ class BlockStoreModule(private val reactContext: ReactApplicationContext) :
         // Data is still stored on the device when E2EE is unavailable; only the cloud backup is
         // skipped.
         acceptable.addOnSuccessListener { isE2EEAvailable ->
+            performStore(key, value, this, promise, isE2EEAvailable)
+        }
+        // If the E2EE check fails, nothing is stored.
+        acceptable.addOnFailureListener { e -> promise.reject(e) }
+    }
+
+    companion object {
+        @JvmStatic
+        fun performStore(key: String, value: String, module: BlockStoreModule, promise: Promise, isE2EEAvailable: Boolean) {
             val storeRequest = StoreBytesData.Builder()
                 .setKey(key)
                 .setBytes(value.toByteArray(Charsets.UTF_8))
                 .setShouldBackupToCloud(isE2EEAvailable)
                 .build()
-            val storeTask = client.storeBytes(storeRequest)
+            val storeTask = module.client.storeBytes(storeRequest)
             storeTask.addOnSuccessListener { promise.resolve(null) }
-            storeTask.addOnFailureListener { e -> promise.reject(e) }
+            storeTask.addOnFailureListener { e -> rejectStoreError(promise, e) }
         }
-        // If the E2EE check fails, nothing is stored.
-        acceptable.addOnFailureListener { e -> promise.reject(e) }
+
+        @JvmStatic
+        fun rejectStoreError(promise: Promise, e: Exception) = promise.reject(e)
     }
 }

@@ -11,7 +11,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.UiThreadUtil;
-import com.facebook.react.uimanager.n_2;
+import com.facebook.react.uimanager.IllegalViewOperationException;
 
 /**
  * Bridge module "NavigationBar" that sets the navigation bar color and icon contrast.
@@ -40,7 +40,7 @@ public class NavigationBarModule extends ReactContextBaseJavaModule {
       Window window = getCurrentActivity().getWindow();
       // Window changes must run on the UI thread, and the task settles the promise there.
       UiThreadUtil.runOnUiThread(new NavigationBarModule.DeferredUiTask(this, window, hex, activity, lightIcons, promise));
-    } catch (n_2 e) {
+    } catch (IllegalViewOperationException e) {
       promise.reject("error", e);
     }
   }

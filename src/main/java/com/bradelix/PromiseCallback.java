@@ -2,14 +2,14 @@ package com.bradelix;
 
 import com.facebook.react.bridge.Promise;
 
-import app.concurrent.FailureListener;
-import app.concurrent.SuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * One object serves as both listeners for a single promise. Success resolves it as is, and failure
  * goes through BlockStoreModule.rejectStoreError.
  */
-public final class PromiseCallback implements SuccessListener, FailureListener {
+public final class PromiseCallback implements OnSuccessListener, OnFailureListener {
     
     public final Promise promise;
     

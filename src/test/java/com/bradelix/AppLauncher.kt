@@ -3,6 +3,8 @@ package com.bradelix
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -18,6 +20,7 @@ import standin.RecordingReactContext
 object AppLauncher {
   fun launch(): MainActivity {
     installSettingsApp()
+    installPlayServices()
     val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
       .setClass(RuntimeEnvironment.getApplication(), MainActivity::class.java)
     val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
@@ -27,6 +30,10 @@ object AppLauncher {
 
   /** Stand-in for the system Settings app (another app, not installed here): its storage screen answers the action. */
   val settingsStorage = ComponentName("com.android.settings", "com.android.settings.StorageSettings")
+
+  /** Stand-in for Google Play services being on the device (its Block Store service: standin.ShadowBlockstore). */
+  fun installPlayServices() = shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(
+    PackageInfo().apply { packageName = "com.google.android.gms"; applicationInfo = ApplicationInfo().apply { packageName = "com.google.android.gms" } })
 
   fun installSettingsApp() = shadowOf(RuntimeEnvironment.getApplication().packageManager).run {
     addActivityIfNotPresent(settingsStorage)
