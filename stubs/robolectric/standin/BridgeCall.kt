@@ -75,6 +75,11 @@ object BridgeCall {
       return "arguments do not fit ${m.parameterTypes.map { it.simpleName }}: $e"
     }
     shadowOf(Looper.getMainLooper()).idle()
+    // A promise settled from a background thread (e.g. Firebase's token task): give it up to 5 s.
+    val until = System.currentTimeMillis() + 5000
+    while (m.parameterTypes.contains(Promise::class.java) && !promise.settled && System.currentTimeMillis() < until) {
+      Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle()
+    }
     return when {
       m.parameterTypes.contains(Promise::class.java) -> promise.toString()
       callbacks.isNotEmpty() -> "callback: " + callbacks.joinToString(" ")
@@ -118,7 +123,7 @@ object BridgeCall {
 
   fun toJson(v: Any?): String = when (v) {
     is ReadableMap -> JSONObject(v.toHashMap() as Map<*, *>).toString()
-    is ReadableArray -> JSONArray(v.toArrayList()).toString()
+    is ReadableArray -> toJson(v.toArrayList())
     is Collection<*> -> JSONArray(v.map { if (it is ReadableMap || it is ReadableArray) JSONTokener(toJson(it)).nextValue() else it }).toString()
     is String -> JSONObject.quote(v)
     else -> v.toString()

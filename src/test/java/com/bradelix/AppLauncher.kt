@@ -5,15 +5,26 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.google.firebase.provider.FirebaseInitProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.BridgeCall
+import standin.FirebaseServerStandIn
 import standin.RecordingReactContext
 
 /** Starts the app as the launcher does and makes module calls as JS does, for AppStart and the tests. */
 object AppLauncher {
   fun launch(): MainActivity {
+    // In the app androidx.startup starts WorkManager; here work-testing's, running work on the caller's thread.
+    WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication(),
+      Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+    // Android creates the manifest's providers as the process starts; Robolectric leaves that to the test.
+    Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.bradelix.firebaseinitprovider")
+    FirebaseServerStandIn.install(RuntimeEnvironment.getApplication())
     val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
       .setClass(RuntimeEnvironment.getApplication(), MainActivity::class.java)
     val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
