@@ -109,7 +109,7 @@ class NotificationsModuleTest {
       .putExtra("gcm.n.e", "1").putExtra("gcm.notification.title", "New follower").putExtra("deeplink", "hevy://profile").putExtra("google.message_id", "m1")
     val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     val ctx = AppLauncher.context(activity)
-    assertEquals("resolve: {\"deeplink\":\"hevy:\\/\\/profile\",\"title\":\"New follower\"}",
+    assertEquals("resolve: {\"title\":\"New follower\",\"deeplink\":\"hevy:\\/\\/profile\"}",
       AppLauncher.call(ctx, "Notifications", "fetchInitialNotification", "[]"))
     assertEquals("resolve: null", AppLauncher.call(ctx, "Notifications", "fetchInitialNotification", "[]"))
   }
