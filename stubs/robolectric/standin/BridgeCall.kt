@@ -123,7 +123,7 @@ object BridgeCall {
 
   fun toJson(v: Any?): String = when (v) {
     is ReadableMap -> JSONObject(v.toHashMap() as Map<*, *>).toString()
-    is ReadableArray -> JSONArray(v.toArrayList()).toString()
+    is ReadableArray -> toJson(v.toArrayList())
     is Collection<*> -> JSONArray(v.map { if (it is ReadableMap || it is ReadableArray) JSONTokener(toJson(it)).nextValue() else it }).toString()
     is String -> JSONObject.quote(v)
     else -> v.toString()
