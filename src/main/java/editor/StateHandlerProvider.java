@@ -1,6 +1,6 @@
 package editor;
 
-import state.StateHandler;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 
 /**
  * Implemented by anything that can hand out its StateHandler.

@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import i.d_2
+import androidx.appcompat.app.AppCompatActivity
 import java.io.File
 import java.io.IOException
 import java.lang.ref.WeakReference
@@ -21,12 +21,12 @@ import ly.img.android.pesdk.ui.model.state.UiConfigTheme
 import ly.img.android.pesdk.utils.ThreadUtils
 import editor.license.EditorType
 import editor.license.SdkUtils
-import state.StateHandler
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 
 /**
  * This is the central activity for the editor.
  */
-open class EditorActivity2 : d_2(), EditorContext {
+open class EditorActivity2 : AppCompatActivity(), EditorContext {
 
   private var localLayoutInflater: LayoutInflater? = null
   var themeWrapper: EditorThemeWrapper? = null
@@ -68,8 +68,8 @@ open class EditorActivity2 : d_2(), EditorContext {
       return editorPreview
     }
 
-  private val callbacks = HashMap<Int, ActivityResultCallback>()
-  private var requestCounter = 0
+  val callbacks = HashMap<Int, ActivityResultCallback>()
+  var requestCounter = 0
   private var intentHolder: EditorLauncher.ConcreteLauncher? = null
 
   private var _stateHandler: StateHandler? = null
@@ -163,12 +163,12 @@ open class EditorActivity2 : d_2(), EditorContext {
     super.onCreate(savedInstanceState)
 
     try {
-      val externalCacheDir = SdkUtils.getAppContext().externalCacheDir
+      val externalCacheDir = SdkUtils.getContext().externalCacheDir
       // The external cache is used when it exists, otherwise the internal one. The size is 12 *
       // 1024 * 1024 = 12,582,912 bytes. On IOException the trace is printed and the editor runs
       // without an HTTP cache.
       val cacheDir = if (externalCacheDir == null || !externalCacheDir.exists()) {
-        SdkUtils.getAppContext().cacheDir
+        SdkUtils.getContext().cacheDir
       } else {
         externalCacheDir
       }
@@ -178,7 +178,7 @@ open class EditorActivity2 : d_2(), EditorContext {
     }
 
     localLayoutInflater = LayoutInflater.from(this)
-    r.a_2(this)
+    EditorUiContext.set(this)
 
     this.themeWrapper = EditorThemeWrapper(this, 0)
 
@@ -195,7 +195,7 @@ open class EditorActivity2 : d_2(), EditorContext {
     // This replaces the wrapper set in setTheme, which wraps this activity, with one based on the
     // app context and the current theme.
     ImageSource.setContextThemeWrapper(
-        ContextThemeWrapper(SdkUtils.getAppContext(), _stateHandler!![UiConfigTheme::class.java].theme)
+        ContextThemeWrapper(SdkUtils.getContext(), _stateHandler!![UiConfigTheme::class.java].theme)
     )
     // During a configuration change the handler is retained, so teardown happens only when the
     // activity is finishing.
@@ -274,7 +274,7 @@ open class EditorActivity2 : d_2(), EditorContext {
   override fun setTheme(resId: Int) {
     super.setTheme(resId)
     localLayoutInflater = LayoutInflater.from(EditorThemeWrapper(this, resId))
-    r.a_2(EditorThemeWrapper(this, resId))
+    EditorUiContext.set(EditorThemeWrapper(this, resId))
     themeWrapper = EditorThemeWrapper(this, resId)
     ImageSource.setContextThemeWrapper(EditorThemeWrapper(this, resId))
   }

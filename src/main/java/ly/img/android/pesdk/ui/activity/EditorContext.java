@@ -11,8 +11,8 @@ import editor.StateHandlerProvider;
  */
 public interface EditorContext extends StateHandlerProvider {
     AssetConfig getAssetConfig();
-    LayoutInflater getLayoutInflater();
-    BaseEditorActivity.EditorConfig getEditorConfig();
+    LayoutInflater getInflater();
+    EditorActivity2.EditorThemeWrapper getPanelManager();
     LayoutInflater getAlternateInflater();
-    BaseEditorActivity getEditorActivity();
+    EditorActivity2 getEditorActivity();
 }

@@ -8,11 +8,11 @@ import ly.img.android.pesdk.utils.ThreadUtils;
  * Starts an activity from the host and sends its result to one callback, matched by request code.
  */
 public final class StartActivityForResultTask extends ThreadUtils.UiThreadTask {
-  public final BaseEditorActivity host;
-  public final BaseEditorActivity.ActivityResultCallback callback;
+  public final EditorActivity2 host;
+  public final EditorActivity2.ActivityResultCallback callback;
   public final Intent intent;
 
-  public StartActivityForResultTask(BaseEditorActivity host, BaseEditorActivity.ActivityResultCallback callback, Intent intent) {
+  public StartActivityForResultTask(EditorActivity2 host, EditorActivity2.ActivityResultCallback callback, Intent intent) {
     this.host = host;
     this.callback = callback;
     this.intent = intent;
@@ -21,11 +21,11 @@ public final class StartActivityForResultTask extends ThreadUtils.UiThreadTask {
   @Override
   public final void run() {
     // Reserve a fresh request code and remember the callback for the result
-    int requestCode = host.nextRequestCode;
+    int requestCode = host.getRequestCounter();
     // The counter is bumped before starting, so a later task gets a different code.
-    host.nextRequestCode = requestCode + 1;
+    host.setRequestCounter(requestCode + 1);
     // The callback is stored before the start call, so the result can find it.
-    host.resultCallbacks.put(requestCode, callback);
+    host.getCallbacks().put(requestCode, callback);
     host.startActivityForResult(intent, requestCode);
   }
 }

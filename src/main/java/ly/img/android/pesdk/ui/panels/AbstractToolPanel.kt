@@ -11,16 +11,16 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.FragmentManager
 import editor.license.Feature
 import inflater.AsyncInflater
-import licensing.LicenseException
+import editor.license.LicenseException
 import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.manager.Settings
-import ly.img.android.pesdk.ui.activity.e_2
-import ly.img.android.pesdk.ui.activity.f_2
+import ly.img.android.pesdk.ui.activity.EditorActivity2
+import ly.img.android.pesdk.ui.activity.EditorContext
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.widgets.SeekSlider
-import state.StateHandler
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 
 @Suppress("LeakingThis", "ReplaceJavaStaticMethodWithKotlinAnalog")
 /**
@@ -69,7 +69,7 @@ abstract class AbstractToolPanel @Keep constructor(
      * The [Settings] types the tool changes.
      */
     @JvmField
-    protected val historySettings: Array<Class<out Settings<*>>> = getHistorySettings() ?: emptyArray()
+    protected val historySettings: Array<Class<out Settings>> = getHistorySettings() ?: emptyArray()
 
     open val panelView: View?
         get() = toolView
@@ -87,7 +87,7 @@ abstract class AbstractToolPanel @Keep constructor(
      */
     open val supportFragmentManager: FragmentManager?
         get() {
-            val editorActivity: e_2? = getActivity()
+            val editorActivity: EditorActivity2? = getActivity()
             if (editorActivity != null) {
                 return editorActivity.supportFragmentManager
             }
@@ -222,18 +222,18 @@ abstract class AbstractToolPanel @Keep constructor(
      */
     private fun getParentHistoryLevel(): Int {
         val historyLevelToolPanel = stateHandler.getState(UiStateMenu::class.java)
-        val stack = historyLevelToolPanel.r()
-        val stackList = historyLevelToolPanel.r()
+        val stack = historyLevelToolPanel.toolStack
+        val stackList = historyLevelToolPanel.toolStack
 
         // equals compares classes, so this finds the first stacked panel of the same class. If
         // none is found, the index becomes -2 and the lookup below yields null.
-        var index = stackList.indexOfFirst { it.b == this }
+        var index = stackList.indexOfFirst { it.panel == this }
         index--
 
         val toolStackUntil = stack.getOrNull(index)
         // The lookup recurses down the stack. A panel with nothing below it counts as parent level
         // 0.
-        return if (toolStackUntil != null) toolStackUntil.b.getCalculatedHistoryLevel() else 0
+        return if (toolStackUntil != null) toolStackUntil.panel.getCalculatedHistoryLevel() else 0
     }
 
     /**
@@ -405,8 +405,8 @@ abstract class AbstractToolPanel @Keep constructor(
      */
     abstract fun onDetached()
 
-    open fun getActivity(): e_2 {
-        return toolView!!.context as e_2
+    open fun getActivity(): EditorActivity2 {
+        return toolView!!.context as EditorActivity2
     }
 
     /**
@@ -429,7 +429,7 @@ abstract class AbstractToolPanel @Keep constructor(
         if (historySettings != null && toolHistoryLevel != -1) {
             val l = getCalculatedHistoryLevel()
             if (l >= 1) {
-                historyState.v(l - 1, historySettings)
+                historyState.addHistoryStep(l - 1, *historySettings)
             }
         }
     }
@@ -452,15 +452,15 @@ abstract class AbstractToolPanel @Keep constructor(
             val histState = historyState
             // Step 0 of this level is the initial step. The index is reset to 0 and that step is
             // applied.
-            val stepList = histState.s[l]
+            val stepList = histState.steps[l]
 
             // activate new undo/redo step
             val nextStep = stepList[0]
-            histState.r.append(l, 0)
+            histState.currentIndexes.append(l, 0)
 
             if (nextStep != null) {
-                nextStep.c()
-                histState.c("HistoryState.REDO", false)
+                nextStep.restoreSettings()
+                histState.dispatchEvent("HistoryState.REDO", false)
             }
         }
     }
@@ -480,26 +480,26 @@ abstract class AbstractToolPanel @Keep constructor(
                 val settings = historySettings
                 // The snapshot goes into a step of the parent level. Settings classes already
                 // present are skipped, so the first snapshot taken wins.
-                val stepList = histState.s[l - 1]
+                val stepList = histState.steps[l - 1]
 
-                val oldStep = stepList.c()
+                val oldStep = stepList.getCurrentSnapshot()!!
                 for (settingsClassType in settings) {
-                    if (!oldStep.a.containsKey(settingsClassType)) {
-                        val s = histState.f(settingsClassType) as Settings<*>
+                    if (!oldStep.settingsByType.containsKey(settingsClassType)) {
+                        val s = histState.getStateModel(settingsClassType) as Settings
                         // A value is stored only when s.h is set. Otherwise the class is left out
                         // of the step.
-                        val value = if (s.h) Settings.b_2(s) else null
+                        val value = if (s.revertible) Settings.SavedState(s) else null
 
                         if (value != null) {
-                            oldStep.a.put(settingsClassType, value)
+                            oldStep.settingsByType.put(settingsClassType, value)
                         }
                     }
                 }
 
-                histState.c("HistoryState.HISTORY_CREATED", false)
+                histState.dispatchEvent("HistoryState.HISTORY_CREATED", false)
 
                 // Records which settings classes this level covers.
-                histState.t.append(l, this.historySettings)
+                histState.settingTypesByStep.append(l, this.historySettings)
             }
         }
     }
@@ -513,7 +513,7 @@ abstract class AbstractToolPanel @Keep constructor(
      */
     open fun saveLocalState() {
         // Unlike saveEndState, this writes to the tool's own level.
-        historyState.v(getCalculatedHistoryLevel(), historySettings)
+        historyState.addHistoryStep(getCalculatedHistoryLevel(), *historySettings)
     }
 
     /**
@@ -529,26 +529,26 @@ abstract class AbstractToolPanel @Keep constructor(
 
         // Cache values from TOOL settings
         val settings = historySettings
-        val stepList = histState.s[l]
+        val stepList = histState.steps[l]
 
         // Current values are written into the step before stepping back, so a later redo can
         // return to them.
-        val oldStep = stepList.c()
+        val oldStep = stepList.getCurrentSnapshot()!!
         for (settingsClassType in settings) {
-            val s = histState.f(settingsClassType) as Settings<*>
-            val value = if (s.h) Settings.b_2(s) else null
+            val s = histState.getStateModel(settingsClassType) as Settings
+            val value = if (s.revertible) Settings.SavedState(s) else null
 
-            oldStep.a.put(settingsClassType, value)
+            oldStep.settingsByType.put(settingsClassType, value)
         }
-        histState.c("HistoryState.HISTORY_CREATED", false)
+        histState.dispatchEvent("HistoryState.HISTORY_CREATED", false)
 
         // activate new undo/redo step
-        val nextStep = stepList[histState.t(l) - 1]
-        histState.r.append(l, histState.t(l) - 1)
+        val nextStep = stepList[histState.getCurrentIndex(l) - 1]
+        histState.currentIndexes.append(l, histState.getCurrentIndex(l) - 1)
 
         if (nextStep != null) {
-            nextStep.c()
-            histState.c("HistoryState.REDO", false)
+            nextStep.restoreSettings()
+            histState.dispatchEvent("HistoryState.REDO", false)
         }
     }
 
@@ -561,15 +561,15 @@ abstract class AbstractToolPanel @Keep constructor(
     open fun redoLocalState() {
         val l = getCalculatedHistoryLevel()
         val histState = historyState
-        val stepList = histState.s[l]
+        val stepList = histState.steps[l]
 
         // activate new undo/redo step
-        val nextStep = stepList[histState.t(l) + 1]
-        histState.r.append(l, histState.t(l) + 1)
+        val nextStep = stepList[histState.getCurrentIndex(l) + 1]
+        histState.currentIndexes.append(l, histState.getCurrentIndex(l) + 1)
 
         if (nextStep != null) {
-            nextStep.c()
-            histState.c("HistoryState.UNDO", false)
+            nextStep.restoreSettings()
+            histState.dispatchEvent("HistoryState.UNDO", false)
         }
     }
 
@@ -582,12 +582,12 @@ abstract class AbstractToolPanel @Keep constructor(
 
             val histState = historyState
 
-            val arrayList = histState.s[l] // list of undo/redo step for current level
+            val arrayList = histState.steps[l] // list of undo/redo step for current level
 
             // Cleared in place, so every holder of this list sees it empty.
             arrayList.clear()
-            histState.c("HistoryState.HISTORY_LEVEL_LIST_CREATED", false)
-            histState.t.remove(l)
+            histState.dispatchEvent("HistoryState.HISTORY_LEVEL_LIST_CREATED", false)
+            histState.settingTypesByStep.remove(l)
         }
     }
 
@@ -599,8 +599,8 @@ abstract class AbstractToolPanel @Keep constructor(
     open fun updateStageOverlapping(stageState: Int) {
         if (showState != null) {
             // showState is fetched once in init and is not re-read here.
-            showState.v = stageState
-            showState.c("EditorShowState.STAGE_OVERLAP", false)
+            showState.stageOverlap = stageState
+            showState.dispatchEvent("EditorShowState.STAGE_OVERLAP", false)
         }
     }
 
@@ -644,7 +644,7 @@ abstract class AbstractToolPanel @Keep constructor(
     /**
      * Get a list of [Settings] the tool changes.
      */
-    open fun getHistorySettings(): Array<Class<out Settings<*>>>? {
+    open fun getHistorySettings(): Array<Class<out Settings>>? {
         return emptyArray()
     }
 
@@ -675,12 +675,12 @@ abstract class AbstractToolPanel @Keep constructor(
         init {
 
             val imgLyContext = context
-            val flag = e_2.l
+            val flag = EditorActivity2.DEFAULT_FLAG
             // Only an f_2 context can supply the panel manager needed for async inflation.
-            if (imgLyContext !is f_2) {
+            if (imgLyContext !is EditorContext) {
                 throw IllegalArgumentException("Context needs to be an ImgLyContext")
             }
-            val panelManager = imgLyContext.k()
+            val panelManager = imgLyContext.getPanelManager()!!
             val inflater = AsyncInflater(panelManager)
 
             // Enqueue an async inflate request for the layout with this view as parent and callback

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import statehandler.StateHandler;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import support.ObservableItemList;
 
 import ly.img.android.pesdk.backend.model.state.AudioOverlaySettings;
@@ -29,19 +29,22 @@ import ly.img.android.pesdk.backend.model.state.TrimSettings;
 import ly.img.android.pesdk.backend.model.state.VideoState;
 import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
-import ly.img.android.pesdk.ui.panels.item.V_2;
-import ly.img.android.pesdk.ui.panels.item.X_2;
-import ly.img.android.pesdk.ui.widgets.HorizontalListView;
-import ly.img.android.pesdk.utils.E_2;
+import ly.img.android.pesdk.backend.model.state.manager.Settings;
+import ly.img.android.pesdk.ui.adapter.AdapterItem;
+import ly.img.android.pesdk.ui.adapter.ItemAdapter;
+import ly.img.android.pesdk.ui.panels.item.ActionOptionItem;
+import ly.img.android.pesdk.ui.panels.item.PanelItem;
+import ly.img.android.pesdk.ui.panels.item.ToolItem;
+import ly.img.android.pesdk.utils.ViewLayerAnimatorListener;
 
 /**
  * Main menu panel. It shows the tool list plus quick option buttons keyed by action code: 0 undo,
  * 1 redo, 2 video state, 3 trim, 4 background removal.
  */
-public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.pesdk.ui.adapter.d_2.i_2 {
+public class MenuToolPanel extends AbstractToolPanel implements ItemAdapter.ItemClickListener {
 
-    public ly.img.android.pesdk.ui.adapter.d_2 quickOptionsAdapter;
-    public ObservableItemList<ly.img.android.pesdk.ui.panels.item.A_2> quickOptionsList;
+    public ItemAdapter quickOptionsAdapter;
+    public ObservableItemList<PanelItem> quickOptionsList;
     public RecyclerView quickOptionsView;
     public boolean quickOptionsVisible = false;
 
@@ -82,35 +85,35 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
     public final void onAttached(Context context, View view) {
         super.onAttached(context, view);
         UiConfigMainMenu uiConfigMainMenu = getStateHandler().getStateModel(UiConfigMainMenu.class);
-        HorizontalListView horizontalListView = (HorizontalListView) view.findViewById(2131362467);
-        ly.img.android.pesdk.ui.adapter.d_2 toolAdapter = new ly.img.android.pesdk.ui.adapter.d_2();
-        toolAdapter.y(uiConfigMainMenu.u());
-        toolAdapter.f = this;
+        RecyclerView horizontalListView = (RecyclerView) view.findViewById(2131362467);
+        ItemAdapter toolAdapter = new ItemAdapter();
+        toolAdapter.setItems(uiConfigMainMenu.getToolList());
+        toolAdapter.setOnItemClickListener(this);
         horizontalListView.setAdapter(toolAdapter);
         // The quick option list is optional in the layout. Without it, updateQuickOptions does
         // nothing.
         if ((this.quickOptionsView = (RecyclerView) view.findViewById(2131362502)) != null) {
-            this.quickOptionsAdapter = new ly.img.android.pesdk.ui.adapter.d_2();
-            ObservableItemList<ly.img.android.pesdk.ui.panels.item.A_2> observableItemList = new ObservableItemList<>();
-            observableItemList.addAll(this.uiConfigMainMenu.t());
-            observableItemList.filter = item -> isItemVisible((ly.img.android.pesdk.ui.panels.item.A_2) item);
+            this.quickOptionsAdapter = new ItemAdapter();
+            ObservableItemList<PanelItem> observableItemList = new ObservableItemList<>();
+            observableItemList.addAll(this.uiConfigMainMenu.getQuickOptionsList());
+            observableItemList.filter = item -> isItemVisible((PanelItem) item);
             // Applies the filter to the items that were added before the filter was set.
             observableItemList.forceChange();
             this.quickOptionsList = observableItemList;
-            this.quickOptionsAdapter.y(observableItemList);
-            this.quickOptionsAdapter.f = new MenuToolPanel.MenuItemClickHandler();
+            this.quickOptionsAdapter.setItems(observableItemList);
+            this.quickOptionsAdapter.setOnItemClickListener(new MenuToolPanel.MenuItemClickHandler());
             this.quickOptionsView.setAdapter(this.quickOptionsAdapter);
         }
         updateQuickOptions();
     }
 
-    public final boolean isItemVisible(ly.img.android.pesdk.ui.panels.item.A_2 panelItem) {
+    public final boolean isItemVisible(PanelItem panelItem) {
         // Every action except 4 is always listed. Action 4 is listed only while
         // quickOptionsVisible is true.
-        if (4 != panelItem.a) {
+        if (4 != panelItem.getId()) {
             return true;
         }
-        if (panelItem instanceof V_2) {
+        if (panelItem instanceof ActionOptionItem) {
             boolean removeBackground = false;
             try {
                 // If the background removal module is absent, the error is caught and the item's
@@ -118,24 +121,24 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
                 removeBackground = getStateHandler().getSettingsModel(BackgroundRemovalSettings.class).getRemoveBackground();
             } catch (NoClassDefFoundError unused) {
             }
-            ((V_2) panelItem).b = removeBackground;
+            ((ActionOptionItem) panelItem).isActive = removeBackground;
         }
         return this.quickOptionsVisible;
     }
 
     public final void updateQuickOptions() {
-        ObservableItemList<ly.img.android.pesdk.ui.panels.item.A_2> observableItemList = this.quickOptionsList;
+        ObservableItemList<PanelItem> observableItemList = this.quickOptionsList;
         if (observableItemList != null) {
-            for (ly.img.android.pesdk.ui.panels.item.A_2 next : observableItemList) {
-                if (next instanceof V_2) {
-                    V_2 actionOptionItem = (V_2) next;
-                    int i = actionOptionItem.a;
+            for (PanelItem next : observableItemList) {
+                if (next instanceof ActionOptionItem) {
+                    ActionOptionItem actionOptionItem = (ActionOptionItem) next;
+                    int i = actionOptionItem.getId();
                     HistoryState historyState = this.historyState;
                     boolean z = true;
                     // The flag is true for redo when historyState.u(0) holds and for undo when
                     // historyState.t(0) is above 0. It is also true for trim when trimSettings.C()
                     // holds and for the video action when videoState.o() holds.
-                    if ((i != 1 || !historyState.u(0)) && (i != 0 || historyState.t(0) <= 0) && (i != 3 || !this.trimSettings.C()) && (i != 2 || !this.videoState.o())) {
+                    if ((i != 1 || !historyState.hasRedo(0)) && (i != 0 || historyState.getCurrentIndex(0) <= 0) && (i != 3 || !this.trimSettings.isMuted()) && (i != 2 || !this.videoState.isPlaying())) {
                         z = false;
                     }
                     // Action 4 takes its flag from BackgroundRemovalSettings instead. It stays
@@ -146,9 +149,9 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
                         } catch (NoClassDefFoundError unused) {
                         }
                     }
-                    actionOptionItem.b = z;
+                    actionOptionItem.isActive = z;
                     // The adapter is given each item after its flag changes.
-                    this.quickOptionsAdapter.w(actionOptionItem);
+                    this.quickOptionsAdapter.updateItem(actionOptionItem);
                 }
             }
         }
@@ -159,11 +162,11 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
     }
 
     @Override
-    public final void onItemClick(ly.img.android.pesdk.ui.adapter.a_2 adapterItem) {
+    public final void onItemClick(AdapterItem adapterItem) {
         // A null item is skipped. Otherwise its value a is forwarded to UiStateMenu.
-        ly.img.android.pesdk.ui.panels.item.a_2 toolItem = (X_2) adapterItem;
+        ToolItem toolItem = (ToolItem) adapterItem;
         if (toolItem != null) {
-            this.uiStateMenu.v(toolItem.a);
+            this.uiStateMenu.enterTool(toolItem.getId());
         }
     }
 
@@ -171,7 +174,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
     public final Animator createExitAnimator(View view) {
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(ObjectAnimator.ofFloat(view, "alpha", 1.0f, 0.0f), ObjectAnimator.ofFloat(view, "translationY", 0.0f, view.getHeight()));
-        animatorSet.addListener(new E_2(view));
+        animatorSet.addListener(new ViewLayerAnimatorListener(view));
         animatorSet.setDuration(300L);
         return animatorSet;
     }
@@ -180,7 +183,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
     public final Animator createShowAnimator(View view) {
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(ObjectAnimator.ofFloat(view, "alpha", 0.0f, 1.0f), ObjectAnimator.ofFloat(view, "translationY", view.getHeight(), 0.0f));
-        animatorSet.addListener(new E_2(view));
+        animatorSet.addListener(new ViewLayerAnimatorListener(view));
         // Zero duration: the menu appears at its final position at once, while the exit animation
         // takes 300 ms.
         animatorSet.setDuration(0L);
@@ -188,7 +191,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
     }
 
     @Override
-    public final Class<?>[] getHistorySettings() {
+    public final Class<? extends Settings>[] getHistorySettings() {
         // Settings of optional modules may be missing at runtime; those entries stay null and are removed below
         ArrayList arrayList = new ArrayList<>();
         Class<BrushSettings> brushSettings = null;
@@ -257,8 +260,8 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
         } catch (NoClassDefFoundError unused) {
         }
         arrayList.add(brushSettings);
-        arrayList.removeIf(new u_2());
-        return (Class[]) arrayList.toArray(new Class[0]);
+        arrayList.removeIf(new NullClassPredicate());
+        return (Class<? extends Settings>[]) arrayList.toArray(new Class[0]);
     }
 
     @Override
@@ -266,13 +269,13 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
         return 0;
     }
 
-    public final class MenuItemClickHandler implements ly.img.android.pesdk.ui.adapter.d_2.i_2<ly.img.android.pesdk.ui.panels.item.A_2> {
+    public final class MenuItemClickHandler implements ItemAdapter.ItemClickListener<PanelItem> {
 
         @Override
-        public final void onItemClick(ly.img.android.pesdk.ui.panels.item.A_2 panelItem) {
+        public final void onItemClick(PanelItem panelItem) {
             MenuToolPanel panel = MenuToolPanel.this;
             VideoState videoState = panel.videoState;
-            int i = panelItem.a;
+            int i = panelItem.getId();
             if (i != 0) {
                 if (i != 1) {
                     if (i != 2) {
@@ -282,19 +285,19 @@ public class MenuToolPanel extends AbstractToolPanel implements ly.img.android.p
                                 // skipped together, so no history entry is sent without a toggle.
                                 try {
                                     panel.getStateHandler().getSettingsModel(BackgroundRemovalSettings.class).toggleRemoveBackground();
-                                    panel.getHistoryState().v(0, panel.historySettings);
+                                    panel.getHistoryState().addHistoryStep(0, panel.historySettings);
                                 } catch (NoClassDefFoundError unused) {
                                 }
                             }
                         } else {
                             TrimSettings trimSettings = panel.trimSettings;
-                            trimSettings.F(!trimSettings.C());
+                            trimSettings.setMuted(!trimSettings.isMuted());
                         }
-                    } else if (videoState.o()) {
+                    } else if (videoState.isPlaying()) {
                         // Chooses v() or u() based on the current videoState.o().
-                        videoState.v();
+                        videoState.stopVideoPlayback();
                     } else {
-                        videoState.u();
+                        videoState.startVideoPlayback();
                     }
                 } else {
                     panel.redoLocalState();

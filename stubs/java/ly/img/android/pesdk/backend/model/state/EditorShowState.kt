@@ -11,6 +11,7 @@ class EditorShowState : ImglyState() {
   var isReady = false
   var isActive = false
   val imageRect = Rect()
+  val previewRect = Rect()
   @JvmField val stageRect = Rect()
   @JvmField var canvasMode = 0
   var stageOverlap = 0

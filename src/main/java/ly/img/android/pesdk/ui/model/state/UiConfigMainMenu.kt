@@ -359,7 +359,7 @@ open class UiConfigMainMenu(parcel: Parcel? = null) : ImglySettings(parcel), Par
       }
     }
 
-    (getStateModel(UiStateMenu::class.java) as UiStateMenu).toolId = if (isSingleToolMode()) {
+    (getStateModel(UiStateMenu::class.java) as UiStateMenu).toolIdOverride = if (isSingleToolMode()) {
       // first() cannot fail here, because isSingleToolMode already required exactly one tool.
       toolList.first().id
     } else null

@@ -1,7 +1,7 @@
 package ly.img.android.pesdk.ui.model.state
 
-import handler.StateHandler
-import tools.ToolDescriptor
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import models.ToolDescriptor
 import android.util.Log
 import java.lang.reflect.InvocationTargetException
 import ly.img.android.pesdk.backend.model.state.ProgressState

@@ -170,6 +170,19 @@ abstract class ImglySettings : Settings {
   constructor() : super()
   constructor(parcel: Parcel?) : super(parcel)
 
+  /** Called once the settings join an editor session (a StateHandler), to set up their tools. */
+  open fun setupTools() {}
+
+  /** Whether the editor closes without asking first. */
+  open fun isCloseConfirmationDisabled(): Boolean = false
+
+  /** The product of the session (or of the SettingsList) the settings belong to. */
+  fun getEditorType(): editor.license.EditorType = when (val holder = settingsHolderReference.get()) {
+    is StateHandler -> holder.product
+    is SettingsList -> holder.editorType
+    else -> editor.license.EditorType.UNKNOWN
+  }
+
   /**
    * A settings value: its default, type, how history records it, and the events its change
    * dispatches. The last five arguments are hooks the editor's files always leave null.

@@ -63,6 +63,7 @@ open class StateHandler(
     model.bindStateHandler(this)
     model.onAttach(this)
     model.onBind()
+    if (model is ImglySettings) model.setupTools()
     return model
   }
 

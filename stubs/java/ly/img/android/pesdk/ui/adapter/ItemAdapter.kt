@@ -1,0 +1,65 @@
+// Stand-in for the editor SDK's ItemAdapter and AdapterItem (SDK core, served by no registry): the
+// RecyclerView adapter of the editor's item lists (tools, quick options). It shows each item's
+// title, reports a click on an item to its ItemClickListener and redraws an item whose state changed.
+// Items of a list with a visibility filter (ObservableItemList) are shown only while they pass it.
+package ly.img.android.pesdk.ui.adapter
+
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import support.ObservableItemList
+
+abstract class AdapterItem {
+  /** The title shown in the list (a string resource id, or 0 for none). */
+  open val titleRes: Int
+    get() = 0
+
+  open fun getTitle(context: android.content.Context): String =
+      if (titleRes != 0) context.getString(titleRes) else ""
+}
+
+open class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ItemViewHolder>() {
+
+  fun interface ItemClickListener<T : AdapterItem?> {
+    fun onItemClick(item: T)
+  }
+
+  private var source: List<AdapterItem> = emptyList()
+  private var onItemClickListener: ItemClickListener<AdapterItem?>? = null
+
+  /** The items shown now: those of the source list that its filter lets through. */
+  val dataList: List<AdapterItem>
+    get() = (source as? ObservableItemList<*>)?.visibleItems?.filterIsInstance<AdapterItem>() ?: source
+
+  fun setItems(list: List<AdapterItem>) {
+    source = list
+    (list as? ObservableItemList<*>)?.onChange = { notifyDataSetChanged() }
+    notifyDataSetChanged()
+  }
+
+  @Suppress("UNCHECKED_CAST")
+  fun setOnItemClickListener(listener: ItemClickListener<*>?) {
+    onItemClickListener = listener as ItemClickListener<AdapterItem?>?
+  }
+
+  /** Redraws the item, after a change of its state. */
+  fun updateItem(item: AdapterItem) {
+    val index = dataList.indexOf(item)
+    if (index >= 0) notifyItemChanged(index)
+  }
+
+  override fun getItemCount(): Int = dataList.size
+
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder =
+      ItemViewHolder(TextView(parent.context))
+
+  override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+    val item = dataList[position]
+    val view = holder.itemView as TextView
+    view.text = item.getTitle(view.context)
+    view.isActivated = (item as? ly.img.android.pesdk.ui.panels.item.ActionOptionItem)?.isActive ?: false
+    view.setOnClickListener { onItemClickListener?.onItemClick(item) }
+  }
+
+  class ItemViewHolder(view: TextView) : RecyclerView.ViewHolder(view)
+}

@@ -1,0 +1,44 @@
+// Stand-ins for the tool panels the main menu names (UiConfigMainMenu), until they are built.
+// BrushToolPanel, TextDesignToolPanel and FrameOptionToolPanel are editor SDK code that no file of
+// the project holds and no registry serves. The others stand in for the project's own panel files
+// under src/main/java/ly/img/android/pesdk/ui/panels, which are out of the build until the
+// tool-panels issue brings them in: that issue deletes each class here as it builds the file.
+// Each panel is opened from the menu like the real one: it carries the licence feature the menu
+// checks before listing it, shows an empty tool view and changes no settings.
+package ly.img.android.pesdk.ui.panels
+
+import android.animation.Animator
+import android.animation.ObjectAnimator
+import android.view.View
+import editor.license.Feature
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+
+abstract class MenuStandInToolPanel(stateHandler: StateHandler, private val toolFeature: Feature) :
+    AbstractToolPanel(stateHandler) {
+  override val layoutResource: Int
+    get() = 0
+
+  override fun feature(): Feature? = toolFeature
+
+  override fun onDetached() {}
+
+  override fun createExitAnimator(panelView: View): Animator =
+      ObjectAnimator.ofFloat(panelView, "alpha", 1f, 0f).setDuration(ANIMATION_DURATION.toLong())
+
+  override fun createShowAnimator(panelView: View): Animator =
+      ObjectAnimator.ofFloat(panelView, "alpha", 0f, 1f).setDuration(ANIMATION_DURATION.toLong())
+}
+
+class VideoCompositionToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.COMPOSITION)
+class VideoTrimToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.TRIM)
+class AudioOverlayOptionsToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.AUDIO)
+class TransformToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.TRANSFORM)
+class FilterToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.FILTER)
+class AdjustmentToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.ADJUSTMENTS)
+class FocusToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.FOCUS)
+class StickerToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.STICKER)
+class TextToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.TEXT)
+class TextDesignToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.TEXT_DESIGN)
+class OverlayToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.OVERLAY)
+class FrameOptionToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.FRAME)
+class BrushToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.BRUSH)

@@ -1,0 +1,62 @@
+// Stand-in for the editor SDK's list items that the main menu uses (SDK code, served by no registry;
+// no file of the project holds them): ListEntryItem (an entry of an item list), PanelItem (an
+// option identified by a number: a quick option), ActionOptionItem (a quick option button that
+// shows whether its action is active: undo/redo available, video playing, audio muted, background
+// removed), ChoiceItem (an icon-only action option), SeparatorItem (a gap between option groups),
+// FilterItem (an entry identified by a string id), ToolItem (a tool of the main menu), FolderItem
+// (an entry holding a list of entries) and MultiIdItem (an entry answering to several ids).
+package ly.img.android.pesdk.ui.panels.item
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import ly.img.android.pesdk.backend.decoder.ImageSource
+import ly.img.android.pesdk.ui.adapter.AdapterItem
+import ly.img.android.pesdk.ui.utils.DataSourceIdItemList
+
+abstract class ListEntryItem : AdapterItem()
+
+open class PanelItem(open val id: Int) : ListEntryItem()
+
+open class ActionOptionItem(id: Int, @StringRes private val name: Int, val image: ImageSource?) : PanelItem(id) {
+  /** Whether the option's action is on now; the menu sets it from the editor's state. */
+  @JvmField
+  var isActive = false
+
+  override val titleRes: Int
+    get() = name
+}
+
+class ChoiceItem(id: Int, @DrawableRes drawable: Int) : ActionOptionItem(id, 0, ImageSource.create(drawable))
+
+/** A gap of the given width in dp between option groups. */
+class SeparatorItem(val widthDp: Int) : PanelItem(-1) {
+  companion object {
+    /** Adds the groups to the list, in order, with a separator between two groups. */
+    @JvmStatic
+    fun <T : PanelItem> addWithSeparators(list: MutableList<in PanelItem>, groups: List<List<T>>) {
+      groups.forEachIndexed { index, group ->
+        if (index > 0) list.add(SeparatorItem(0))
+        list.addAll(group)
+      }
+    }
+  }
+}
+
+open class FilterItem(open val id: String?) : ListEntryItem()
+
+class ToolItem(id: String, @StringRes private val name: Int, val image: ImageSource?) : FilterItem(id) {
+  override val id: String
+    get() = super.id!!
+
+  val toolId: String
+    get() = id
+
+  override val titleRes: Int
+    get() = name
+}
+
+open class FolderItem(id: String?, val itemList: DataSourceIdItemList<FilterItem>) : FilterItem(id)
+
+interface MultiIdItem {
+  val ids: Array<String?>
+}

@@ -1,0 +1,32 @@
+// Stand-in for the editor SDK's DataSourceArrayList (SDK core, served by no registry): the list type
+// of the editor's configurable item lists (tools, quick options), parcelled with its settings.
+package ly.img.android.pesdk.utils
+
+import android.os.Parcel
+import android.os.Parcelable
+
+open class DataSourceArrayList<T> : ArrayList<T>, Parcelable {
+  constructor() : super()
+  constructor(capacity: Int) : super(capacity)
+  constructor(list: ArrayList<T>) : super(list)
+  constructor(parcel: Parcel) : super(readItems<T>(parcel))
+
+  /** Replaces the items by the given ones. */
+  open fun setItems(list: List<T>) {
+    clear()
+    addAll(list)
+  }
+
+  override fun writeToParcel(parcel: Parcel, flags: Int) {
+    parcel.writeInt(size)
+    forEach { parcel.writeValue(it) }
+  }
+
+  override fun describeContents(): Int = 0
+
+  companion object {
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> readItems(parcel: Parcel): List<T> =
+        List(parcel.readInt()) { parcel.readValue(DataSourceArrayList::class.java.classLoader) as T }
+  }
+}
