@@ -23,6 +23,8 @@ class AppPackage : ReactPackage {
     SoundsModule(reactContext),
     NotificationsModule(reactContext),
     TimerNotificationModule(reactContext),
+    WidgetModule(reactContext),
+    WidgetStatusModule(reactContext),
   )
 
   override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> = emptyList()

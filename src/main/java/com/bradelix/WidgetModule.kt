@@ -1,14 +1,12 @@
 package com.bradelix
 
-import T1.P_2
-import T1.T_2
 import android.util.Log
+import androidx.glance.appwidget.GlanceAppWidget
+import androidx.glance.appwidget.GlanceAppWidgetManager
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
-import com.facebook.react.uimanager.p
-import com.facebook.react.uimanager.x
 import com.bradelix.widgets.BaseWidgetActivity
 import com.bradelix.widgets.WidgetStore
 import com.bradelix.widgets.calendar.CalendarWidget
@@ -21,8 +19,9 @@ import com.bradelix.widgets.quickaccess.QuickAccessWidget
 import com.bradelix.widgets.rest.RestWidget
 import com.bradelix.widgets.streak.StreakWidget
 import com.bradelix.widgets.weeklystats.WeeklyStatsWidget
-import lh.o_2
-import ph.h_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Bridge module exposed to JS as "WidgetModule".
@@ -42,17 +41,17 @@ class WidgetModule(reactContext: ReactApplicationContext) : ReactContextBaseJava
 
     @ReactMethod
     fun reloadAllWidgets(promise: Promise) {
-        x(h_2.a) {
+        CoroutineScope(Dispatchers.IO).run {
             // The promise settles inside the block, so JS waits until every widget has been
             // reloaded or one has failed.
-            p(
+            launch(
                 block = {
                     try {
-                        val appWidgetManager = T_2(reactApplicationContext)
+                        val appWidgetManager = GlanceAppWidgetManager(reactApplicationContext)
                         // Only widget types listed here are refreshed, so a new widget must be
                         // added to this list.
                         val widgets =
-                            arrayOf<P_2>(
+                            arrayOf<GlanceAppWidget>(
                                 ChartWidget(),
                                 CalendarWidget(),
                                 StreakWidget(),
@@ -66,7 +65,7 @@ class WidgetModule(reactContext: ReactApplicationContext) : ReactContextBaseJava
                             )
                         // Reloads run one after another. The first exception stops the rest and
                         // rejects with "UpdateError".
-                        for (provider in o_2.X(widgets)) {
+                        for (provider in widgets.asList()) {
                             reloadWidget(appWidgetManager, provider)
                         }
 
@@ -81,12 +80,12 @@ class WidgetModule(reactContext: ReactApplicationContext) : ReactContextBaseJava
     }
 
     suspend fun reloadWidget(
-        manager: T_2,
-        widget: P_2,
+        manager: GlanceAppWidgetManager,
+        widget: GlanceAppWidget,
     ) {
         // Updates every placed instance of this widget's class. If none is placed, nothing
         // happens.
-        for (glanceId in manager.a(widget.javaClass)) {
+        for (glanceId in manager.getGlanceIds(widget.javaClass)) {
             widget.update(reactApplicationContext, glanceId)
         }
     }

@@ -17,7 +17,7 @@ class WidgetStatusModule(reactContext: ReactApplicationContext) : ReactContextBa
             val appContext = reactApplicationContext
             val appWidgetManager = AppWidgetManager.getInstance(appContext)
             // Only providers from this app's package are counted.
-            val installedProviders = K4.b_2.g(appWidgetManager, appContext.packageName)
+            val installedProviders = appWidgetManager.getInstalledProvidersForPackage(appContext.packageName, null)
 
             // Total placed instances across providers. For example, 2 chart widgets and 1 streak
             // widget give 3, and none gives 0.

@@ -5,23 +5,23 @@ import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.os.Bundle
 
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 
-import reactbridge.BackPressHandler
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
 
-import reactnative.ReactNativeFragment
+import com.facebook.react.ReactFragment
 
 import com.bradelix.R
 import com.bradelix.WidgetModule
 
-abstract class BaseWidgetActivity : CompatActivity(), BackPressHandler {
+abstract class BaseWidgetActivity : AppCompatActivity(), DefaultHardwareBackBtnHandler {
 
     private var appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID
 
     fun launchConfigActivity(widgetType: String) {
         // The registration is cleared on every exit path: the bail-out below, complete, cancel and
         // back press.
-        WidgetModule.setConfigActivity(this)
+        WidgetModule.configActivity = this
         // Set the result to CANCELED.
         setResult(Activity.RESULT_CANCELED)
 
@@ -36,7 +36,7 @@ abstract class BaseWidgetActivity : CompatActivity(), BackPressHandler {
 
         // If they gave us an intent without the widget id, just bail.
         if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
-            WidgetModule.setConfigActivity(null)
+            WidgetModule.configActivity = null
             finish()
             return
         }
@@ -55,7 +55,7 @@ abstract class BaseWidgetActivity : CompatActivity(), BackPressHandler {
         args.putBundle("arg_launch_options", launchOptions)
         args.putBoolean("arg_fabric_enabled", false)
 
-        val fragment = ReactNativeFragment()
+        val fragment = ReactFragment()
         fragment.arguments = args
         supportFragmentManager.beginTransaction().add(R.id.react_native_fragment, fragment).commit()
     }
@@ -66,21 +66,21 @@ abstract class BaseWidgetActivity : CompatActivity(), BackPressHandler {
         // the widget host.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-        WidgetModule.setConfigActivity(null)
+        WidgetModule.configActivity = null
         setResult(RESULT_OK, intent)
         finish()
     }
 
     @Suppress("MemberVisibilityCanBePrivate")
     fun cancel() {
-        WidgetModule.setConfigActivity(null)
+        WidgetModule.configActivity = null
         setResult(RESULT_CANCELED)
         finish()
     }
 
     override fun invokeDefaultOnBackPressed() {
         // Cleared before super, since the default back handling finishes the activity.
-        WidgetModule.setConfigActivity(null)
+        WidgetModule.configActivity = null
         super.onBackPressed()
     }
 }

@@ -1,21 +1,31 @@
 package com.bradelix.widgets
 
 import androidx.compose.runtime.Composable
-import C8.a_2
-import T0.h_2
-import T1.A_2
-import Z1.g_2
-import Z1.u_2
-import Z1.x_2
-import e2.b_2
-import e2.k_2
-import e2.l_2
-import f2.d_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.glance.GlanceModifier
+import androidx.glance.GlanceTheme
+import androidx.glance.appwidget.cornerRadius
+import androidx.glance.background
+import androidx.glance.layout.Alignment
+import androidx.glance.layout.Column
+import androidx.glance.layout.Row
+import androidx.glance.layout.Spacer
+import androidx.glance.layout.fillMaxHeight
+import androidx.glance.layout.fillMaxWidth
+import androidx.glance.layout.height
+import androidx.glance.layout.size
+import androidx.glance.text.FontWeight
+import androidx.glance.text.Text
+import androidx.glance.text.TextAlign
+import androidx.glance.text.TextStyle
+import androidx.glance.unit.ColorProvider
 import java.time.LocalDate
 
 @Composable
-fun Calendar(workoutDayStats: Map<String, WorkoutDayStats>, widgetData: WidgetData?) {
-    g_2.a {
+fun Calendar(workoutDayStats: Map<String, WorkoutDayStats?>, widgetData: WidgetData?) {
+    Column {
         // The current date is read once per composition, and month length, the current day and the
         // first weekday all derive from it.
         val today = LocalDate.now()
@@ -30,30 +40,30 @@ fun Calendar(workoutDayStats: Map<String, WorkoutDayStats>, widgetData: WidgetDa
         val numberOfWeeks = Utils.getWeeksThisMonth(weekdayIndex)
         val monthData = Utils.getMonthData(workoutDayStats)
 
-        val firstDayOfCurrentMonth: LocalDate = O5.i_2.e(today)
+        val firstDayOfCurrentMonth: LocalDate = today.withDayOfMonth(1)
         val weekDays = Utils.getWeekDaysWithOffset(weekdayIndex)
 
         // --- Row for weekday labels ---
-        Z1.r_2.a(u_2.c(R1.r_2)) {
+        Row(GlanceModifier.fillMaxWidth()) {
             weekDays.forEach { day ->
                 TextBodySmall(
                     text = day.label,
-                    modifier = this.a(),
-                    color = l_2(color = R1.i_2.e_4.current.v, textAlign = e2.c_2(0))
+                    modifier = GlanceModifier.defaultWeight(),
+                    style = TextStyle(color = GlanceTheme.colors.onSurfaceVariant, textAlign = TextAlign.Left)
                 )
             }
         }
 
-        x_2.a(u_2.d(R1.r_2, 8f))
+        Spacer(GlanceModifier.height(8.dp))
 
         // Day numbers start at 1 and only advance on cells that belong to the current month
         var dayOfMonthCounter = 1
         var isFirstDayOfMonthPassed = false
         val daySize = 16f
 
-        g_2.a(u_2.a(u_2.c(R1.r_2))) {
+        Column(GlanceModifier.fillMaxWidth().fillMaxHeight()) {
             for (week in 0 until numberOfWeeks) {
-                Z1.r_2.a(a(u_2.c(R1.r_2)), verticalAlignment = 1) {
+                Row(GlanceModifier.fillMaxWidth().defaultWeight(), verticalAlignment = Alignment.CenterVertically) {
                     weekDays.forEach { day ->
                         if (day.offset == firstDayOfCurrentMonth.dayOfWeek.value && !isFirstDayOfMonthPassed) {
                             isFirstDayOfMonthPassed = true
@@ -68,17 +78,17 @@ fun Calendar(workoutDayStats: Map<String, WorkoutDayStats>, widgetData: WidgetDa
                         // the end of the list counts as no workout.
                         val hasWorkout = monthData.getOrNull(dayOfMonthCounter - 1) ?: false
 
-                        Z1.r_2.a(this.a(), 1, 1) {
+                        Row(GlanceModifier.defaultWeight(), Alignment.CenterHorizontally, Alignment.CenterVertically) {
                             val isEnabled = dayExistsInCalendarMonth && hasWorkout
                             val circleTextColor = when {
-                                !dayExistsInCalendarMonth -> R1.i_2.e_4.current.q
-                                isEnabled -> R1.i_2.e_4.current.a
-                                else -> R1.i_2.e_4.current.q
+                                !dayExistsInCalendarMonth -> GlanceTheme.colors.background
+                                isEnabled -> GlanceTheme.colors.primary
+                                else -> GlanceTheme.colors.background
                             }
-                            Z1.r_2.a(
-                                R1.c_2.a(u_2.e(A_2.a(R1.r_2, 50f), daySize), circleTextColor),
-                                1,
-                                1
+                            Row(
+                                GlanceModifier.cornerRadius(50.dp).size(daySize.dp).background(circleTextColor),
+                                Alignment.CenterHorizontally,
+                                Alignment.CenterVertically
                             ) {
                                 val label = if (dayExistsInCalendarMonth) {
                                     dayOfMonthCounter.toString()
@@ -108,30 +118,30 @@ fun Calendar(workoutDayStats: Map<String, WorkoutDayStats>, widgetData: WidgetDa
 fun DayContainer(label: String, isEnabled: Boolean, isToday: Boolean) {
     val bgColor = when {
         // A workout day takes precedence over today.
-        isEnabled -> d_2(D0.c_2.b)
-        isToday -> R1.i_2.e_4.current.a
-        else -> R1.i_2.e_4.current.r
+        isEnabled -> ColorProvider(Color.White)
+        isToday -> GlanceTheme.colors.primary
+        else -> GlanceTheme.colors.onBackground
     }
 
     TextBodyUltraSmall(
         text = label,
-        modifier = R1.r_2,
-        color = l_2(color = bgColor, fontWeight = b_2(0))
+        modifier = GlanceModifier,
+        style = TextStyle(color = bgColor, fontWeight = FontWeight.Normal)
     )
 }
 
 @Composable
 fun TextBodyMedium(
     text: String,
-    modifier: R1.r_2,
-    color: l_2 = l_2(),
+    modifier: GlanceModifier = GlanceModifier,
+    style: TextStyle = TextStyle(),
     maxLines: Int = 1
 ) {
     // This uses the same size argument (16) as TextTitleMedium.
-    k_2.a(
+    Text(
         text = text,
         modifier = modifier,
-        style = l_2.a(color, h_2(a_2.z(16))),
+        style = style.copy(fontSize = 16.sp),
         maxLines = maxLines
     )
 }
@@ -139,14 +149,14 @@ fun TextBodyMedium(
 @Composable
 fun TextBodySmall(
     text: String,
-    modifier: R1.r_2,
-    color: l_2 = l_2(),
+    modifier: GlanceModifier = GlanceModifier,
+    style: TextStyle = TextStyle(),
     maxLines: Int = 1
 ) {
-    k_2.a(
+    Text(
         text = text,
         modifier = modifier,
-        style = l_2.a(color, h_2(a_2.z(12))),
+        style = style.copy(fontSize = 12.sp),
         maxLines = maxLines
     )
 }
@@ -154,14 +164,14 @@ fun TextBodySmall(
 @Composable
 fun TextBodyUltraSmall(
     text: String,
-    modifier: R1.r_2,
-    color: l_2 = l_2(),
+    modifier: GlanceModifier = GlanceModifier,
+    style: TextStyle = TextStyle(),
     maxLines: Int = 1
 ) {
-    k_2.a(
+    Text(
         text = text,
         modifier = modifier,
-        style = l_2.a(color, h_2(a_2.z(10))),
+        style = style.copy(fontSize = 10.sp),
         maxLines = maxLines
     )
 }
@@ -169,14 +179,14 @@ fun TextBodyUltraSmall(
 @Composable
 fun TextHeadlineMedium(
     text: String,
-    modifier: R1.r_2,
-    color: l_2 = l_2(),
+    modifier: GlanceModifier = GlanceModifier,
+    style: TextStyle = TextStyle(),
     maxLines: Int = 1
 ) {
-    k_2.a(
+    Text(
         text = text,
         modifier = modifier,
-        style = l_2.a(color, h_2(a_2.z(28))),
+        style = style.copy(fontSize = 28.sp),
         maxLines = maxLines
     )
 }
@@ -184,14 +194,14 @@ fun TextHeadlineMedium(
 @Composable
 fun TextHeadlineSmall(
     text: String,
-    modifier: R1.r_2,
-    color: l_2 = l_2(),
+    modifier: GlanceModifier = GlanceModifier,
+    style: TextStyle = TextStyle(),
     maxLines: Int = 1
 ) {
-    k_2.a(
+    Text(
         text = text,
         modifier = modifier,
-        style = l_2.a(color, h_2(a_2.z(24))),
+        style = style.copy(fontSize = 24.sp),
         maxLines = maxLines
     )
 }
@@ -199,14 +209,14 @@ fun TextHeadlineSmall(
 @Composable
 fun TextTitleBig(
     text: String,
-    modifier: R1.r_2,
-    color: l_2 = l_2(),
+    modifier: GlanceModifier = GlanceModifier,
+    style: TextStyle = TextStyle(),
     maxLines: Int = 1
 ) {
-    k_2.a(
+    Text(
         text = text,
         modifier = modifier,
-        style = l_2.a(color, h_2(a_2.z(20))),
+        style = style.copy(fontSize = 20.sp),
         maxLines = maxLines
     )
 }
@@ -214,14 +224,14 @@ fun TextTitleBig(
 @Composable
 fun TextTitleMedium(
     text: String,
-    modifier: R1.r_2,
-    color: l_2 = l_2(),
+    modifier: GlanceModifier = GlanceModifier,
+    style: TextStyle = TextStyle(),
     maxLines: Int = 1
 ) {
-    k_2.a(
+    Text(
         text = text,
         modifier = modifier,
-        style = l_2.a(color, h_2(a_2.z(16))),
+        style = style.copy(fontSize = 16.sp),
         maxLines = maxLines
     )
 }
@@ -229,14 +239,14 @@ fun TextTitleMedium(
 @Composable
 fun TextTitleSmall(
     text: String,
-    modifier: R1.r_2,
-    color: l_2 = l_2(),
+    modifier: GlanceModifier = GlanceModifier,
+    style: TextStyle = TextStyle(),
     maxLines: Int = 1
 ) {
-    k_2.a(
+    Text(
         text = text,
         modifier = modifier,
-        style = l_2.a(color, h_2(a_2.z(14))),
+        style = style.copy(fontSize = 14.sp),
         maxLines = maxLines
     )
 }

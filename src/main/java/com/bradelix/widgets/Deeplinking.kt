@@ -1,18 +1,16 @@
 package com.bradelix.widgets
 
-import widgetid.ConfigCache
-
-import widgetparams.ActionArgs
-
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 
-import widgetaction.WidgetActionCallback
+import androidx.glance.GlanceId
+import androidx.glance.action.ActionParameters
+import androidx.glance.appwidget.action.ActionCallback
 
-class Deeplinking : WidgetActionCallback {
-    override suspend fun onAction(context: Context, glanceId: ConfigCache, parameters: ActionArgs) {
-        val path = parameters.get(ActionArgs.Key<String>("path"))
+class Deeplinking : ActionCallback {
+    override suspend fun onAction(context: Context, glanceId: GlanceId, parameters: ActionParameters) {
+        val path = parameters.get(ActionParameters.Key<String>("path"))
         val fullDeepLink = "fitapp://${path ?: ""}"
 
         val intent = Intent(Intent.ACTION_VIEW).apply {

@@ -1,8 +1,8 @@
 package com.bradelix.widgets
 
-import Y1.ColorPair
-import Y1.DefaultThemeColors
-import Y1.ThemeColors
+import androidx.glance.color.ColorProvider as ColorPair
+import androidx.glance.color.ColorProviders as ThemeColors
+import androidx.glance.color.colorProviders as DefaultThemeColors
 import pa.ColorContrast
 
 /**

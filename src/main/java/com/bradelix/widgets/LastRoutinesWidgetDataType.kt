@@ -1,6 +1,6 @@
 package com.bradelix.widgets
 
-import hc.JsonValue
+import com.google.gson.annotations.SerializedName as JsonValue
 
 /**
  * Serialized through the JsonValue strings; renaming constants keeps the stored form.

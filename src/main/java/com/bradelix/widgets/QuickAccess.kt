@@ -1,6 +1,6 @@
 package com.bradelix.widgets
 
-import hc.JsonValue
+import com.google.gson.annotations.SerializedName as JsonValue
 
 /**
  * The JsonValue strings, not the constant names, are what serialization reads.

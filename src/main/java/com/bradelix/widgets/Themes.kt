@@ -1,6 +1,6 @@
 package com.bradelix.widgets
 
-import Da.ColorFactory
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import o0.Palette
 import o0.PaletteFactory
@@ -13,14 +13,14 @@ class Themes {
          * Private base colors, given as packed color values. Several are used in both palettes, so
          * changing one affects light and dark together.
          */
-        private val Primary = ColorFactory.fromLong(4280713192)
-        private val Black = ColorFactory.fromLong(4278190080)
-        private val White = ColorFactory.fromLong(4294967295)
-        private val Orange = ColorFactory.fromLong(4293553437)
-        private val Grey = ColorFactory.fromLong(4286810511)
-        private val GreyDark = ColorFactory.fromLong(4280032286)
-        private val GreyLight = ColorFactory.fromLong(4294441467)
-        private val GreyHyperDark = ColorFactory.fromLong(4279637528)
+        private val Primary = Color(4280713192)
+        private val Black = Color(4278190080)
+        private val White = Color(4294967295)
+        private val Orange = Color(4293553437)
+        private val Grey = Color(4286810511)
+        private val GreyDark = Color(4280032286)
+        private val GreyLight = Color(4294441467)
+        private val GreyHyperDark = Color(4279637528)
         /**
          * The light palette names only six roles here, and PaletteFactory supplies every other
          * role. Orange is the accent here but the negative color in the dark palette.

@@ -2,15 +2,15 @@
 
 package com.bradelix.widgets
 
-import Ac.MiscUtils
 import androidx.compose.runtime.Composable
+import androidx.glance.GlanceTheme
 
 /**
  * Makes HevyThemes.colors available to all content composed inside this wrapper.
  */
 @Composable
 fun HevyGlanceTheme(content: @Composable () -> Unit) {
-    MiscUtils.provideLocalComposable(HevyThemes.colors) {
+    GlanceTheme(HevyThemes.colors) {
         content()
     }
 }

@@ -1,6 +1,6 @@
 package com.bradelix.widgets
 
-import hc.JsonValue
+import com.google.gson.annotations.SerializedName as JsonValue
 
 /**
  * The stored form is "kg" or "lbs", independent of constant names.

@@ -41,25 +41,25 @@ object Utils {
     @Composable
     fun getTitle(widgetDataType: WidgetDataType): String =
         when (widgetDataType) {
-            WidgetDataType.SETS -> androidx.compose.ui.platform.LocalContext.current.getString(
+            WidgetDataType.SETS -> androidx.glance.LocalContext.current.getString(
                 R.string.androidWidgets_sets
             )
 
-            WidgetDataType.VOLUME_KG -> androidx.compose.ui.platform.LocalContext.current.getString(
+            WidgetDataType.VOLUME_KG -> androidx.glance.LocalContext.current.getString(
                 R.string.androidWidgets_volume
             )
 
             WidgetDataType.WORKOUT_COUNT ->
-                androidx.compose.ui.platform.LocalContext.current.getString(
+                androidx.glance.LocalContext.current.getString(
                     R.string.androidWidgets_workouts
                 )
 
-            WidgetDataType.REPS -> androidx.compose.ui.platform.LocalContext.current.getString(
+            WidgetDataType.REPS -> androidx.glance.LocalContext.current.getString(
                 R.string.androidWidgets_reps
             )
 
             WidgetDataType.DURATION ->
-                androidx.compose.ui.platform.LocalContext.current.getString(
+                androidx.glance.LocalContext.current.getString(
                     R.string.androidWidgets_duration
                 )
         }
@@ -96,16 +96,16 @@ object Utils {
         return when {
             hours > 0 && minutes > 0 -> {
                 val hourText =
-                    androidx.compose.ui.platform.LocalContext.current.getString(
+                    androidx.glance.LocalContext.current.getString(
                         R.string.androidWidgets_hours_short
                     )
                 val minuteText =
                     if (minutes == 1) {
-                        androidx.compose.ui.platform.LocalContext.current.getString(
+                        androidx.glance.LocalContext.current.getString(
                             R.string.androidWidgets_minute_short
                         )
                     } else {
-                        androidx.compose.ui.platform.LocalContext.current.getString(
+                        androidx.glance.LocalContext.current.getString(
                             R.string.androidWidgets_minutes_short
                         )
                     }
@@ -116,7 +116,7 @@ object Utils {
             // Reached when minutes are 0, such as 7200 giving "2" hours.
             hours > 0 -> {
                 val hourText =
-                    androidx.compose.ui.platform.LocalContext.current.getString(
+                    androidx.glance.LocalContext.current.getString(
                         R.string.androidWidgets_hours_short
                     )
                 "$hours $hourText"
@@ -125,11 +125,11 @@ object Utils {
             else -> {
                 val minuteText =
                     if (minutes == 1) {
-                        androidx.compose.ui.platform.LocalContext.current.getString(
+                        androidx.glance.LocalContext.current.getString(
                             R.string.androidWidgets_minute_short
                         )
                     } else {
-                        androidx.compose.ui.platform.LocalContext.current.getString(
+                        androidx.glance.LocalContext.current.getString(
                             R.string.androidWidgets_minutes_short
                         )
                     }
@@ -158,11 +158,11 @@ object Utils {
             minutes < 60 -> {
                 val minuteText =
                     if (minutes == 1) {
-                        androidx.compose.ui.platform.LocalContext.current.getString(
+                        androidx.glance.LocalContext.current.getString(
                             R.string.androidWidgets_minute_short
                         )
                     } else {
-                        androidx.compose.ui.platform.LocalContext.current.getString(
+                        androidx.glance.LocalContext.current.getString(
                             R.string.androidWidgets_minutes_short
                         )
                     }
@@ -173,11 +173,11 @@ object Utils {
             hours < 24 -> {
                 val hourText =
                     if (hours == 1) {
-                        androidx.compose.ui.platform.LocalContext.current.getString(
+                        androidx.glance.LocalContext.current.getString(
                             R.string.androidWidgets_hour
                         )
                     } else {
-                        androidx.compose.ui.platform.LocalContext.current.getString(
+                        androidx.glance.LocalContext.current.getString(
                             R.string.androidWidgets_hours
                         )
                     }
@@ -187,11 +187,11 @@ object Utils {
             else -> {
                 val dayText =
                     if (days == 1) {
-                        androidx.compose.ui.platform.LocalContext.current.getString(
+                        androidx.glance.LocalContext.current.getString(
                             R.string.androidWidgets_day
                         )
                     } else {
-                        androidx.compose.ui.platform.LocalContext.current.getString(
+                        androidx.glance.LocalContext.current.getString(
                             R.string.androidWidgets_days
                         )
                     }
@@ -240,7 +240,7 @@ object Utils {
      */
     fun getDayRangeSum(
         dayRange: Int,
-        workoutDayStatsMap: Map<String, WorkoutDayStats>?,
+        workoutDayStatsMap: Map<String, WorkoutDayStats?>?,
         selector: (WorkoutDayStats?) -> Double
     ): Double = getDaysFrom(dayRange).fold(0.0) { acc, dateKey ->
         acc + selector(workoutDayStatsMap?.get(dateKey))
@@ -268,7 +268,7 @@ object Utils {
         return orderedDays
     }
 
-    fun getMonthData(workoutDayStats: Map<String, WorkoutDayStats>): List<Boolean> {
+    fun getMonthData(workoutDayStats: Map<String, WorkoutDayStats?>): List<Boolean> {
         val today = LocalDate.now()
         // Holds one entry per day of the current month, with index 0 being the 1st. An entry is
         // true only when that day has more than zero workouts.

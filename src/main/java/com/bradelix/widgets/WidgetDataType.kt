@@ -1,6 +1,6 @@
 package com.bradelix.widgets
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * JsonName strings, not the constant names, are the values used in JSON.

@@ -2,7 +2,7 @@ package com.bradelix.widgets
 
 import android.content.Context
 import androidx.core.content.edit
-import json.StickerAsset
+import json.JsonParser
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -27,7 +27,7 @@ object WidgetStore {
     fun hydrate(context: Context) {
         val sharedPreferences = context.getSharedPreferences(WIDGET_PREFERENCES_KEY, Context.MODE_PRIVATE)
         val widgetData = sharedPreferences.getString(WIDGET_DATA_KEY, null)?.let {
-            StickerAsset().fromJson(WidgetData::class.java, it)
+            JsonParser().parse(WidgetData::class.java, it)
         }
         _widgetData.value = widgetData
         // Deserialized lists may still be null, hence the safe calls

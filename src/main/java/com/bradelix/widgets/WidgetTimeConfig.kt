@@ -1,6 +1,6 @@
 package com.bradelix.widgets
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The hyphenated JsonName strings are the serialized forms of these constants.

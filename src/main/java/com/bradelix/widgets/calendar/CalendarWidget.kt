@@ -1,26 +1,37 @@
 package com.bradelix.widgets.calendar
 
-import Ac.B_2
-import R1.C_2
-import R1.f_2
-import R1.i_2
-import R1.q_2
-import R1.r_2
-import T1.A_2
-import T1.P_2
-import T1.Q0_2
-import T1.S_2
-import U1.j
-import Z1.g_2
-import Z1.u_2
-import Z1.x_2
 import android.content.Context
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.unit.dp
+import androidx.glance.ColorFilter
+import androidx.glance.GlanceId
+import androidx.glance.GlanceModifier
+import androidx.glance.GlanceTheme
+import androidx.glance.Image
+import androidx.glance.ImageProvider
+import androidx.glance.action.ActionParameters
+import androidx.glance.action.actionParametersOf
+import androidx.glance.action.clickable
+import androidx.glance.appwidget.GlanceAppWidget
+import androidx.glance.appwidget.SizeMode
+import androidx.glance.appwidget.action.actionRunCallback
+import androidx.glance.appwidget.cornerRadius
+import androidx.glance.appwidget.provideContent
+import androidx.glance.background
 import androidx.glance.layout.Alignment
+import androidx.glance.layout.Column
+import androidx.glance.layout.Row
+import androidx.glance.layout.Spacer
+import androidx.glance.layout.fillMaxSize
+import androidx.glance.layout.fillMaxWidth
+import androidx.glance.layout.height
+import androidx.glance.layout.padding
+import androidx.glance.layout.size
 import com.bradelix.R
 import com.bradelix.widgets.Calendar
+import com.bradelix.widgets.Deeplinking
 import com.bradelix.widgets.HevyGlanceTheme
 import com.bradelix.widgets.TextTitleMedium
 import com.bradelix.widgets.Themes
@@ -28,21 +39,21 @@ import com.bradelix.widgets.Utils
 import com.bradelix.widgets.WidgetData
 import com.bradelix.widgets.WidgetStore
 import com.bradelix.widgets.WorkoutDayStats
-import e2.l_2
+import androidx.glance.text.TextStyle
 
-class CalendarWidget : P_2() {
+class CalendarWidget : GlanceAppWidget() {
 
-    override val sizeMode: Q0_2.a_2 = Q0_2.a_2
+    override val sizeMode: SizeMode = SizeMode.Single
 
     /**
      * Both values are read through State delegates, so this block re-runs and the widget redraws
      * whenever the store changes. Data may be null and is passed on as is.
      */
-    override suspend fun provideGlance(context: Context, id: q_2) {
-        S_2.a {
+    override suspend fun provideGlance(context: Context, id: GlanceId) {
+        provideContent {
 
-            val data by B_2.k(WidgetStore.widgetData)
-            val workoutDayStats by B_2.k(WidgetStore.dayStatsMap)
+            val data by WidgetStore.widgetData.collectAsState()
+            val workoutDayStats by WidgetStore.dayStatsMap.collectAsState()
             Content(data, workoutDayStats)
         }
     }
@@ -62,25 +73,19 @@ class CalendarWidget : P_2() {
         workoutDayStats: Map<String, WorkoutDayStats>,
         widgetData: WidgetData?
     ) {
-        val colors = i_2.e_4.current
+        val colors = GlanceTheme.colors
         // Inner spacing in dp around the header and calendar, inside the rounded container.
         val padding = 12
 
         // Clicking the widget passes the "calendar" path to the action
-        g_2.a(
-            Ac.b_2.d(
-                R1.c_2.a(
-                    io.sentry.config.b_2.x(
-                        A_2.a(r_2.a_2, Themes.WIDGET_CONTAINER_CORNER_RADIUS),
-                        padding.dp
-                    ),
-                    colors.q
-                ),
-                j(S1.d_2.a(S1.c_2.b_2(S1.c_2.a_2("path"), "calendar")))
-            )
+        Column(
+            GlanceModifier.cornerRadius(Themes.WIDGET_CONTAINER_CORNER_RADIUS)
+                .padding(padding.dp)
+                .background(colors.background)
+                .clickable(actionRunCallback<Deeplinking>(actionParametersOf(ActionParameters.Key<String>("path") to "calendar")))
         ) {
             Header()
-            x_2.a(u_2.d(r_2.a_2, 8.dp))
+            Spacer(GlanceModifier.height(8.dp))
             Calendar(
                 workoutDayStats,
                 widgetData
@@ -92,24 +97,22 @@ class CalendarWidget : P_2() {
 
     @Composable
     fun Header() {
-        Z1.r_2.a(
-            modifier = u_2.c(r_2.a_2),
+        Row(
+            modifier = GlanceModifier.fillMaxWidth(),
             verticalAlignment = Alignment.CenterVertically
         ) {
             TextTitleMedium(
                 Utils.getMonthString(),
-                r_2.a_2,
-                l_2(i_2.e_4.current.r)
+                GlanceModifier,
+                TextStyle(GlanceTheme.colors.onBackground)
             )
-            x_2.a(a())
+            Spacer(GlanceModifier.defaultWeight())
             // Logo edge length in dp, so the logo sits in the same row as the month title.
             val imageSize = 18
-            R1.A_2.a(
-                provider = R1.a_2(R.drawable.hevy_logo),
-                modifier = u_2.e(r_2.a_2, imageSize.dp),
-                colorFilter = f_2(
-                    C_2(i_2.e_4.current.r)
-                ),
+            Image(
+                provider = ImageProvider(R.drawable.hevy_logo),
+                modifier = GlanceModifier.size(imageSize.dp),
+                colorFilter = ColorFilter.tint(GlanceTheme.colors.onBackground),
                 contentDescription = "Fitnova logo"
             )
         }

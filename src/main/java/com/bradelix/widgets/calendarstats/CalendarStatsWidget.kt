@@ -14,7 +14,7 @@ import androidx.glance.action.actionParametersOf
 import androidx.glance.action.clickable
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.SizeMode
-import androidx.glance.appwidget.action.actionStartActivity
+import androidx.glance.action.actionStartActivity
 import androidx.glance.appwidget.cornerRadius
 import androidx.glance.appwidget.provideContent
 import androidx.glance.background
@@ -68,7 +68,7 @@ class CalendarStatsWidget : GlanceAppWidget() {
     @Composable
     fun Stats(
         workoutDayStats: Map<String, WorkoutDayStats?>,
-        unit: UserWeightUnit? = UserWeightUnit.KG
+        unit: UserWeightUnit = UserWeightUnit.KG
     ) {
         // Sums run from the first day of the current month up to today.
         val monthToDate = LocalDate.now().dayOfMonth
@@ -76,7 +76,7 @@ class CalendarStatsWidget : GlanceAppWidget() {
         // recomposition. A new day only shows after the next recomposition. On the 15th,
         // monthToDate is 15. Null entries add 0.0, so days without stats do not break the sum.
         val workouts = Utils.formatValue(
-            value = Utils.getDayRangeSum(monthToDate, workoutDayStats) { stats -> stats?.workouts ?: 0.0 },
+            value = Utils.getDayRangeSum(monthToDate, workoutDayStats) { stats -> stats?.workouts?.toDouble() ?: 0.0 },
             widgetDataType = WidgetDataType.WORKOUT_COUNT,
         )
         val volume = Utils.formatValue(

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import androidx.glance.ColorFilter
 import androidx.glance.GlanceModifier
+import androidx.glance.GlanceTheme
 import androidx.glance.Image
 import androidx.glance.ImageProvider
 import androidx.glance.layout.RowScope
@@ -18,10 +19,10 @@ internal object ComposableSingletonsCalendarStatsWidgetKt {
     // Header row: current month on the left, tinted Hevy logo on the right.
     val monthHeaderRow: @Composable RowScope.() -> Unit = {
         val month = Utils.getMonthString()
-        val monthStyle = TextStyle(color = (R1.i_2.e_4.current as Y1.a_2).r)
+        val monthStyle = TextStyle(color = GlanceTheme.colors.onBackground)
         TextTitleMedium(month, GlanceModifier, monthStyle)
         Spacer(GlanceModifier.defaultWeight())
-        val hevyLogoColor = (R1.i_2.e_4.current as Y1.a_2).r
+        val hevyLogoColor = GlanceTheme.colors.onBackground
         Image(
             ImageProvider(R.drawable.hevy_logo),
             "Hevy logo",

@@ -21,6 +21,7 @@ import androidx.glance.action.clickable
 import androidx.glance.appwidget.AppWidgetId
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.SizeMode
+import androidx.glance.appwidget.action.actionRunCallback
 import androidx.glance.appwidget.cornerRadius
 import androidx.glance.appwidget.provideContent
 import androidx.glance.background
@@ -39,6 +40,7 @@ import androidx.glance.layout.size
 import androidx.glance.layout.width
 import androidx.glance.text.TextStyle
 import com.bradelix.R
+import com.bradelix.widgets.Deeplinking
 import com.bradelix.widgets.HevyGlanceTheme
 import com.bradelix.widgets.TextBodySmall
 import com.bradelix.widgets.TextTitleBig
@@ -132,7 +134,7 @@ class ChartWidget : GlanceAppWidget() {
         modifier: GlanceModifier,
         maxValue: Double
     ) {
-        val today = G4.b_2.l(LocalDate.now())
+        val today = LocalDate.now().plusDays(1)
         // Each index coming from WeekGraph must exist in this list, so it needs at least as many
         // entries as dayValues.
         val daysFromMonday = Utils.getWeekDaysWithOffset(today.dayOfWeek.value)
@@ -347,7 +349,7 @@ class ChartWidget : GlanceAppWidget() {
                 .padding(12.dp)
                 .background(GlanceTheme.colors.background)
                 .clickable(
-                    U1.j(actionParametersOf(ActionParameters.Key<String>("path") to "tab/profile"))
+                    actionRunCallback<Deeplinking>(actionParametersOf(ActionParameters.Key<String>("path") to "tab/profile"))
                 )
         ) {
             Row(

@@ -14,7 +14,7 @@ fun SimpleComposablePreview() {
     // Only widgetData2 builds the date map. widgetData is passed to Content.
     val widgetData2 = Utils.readWidgetDataJson(context)
 
-    val workoutDataMap: Map<String, WorkoutDayStats?> =
+    val workoutDataMap: Map<String, WorkoutDayStats> =
         widgetData2
             ?.workoutDayStats
             ?.associateBy { it.date }

@@ -85,7 +85,7 @@ object ChartWidgetUtils {
                     Utils.getDayRangeSum(
                         days,
                         workoutDayStatsMap,
-                        remember { { stats: WorkoutDayStats? -> stats?.workouts ?: 0.0 } },
+                        remember { { stats: WorkoutDayStats? -> stats?.workouts?.toDouble() ?: 0.0 } },
                     )
                 return Utils.formatValue(sum, widgetDataType)
             }
@@ -146,7 +146,7 @@ object ChartWidgetUtils {
 
     fun getMaxHeightValue(
         workoutDayStatsMap: Map<String, WorkoutDayStats?>,
-        dayValues: MutableList<String>,
+        dayValues: List<String>,
         selector: (WorkoutDayStats?) -> Double,
     ): Double =
         dayValues

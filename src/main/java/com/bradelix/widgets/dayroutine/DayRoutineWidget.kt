@@ -20,7 +20,7 @@ import androidx.glance.action.clickable
 import androidx.glance.appwidget.AppWidgetId
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.SizeMode
-import androidx.glance.appwidget.action.actionStartActivity
+import androidx.glance.action.actionStartActivity
 import androidx.glance.appwidget.cornerRadius
 import androidx.glance.appwidget.provideContent
 import androidx.glance.background
@@ -36,7 +36,7 @@ import androidx.glance.layout.padding
 import androidx.glance.layout.size
 import androidx.glance.text.TextStyle as GlanceTextStyle
 import androidx.glance.unit.ColorProvider
-import com.bradelix.HevyActivity
+import com.bradelix.MainActivity
 import com.bradelix.R
 import com.bradelix.widgets.DayRoutineWidgetConfig
 import com.bradelix.widgets.HevyGlanceTheme
@@ -129,7 +129,7 @@ class DayRoutineWidget : GlanceAppWidget() {
                 .background(GlanceTheme.colors.background)
                 .padding(12.dp)
                 .clickable(
-                    actionStartActivity<HevyActivity>(
+                    actionStartActivity<MainActivity>(
                         parameters = actionParametersOf(
                             ActionParameters.Key<String>("path") to deepLink
                         )

@@ -23,13 +23,13 @@ val EmptyFolderContent: @Composable ColumnScope.() -> Unit = {
         provider = ImageProvider(R.drawable.folder_icon),
         contentDescription = "Folder",
         modifier = GlanceModifier.size(50.dp),
-        contentScale = ContentScale(0),
-        colorFilter = ColorFilter.tint(GlanceTheme.colors.v)
+        contentScale = ContentScale.Crop,
+        colorFilter = ColorFilter.tint(GlanceTheme.colors.onSurfaceVariant)
     )
 
     TextTitleMedium(
         LocalContext.current.getString(R.string.androidWidgets_emptyFolder),
         GlanceModifier,
-        TextStyle(color = GlanceTheme.colors.v)
+        TextStyle(color = GlanceTheme.colors.onSurfaceVariant)
     )
 }

@@ -19,6 +19,7 @@ import androidx.glance.action.clickable
 import androidx.glance.appwidget.AppWidgetId
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.SizeMode
+import androidx.glance.appwidget.action.actionRunCallback
 import androidx.glance.appwidget.cornerRadius
 import androidx.glance.appwidget.lazy.GridCells
 import androidx.glance.appwidget.lazy.LazyVerticalGrid
@@ -38,6 +39,7 @@ import androidx.glance.layout.padding
 import androidx.glance.layout.size
 import androidx.glance.text.TextStyle
 import com.bradelix.R
+import com.bradelix.widgets.Deeplinking
 import com.bradelix.widgets.HevyGlanceTheme
 import com.bradelix.widgets.LastRoutinesWidgetConfig
 import com.bradelix.widgets.LastRoutinesWidgetDataType
@@ -84,7 +86,7 @@ class LastRoutinesWidget : GlanceAppWidget() {
             modifier = GlanceModifier
               .background(GlanceTheme.colors.tertiary)
               .cornerRadius(8.dp)
-              .clickable(U1.j(
+              .clickable(actionRunCallback<Deeplinking>(
                 actionParametersOf(ActionParameters.Key<String>("path") to "log_workout/${routine.id}")))
               .fillMaxSize()
               .height(75.dp)

@@ -11,6 +11,6 @@ fun RestWidgetPreview() {
   LastRoutinesWidget().Content(
     Utils.readWidgetDataJson(LocalContext.current),
     null,
-    emptyList()
+    emptyMap()
   )
 }

@@ -16,6 +16,7 @@ import androidx.glance.action.actionParametersOf
 import androidx.glance.action.clickable
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.SizeMode
+import androidx.glance.appwidget.action.actionRunCallback
 import androidx.glance.appwidget.cornerRadius
 import androidx.glance.appwidget.provideContent
 import androidx.glance.background
@@ -29,6 +30,7 @@ import androidx.glance.layout.padding
 import androidx.glance.layout.size
 import androidx.glance.text.TextStyle
 import com.bradelix.R
+import com.bradelix.widgets.Deeplinking
 import com.bradelix.widgets.HevyGlanceTheme
 import com.bradelix.widgets.TextBodySmall
 import com.bradelix.widgets.TextTitleMedium
@@ -36,7 +38,6 @@ import com.bradelix.widgets.Themes
 import com.bradelix.widgets.Utils
 import com.bradelix.widgets.WidgetData
 import com.bradelix.widgets.WidgetStore
-import U1.j
 
 class RestWidget: GlanceAppWidget() {
     /**
@@ -53,7 +54,7 @@ class RestWidget: GlanceAppWidget() {
                 .cornerRadius(Themes.WIDGET_CONTAINER_CORNER_RADIUS)
                 .background(GlanceTheme.colors.background)
                 .padding(12.dp)
-                .clickable(j(actionParametersOf(ActionParameters.Key<String>("path") to "calendar"))),
+                .clickable(actionRunCallback<Deeplinking>(actionParametersOf(ActionParameters.Key<String>("path") to "calendar"))),
         ) {
             Header()
             Body(latestWorkoutTimeISO)

@@ -31,7 +31,7 @@ import androidx.glance.layout.padding
 import androidx.glance.layout.size
 import androidx.glance.text.TextStyle
 import com.bradelix.R
-import com.bradelix.widgets.CalendarAction
+import com.bradelix.widgets.Deeplinking
 import com.bradelix.widgets.HevyGlanceTheme
 import com.bradelix.widgets.TextBodySmall
 import com.bradelix.widgets.TextTitleMedium
@@ -48,7 +48,7 @@ class StreakWidget : GlanceAppWidget() {
 
 	@Composable
 	fun StreakWidgetView(streak: Int) {
-		// CalendarAction receives this "path" to "calendar" pair on every tap.
+		// Deeplinking receives this "path" to "calendar" pair on every tap.
 		val actionParameters = actionParametersOf(
 			ActionParameters.Key<String>("path") to "calendar"
 		)
@@ -58,10 +58,10 @@ class StreakWidget : GlanceAppWidget() {
 			modifier = GlanceModifier
 				.fillMaxSize()
 				.cornerRadius(Themes.WIDGET_CONTAINER_CORNER_RADIUS)
-				.background(GlanceTheme.colors.q)
+				.background(GlanceTheme.colors.background)
 				.padding(12.dp)
 				.clickable(
-					onClick = actionRunCallback<CalendarAction>(actionParameters)
+					onClick = actionRunCallback<Deeplinking>(actionParameters)
 				)
 		) {
 			Header()
@@ -90,12 +90,12 @@ class StreakWidget : GlanceAppWidget() {
 				TextTitleMedium(
 					streak.toString(),
 					GlanceModifier,
-					TextStyle(color = GlanceTheme.colors.r)
+					TextStyle(color = GlanceTheme.colors.onBackground)
 				)
 				TextBodySmall(
 					LocalContext.current.getString(R.string.androidWidgets_weeks),
 					GlanceModifier,
-					TextStyle(color = GlanceTheme.colors.r)
+					TextStyle(color = GlanceTheme.colors.onBackground)
 				)
 			}
 
@@ -103,7 +103,7 @@ class StreakWidget : GlanceAppWidget() {
 				provider = ImageProvider(R.drawable.streak_icon),
 				contentDescription = "streak logo",
 				modifier = GlanceModifier.size(32.dp),
-				colorFilter = ColorFilter.tint(GlanceTheme.colors.e)
+				colorFilter = ColorFilter.tint(GlanceTheme.colors.secondary)
 			)
 		}
 	}
@@ -117,7 +117,7 @@ class StreakWidget : GlanceAppWidget() {
 			TextBodySmall(
 				LocalContext.current.getString(R.string.androidWidgets_streak),
 				GlanceModifier,
-				TextStyle(color = GlanceTheme.colors.r)
+				TextStyle(color = GlanceTheme.colors.onBackground)
 			)
 
 			Spacer(modifier = GlanceModifier.defaultWeight())
@@ -126,7 +126,7 @@ class StreakWidget : GlanceAppWidget() {
 				provider = ImageProvider(R.drawable.hevy_logo),
 				contentDescription = "Hevy logo",
 				modifier = GlanceModifier.size(18.dp),
-				colorFilter = ColorFilter.tint(GlanceTheme.colors.r)
+				colorFilter = ColorFilter.tint(GlanceTheme.colors.onBackground)
 			)
 		}
 	}

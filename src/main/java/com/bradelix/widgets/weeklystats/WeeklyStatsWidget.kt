@@ -19,6 +19,7 @@ import androidx.glance.action.clickable
 import androidx.glance.appwidget.AppWidgetId
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.SizeMode
+import androidx.glance.appwidget.action.actionRunCallback
 import androidx.glance.appwidget.cornerRadius
 import androidx.glance.appwidget.provideContent
 import androidx.glance.background
@@ -32,6 +33,7 @@ import androidx.glance.layout.padding
 import androidx.glance.layout.width
 import androidx.glance.text.TextStyle
 import com.bradelix.R
+import com.bradelix.widgets.Deeplinking
 import com.bradelix.widgets.HevyGlanceTheme
 import com.bradelix.widgets.TextBodySmall
 import com.bradelix.widgets.TextHeadlineMedium
@@ -72,7 +74,7 @@ class WeeklyStatsWidget : GlanceAppWidget() {
         // Tapping the widget opens the profile tab
         Column(
             modifier = modifier.clickable(
-                U1.j(actionParametersOf(ActionParameters.Key<String>("path") to "tab/profile"))
+                actionRunCallback<Deeplinking>(actionParametersOf(ActionParameters.Key<String>("path") to "tab/profile"))
             ),
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -113,7 +115,7 @@ class WeeklyStatsWidget : GlanceAppWidget() {
         val context = LocalContext.current
         // Without data the weekday index falls back to 0. The same index drives last week's dates,
         // so both ranges stay aligned.
-        val dates: List<String> = Utils.getDaysThisWeek(data?.weekdayIndex ?: 0)
+        val dates: Int = Utils.getDaysThisWeek(data?.weekdayIndex ?: 0)
         val sum: Double = Utils.getDayRangeSum(dates, workoutDayStats, Utils.defaultSelector(type))
         val sumLastWeek: Double =
             Utils.getSumFromDates(Utils.getLastWeekDates(data?.weekdayIndex ?: 0), workoutDayStats, type)
