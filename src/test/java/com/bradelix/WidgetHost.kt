@@ -2,19 +2,24 @@ package com.bradelix
 
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
+import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.TextView
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBroadcastPendingResult
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * The launcher's app-widget host for the tests and AppStart: binds a widget to its receiver, sends
@@ -36,9 +41,21 @@ object WidgetHost {
     }
     manager.addInstalledProvider(info)
     manager.addBoundWidget(id, info)
-    ctx.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(info.provider)
+    deliver(receiver, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(info.provider)
       .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
     return await(id, until)
+  }
+
+  /**
+   * Delivers the broadcast to [receiver] alone, as the system does for an explicit intent (Robolectric's
+   * sendBroadcast hands manifest receivers every intent whose action they filter, whatever its component).
+   */
+  fun deliver(receiver: Class<*>, intent: Intent) {
+    val r = receiver.getDeclaredConstructor().newInstance() as BroadcastReceiver
+    val create = ShadowBroadcastPendingResult::class.java.getDeclaredMethod("create",
+      Int::class.java, String::class.java, Bundle::class.java, Boolean::class.java).apply { isAccessible = true }
+    r.setPendingResult(create.invoke(null, 0, null, null, false) as BroadcastReceiver.PendingResult)
+    shadowOf(r).onReceive(ctx, intent, AtomicBoolean(false))
   }
 
   /** Idles the main looper (Glance's session delays on it) until the widget's texts satisfy [until]. */
@@ -55,6 +72,8 @@ object WidgetHost {
 
   fun texts(v: View): List<String> = when (v) {
     is TextView -> listOf(v.text.toString()).filter { it.isNotEmpty() }
+    // Lazy lists and grids are collection views: their items come from the adapter.
+    is AdapterView<*> -> v.adapter?.let { a -> (0 until a.count).flatMap { texts(a.getView(it, null, v)) } }.orEmpty()
     is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
     else -> emptyList()
   }
@@ -76,6 +95,6 @@ object WidgetHost {
     else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }
 
   /** What a started intent asks for: the deep link, or the activity and its "path" extra. */
-  fun describe(intent: Intent) = intent.data?.toString()
-    ?: "${intent.component?.shortClassName} path=${intent.getStringExtra("path")}"
+  fun describe(intent: Intent) = intent.component?.let { "${it.className.substringAfterLast('.')} path=${intent.getStringExtra("path")}" }
+    ?: intent.data.toString()
 }

@@ -68,7 +68,7 @@ class WidgetsTest {
 
   @Test fun lastWorkoutsListsTheLatestDays() {
     val texts = WidgetHost.texts(WidgetHost.render(LastWorkoutsWidgetReceiver::class.java, 6) { "Workouts" in it })
-    assertEquals(listOf("Workouts", "${LocalDate.now()}", "1.5k kg", "${LocalDate.now().minusDays(1)}", "1000 kg"), texts.take(5))
+    assertEquals(listOf("Workouts", "${LocalDate.now()}", "1.5k kg", "${LocalDate.now().minusDays(1)}", "1.0k kg"), texts.take(5))
   }
 
   @Test fun quickAccessStartsTheConfiguredRoutine() {
