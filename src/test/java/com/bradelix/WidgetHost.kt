@@ -40,6 +40,8 @@ object WidgetHost {
       initialLayout = androidx.glance.appwidget.R.layout.glance_default_loading_layout
     }
     manager.addInstalledProvider(info)
+    // A null profile asks for the caller's own profile (Robolectric keys these lists by the handle given).
+    manager.addInstalledProvidersForProfile(null, info)
     manager.addBoundWidget(id, info)
     deliver(receiver, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(info.provider)
       .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
