@@ -12,7 +12,8 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
  * The app's start (README): `mvn -q test -Dtest=AppStart` launches MainApplication and MainActivity
  * as the launcher does and prints the screen's view tree. With `-Dcall=Module.method -Dargs='[...]'`
  * it then calls that React Native method through the app's own package, as JS would, and prints
- * what the promise or callback answered.
+ * what the promise or callback answered. With `-Dwidget=Name` it then places that home-screen widget
+ * (e.g. Streak, Chart, QuickAccess), has its receiver render it and taps it.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -24,10 +25,20 @@ class AppStart {
     val call = System.getProperty("call").orEmpty()
     if (call.isEmpty()) {
       println(AppLauncher.viewTree(activity.window.decorView))
-      return
+    } else {
+      val (module, method) = call.split('.', limit = 2)
+      println("$call(${System.getProperty("args") ?: "[]"}) -> " +
+        AppLauncher.call(AppLauncher.context(activity), module, method, System.getProperty("args") ?: "[]"))
     }
-    val (module, method) = call.split('.', limit = 2)
-    println("$call(${System.getProperty("args") ?: "[]"}) -> " +
-      AppLauncher.call(AppLauncher.context(activity), module, method, System.getProperty("args") ?: "[]"))
+    // -Dwidget=Streak [-DwidgetId=1]: the launcher places that home-screen widget, its receiver renders it, and it is tapped.
+    val widget = System.getProperty("widget").orEmpty()
+    if (widget.isNotEmpty()) {
+      WidgetHost.start()
+      val receiver = Class.forName("com.bradelix.widgets.${widget.lowercase()}.${widget}WidgetReceiver")
+      val view = WidgetHost.render(receiver, System.getProperty("widgetId")?.toInt() ?: 1)
+      println("$widget widget shows ${WidgetHost.texts(view)}")
+      // Routines in a lazy list carry their own tap targets (fill-in intents), which are not tapped here.
+      println("$widget widget tap opens " + runCatching { WidgetHost.describe(WidgetHost.tap(view)) }.getOrElse { "nothing: $it" })
+    }
   }
 }
