@@ -28,6 +28,8 @@ class AppPackage : ReactPackage {
     ShareStories(reactContext),
     TikTokModule(reactContext),
     MediaUtils(reactContext),
+    WidgetModule(reactContext),
+    WidgetStatusModule(reactContext),
   )
 
   override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> = emptyList()

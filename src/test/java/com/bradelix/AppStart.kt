@@ -16,6 +16,7 @@ import standin.BridgeCall
  * as the launcher does and prints the screen's view tree. With `-Dcall=Module.method -Dargs='[...]'`
  * it then calls that React Native method through the app's own package, as JS would, and prints
  * what the promise or callback answered; `-Dcall=A.a;B.b -Dargs='[[...],[...]]'` makes several calls in turn.
+ * With `-Dwidget=Name` it then places that home-screen widget (e.g. Streak, Chart, QuickAccess), has its receiver render it and taps it.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -27,18 +28,28 @@ class AppStart {
     val call = System.getProperty("call").orEmpty()
     if (call.isEmpty()) {
       println(AppLauncher.viewTree(activity.window.decorView))
-      return
+    } else {
+      // Several calls, separated by ';', run on the same modules; -Dargs is then the array of their arguments.
+      val calls = call.split(';')
+      // Files named by -Dinput are copied into the app's cache folder, which -Dargs names as {cache}.
+      System.getProperty("input")?.split(',')?.forEach { File(it).copyTo(File(activity.cacheDir, File(it).name), true) }
+      val args = (System.getProperty("args") ?: "[]").replace("{cache}", activity.cacheDir.path)
+      val argsList = if (calls.size > 1) JSONArray(args).let { a -> (0 until a.length()).map { a.get(it).toString() } } else listOf(args)
+      val modules = AppLauncher.modules(AppLauncher.context(activity))
+      calls.forEachIndexed { i, c ->
+        val (module, method) = c.split('.', limit = 2)
+        println("$c(${argsList[i]}) -> " + BridgeCall.call(modules, module, method, argsList[i]))
+      }
     }
-    // Several calls, separated by ';', run on the same modules; -Dargs is then the array of their arguments.
-    val calls = call.split(';')
-    // Files named by -Dinput are copied into the app's cache folder, which -Dargs names as {cache}.
-    System.getProperty("input")?.split(',')?.forEach { File(it).copyTo(File(activity.cacheDir, File(it).name), true) }
-    val args = (System.getProperty("args") ?: "[]").replace("{cache}", activity.cacheDir.path)
-    val argsList = if (calls.size > 1) JSONArray(args).let { a -> (0 until a.length()).map { a.get(it).toString() } } else listOf(args)
-    val modules = AppLauncher.modules(AppLauncher.context(activity))
-    calls.forEachIndexed { i, c ->
-      val (module, method) = c.split('.', limit = 2)
-      println("$c(${argsList[i]}) -> " + BridgeCall.call(modules, module, method, argsList[i]))
+    // -Dwidget=Streak [-DwidgetId=1]: the launcher places that home-screen widget, its receiver renders it, and it is tapped.
+    val widget = System.getProperty("widget").orEmpty()
+    if (widget.isNotEmpty()) {
+      WidgetHost.start()
+      val receiver = Class.forName("com.bradelix.widgets.${widget.lowercase()}.${widget}WidgetReceiver")
+      val view = WidgetHost.render(receiver, System.getProperty("widgetId")?.toInt() ?: 1)
+      println("$widget widget shows ${WidgetHost.texts(view)}")
+      // Routines in a lazy list carry their own tap targets (fill-in intents), which are not tapped here.
+      println("$widget widget tap opens " + runCatching { WidgetHost.describe(WidgetHost.tap(view)) }.getOrElse { "nothing: $it" })
     }
   }
 }
