@@ -14,6 +14,7 @@ import expo.modules.ExpoModulesPackage
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
+import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -31,6 +32,8 @@ object AppLauncher {
     WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication(),
       Configuration.Builder().setExecutor(SynchronousExecutor()).build())
     // Android creates the manifest's providers as the process starts; Robolectric leaves that to the test.
+    // Each launch is a new process: no Firebase app of an earlier one's Application is kept.
+    FirebaseApp.clearInstancesForTest()
     Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.bradelix.firebaseinitprovider")
     FirebaseServerStandIn.install(RuntimeEnvironment.getApplication())
     val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
