@@ -75,6 +75,11 @@ object BridgeCall {
       return "arguments do not fit ${m.parameterTypes.map { it.simpleName }}: $e"
     }
     shadowOf(Looper.getMainLooper()).idle()
+    // JS awaits the promise: a reply posted later on the main looper (e.g. after a debounce) gets up to 5 s.
+    var waitedMs = 0
+    while (m.parameterTypes.contains(Promise::class.java) && !promise.settled && waitedMs < 5000) {
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); waitedMs += 100
+    }
     return when {
       m.parameterTypes.contains(Promise::class.java) -> promise.toString()
       callbacks.isNotEmpty() -> "callback: " + callbacks.joinToString(" ")

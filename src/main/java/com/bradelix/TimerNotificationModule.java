@@ -189,7 +189,7 @@ public class TimerNotificationModule extends ReactContextBaseJavaModule {
   }
 
   @ReactMethod
-  private void clearStaticNotification(Promise promise) {
+  public void clearStaticNotification(Promise promise) {
     // Create Bundle for service
     Bundle bundle = new Bundle();
     bundle.putInt("messageType", 2);
@@ -335,7 +335,7 @@ public class TimerNotificationModule extends ReactContextBaseJavaModule {
   }
 
   @ReactMethod
-  private void showHealthDataForegroundNotification(
+  public void showHealthDataForegroundNotification(
       String messageText,
       Boolean useResult,
       Promise promise) {

@@ -29,5 +29,7 @@ class AppStart {
     val (module, method) = call.split('.', limit = 2)
     println("$call(${System.getProperty("args") ?: "[]"}) -> " +
       AppLauncher.call(AppLauncher.context(activity), module, method, System.getProperty("args") ?: "[]"))
+    AppLauncher.runServices()
+    println(AppLauncher.notifications())
   }
 }
