@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowLooper
 import standin.BridgeCall
 import standin.RecordingReactContext
 import standin.ShadowReactHostImpl
@@ -48,7 +49,7 @@ object AppLauncher {
   /**
    * Android's part in starting: each startForegroundService of the service reaches its onStartCommand (bindService's
    * intents are listed as started too; the app's start intents carry the message extras), then the service's handler
-   * thread and countdown thread get [waitMs] to post.
+   * thread finishes its messages and its countdown thread gets [waitMs] to post.
    */
   fun runServices(waitMs: Long = 300) {
     val app = RuntimeEnvironment.getApplication()
@@ -56,6 +57,7 @@ object AppLauncher {
       val intent = shadowOf(app).nextStartedService ?: break
       if (intent.extras != null) timerService.withIntent(intent).startCommand(0, 1)
     }
+    ShadowLooper.getAllLoopers().filter { it != Looper.getMainLooper() && it.thread.isAlive }.forEach { shadowOf(it).idle() }
     Thread.sleep(waitMs)
     shadowOf(Looper.getMainLooper()).idle()
   }
