@@ -53,6 +53,18 @@ class TimerNotificationTest {
     AppLauncher.timerService.destroy()
   }
 
+  @Test fun countdownEndAlertsWithTheFinishedMessageWhenEnabled() {
+    val activity = AppLauncher.launch()
+    val now = System.currentTimeMillis() / 1000
+    AppLauncher.call(AppLauncher.context(activity), "TimerNotification", "startOrUpdateForegroundService",
+      """[{"startTimeSeconds":$now,"endTimeSeconds":${now + 1},"exerciseImage":"rest_icon","exerciseTitle":"Squat","restText":"Rest",
+      "foregroundServiceRestTimerAlertEnabled":true,"restTimerFinishedMessage":"Rest over"}, true]""")
+    AppLauncher.runServices(waitMs = 2500)
+    val posted = notificationManager.getNotification(TimerNotificationModule.REST_TIMER_NOTIFICATION_ID)
+    assertEquals("Rest over", posted.extras.getCharSequence("android.title"))
+    assertTrue(AppLauncher.notifications().contains("expanded_timer_section (hidden)"))
+  }
+
   @Test fun buttonsBroadcastToJsAndOpenTheApp() {
     val activity = AppLauncher.launch()
     val context = AppLauncher.context(activity)
