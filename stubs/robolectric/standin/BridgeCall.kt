@@ -75,10 +75,11 @@ object BridgeCall {
       return "arguments do not fit ${m.parameterTypes.map { it.simpleName }}: $e"
     }
     shadowOf(Looper.getMainLooper()).idle()
-    // A promise settled from a worker thread: wait for it up to 10 s.
+    // JS awaits the promise: a reply posted later on the main looper (e.g. after a debounce) or settled
+    // from a worker thread (e.g. Firebase's token task) gets up to 10 s.
     val deadline = System.currentTimeMillis() + 10_000
     while (m.parameterTypes.contains(Promise::class.java) && !promise.settled && System.currentTimeMillis() < deadline) {
-      Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(10); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
     }
     return when {
       m.parameterTypes.contains(Promise::class.java) -> promise.toString()

@@ -40,6 +40,9 @@ class AppStart {
         val (module, method) = c.split('.', limit = 2)
         println("$c(${argsList[i]}) -> " + BridgeCall.call(modules, module, method, argsList[i]))
       }
+      // What the call started: the services run and the notifications they post.
+      AppLauncher.runServices()
+      println(AppLauncher.notifications())
     }
     // -Dwidget=Streak [-DwidgetId=1]: the launcher places that home-screen widget, its receiver renders it, and it is tapped.
     val widget = System.getProperty("widget").orEmpty()
