@@ -125,7 +125,8 @@ class H264Encoder(
     codec.getInputBuffer(index)!!.apply { clear(); put(data) }
     codec.queueInputBuffer(index, 0, data.size, ptsUs, flags)
     lastPtsUs = maxOf(lastPtsUs, ptsUs)
-    drain(false)
+    // The end of stream is left for finish's drain(true) to take.
+    if (flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM == 0) drain(false)
   }
 
   // Moves encoded output to the muxer; at the end of the stream waits for the last buffer.

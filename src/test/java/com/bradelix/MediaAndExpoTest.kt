@@ -55,6 +55,20 @@ class MediaAndExpoTest {
       AppLauncher.call(context, "MediaUtils", "limitVideoSize", "[{}]").replace("reject: E_UNKNOWN", "reject: null"))
   }
 
+  @Test fun videoEncodesAppendedFramesIntoTheFile() {
+    val activity = AppLauncher.launch()
+    val modules = AppLauncher.modules(AppLauncher.context(activity))
+    val out = File(activity.cacheDir, "year.mp4")
+    fun call(function: String, args: String) = standin.BridgeCall.call(modules, "NativeUnimoduleProxy", "callMethod", expo("YirVideo", function, args))
+    val frame = (0 until 16 * 16 * 4).joinToString(",", "[", "]") { "${it % 256}" }
+    assertEquals("resolve: 1", call("begin", """["${out.path}",16,16,30,1000000]"""))
+    call("append", "[1,$frame,0]")
+    call("append", "[1,$frame,1]")
+    assertEquals("resolve: \"${out.path}\"", call("finish", "[1]").replace("\\/", "/"))
+    // Robolectric's codec passes each NV12 frame (16 * 16 * 3 / 2 bytes) through and its muxer writes the samples.
+    assertEquals(2L * 384, out.length())
+  }
+
   @Test fun videoRefusesShortFramesAndUnknownVideos() {
     val activity = AppLauncher.launch()
     val modules = AppLauncher.modules(AppLauncher.context(activity))
