@@ -3,8 +3,11 @@ package com.bradelix
 import android.app.IScreenCaptureObserver
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.media.ExifInterface
 import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
+import android.os.HandlerThread
 import android.os.Looper
 import android.os.VibrationEffect
 import android.os.Vibrator
@@ -21,13 +24,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowVibrator.PrimitiveEffect
 import org.robolectric.shadows.util.DataSource
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
 /** MediaUtils and the Expo modules (YirScreenshots, YirVideo, YirHaptics) called as JS calls them. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MediaAndExpoTest {
   @Before fun flags() = ReactNativeFeatureFlagsForTests.setUp()
 
@@ -53,6 +59,21 @@ class MediaAndExpoTest {
     assertEquals(listOf<Byte>(7), small.readBytes().toList())
     assertEquals("reject: null MediaUtils: limitVideoSize: filePath cannot be null",
       AppLauncher.call(context, "MediaUtils", "limitVideoSize", "[{}]").replace("reject: E_UNKNOWN", "reject: null"))
+  }
+
+  @Test fun rotateTurnsAnImageToItsExifOrientation() {
+    val activity = AppLauncher.launch()
+    // A 4x2 photo, red left and blue right, that the camera marked as taken turned 90 degrees.
+    val photo = File(activity.cacheDir, "photo.jpg")
+    val pixels = IntArray(8) { if (it % 4 < 2) Color.RED else Color.BLUE }
+    photo.outputStream().use { Bitmap.createBitmap(pixels, 4, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, it) }
+    ExifInterface(photo.path).apply { setAttribute(ExifInterface.TAG_ORIENTATION, "${ExifInterface.ORIENTATION_ROTATE_90}") }.saveAttributes()
+    assertEquals(ExifInterface.ORIENTATION_ROTATE_90, ExifInterface(photo.path).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0))
+    AppLauncher.call(AppLauncher.context(activity), "MediaUtils", "rotateImageToMatchSensorOrientation", """["file://${photo.path}",90]""")
+    val rotated = BitmapFactory.decodeFile(photo.path)
+    assertEquals(listOf(2, 4), listOf(rotated.width, rotated.height))
+    // Turned clockwise: the red left half is now on top, the blue right half below.
+    assertTrue(Color.red(rotated.getPixel(0, 0)) > 200 && Color.blue(rotated.getPixel(1, 3)) > 200)
   }
 
   @Test fun videoEncodesAppendedFramesIntoTheFile() {
@@ -90,6 +111,12 @@ class MediaAndExpoTest {
     shadowOf(vibrator).setSupportedPrimitives((1..8).toList())
     assertEquals("resolve: \"full\"", call("start", "[]"))
     assertEquals("resolve: null", call("playEvents", "[[0,40],[1,3],[0.5,1.0]]"))
+    // The vibrations are posted to the module's own handler thread, 0 and 40 ms from now.
+    val looper = Thread.getAllStackTraces().keys.filterIsInstance<HandlerThread>().first { it.name == "YirHaptics" }.looper
+    shadowOf(looper).idle()
+    assertEquals(listOf(PrimitiveEffect(VibrationEffect.Composition.PRIMITIVE_CLICK, 0.5f, 0)), shadowOf(vibrator).primitiveSegmentsInPrimitiveEffects)
+    shadowOf(looper).idleFor(Duration.ofMillis(40))
+    assertEquals(PrimitiveEffect(VibrationEffect.Composition.PRIMITIVE_THUD, 1.0f, 0), shadowOf(vibrator).primitiveSegmentsInPrimitiveEffects.last())
     call("end", "[]")
   }
 
