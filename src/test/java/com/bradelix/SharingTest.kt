@@ -65,7 +65,7 @@ class SharingTest {
     val uri = intent.getParcelableExtra<Uri>("interactive_asset_uri")!!
     assertEquals("com.bradelix.fileprovider", uri.authority)
     // The decoded sticker is what Instagram reads through the provider.
-    assertArrayEquals(sticker, bytes(activity, uri))
+    assertArrayEquals(sticker, activity.contentResolver.openInputStream(uri)!!.use { it.readBytes() })
   }
 
   @Test fun videoGoesToInstagramAsIntentData() {
