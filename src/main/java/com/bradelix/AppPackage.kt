@@ -23,6 +23,7 @@ class AppPackage : ReactPackage {
     SoundsModule(reactContext),
     NotificationsModule(reactContext),
     TimerNotificationModule(reactContext),
+    WearOSConnectorModule(reactContext),
   )
 
   override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> = emptyList()

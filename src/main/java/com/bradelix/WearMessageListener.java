@@ -1,9 +1,9 @@
 package com.bradelix;
 
-import app.worker.Dispatchers;
-import app.worker.WearMessage;
+import com.google.android.gms.wearable.MessageClient;
+import com.google.android.gms.wearable.MessageEvent;
 
-public final class WearMessageListener implements Dispatchers.MessageListener {
+public final class WearMessageListener implements MessageClient.OnMessageReceivedListener {
     public final WearOSConnectorModule connector;
 
     public WearMessageListener(WearOSConnectorModule connector){
@@ -11,7 +11,7 @@ public final class WearMessageListener implements Dispatchers.MessageListener {
     }
 
     @Override
-    public final void onMessageReceived(final WearMessage message) {
+    public final void onMessageReceived(final MessageEvent message) {
         // Passes each watch message, with the captured connector, to the static
         // WearOSConnectorModule.handleWatchMessage.
         WearOSConnectorModule.handleWatchMessage(this.connector, message);

@@ -1,28 +1,26 @@
 package com.bradelix
 
-import Ba.F_2
-import Pa.k_2
-import Pa.l_2
-import Pa.m_2
-import Qa.A0_2
-import Qa.B0_2
-import Qa.C0_2
-import Qa.F0_2
-import Qa.H0_2
-import Qa.J0
-import Qa.y0_2
 import android.content.Intent
 import android.net.Uri
+import androidx.wear.remote.interactions.RemoteActivityHelper
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.modules.core.DeviceEventManagerModule
-import da.H_2
-import da.i_2
-import ga.o_2
-import io.sentry.m1_2
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Tasks
+import com.google.android.gms.wearable.CapabilityClient
+import com.google.android.gms.wearable.CapabilityInfo
+import com.google.android.gms.wearable.MessageClient
+import com.google.android.gms.wearable.MessageEvent
+import com.google.android.gms.wearable.Node
+import com.google.android.gms.wearable.NodeClient
+import com.google.android.gms.wearable.Wearable
+import com.google.gson.Gson
+import io.sentry.Sentry
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
@@ -56,12 +54,12 @@ class WearOSConnectorModule(context: ReactApplicationContext) : ReactContextBase
 
     /**
      * Set difference: devices that getConnectedDevices reports but getDevicesWithApp does not. It
-     * is empty when every device has the app, and it relies on m_2 equality.
+     * is empty when every device has the app, and it relies on Node equality.
      */
-    private fun detectDevicesWithoutApp(): Set<m_2> {
+    private fun detectDevicesWithoutApp(): Set<Node> {
         val devices = getConnectedDevices()
         val appDevices = getDevicesWithApp()
-        val difference = mutableSetOf<m_2>()
+        val difference = mutableSetOf<Node>()
 
         for (device in devices) {
             if (!appDevices.contains(device)) {
@@ -72,34 +70,32 @@ class WearOSConnectorModule(context: ReactApplicationContext) : ReactContextBase
         return difference
     }
 
-    private fun getConnectedDevices(): List<m_2> {
-        val nodeClient: ca.d_2 = J0(reactApplicationContext, ca.d_2.a_2.c)
-        // Enqueue the request on the API client and wait for its result
-        val apiClient: H_2 = nodeClient.h
-        val nodeListCall = F0_2(apiClient, 0)
-        apiClient.b.h(0, nodeListCall)
-        val nodeListTask = o_2.a(nodeListCall, H0_2.a)
-        return Oa.l_2.a(nodeListTask) as List<m_2>
+    private fun getConnectedDevices(): List<Node> {
+        val nodeClient: NodeClient = Wearable.getNodeClient(reactApplicationContext)
+        // Request the connected nodes and wait for the result
+        val nodeListTask = nodeClient.connectedNodes
+        return Tasks.await(nodeListTask) as List<Node>
     }
 
     /**
-     * Differs from getDevicesWithApp only in the first argument to j (1 here, 0 there).
+     * Differs from getDevicesWithApp only in the filter passed to getCapability (FILTER_REACHABLE
+     * here, FILTER_ALL there).
      * getWatchStatus reads this result as "reachable" and the other as "installed".
      */
-    private fun getConnectedDevicesWithApp(): Set<m_2> {
+    private fun getConnectedDevicesWithApp(): Set<Node> {
         val capability =
-            Qa.f_2(reactApplicationContext, ca.d_2.a_2.c)
-                .j(1, reactApplicationContext.getString(R.string.wear_capability))
-        val result = Oa.l_2.a(capability) as Pa.c_2
-        return result.b()
+            Wearable.getCapabilityClient(reactApplicationContext)
+                .getCapability(reactApplicationContext.getString(R.string.wear_capability), CapabilityClient.FILTER_REACHABLE)
+        val result = Tasks.await(capability) as CapabilityInfo
+        return result.nodes
     }
 
-    private fun getDevicesWithApp(): Set<m_2> {
+    private fun getDevicesWithApp(): Set<Node> {
         val capability =
-            Qa.f_2(reactApplicationContext, ca.d_2.a_2.c)
-                .j(0, reactApplicationContext.getString(R.string.wear_capability))
-        val result = Oa.l_2.a(capability) as Pa.c_2
-        return result.b()
+            Wearable.getCapabilityClient(reactApplicationContext)
+                .getCapability(reactApplicationContext.getString(R.string.wear_capability), CapabilityClient.FILTER_ALL)
+        val result = Tasks.await(capability) as CapabilityInfo
+        return result.nodes
     }
 
     private fun initListener() {
@@ -110,35 +106,33 @@ class WearOSConnectorModule(context: ReactApplicationContext) : ReactContextBase
             try {
                 // If a listener already exists, clean it up
                 onMessageReceivedListener?.let {
-                    val messageClient: ca.d_2 = B0_2(reactApplicationContext, ca.d_2.a_2.c)
-                    val listenerKey = i_2.a(messageClient.f, it, "MessageListener").c
-                    F_2.q(listenerKey, "Key must not be null")
-                    messageClient.g(listenerKey, 24007)
+                    val messageClient: MessageClient = Wearable.getMessageClient(reactApplicationContext)
+                    messageClient.removeListener(it)
                 }
 
-                val listener = k_2.a_2 { messageEvent -> handleWatchMessage(this@WearOSConnectorModule, messageEvent) }
+                val listener = WearMessageListener(this)
 
                 // Register the new listener and keep it in the static variable
-                B0_2(reactApplicationContext, ca.d_2.a_2.c).j(listener)
+                Wearable.getMessageClient(reactApplicationContext).addListener(listener)
                 onMessageReceivedListener = listener
             } catch (error: Exception) {
                 // Failures are reported and swallowed, so constructing the module never throws
                 // from here.
-                m1_2.b(error)
+                Sentry.captureException(error)
             }
         }
     }
 
     /**
-     * Example: for nodes A (j false) and B (j true), B is returned. If no node passes, the last
+     * Example: for nodes A (not nearby) and B (nearby), B is returned. If no node passes, the last
      * node iterated wins, and an empty set gives null.
      */
-    private fun pickBestNodeId(nodes: Set<m_2>): String? {
+    private fun pickBestNodeId(nodes: Set<Node>): String? {
         var bestNodeId: String? = null
 
-        // Return the first node for which j() holds, otherwise the last node seen
+        // Return the first nearby node, otherwise the last node seen
         for (node in nodes) {
-            if (node.j()) {
+            if (node.isNearby) {
                 return node.id
             }
             bestNodeId = node.id
@@ -158,7 +152,7 @@ class WearOSConnectorModule(context: ReactApplicationContext) : ReactContextBase
         if (path == "/external_audio_outputs") {
             val audioOutputs = UtilsKt.Companion.getExternalAudioOutputs(reactApplicationContext)
             try {
-                sendMessageToWatch("/external_audio_outputs_response", gc.f_2().f(audioOutputs), null, null)
+                sendMessageToWatch("/external_audio_outputs_response", Gson().toJson(audioOutputs), null, null)
             } catch (_: ExecutionException) {
             } catch (_: InterruptedException) {}
         }
@@ -171,8 +165,8 @@ class WearOSConnectorModule(context: ReactApplicationContext) : ReactContextBase
     private fun sendMessageToWatch(
         path: String?,
         data: String?,
-        success: Oa.f_2<Int>?,
-        failure: Oa.e_2?,
+        success: OnSuccessListener<Int>?,
+        failure: OnFailureListener?,
     ) {
         // This sits outside the try, so the Error from connectPairedWatch reaches the caller
         // rather than being reported here.
@@ -182,26 +176,23 @@ class WearOSConnectorModule(context: ReactApplicationContext) : ReactContextBase
         }
 
         try {
-            val messageClient: ca.d_2 = B0_2(reactApplicationContext, ca.d_2.a_2.c)
+            val messageClient: MessageClient = Wearable.getMessageClient(reactApplicationContext)
             // A null data sends an empty payload.
             val payload = data?.toByteArray(StandardCharsets.UTF_8) ?: ByteArray(0)
-            // Enqueue the send request on the API client and turn it into a task
-            val apiClient: H_2 = messageClient.h
-            val sendCall = y0_2(apiClient, watchNodeId, path, payload)
-            apiClient.b.h(0, sendCall)
-            o_2.a(sendCall, A0_2.a)
+            // Send the message and attach the listeners to its task
+            messageClient.sendMessage(watchNodeId!!, path!!, payload)
                 .let { pendingResult ->
                     if (success != null) {
-                        pendingResult.p(success)
+                        pendingResult.addOnSuccessListener(success)
                     }
                     if (failure != null) {
-                        pendingResult.o(failure)
+                        pendingResult.addOnFailureListener(failure)
                     }
                 }
         } catch (error: Throwable) {
             // Reported and not rethrown, so the catch blocks in sendMessage never see errors
             // raised while enqueuing.
-            m1_2.b(error)
+            Sentry.captureException(error)
         }
     }
 
@@ -215,9 +206,9 @@ class WearOSConnectorModule(context: ReactApplicationContext) : ReactContextBase
 
     @ReactMethod
     fun getWatchStatus(promise: Promise) {
-        val connectedDevices: List<m_2>
-        val devicesWithApp: Set<m_2>
-        val connectedDevicesWithApp: Set<m_2>
+        val connectedDevices: List<Node>
+        val devicesWithApp: Set<Node>
+        val connectedDevicesWithApp: Set<Node>
         // If any one of the three lookups fails, the whole status request is rejected.
         try {
             connectedDevices = getConnectedDevices()
@@ -254,11 +245,11 @@ class WearOSConnectorModule(context: ReactApplicationContext) : ReactContextBase
             val nodes = getDevicesWithApp()
             for (node in nodes) {
                 val remoteHelper =
-                    E4.a_2(
+                    RemoteActivityHelper(
                         reactApplicationContext,
                         Executors.newSingleThreadExecutor(),
                     )
-                V0.b_2.a(E4.e_2(intent, remoteHelper, node.id))
+                remoteHelper.startRemoteActivity(intent, node.id).get()
             }
         } catch (error: Exception) {
             promise.reject(error)
@@ -282,11 +273,11 @@ class WearOSConnectorModule(context: ReactApplicationContext) : ReactContextBase
                     .setData(Uri.parse(PLAY_STORE_APP_URI))
             for (node in nodes) {
                 val remoteHelper =
-                    E4.a_2(
+                    RemoteActivityHelper(
                         reactApplicationContext,
                         Executors.newSingleThreadExecutor(),
                     )
-                V0.b_2.a(E4.e_2(intent, remoteHelper, node.id))
+                remoteHelper.startRemoteActivity(intent, node.id).get()
             }
         } catch (error: Throwable) {
             promise.reject(error)
@@ -306,8 +297,8 @@ class WearOSConnectorModule(context: ReactApplicationContext) : ReactContextBase
             sendMessageToWatch(
                 path,
                 data,
-                Oa.f_2<Int> { result -> promise.resolve(result) },
-                Oa.e_2 { e -> rejectSendFailure(promise, e) },
+                OnSuccessListener<Int> { result -> promise.resolve(result) },
+                OnFailureListener { e -> rejectPromise(promise, e) },
             )
         } catch (error: Exception) {
             promise.reject(error)
@@ -317,24 +308,24 @@ class WearOSConnectorModule(context: ReactApplicationContext) : ReactContextBase
     }
 
     companion object {
-        private var onMessageReceivedListener: k_2.a_2? = null
+        private var onMessageReceivedListener: MessageClient.OnMessageReceivedListener? = null
         private const val PLAY_STORE_APP_URI = "market://details?id=com.liftbook"
         private val onMessageReceivedListenerLock = Any()
 
-        private fun rejectSendFailure(
+        @JvmStatic
+        fun rejectPromise(
             promise: Promise?,
             e: Exception,
         ) {
             // With a null promise there is nothing to reject, so the error is reported instead.
-            promise?.reject(e) ?: m1_2.b(Error("Null promise, so unable to reject during Wear OS sendMessage failure"))
+            promise?.reject(e) ?: Sentry.captureException(Error("Null promise, so unable to reject during Wear OS sendMessage failure"))
         }
 
         // Once a node is connected, keep exchanging messages with the same node
         // and ignore messages from other nodes.
-        private fun handleWatchMessage(module: WearOSConnectorModule, l: l_2) {
-            // Any other l_2 type throws ClassCastException here.
-            val m = l as C0_2
-            val sourceNodeId = m.d
+        @JvmStatic
+        fun handleWatchMessage(module: WearOSConnectorModule, m: MessageEvent) {
+            val sourceNodeId = m.sourceNodeId
             if (module.watchNodeId == null) {
                 module.watchNodeId = sourceNodeId
             } else if (!sourceNodeId.equals(module.watchNodeId)) {
@@ -342,7 +333,7 @@ class WearOSConnectorModule(context: ReactApplicationContext) : ReactContextBase
             }
 
             // The payload is decoded as UTF-8, matching the encoding used in sendMessageToWatch.
-            module.receiveMessage(m.b, m.c.toString(StandardCharsets.UTF_8), sourceNodeId)
+            module.receiveMessage(m.path, m.data.toString(StandardCharsets.UTF_8), sourceNodeId)
         }
     }
 }

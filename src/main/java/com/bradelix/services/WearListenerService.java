@@ -1,11 +1,5 @@
 package com.bradelix.services;
 
-import C5.r_2;
-
-import Pa.q_2;
-
-import Qa.C0_2;
-
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -14,29 +8,27 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+
 import com.bradelix.MainActivity;
 import com.bradelix.R;
 import com.bradelix.Utils;
 
-import f1.l_2;
+import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.WearableListenerService;
 
-public class WearListenerService extends q_2 {
+public class WearListenerService extends WearableListenerService {
     private static final String WORKOUT_STARTED_PATH = "/workout-started";
     private static final String WORKOUT_STARTED_NOTIFICATION_ID = "LIVE_SYNC_NOTIFICATION_ID";
 
     @Override
-    public void onMessageReceived(Pa.l_2 messageEvent) {
+    public void onMessageReceived(MessageEvent messageEvent) {
         // Watch messages raise no notification while the app is in the foreground.
         if (Utils.isAppInForeground()) {
             return;
         }
 
-        // The cast assumes the event is a C0_2. Any other implementation throws
-        // ClassCastException.
-        C0_2 webMessageEvent = (C0_2) messageEvent;
-
-        // b holds the message path
-        if (webMessageEvent.b.equals(WORKOUT_STARTED_PATH)) {
+        if (messageEvent.getPath().equals(WORKOUT_STARTED_PATH)) {
             createWorkoutStartedNotification();
         }
     }
@@ -50,8 +42,8 @@ public class WearListenerService extends q_2 {
     private void createChannelIfNeeded() {
         NotificationManager notificationManager = getSystemService(NotificationManager.class);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            NotificationChannel channel = r_2.a();
-            C5.q_2.n(channel);
+            NotificationChannel channel = new NotificationChannel(WORKOUT_STARTED_NOTIFICATION_ID, "Live Sync", NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setDescription("Workouts started on the watch");
             notificationManager.createNotificationChannel(channel);
         }
     }
@@ -76,18 +68,17 @@ public class WearListenerService extends q_2 {
         );
 
         // The channel id string passed here must match the channel created above.
-        l_2 builder = new l_2(context, WORKOUT_STARTED_NOTIFICATION_ID);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, WORKOUT_STARTED_NOTIFICATION_ID);
 
-        builder.B.icon = R.mipmap.ic_stat_android_push_icon;
-        builder.e = l_2.d("\u231a\ufe0f Workout Started on Watch");
-        builder.f = l_2.d("Tap to start Live Sync");
-        builder.k = 0;
-        builder.h = pendingIntent;
-        // 16 is the auto-cancel flag
-        builder.e(16, true);
+        builder.setSmallIcon(R.mipmap.ic_stat_android_push_icon);
+        builder.setContentTitle("\u231a\ufe0f Workout Started on Watch");
+        builder.setContentText("Tap to start Live Sync");
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+        builder.setContentIntent(pendingIntent);
+        builder.setAutoCancel(true);
 
 
         // Build and notify
-        notificationManager.notify(3015, builder.b());
+        notificationManager.notify(3015, builder.build());
     }
 }
