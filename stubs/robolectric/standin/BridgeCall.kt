@@ -4,6 +4,8 @@
 package standin
 
 import android.content.Context
+import android.os.Handler
+import android.os.HandlerThread
 import android.os.Looper
 import com.facebook.react.bridge.BridgeReactContext
 import com.facebook.react.bridge.Callback
@@ -18,6 +20,8 @@ import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.bridge.WritableMap
 import java.lang.reflect.Proxy
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import org.json.JSONObject
 import org.json.JSONTokener
@@ -68,7 +72,7 @@ object BridgeCall {
           else -> convert(t, json.opt(i++))
         }
       }
-      m.invoke(target, *args.toTypedArray())
+      onModulesThread { m.invoke(target, *args.toTypedArray()) }
     } catch (e: java.lang.reflect.InvocationTargetException) {
       return "threw: ${e.targetException}"
     } catch (e: RuntimeException) {
@@ -80,6 +84,21 @@ object BridgeCall {
       callbacks.isNotEmpty() -> "callback: " + callbacks.joinToString(" ")
       else -> "returned: ${toJson(returned)}"
     }
+  }
+
+  /**
+   * Runs [block] on a native-modules thread, where the bridge runs @ReactMethods (not the main
+   * thread: Play services' Tasks.await, for one, refuses the main thread), idling the main looper
+   * meanwhile so that what the call posts there runs.
+   */
+  private fun onModulesThread(block: () -> Any?): Any? {
+    var result: Result<Any?>? = null
+    val thread = HandlerThread("mqt_native_modules").apply { start() }
+    val done = CountDownLatch(1)
+    Handler(thread.looper).post { result = runCatching(block); done.countDown() }
+    while (!done.await(5, TimeUnit.MILLISECONDS)) shadowOf(Looper.getMainLooper()).idle()
+    thread.quitSafely()
+    return result!!.getOrThrow()
   }
 
   private fun convert(t: Class<*>, v: Any?): Any? = when {
