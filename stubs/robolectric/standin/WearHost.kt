@@ -9,6 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
+import android.os.Bundle
 import android.os.ResultReceiver
 import com.google.android.gms.common.api.GoogleApi
 import com.google.android.gms.tasks.Task
@@ -66,7 +67,11 @@ object WearHost {
         val result = intent.getParcelableExtra<ResultReceiver>("com.google.android.wearable.intent.extra.RESULT_RECEIVER")
         val ok = watches.any { it.id == nodeId && it.connected } && target != null
         if (ok) remoteLaunches.add(nodeId!! to target!!)
-        result?.send(if (ok) 0 else 1, null)
+        // Android answers through the parcelled receiver's binder, which reaches the sender's receiver;
+        // Robolectric's ShadowResultReceiver.send would answer only this copy, so the binder is called.
+        val binder = ResultReceiver::class.java.getDeclaredField("mReceiver").apply { isAccessible = true }.get(result ?: return)
+        binder.javaClass.getDeclaredMethod("send", Int::class.javaPrimitiveType, Bundle::class.java)
+          .apply { isAccessible = true }.invoke(binder, if (ok) 0 else 1, null)
       }
     }
     context.registerReceiver(companion, IntentFilter(ACTION_REMOTE_INTENT), Context.RECEIVER_EXPORTED)
