@@ -30,6 +30,7 @@ class AppPackage : ReactPackage {
     MediaUtils(reactContext),
     WidgetModule(reactContext),
     WidgetStatusModule(reactContext),
+    WearOSConnectorModule(reactContext),
   )
 
   override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> = emptyList()
