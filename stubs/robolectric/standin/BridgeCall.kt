@@ -28,7 +28,7 @@ class RecordingPromise : PromiseImpl(null, null) {
   var resolved: Any? = null
   var rejectCode: String? = null
   var rejectMessage: String? = null
-  var settled = false
+  @Volatile var settled = false
   override fun resolve(value: Any?) { resolved = value; settled = true }
   override fun reject(code: String?, message: String?, throwable: Throwable?, userInfo: WritableMap?) {
     rejectCode = code; rejectMessage = message ?: throwable?.message; settled = true
@@ -75,6 +75,12 @@ object BridgeCall {
       return "arguments do not fit ${m.parameterTypes.map { it.simpleName }}: $e"
     }
     shadowOf(Looper.getMainLooper()).idle()
+    // Modules that settle from a background dispatcher (coroutines on IO) get up to 5 s.
+    val deadline = System.currentTimeMillis() + 5000
+    while (m.parameterTypes.contains(Promise::class.java) && !promise.settled && System.currentTimeMillis() < deadline) {
+      Thread.sleep(5)
+      shadowOf(Looper.getMainLooper()).idle()
+    }
     return when {
       m.parameterTypes.contains(Promise::class.java) -> promise.toString()
       callbacks.isNotEmpty() -> "callback: " + callbacks.joinToString(" ")

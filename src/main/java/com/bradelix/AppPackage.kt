@@ -1,5 +1,6 @@
 package com.bradelix
 
+import com.bradelix.healthconnect.HealthConnect
 import com.bradelix.notifications.NotificationsModule
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
@@ -23,6 +24,8 @@ class AppPackage : ReactPackage {
     SoundsModule(reactContext),
     NotificationsModule(reactContext),
     TimerNotificationModule(reactContext),
+    HealthConnect(reactContext),
+    GoogleFitModule(reactContext),
   )
 
   override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> = emptyList()

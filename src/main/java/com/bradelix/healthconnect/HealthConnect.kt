@@ -10,6 +10,7 @@ import androidx.health.connect.client.records.HeartRateRecord
 import androidx.health.connect.client.records.Record
 import androidx.health.connect.client.records.TotalCaloriesBurnedRecord
 import androidx.health.connect.client.records.WeightRecord
+import androidx.health.connect.client.records.metadata.Metadata
 import androidx.health.connect.client.request.ChangesTokenRequest
 import androidx.health.connect.client.request.ReadRecordsRequest
 import androidx.health.connect.client.time.TimeRangeFilter
@@ -196,7 +197,7 @@ class HealthConnect(val reactContext: ReactApplicationContext) : ReactContextBas
           generateNewChangeToken(healthConnectClient, dataType, fetchFunctionName)
           // Fallback will grab all records from the earliestMeasurementDate
         } else {
-          var changeToken = existingChangeToken
+          var changeToken: String = existingChangeToken
           var didUpdateStoredChangeToken = false
 
           do {
@@ -370,6 +371,7 @@ class HealthConnect(val reactContext: ReactApplicationContext) : ReactContextBas
               startZoneOffset = null,
               endTime = endTime,
               endZoneOffset = null,
+              metadata = Metadata.unknownRecordingMethod(),
               samples = heartRateMeasurements,
             )
           )
@@ -412,12 +414,14 @@ class HealthConnect(val reactContext: ReactApplicationContext) : ReactContextBas
           "write_bodyFat" -> BodyFatRecord(
             time = dayWithTimeNow,
             zoneOffset = null,
+            metadata = Metadata.unknownRecordingMethod(),
             percentage = Percentage(value),
           )
 
           "write_weight" -> WeightRecord(
             time = dayWithTimeNow,
             zoneOffset = null,
+            metadata = Metadata.unknownRecordingMethod(),
             weight = Mass.kilograms(value),
           )
 
@@ -480,6 +484,7 @@ class HealthConnect(val reactContext: ReactApplicationContext) : ReactContextBas
       startZoneOffset = null,
       endTime = endTime,
       endZoneOffset = null,
+      metadata = Metadata.unknownRecordingMethod(),
       energy = Energy.kilocalories(calories)
     )
 
@@ -511,6 +516,7 @@ class HealthConnect(val reactContext: ReactApplicationContext) : ReactContextBas
           startZoneOffset = null,
           endTime = endTime,
           endZoneOffset = null,
+          metadata = Metadata.unknownRecordingMethod(),
           exerciseType = 70,
           title = title,
           notes = notes

@@ -2,15 +2,15 @@ package com.bradelix.healthconnect;
 
 import android.view.View;
 
-import androidx.core.view.b0_2;
-import androidx.core.view.u_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Hands every window-insets callback to PermissionsRationaleActivity.applyWindowInsets.
  */
-public final class HealthConnectInsetsListener implements u_2 {
+public final class HealthConnectInsetsListener implements OnApplyWindowInsetsListener {
   @Override
-  public final b0_2 i(View view, b0_2 insets) {
+  public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
     return PermissionsRationaleActivity.applyWindowInsets(view, insets);
   }
 }
