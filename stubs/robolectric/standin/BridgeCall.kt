@@ -96,7 +96,7 @@ object BridgeCall {
     t == Float::class.javaPrimitiveType || t == Float::class.javaObjectType -> (v as Number).toFloat()
     t == Long::class.javaPrimitiveType || t == Long::class.javaObjectType -> (v as Number).toLong()
     t == Boolean::class.javaPrimitiveType || t == Boolean::class.javaObjectType -> v as Boolean
-    else -> bridgeValue(v)
+    else -> bridgeValue(v).let { if (it is JavaOnlyMap) NativeLikeMap(it) else if (it is JavaOnlyArray) NativeLikeArray(it) else it }
   }
 
   /** JSON as the bridge hands it over: objects as ReadableMap, arrays as ReadableArray, numbers as Double. */
@@ -124,9 +124,24 @@ object BridgeCall {
 
   fun toJson(v: Any?): String = when (v) {
     is ReadableMap -> JSONObject(v.toHashMap() as Map<*, *>).toString()
-    is ReadableArray -> JSONArray(v.toArrayList()).toString()
+    is ReadableArray -> toJson(v.toArrayList())
     is Collection<*> -> JSONArray(v.map { if (it is ReadableMap || it is ReadableArray) JSONTokener(toJson(it)).nextValue() else it }).toString()
     is String -> JSONObject.quote(v)
     else -> v.toString()
   }
+}
+
+/** Arguments as the native bridge hands them over: ReadableNativeArray/Map convert nested maps and arrays in toArrayList/toHashMap. */
+class NativeLikeArray(private val a: JavaOnlyArray) : ReadableArray by a {
+  override fun toArrayList(): ArrayList<Any?> = ArrayList(a.toArrayList().map { nativeLike(it) })
+}
+
+class NativeLikeMap(private val m: JavaOnlyMap) : ReadableMap by m {
+  override fun toHashMap(): HashMap<String, Any?> = HashMap(m.toHashMap().mapValues { nativeLike(it.value) })
+}
+
+private fun nativeLike(v: Any?): Any? = when (v) {
+  is JavaOnlyMap -> NativeLikeMap(v).toHashMap()
+  is JavaOnlyArray -> NativeLikeArray(v).toArrayList()
+  else -> v
 }

@@ -121,9 +121,10 @@ class StandInHealthConnect(private val context: Context) : HealthConnectClient {
     throw UnsupportedOperationException("not used by the app")
 
   companion object {
-    /** The service's store for this run; ShadowHealthConnectClient clears it after each test. */
+    /** The service's store for this run (one per Application, so each test starts empty). */
     @JvmStatic var instance: StandInHealthConnect? = null
 
-    @JvmStatic fun of(context: Context) = instance ?: StandInHealthConnect(context.applicationContext).also { instance = it }
+    @JvmStatic fun of(context: Context) = instance?.takeIf { it.context === context.applicationContext }
+      ?: StandInHealthConnect(context.applicationContext).also { instance = it }
   }
 }

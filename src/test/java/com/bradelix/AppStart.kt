@@ -12,7 +12,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
  * The app's start (README): `mvn -q test -Dtest=AppStart` launches MainApplication and MainActivity
  * as the launcher does and prints the screen's view tree. With `-Dcall=Module.method -Dargs='[...]'`
  * it then calls that React Native method through the app's own package, as JS would, and prints
- * what the promise or callback answered.
+ * what the promise or callback answered. `-Dgrant=perm1,perm2` grants runtime permissions first.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -21,6 +21,10 @@ class AppStart {
 
   @Test fun start() {
     val activity = AppLauncher.launch()
+    // -Dgrant=perm1,perm2: runtime permissions the user has granted (e.g. Health Connect's).
+    System.getProperty("grant")?.takeIf { it.isNotEmpty() }?.let {
+      org.robolectric.Shadows.shadowOf(activity.application).grantPermissions(*it.split(',').toTypedArray())
+    }
     val call = System.getProperty("call").orEmpty()
     if (call.isEmpty()) {
       println(AppLauncher.viewTree(activity.window.decorView))
