@@ -4,7 +4,6 @@ import android.content.Context;
 import androidx.health.connect.client.HealthConnectClient;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 /**
  * The Health Connect service cannot run here: the library's client factory reports the service as
@@ -20,10 +19,5 @@ public class ShadowHealthConnectClient {
   @Implementation
   public HealthConnectClient getOrCreate(Context context, String providerPackageName) {
     return StandInHealthConnect.of(context);
-  }
-
-  @Resetter
-  public static void reset() {
-    StandInHealthConnect.setInstance(null);
   }
 }
