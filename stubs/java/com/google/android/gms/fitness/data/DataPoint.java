@@ -34,8 +34,6 @@ public final class DataPoint {
     return this;
   }
 
-  public long getStartTime(TimeUnit timeUnit) { return timeUnit.convert(startTimeNanos, TimeUnit.NANOSECONDS); }
-
   public long getEndTime(TimeUnit timeUnit) { return timeUnit.convert(endTimeNanos, TimeUnit.NANOSECONDS); }
 
   public static final class Builder {

@@ -4,7 +4,6 @@ package com.google.android.gms.fitness.data;
 
 public final class DataSource {
   public static final int TYPE_RAW = 0;
-  public static final int TYPE_DERIVED = 1;
 
   private final int type;
   private final DataType dataType;
@@ -19,12 +18,6 @@ public final class DataSource {
   }
 
   public DataType getDataType() { return dataType; }
-
-  public String getAppPackageName() { return appPackageName; }
-
-  public String getStreamName() { return streamName; }
-
-  public int getType() { return type; }
 
   public static final class Builder {
     private int type = -1;

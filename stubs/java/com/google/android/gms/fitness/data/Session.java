@@ -25,17 +25,7 @@ public final class Session {
 
   public String getName() { return name; }
 
-  public String getDescription() { return description; }
-
   public String getIdentifier() { return identifier; }
-
-  public String getActivity() { return activity; }
-
-  public long getStartTime(TimeUnit timeUnit) { return timeUnit.convert(startTimeMillis, TimeUnit.MILLISECONDS); }
-
-  public long getEndTime(TimeUnit timeUnit) { return timeUnit.convert(endTimeMillis, TimeUnit.MILLISECONDS); }
-
-  public long getActiveTime(TimeUnit timeUnit) { return timeUnit.convert(activeTimeMillis, TimeUnit.MILLISECONDS); }
 
   public static final class Builder {
     private String name;
