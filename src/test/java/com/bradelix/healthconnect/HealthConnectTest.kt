@@ -82,6 +82,16 @@ class HealthConnectTest {
     assertEquals("com.bradelix", intent.getStringExtra(Intent.EXTRA_PACKAGE_NAME))
   }
 
+  @Test fun healthConnectsRationaleIntentOpensThePrivacyPolicy() {
+    val app = org.robolectric.RuntimeEnvironment.getApplication()
+    val intent = Intent("androidx.health.ACTION_SHOW_PERMISSIONS_RATIONALE").setPackage(app.packageName)
+    val target = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+    assertEquals(PermissionsRationaleActivity::class.java.name, target)
+    val screen = org.robolectric.Robolectric.buildActivity(PermissionsRationaleActivity::class.java, intent).setup().get()
+    val page = (screen.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.widget.FrameLayout).getChildAt(0)
+    assertEquals("https://fitness.example/legal/privacy-policy", shadowOf(page as android.webkit.WebView).lastLoadedUrl)
+  }
+
   @Test fun fetchNewMeasurementsReturnsOtherAppsMeasurementsSinceTheEarliestDate() {
     start("READ_WEIGHT", "WRITE_WEIGHT")
     health.insertFrom("com.scale.app", listOf(weight(1_700_000_000, 81.2), weight(1_500_000_000, 90.0)))
