@@ -1,5 +1,6 @@
 package com.bradelix
 
+import com.bradelix.healthconnect.HealthConnect
 import com.bradelix.notifications.NotificationsModule
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
@@ -31,6 +32,8 @@ class AppPackage : ReactPackage {
     WidgetModule(reactContext),
     WidgetStatusModule(reactContext),
     WearOSConnectorModule(reactContext),
+    HealthConnect(reactContext),
+    GoogleFitModule(reactContext),
   )
 
   override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> = emptyList()

@@ -15,7 +15,8 @@ import standin.BridgeCall
  * The app's start (README): `mvn -q test -Dtest=AppStart` launches MainApplication and MainActivity
  * as the launcher does and prints the screen's view tree. With `-Dcall=Module.method -Dargs='[...]'`
  * it then calls that React Native method through the app's own package, as JS would, and prints
- * what the promise or callback answered; `-Dcall=A.a;B.b -Dargs='[[...],[...]]'` makes several calls in turn.
+ * what the promise or callback answered; `-Dcall=A.a;B.b -Dargs='[[...],[...]]'` makes several calls in turn;
+ * `-Dgrant=perm1,perm2` grants runtime permissions first.
  * With `-Dwidget=Name` it then places that home-screen widget (e.g. Streak, Chart, QuickAccess), has its receiver render it and taps it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -25,6 +26,10 @@ class AppStart {
 
   @Test fun start() {
     val activity = AppLauncher.launch()
+    // -Dgrant=perm1,perm2: runtime permissions the user has granted (e.g. Health Connect's).
+    System.getProperty("grant")?.takeIf { it.isNotEmpty() }?.let {
+      org.robolectric.Shadows.shadowOf(activity.application).grantPermissions(*it.split(',').toTypedArray())
+    }
     val call = System.getProperty("call").orEmpty()
     if (call.isEmpty()) {
       println(AppLauncher.viewTree(activity.window.decorView))
