@@ -17,6 +17,10 @@ object PermissionHelper {
     fun onDenied()
   }
 
+  /** What an export asks for from API 33: posting the export's progress notification. */
+  @JvmField
+  val PERMISSIONS = arrayOf(android.Manifest.permission.POST_NOTIFICATIONS)
+
   private val pending = HashMap<Int, Callback>()
   private val nextCode = AtomicInteger(0x494c)
 

@@ -5,11 +5,16 @@ import android.media.MediaMetadataRetriever;
 import java.io.IOException;
 
 /**
- * Releases platform media objects once read.
+ * Releases platform media objects once read; names tasks.
  */
 public final class Logger {
 
     private Logger() {}
+
+    /** A task's name: its label followed by the given id. */
+    public static String createName(int id, String name) {
+        return name + id;
+    }
 
     /**
      * Frees the retriever's native resources; from API 29 release() declares IOException.

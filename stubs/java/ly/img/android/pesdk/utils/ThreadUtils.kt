@@ -1,6 +1,8 @@
 // Stand-in for the editor SDK's ThreadUtils (SDK core, served by no registry): the main-thread
 // poster, a worker that runs named tasks one after another off the main thread, and the count of
-// editors holding the GL renderer (no GL context exists here, so holding it is only counted).
+// editors holding the GL renderer (no GL context exists here, so holding it is only counted), the
+// GL thread's queue (run on a plain thread of its own) with the supervisor's count of pending GL
+// work, and runnables that replace a pending run of the same name.
 package ly.img.android.pesdk.utils
 
 import android.os.Handler
@@ -24,6 +26,34 @@ class ThreadUtils private constructor() {
     }
   }
 
+  /** The GL thread's queue; without a GL context its runnables run on a plain thread. */
+  class GlThreadRunner {
+    private val executor = Executors.newSingleThreadExecutor { Thread(it, "GlThread").apply { isDaemon = true } }
+
+    fun add(runnable: Runnable) {
+      executor.execute(runnable)
+    }
+  }
+
+  class GlSupervisor {
+    val pendingCount = AtomicInteger()
+  }
+
+  /** Runs [block] on the worker; invoking it again while a run is still queued adds no second run. */
+  class ReplaceRunnable(name: String, private val block: () -> Unit) : () -> Unit {
+    private val queued = java.util.concurrent.atomic.AtomicBoolean(false)
+    private val task = object : NamedThreadTask(name) {
+      override fun run() {
+        queued.set(false)
+        block()
+      }
+    }
+
+    override fun invoke() {
+      if (queued.compareAndSet(false, true)) worker.addTask(task)
+    }
+  }
+
   companion object {
     private val mainHandler = Handler(Looper.getMainLooper())
     private val worker = Worker()
@@ -31,6 +61,18 @@ class ThreadUtils private constructor() {
 
     @JvmStatic
     fun getWorker(): Worker = worker
+
+    /** The worker of the current editor. */
+    @JvmStatic
+    val currentInstance: Lazy<Worker> = lazyOf(worker)
+
+    private val glThread = GlThreadRunner()
+
+    @JvmStatic
+    val glSupervisorInstance = GlSupervisor()
+
+    @JvmStatic
+    fun getInstance(): GlThreadRunner = glThread
 
     @JvmStatic
     fun runOnMainThread(task: Runnable) {

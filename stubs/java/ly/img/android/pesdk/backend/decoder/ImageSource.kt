@@ -1,22 +1,55 @@
 // Stand-in for the editor SDK's ImageSource (SDK core, served by no registry): an image given by a
 // drawable resource, resolved with the editor's themed context (set by the editor activity) when
-// one is set, else with the editor's UI context or the app context.
+// one is set, else with the editor's UI context or the app context; or an image given by a Uri
+// (the editor's source), whose bounds are decoded to tell whether it is a supported image and its size.
 package ly.img.android.pesdk.backend.decoder
 
 import android.content.Context
+import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
+import android.net.Uri
 import androidx.annotation.DrawableRes
+import app.media3.ImageSize
 import editor.license.SdkUtils
+import java.io.FileInputStream
+import java.io.InputStream
 
-class ImageSource private constructor(@DrawableRes val resourceId: Int) {
+class ImageSource private constructor(@DrawableRes val resourceId: Int, val uri: Uri?) {
 
   fun getDrawable(): Drawable? = (themeWrapper ?: ly.img.android.pesdk.ui.activity.EditorUiContext.get() ?: SdkUtils.getContext()).getDrawable(resourceId)
+
+  private val bounds: BitmapFactory.Options by lazy {
+    BitmapFactory.Options().apply {
+      inJustDecodeBounds = true
+      try {
+        open()?.use { BitmapFactory.decodeStream(it, null, this) }
+      } catch (e: Exception) {
+        outWidth = -1
+      }
+    }
+  }
+
+  private fun open(): InputStream? {
+    val uri = uri ?: return SdkUtils.getContext().resources.openRawResource(resourceId)
+    return if (uri.scheme == "file" || uri.scheme == null) FileInputStream(uri.path!!)
+    else SdkUtils.getContext().contentResolver.openInputStream(uri)
+  }
+
+  /** Whether the source decodes as an image. */
+  fun isSupportedImage(): Boolean = bounds.outWidth > 0 && bounds.outHeight > 0
+
+  /** The image's size in pixels, empty when it does not decode. */
+  val size: ImageSize
+    get() = if (isSupportedImage()) ImageSize(bounds.outWidth, bounds.outHeight) else ImageSize.EMPTY
 
   companion object {
     private var themeWrapper: Context? = null
 
     @JvmStatic
-    fun create(@DrawableRes resourceId: Int) = ImageSource(resourceId)
+    fun create(@DrawableRes resourceId: Int) = ImageSource(resourceId, null)
+
+    @JvmStatic
+    fun create(uri: Uri) = ImageSource(0, uri)
 
     @JvmStatic
     fun setContextThemeWrapper(wrapper: Context?) {

@@ -2,13 +2,11 @@ package ly.img.android.pesdk.ui.activity
 
 import app.dispatch.Logger
 import engine.ExportEngine
-import app.purchase.info.CallbackDispatchLambda
-import permission.PermissionHandler
+import permission.PermissionHelper
 import result.ExportResult
 import app.editor.ExportRunnable
-import state.StateHandler
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import service.ServiceConfig
-import app.common.CueTimeline
 import app.billing.ChangeListener
 import bundle.BundleUtils
 import android.app.Activity
@@ -116,7 +114,7 @@ open class EditorActivity : EditorActivity2() {
     }
 
     val menuSettings = stateHandler[UiConfigMainMenu::class]
-    menuSettings.initialToolSetting?.let { toolList.add(it) }
+    menuSettings.initialToolValue?.let { toolList.add(it) }
     return@lazy toolList
   }
 
@@ -196,12 +194,12 @@ open class EditorActivity : EditorActivity2() {
    */
   fun showShortVideoAlert(): Boolean {
     // 1. If the editor type doesn't match we are done
-    if (defaultSettings != EditorType.VESDK) {
+    if (getDefaultSettings() != EditorType.VESDK) {
       return false
     }
 
     // 2. If the load state is already loaded we are done.
-    if (stateHandler[LoadState::class].isLoaded()) {
+    if (stateHandler[LoadState::class].isSourceInfoReady()) {
       return false
     }
 
@@ -253,7 +251,7 @@ open class EditorActivity : EditorActivity2() {
     val result = ExportResult.Result(ExportResult.Kind.CANCELED)
     val product = stateHandler.product
     BundleUtils.putValue(result.exportResult.extras, ExportResult.Key.PRODUCT.key, EditorType::class, product)
-    result.setSource(loadSettings.source2)
+    result.setSource(loadSettings.source)
     result.setSessionId(stateHandler.sessionId)
 
     // Release the resources of the state handler once it is no longer used
@@ -272,7 +270,7 @@ open class EditorActivity : EditorActivity2() {
 
   final override fun onCreate(savedInstanceState: Bundle?) {
     initStateHandler(savedInstanceState)
-    if (startedWithoutSettings) {
+    if (recreated) {
       // super.onCreate is still required before finishing, or Android throws
       // SuperNotCalledException.
       super.onCreate(savedInstanceState)
@@ -287,7 +285,7 @@ open class EditorActivity : EditorActivity2() {
     updateOrientation()
     super.onCreate(savedInstanceState)
 
-    setTheme(stateHandler[UiConfigTheme::class].getTheme())
+    setTheme(stateHandler[UiConfigTheme::class].theme)
     stateHandler[LayerListSettings::class].refresh()
 
     setContentView(layoutResource)
@@ -311,8 +309,8 @@ open class EditorActivity : EditorActivity2() {
         when {
           // Inside a tool, back cancels if the panel allows it and accepts otherwise. At the main
           // tool, back closes the editor.
-          menuState.getCurrentTool().id != menuState.getToolId() -> {
-            if (menuState.getCurrentPanel().isCancelable()) {
+          menuState.currentTool.id != menuState.toolId -> {
+            if (menuState.currentPanel.isCancelable) {
               menuState.notifyChanged("UiStateMenu.CANCEL_CLICKED", false)
             } else {
               menuState.notifyChanged("UiStateMenu.ACCEPT_CLICKED", false)
@@ -366,7 +364,7 @@ open class EditorActivity : EditorActivity2() {
 
   final override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-    PermissionHandler.handleResult(requestCode, permissions, grantResults)
+    PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults)
   }
 
   companion object {
@@ -377,7 +375,7 @@ open class EditorActivity : EditorActivity2() {
       val stateHandler = activity.stateHandler
       val loadState = stateHandler[LoadState::class]
       // Only video loads are checked; anything else may always export.
-      if (loadState.type != LoadState.Type.VIDEO) {
+      if (loadState.sourceType != LoadState.SourceType.VIDEO) {
         return true
       }
 
@@ -388,7 +386,7 @@ open class EditorActivity : EditorActivity2() {
       if (exceedsDuration) {
         if (!activity.showShortVideoAlert()) {
           val actionPanelView = ActionPanelView(activity)
-          actionPanelView.callback = CueTimeline(CallbackDispatchLambda(5, activity))
+          actionPanelView.callback = ChangeListener<Boolean> { if (it) activity.openNextTool() }
           actionPanelView.show(activity.rootView,
               activity.getString(2131886735),
               activity.getString(2131886727, TimeFormat.format(trimSettings.endTime, TimeUnit.NANOSECONDS)),

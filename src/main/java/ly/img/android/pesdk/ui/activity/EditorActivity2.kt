@@ -80,8 +80,8 @@ open class EditorActivity2 : AppCompatActivity(), EditorContext {
   var recreated = false
     private set
 
-  private var broadcastName: String? = null
-  private var broadcastPermission: String? = null
+  var broadcastName: String? = null
+  var broadcastPermission: String? = null
 
   private val lock = ReentrantLock(true)
 

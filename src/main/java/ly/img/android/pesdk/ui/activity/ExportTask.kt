@@ -40,7 +40,7 @@ class ExportTask(name: String, val activity: EditorActivity) : ThreadUtils.Named
           else -> throw NoWhenBranchMatchedException()
         }
         if (!startService.element) {
-          val source = stateHandler[LoadSettings::class].source2
+          val source = stateHandler[LoadSettings::class].source
           // With no export, the source is handed back as both input and result.
           ResultSaver(Logger.createName(System.identityHashCode(null), "OnResultSaving"), false, activity, source, source).start()
         }

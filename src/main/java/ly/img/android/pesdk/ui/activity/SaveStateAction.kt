@@ -11,7 +11,7 @@ import save.SaveCallback
 class SaveStateAction(
   private val activity: EditorActivity,
   private val state: EditorSaveState,
-  private val resultHolder: Ref.ObjectRef<*>,
+  private val resultHolder: Ref.BooleanRef,
 ) : () -> Unit {
 
   override fun invoke() {
@@ -26,7 +26,7 @@ class SaveStateAction(
       val saveCallback = SaveCallback(activity, state, resultHolder)
       ThreadUtils.runOnMainThread(PermissionRequestTask(request, permissions, saveCallback))
     } else {
-      EditorActivity.saveState(activity, state, resultHolder.element)
+      EditorActivity.startExport(activity, state, resultHolder.element)
     }
   }
 

@@ -11,7 +11,10 @@ import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 import ly.img.android.pesdk.backend.model.state.manager.ImglyState
 
-class TransformSettings : ImglySettings()
+class TransformSettings : ImglySettings() {
+  /** A forced crop aspect the current crop does not match; none is forced here. */
+  fun isCropUnmatched(): Boolean = false
+}
 class FilterSettings : ImglySettings()
 class FocusSettings : ImglySettings()
 class FrameSettings : ImglySettings()
@@ -31,10 +34,27 @@ class BackgroundRemovalSettings : ImglySettings() {
 class TrimSettings : ImglySettings() {
   var isMuted: Boolean by Value(false, Boolean::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
       arrayOf("TrimSettings.MUTE_STATE"), null, null, null, null, null)
+
+  /** When the editor opens the trim tool first: always, or only for a video longer than maxDuration. */
+  enum class Mode { ALWAYS, IF_NEEDED, SILENT }
+
+  var trimMode: Mode by Value(Mode.IF_NEEDED, Mode::class.java, RevertStrategy.NONE, true, arrayOf(), null, null, null, null, null)
+
+  /** Longest allowed video, in nanoseconds (no limit by default). */
+  var maxDuration: Long by Value(Long.MAX_VALUE, Long::class.javaObjectType, RevertStrategy.NONE, true, arrayOf(), null, null, null, null, null)
+
+  /** The trimmed range, in nanoseconds. */
+  var startTime: Long by Value(0L, Long::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+      arrayOf("TrimSettings.START_TIME"), null, null, null, null, null)
+  var endTime: Long by Value(0L, Long::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+      arrayOf("TrimSettings.END_TIME"), null, null, null, null, null)
 }
 
 /** Whether the video plays; not part of the history. */
 class VideoState : ImglyState() {
+  /** The video's length in nanoseconds (0 until it is known). */
+  var duration = 0L
+
   var isPlaying = false
     private set
 

@@ -1,9 +1,9 @@
 package ly.img.android.pesdk.backend.model.state
 
-import ly.img.android.IMGLYProduct
+import editor.license.EditorType
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.decoder.VideoSource
-import ly.img.android.pesdk.backend.model.ImageSize
+import app.media3.ImageSize
 import ly.img.android.pesdk.backend.model.state.manager.ImglyState
 import ly.img.android.pesdk.utils.ThreadUtils
 
@@ -21,7 +21,7 @@ open class LoadState : ImglyState() {
         get() {
             // The stored image reads as null unless the product is PESDK, even if the field is
             // set.
-            return if (product != IMGLYProduct.PESDK) null else field
+            return if (product != EditorType.PESDK) null else field
         }
         protected set
 
@@ -33,7 +33,7 @@ open class LoadState : ImglyState() {
     var videoSource: VideoSource? = null
         get() {
             // Likewise, the video reads as null unless the product is VESDK.
-            return if (product != IMGLYProduct.VESDK) null else field
+            return if (product != EditorType.VESDK) null else field
         }
 
     private var isSourceInfoLoading = false
@@ -74,7 +74,7 @@ open class LoadState : ImglyState() {
             val size = imageSource?.size
                 ?: videoSource?.fetchFormatInfo()?.rotatedSize
 
-            return size ?: ImageSize.ZERO
+            return size ?: ImageSize.EMPTY
         }
 
     /**
@@ -101,8 +101,8 @@ open class LoadState : ImglyState() {
     fun isSourceTypeUnsupported(): Boolean {
         // MOTION_PHOTO counts as unsupported for both products. Any other product always gets
         // false.
-        val typeNotImage = product == IMGLYProduct.PESDK && sourceType != SourceType.IMAGE
-        val typeNotVideo = product == IMGLYProduct.VESDK && sourceType != SourceType.VIDEO
+        val typeNotImage = product == EditorType.PESDK && sourceType != SourceType.IMAGE
+        val typeNotVideo = product == EditorType.VESDK && sourceType != SourceType.VIDEO
         return typeNotImage || typeNotVideo
     }
 
@@ -160,7 +160,7 @@ open class LoadState : ImglyState() {
      */
     protected open fun loadSourceInfo(editorShowState: EditorShowState) {
         // Skips the request while a load is already pending.
-        if (editorShowState.isReady() && !isSourceInfoLoading) {
+        if (editorShowState.isReady && !isSourceInfoLoading) {
             isSourceInfoLoading = true
 
             val runnableName = "ImageSourcePathLoad" + System.identityHashCode(null)

@@ -52,8 +52,19 @@ abstract class ImglyState {
 
   fun <T : ImglyState> getState(type: Class<T>): T = getStateModel(type)
 
+  /** The product of the session (or of the SettingsList) the model belongs to. */
+  val product: editor.license.EditorType
+    get() = when (val holder = settingsHolderReference.get()) {
+      is StateHandler -> holder.product
+      is SettingsList -> holder.editorType
+      else -> editor.license.EditorType.UNKNOWN
+    }
+
+  /** Another model of the same session, looked up on first use. */
+  inline fun <reified T : ImglyState> stateHandlerResolve(): Lazy<T> = lazy { getStateModel(T::class.java) }
+
   /** Sends the named event to the session; unbound models send nothing. */
-  fun dispatchEvent(event: String, @Suppress("UNUSED_PARAMETER") onlyIfChanged: Boolean) {
+  fun dispatchEvent(event: String, @Suppress("UNUSED_PARAMETER") onlyIfChanged: Boolean = false) {
     settingsHandler?.dispatch(event)
   }
 

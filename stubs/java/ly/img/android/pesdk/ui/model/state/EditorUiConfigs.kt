@@ -1,0 +1,30 @@
+// Stand-ins for editor SDK UI settings that no file of the project holds (SDK core, served by no
+// registry): UiConfigAspect (when the editor opens the transform tool first), UIConfigScreenOrientation
+// (the editor's screen orientation) and UiConfigComposition (whether the video composition tool is on).
+package ly.img.android.pesdk.ui.model.state
+
+import ly.img.android.pesdk.backend.model.constant.RevertStrategy
+import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
+
+class UiConfigAspect : ImglySettings() {
+  enum class Mode { SHOW_TOOL_NEVER, SHOW_TOOL_ALWAYS, SHOW_TOOL_WHEN_CROP_UNMATCHED }
+
+  var mode: Mode by Value(Mode.SHOW_TOOL_WHEN_CROP_UNMATCHED, Mode::class.java, RevertStrategy.NONE, true,
+      arrayOf(), null, null, null, null, null)
+}
+
+class UIConfigScreenOrientation : ImglySettings() {
+  /** The orientation to request; MANIFEST keeps the activity's own. */
+  enum class Mode(val value: Int) { MANIFEST(-1), PORTRAIT(1), LANDSCAPE(0), SENSOR(4) }
+
+  var orientationMode: Mode by Value(Mode.MANIFEST, Mode::class.java, RevertStrategy.NONE, true,
+      arrayOf("UIConfigScreenOrientation.ORIENTATION_MODE_CHANGE"), null, null, null, null, null)
+
+  /** The orientation the activity was started with, taken on the first update. */
+  var orientation2: Int? = null
+}
+
+class UiConfigComposition : ImglySettings() {
+  var isCompositionEnabled: Boolean by Value(true, Boolean::class.javaObjectType, RevertStrategy.NONE, true,
+      arrayOf(), null, null, null, null, null)
+}
