@@ -56,6 +56,14 @@ class EditorLaunchTest {
     assertEquals(LoadState.SourceType.IMAGE, state[LoadState::class].sourceType)
     assertEquals(64, state[LoadState::class].sourceSize.width)
     assertTrue(editor.menuState.currentPanel is MenuToolPanel)
-    assertEquals(listOf("imgly_tool_transform", "imgly_tool_filter"), state[UiConfigMainMenu::class].toolList.map { it.id }.take(2))
+    val tools = state[UiConfigMainMenu::class].toolList
+    assertEquals(listOf("imgly_tool_transform", "imgly_tool_filter"), tools.map { it.id }.take(2))
+
+    // A tool of the menu opens, and accept leaves it (undo/redo: EditorMenuTest).
+    val menu = editor.menuState.currentPanel as MenuToolPanel
+    menu.onItemClick(tools[0])
+    assertEquals("imgly_tool_transform", editor.menuState.currentTool.id)
+    editor.menuState.leaveTool(false)
+    assertEquals("imgly_tool_mainmenu", editor.menuState.currentTool.id)
   }
 }
