@@ -1,6 +1,8 @@
 package app.bridge3;
 
+import com.facebook.react.BaseReactPackage;
+
 /**
- * Declares no members of its own beyond BaseModulePackage.
+ * Declares no members of its own beyond BaseReactPackage.
  */
-public abstract class AbstractBridgeHelper extends BaseModulePackage {}
+public abstract class AbstractBridgeHelper extends BaseReactPackage {}

@@ -3,9 +3,9 @@ package app.bridge3;
 import java.util.HashMap;
 import java.util.Map;
 
-import moduleinfo.ModuleInfoSource;
+import com.facebook.react.module.model.ReactModuleInfoProvider;
 
-public final class ConstantMapProvider implements ModuleInfoSource {
+public final class ConstantMapProvider implements ReactModuleInfoProvider {
     public final HashMap map;
 
     public ConstantMapProvider(HashMap hashMap) {
@@ -13,7 +13,7 @@ public final class ConstantMapProvider implements ModuleInfoSource {
     }
 
     @Override
-    public final Map getInfos() {
+    public final Map getReactModuleInfos() {
         return this.map;
     }
 }

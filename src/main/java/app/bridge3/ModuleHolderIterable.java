@@ -2,7 +2,7 @@ package app.bridge3;
 
 import com.facebook.react.bridge.ModuleHolder;
 
-import app.markers.KMappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Iterator;
 import java.util.List;

@@ -2,14 +2,14 @@ package app.bridge3;
 
 import com.facebook.react.module.model.ReactModuleInfo;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import maps.Empties;
 
-import moduleinfo.ModuleInfoSource;
+import com.facebook.react.module.model.ReactModuleInfoProvider;
 
-public final class ModuleInfoMapProvider implements ModuleInfoSource {
+public final class ModuleInfoMapProvider implements ReactModuleInfoProvider {
     public final int kind;
 
     public ModuleInfoMapProvider(int i) {
@@ -17,11 +17,11 @@ public final class ModuleInfoMapProvider implements ModuleInfoSource {
     }
 
     @Override
-    public final Map getInfos() {
+    public final Map getReactModuleInfos() {
         switch (this.kind) {
             // Kind 0 yields the shared empty map. Every other call builds a new map.
             case 0:
-                return Empties.MAP;
+                return Collections.emptyMap();
             default:
                 HashMap hashMap = new HashMap();
                 // Name and class name are both "RCTContacts". The last flag marks it as a

@@ -3,13 +3,13 @@ package app.compat;
 import android.app.PictureInPictureParams;
 import android.view.View;
 
-import components.BackDispatcher;
+import androidx.activity.ComponentActivity;
 
 import java.time.LocalDate;
 
 public final class MiscApiHelper {
 
-    public static void setFocusableFlag(views.FocusableView view) {
+    public static void setFocusableFlag(View view) {
         // FOCUSABLE_AUTO lets the framework derive focusability from clickability, instead of
         // forcing it on or off.
         view.setFocusable(View.FOCUSABLE_AUTO);
@@ -22,7 +22,7 @@ public final class MiscApiHelper {
     }
 
     public static void enterPictureInPictureMode(
-            BackDispatcher activity,
+            ComponentActivity activity,
             PictureInPictureParams backDispatcher) {
         activity.enterPictureInPictureMode(backDispatcher);
     }

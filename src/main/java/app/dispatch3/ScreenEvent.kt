@@ -2,12 +2,13 @@ package app.dispatch3
 
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.WritableMap
+import com.facebook.react.uimanager.events.Event
 
 class ScreenEvent(
     surfaceId: Int,
     viewTag: Int,
     val variant: Int,
-) : ViewEvent(surfaceId, viewTag) {
+) : Event<ScreenEvent>(surfaceId, viewTag) {
 
     /**
      * Variant 0 is a focus event and every other variant is a will-disappear event.

@@ -2,9 +2,10 @@ package app.dispatch3
 
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.WritableMap
+import com.facebook.react.uimanager.events.Event
 
 class ViewStateEvent(surfaceId: Int, viewTag: Int, @JvmField val kind: Int) :
-    ViewEvent<ViewStateEvent>(surfaceId, viewTag) {
+    Event<ViewStateEvent>(surfaceId, viewTag) {
 
     override fun getEventName(): String = when (kind) {
         0 -> "topBlur"

@@ -1,12 +1,14 @@
 package app.widget.compose
 
+import androidx.compose.ui.unit.Dp
+
 sealed class GridCells {
     class Adaptive : GridCells() {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other == null || javaClass != other.javaClass) return false
             other as Adaptive
-            return T0.d_2.a(0.0f, 0.0f)
+            return Dp(0.0f) == Dp(0.0f)
         }
 
         override fun hashCode(): Int = 0.0f.hashCode()
