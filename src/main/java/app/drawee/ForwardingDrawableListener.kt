@@ -3,9 +3,10 @@ package app.drawee
 import android.graphics.Canvas
 import android.graphics.ColorFilter
 import android.graphics.PixelFormat
+import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
-import app.controller.ImageLoadListener
-import app.drawable.DelegatingDrawable
+import com.facebook.drawee.controller.ControllerListener
+import com.facebook.drawee.drawable.ForwardingDrawable
 
 /**
  * Drawing goes to the wrapped drawable. The listener callbacks are final no-ops, so subclasses
@@ -13,8 +14,11 @@ import app.drawable.DelegatingDrawable
  */
 open class ForwardingDrawableListener<INFO>(
     drawable: Drawable
-): DelegatingDrawable(drawable), ImageLoadListener<INFO> {
-    final override fun onImageSet(info: INFO?, id: String) {}
+): ForwardingDrawable(drawable), ControllerListener<INFO> {
+    final override fun onSubmit(id: String, callerContext: Any?) {}
+    final override fun onFinalImageSet(id: String, info: INFO?, animatable: Animatable?) {}
+    final override fun onIntermediateImageSet(id: String, info: INFO?) {}
+    final override fun onIntermediateImageFailed(id: String, throwable: Throwable) {}
     final override fun onRelease(id: String) {}
     /**
      * The subclass hook runs before the delegate sees the level, and the delegate's result is

@@ -1,15 +1,15 @@
 package app.events
 
-import app.dispatch3.ViewEvent
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.WritableMap
+import com.facebook.react.uimanager.events.Event
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
 /**
  * eventData is a WritableMap for types 0 to 2 and a String for type 3. The casts in getEventData
  * rely on this pairing.
  */
-class EditEvent : ViewEvent {
+class EditEvent : Event<EditEvent> {
     // Selects which event this instance represents
     val type: Int
     val eventData: Any?
@@ -26,7 +26,7 @@ class EditEvent : ViewEvent {
         when (this.type) {
             // Type 2 bypasses the base dispatch and hands its map to the legacy emitter.
             2 -> {
-                rctEventEmitter.receiveEvent(this.viewTag, this.internal_getEventNameCompat(), this.eventData as WritableMap?)
+                rctEventEmitter.receiveEvent(this.viewTag, this.eventName, this.eventData as WritableMap?)
                 return
             }
             else -> super.dispatch(rctEventEmitter)

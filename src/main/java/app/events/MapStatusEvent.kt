@@ -1,14 +1,14 @@
 package app.events
 
-import app.dispatch3.ViewEvent
 import com.facebook.react.bridge.WritableMap
+import com.facebook.react.uimanager.events.Event
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
 /**
  * Backs three event names through type. Type 2 is what the viewTag-only constructor produces, and
  * its data reaches JS only through dispatch().
  */
-class MapStatusEvent : ViewEvent {
+class MapStatusEvent : Event<MapStatusEvent> {
     // Selects which event this instance represents
     val type: Int
     val data: WritableMap?
@@ -26,7 +26,7 @@ class MapStatusEvent : ViewEvent {
             // Type 2 skips the base dispatch and sends data through the legacy emitter.
             // getEventData falls back to super for it.
             2 -> {
-                rctEventEmitter.receiveEvent(this.viewTag, this.internal_getEventNameCompat(), this.data)
+                rctEventEmitter.receiveEvent(this.viewTag, this.eventName, this.data)
                 return
             }
             else -> super.dispatch(rctEventEmitter)

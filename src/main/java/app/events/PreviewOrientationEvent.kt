@@ -1,14 +1,14 @@
 package app.events
 
-import app.dispatch3.ViewEvent
 import com.facebook.react.bridge.WritableMap
+import com.facebook.react.uimanager.events.Event
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
 /**
  * Type 2 comes from the viewTag-only constructor and delivers data only through dispatch(). Types
  * 0 and 1 expose data via getEventData.
  */
-class PreviewOrientationEvent : ViewEvent {
+class PreviewOrientationEvent : Event<PreviewOrientationEvent> {
     // Selects which event this instance represents
     val type: Int
     val data: WritableMap?
@@ -25,7 +25,7 @@ class PreviewOrientationEvent : ViewEvent {
         when (this.type) {
             // Type 2 uses the legacy emitter directly rather than the base dispatch.
             2 -> {
-                rctEventEmitter.receiveEvent(this.viewTag, this.internal_getEventNameCompat(), this.data)
+                rctEventEmitter.receiveEvent(this.viewTag, this.eventName, this.data)
                 return
             }
             else -> super.dispatch(rctEventEmitter)

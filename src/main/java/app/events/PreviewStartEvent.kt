@@ -1,14 +1,14 @@
 package app.events
 
-import app.dispatch3.ViewEvent
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.WritableMap
+import com.facebook.react.uimanager.events.Event
 
 /**
  * Sends an empty map for every type. Type 1 always coalesces under key 0, and any type other than
  * 0 is named topAppear.
  */
-class PreviewStartEvent(surfaceId: Int, viewTag: Int, val type: Int) : ViewEvent(surfaceId, viewTag) {
+class PreviewStartEvent(surfaceId: Int, viewTag: Int, val type: Int) : Event<PreviewStartEvent>(surfaceId, viewTag) {
     override fun getCoalescingKey(): Short {
         when (this.type) {
             1 -> return 0

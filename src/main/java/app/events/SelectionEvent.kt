@@ -1,15 +1,15 @@
 package app.events
 
-import app.dispatch3.ViewEvent
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.WritableMap
+import com.facebook.react.uimanager.events.Event
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
 /**
  * eventData is a WritableMap for types 0 to 2 and a String for type 3. getEventData casts to
  * match, so a wrong payload type throws ClassCastException.
  */
-class SelectionEvent : ViewEvent {
+class SelectionEvent : Event<SelectionEvent> {
     // Selects which event this instance represents
     val type: Int
     val eventData: Any?
@@ -25,7 +25,7 @@ class SelectionEvent : ViewEvent {
         when (this.type) {
             // Type 2 sends its map through the legacy emitter instead of the base dispatch.
             2 -> {
-                rctEventEmitter.receiveEvent(this.viewTag, this.internal_getEventNameCompat(), this.eventData as WritableMap?)
+                rctEventEmitter.receiveEvent(this.viewTag, this.eventName, this.eventData as WritableMap?)
                 return
             }
             else -> super.dispatch(rctEventEmitter)

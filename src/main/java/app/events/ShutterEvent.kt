@@ -1,14 +1,14 @@
 package app.events
 
-import app.dispatch3.ViewEvent
 import com.facebook.react.bridge.WritableMap
+import com.facebook.react.uimanager.events.Event
 import com.facebook.react.uimanager.events.RCTEventEmitter
 
 /**
  * Type 3 comes from the viewTag-only constructor and is delivered through dispatch(). Types 0 to 2
  * expose data via getEventData.
  */
-class ShutterEvent : ViewEvent {
+class ShutterEvent : Event<ShutterEvent> {
     // Selects which event this instance represents
     val type: Int
     val data: WritableMap?
@@ -25,7 +25,7 @@ class ShutterEvent : ViewEvent {
         when (this.type) {
             // Type 3 bypasses the base dispatch and sends data through the legacy emitter.
             3 -> {
-                rctEventEmitter.receiveEvent(this.viewTag, this.internal_getEventNameCompat(), this.data)
+                rctEventEmitter.receiveEvent(this.viewTag, this.eventName, this.data)
                 return
             }
             else -> super.dispatch(rctEventEmitter)

@@ -1,14 +1,14 @@
 package app.events2
 
-import app.dispatch3.ViewEvent
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.WritableMap
+import com.facebook.react.uimanager.events.Event
 
 class TopChangeEvent(
     surfaceId: Int,
     viewTag: Int,
     val value: Boolean,
-) : ViewEvent<TopChangeEvent>(surfaceId, viewTag) {
+) : Event<TopChangeEvent>(surfaceId, viewTag) {
 
     override fun getEventName(): String = "topChange"
 

@@ -1,10 +1,10 @@
 package app.events4
 
-import app.dispatch3.ViewEvent
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.WritableMap
+import com.facebook.react.uimanager.events.Event
 
-class ActionEvent(surfaceId: Int, viewId: Int, @JvmField val kind: Int) : ViewEvent(surfaceId, viewId) {
+class ActionEvent(surfaceId: Int, viewId: Int, @JvmField val kind: Int) : Event<ActionEvent>(surfaceId, viewId) {
     /**
      * Unknown kinds behave as topClick events.
      */

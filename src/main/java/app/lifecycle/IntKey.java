@@ -1,8 +1,8 @@
 package app.lifecycle;
 
-import app.imaging.ImageSourceViewCallable;
-
 import java.util.Arrays;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hashing depend only on value; the other hashed parts are constants.
@@ -22,7 +22,7 @@ public final class IntKey {
             return false;
         }
         IntKey other = (IntKey) obj;
-        if (!(this.value == other.value && ImageSourceViewCallable.isEqual((Object) null, (Object) null) && ImageSourceViewCallable.isEqual((Object) null, (Object) null))) {
+        if (!(this.value == other.value && Intrinsics.areEqual((Object) null, (Object) null) && Intrinsics.areEqual((Object) null, (Object) null))) {
             return false;
         }
         return true;

@@ -1,5 +1,7 @@
 package app.markers;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 /**
  * Declares no members of its own beyond those of KMappedMarker.
  */

@@ -1,13 +1,13 @@
 package app.react2
 
-import bridge.ActivityDelegate
 import com.bradelix.MainActivity
+import com.facebook.react.ReactActivityDelegate
 
 class FabricActivityDelegate(
     activity: MainActivity,
     mainComponentName: String,
     val fabricEnabled: Boolean,
-) : ActivityDelegate(activity, mainComponentName) {
+) : ReactActivityDelegate(activity, mainComponentName) {
 
     /**
      * Reports only the constructor flag, which cannot change after construction.

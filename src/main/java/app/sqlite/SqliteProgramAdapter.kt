@@ -1,37 +1,38 @@
 package app.sqlite
 
 import android.database.sqlite.SQLiteProgram
-import s4.d_2
+import androidx.sqlite.db.SupportSQLiteProgram
 
 /**
- * An adapter from the [d_2] to the [SQLiteProgram].
+ * An adapter from the [SupportSQLiteProgram] to the [SQLiteProgram].
  */
-open class SqliteProgramAdapter(private val delegate: SQLiteProgram) : d_2 {
+open class SqliteProgramAdapter(private val delegate: SQLiteProgram) : SupportSQLiteProgram {
 
     /**
      * Indices pass through unchanged, and SQLiteProgram bind indices start at 1.
      */
-    final override fun D1(index: Int) {
+    final override fun bindNull(index: Int) {
         delegate.bindNull(index)
     }
 
-    final override fun n1(index: Int, value: Long) {
+    final override fun bindLong(index: Int, value: Long) {
         delegate.bindLong(index, value)
     }
 
-    final override fun U(index: Int, value: Double) {
+    final override fun bindDouble(index: Int, value: Double) {
         delegate.bindDouble(index, value)
     }
 
-    final override fun V0(index: Int, value: String) {
+    final override fun bindString(index: Int, value: String) {
         delegate.bindString(index, value)
     }
 
-    /**
-     * This method takes the value first, so the arguments are swapped for bindBlob.
-     */
-    final override fun l0(value: ByteArray, index: Int) {
+    final override fun bindBlob(index: Int, value: ByteArray) {
         delegate.bindBlob(index, value)
+    }
+
+    final override fun clearBindings() {
+        delegate.clearBindings()
     }
 
     final override fun close() {
