@@ -1,13 +1,13 @@
 package app.gesture
 
-import app.gesture.core.Executor2
 import com.facebook.react.bridge.WritableMap
+import com.swmansion.gesturehandler.core.GestureHandler
 
 /**
  * Fields are copied from the handler at construction, so later handler changes never alter this
  * event.
  */
-abstract class GestureEventBase<T : Executor2>(handler: T) {
+abstract class GestureEventBase<T : GestureHandler>(handler: T) {
     val numberOfPointers = handler.numberOfPointers
     val handlerTag = handler.tag
     val state = handler.state
