@@ -1,6 +1,6 @@
 package app.bytes;
 
-import app.primitives.Ints;
+import com.google.common.primitives.Ints;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -8,7 +8,7 @@ import java.io.OutputStream;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 
-import app.checks.CollectionsUtils;
+import com.google.common.base.Preconditions;
 
 public final class ByteStreamUtils {
     static {
@@ -26,7 +26,7 @@ public final class ByteStreamUtils {
 
             public final void write(byte[] b, int off, int len) {
                 b.getClass();
-                CollectionsUtils.checkPositionIndexes(off, len + off, b.length);
+                Preconditions.checkPositionIndexes(off, len + off, b.length);
             }
         };
     }

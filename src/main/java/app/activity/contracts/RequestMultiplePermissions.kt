@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.core.content.ContextCompat
 
 class RequestMultiplePermissions : ActivityResultContract<Array<String>, Map<String, Boolean>>() {
     override fun createIntent(context: Context, input: Array<String>): Intent {
@@ -18,7 +20,7 @@ class RequestMultiplePermissions : ActivityResultContract<Array<String>, Map<Str
         return checkPermissions(context, input)
     }
 
-    override fun parseResult(intent: Intent?, resultCode: Int): Map<String, Boolean> {
+    override fun parseResult(resultCode: Int, intent: Intent?): Map<String, Boolean> {
         return parsePermissionResult(intent, resultCode)
     }
 
@@ -36,11 +38,11 @@ class RequestMultiplePermissions : ActivityResultContract<Array<String>, Map<Str
             // If any permission is not granted, null is returned and the caller has to launch the
             // request intent.
             input.forEach { permission ->
-                if (g1.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return null
                 }
             }
-            val capacity = lh.C_2.Q(input.size).coerceAtLeast(16)
+            val capacity = (input.size / 0.75f + 1.0f).toInt().coerceAtLeast(16)
             // LinkedHashMap keeps the input order; a permission listed twice ends up as one key.
             val output = java.util.LinkedHashMap<String, Boolean>(capacity)
             input.forEach { permission ->
@@ -67,7 +69,7 @@ class RequestMultiplePermissions : ActivityResultContract<Array<String>, Map<Str
 
             // zip stops at the shorter array, so any extra names or codes are dropped; for a
             // repeated name, the last pair wins.
-            return (lh.n_2.n0(permissions) zip grantedList).toMap()
+            return (permissions.filterNotNull() zip grantedList).toMap()
         }
     }
 }

@@ -2,7 +2,8 @@ package app.activity.contracts
 
 import android.content.Context
 import android.content.Intent
-import app.activity.result.ActivityResult
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContract
 
 class StartActivityForResultContract : ActivityResultContract<Intent, ActivityResult>() {
     /**
@@ -13,7 +14,7 @@ class StartActivityForResultContract : ActivityResultContract<Intent, ActivityRe
     /**
      * The result code and data intent are passed back without being interpreted.
      */
-    override fun parseResult(intent: Intent?, resultCode: Int): ActivityResult {
-        return ActivityResult(intent, resultCode)
+    override fun parseResult(resultCode: Int, intent: Intent?): ActivityResult {
+        return ActivityResult(resultCode, intent)
     }
 }

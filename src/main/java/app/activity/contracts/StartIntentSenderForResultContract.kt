@@ -2,8 +2,9 @@ package app.activity.contracts
 
 import android.content.Context
 import android.content.Intent
-import app.activity.result.ActivityResult
-import app.activity.result.IntentSenderRequest
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContract
 
 class StartIntentSenderForResultContract : ActivityResultContract<IntentSenderRequest, ActivityResult>() {
     /**
@@ -15,6 +16,6 @@ class StartIntentSenderForResultContract : ActivityResultContract<IntentSenderRe
     /**
      * As with plain activity results, the raw code and intent are returned without checks.
      */
-    override fun parseResult(intent: Intent?, resultCode: Int) = ActivityResult(intent, resultCode)
+    override fun parseResult(resultCode: Int, intent: Intent?) = ActivityResult(resultCode, intent)
 
 }
