@@ -1,14 +1,12 @@
 package disposables;
 
-import app.media.Errors;
+import io.reactivex.exceptions.Exceptions;
 
-import exceptions.ExceptionWrapper;
+import io.reactivex.internal.util.ExceptionHelper;
 
-import failures.MultipleErrorsException;
+import io.reactivex.exceptions.CompositeException;
 
-import lifecycle.DisposableResource;
-
-import schedulers.ScheduledTask;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -18,7 +16,7 @@ import java.util.List;
  * Once disposed, this container stays disposed. Later adds dispose their argument, and removes
  * return false.
  */
-public final class CompositeDisposable implements DisposableResource, DisposableContainer {
+public final class CompositeDisposable implements Disposable, DisposableContainer {
     public LinkedList disposables;
     public volatile boolean disposed;
 
@@ -45,12 +43,12 @@ public final class CompositeDisposable implements DisposableResource, Disposable
         ArrayList arrayList = null;
         // Every resource is disposed even if earlier ones throw; failures are collected and raised
         // afterward.
-        for (DisposableResource resource : (List<DisposableResource>) linkedList) {
+        for (Disposable resource : (List<Disposable>) linkedList) {
             try {
                 resource.dispose();
             }
             catch (Throwable throwable) {
-                Errors.throwIfFatal(throwable);
+                Exceptions.throwIfFatal(throwable);
                 if (arrayList == null) {
                     arrayList = new ArrayList();
                 }
@@ -61,14 +59,14 @@ public final class CompositeDisposable implements DisposableResource, Disposable
             // A single failure is rethrown wrapped; two or more are combined into one
             // MultipleErrorsException.
             if (arrayList.size() == 1) {
-                throw ExceptionWrapper.wrap((Throwable) arrayList.get(0));
+                throw ExceptionHelper.wrapOrThrow((Throwable) arrayList.get(0));
             }
-            throw new MultipleErrorsException(arrayList);
+            throw new CompositeException(arrayList);
         }
     }
 
     @Override
-    public final boolean add(DisposableResource resource) {
+    public final boolean add(Disposable resource) {
         LinkedList linkedList;
         if (!this.disposed) {
             synchronized (this) {
@@ -95,7 +93,7 @@ public final class CompositeDisposable implements DisposableResource, Disposable
     }
 
     @Override
-    public final boolean remove(DisposableResource resource) {
+    public final boolean remove(Disposable resource) {
         if (this.disposed) {
             return false;
         }
@@ -114,11 +112,11 @@ public final class CompositeDisposable implements DisposableResource, Disposable
     }
 
     @Override
-    public final boolean removeAndDispose(DisposableResource resource) {
+    public final boolean removeAndDispose(Disposable resource) {
         // The resource is disposed only if it was actually removed, so one not held here is left
         // untouched.
         if (this.remove(resource)) {
-            ((ScheduledTask) resource).dispose();
+            resource.dispose();
             return true;
         }
         return false;

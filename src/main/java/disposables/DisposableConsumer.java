@@ -1,10 +1,10 @@
 package disposables;
 
-import lifecycle.DisposableResource;
+import io.reactivex.disposables.Disposable;
 
 /**
  * A callback that receives a single resource and returns nothing.
  */
 public interface DisposableConsumer {
-    public void accept(DisposableResource resource);
+    public void accept(Disposable resource);
 }

@@ -1,14 +1,14 @@
 package disposables;
 
-import lifecycle.DisposableResource;
+import io.reactivex.disposables.Disposable;
 
 public interface DisposableContainer {
-    public boolean removeAndDispose(DisposableResource resource);
+    public boolean removeAndDispose(Disposable resource);
 
-    public boolean remove(DisposableResource resource);
+    public boolean remove(Disposable resource);
 
     /**
      * False means the resource was not stored; CompositeDisposable then disposes it right away.
      */
-    public boolean add(DisposableResource resource);
+    public boolean add(Disposable resource);
 }

@@ -1,23 +1,23 @@
 package disposables;
 
-import app.media.Errors;
+import io.reactivex.exceptions.Exceptions;
 
-import cancellation.CancelAction;
+import io.reactivex.functions.Cancellable;
 
-import lifecycle.DisposableResource;
+import io.reactivex.disposables.Disposable;
 
-import plugins.ErrorHooks;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class DisposableHolder extends AtomicReference<CancelAction> implements DisposableResource {
+public final class DisposableHolder extends AtomicReference<Cancellable> implements Disposable {
     public DisposableHolder(Object action) {
-        super((CancelAction) action);
+        super((Cancellable) action);
     }
 
     @Override
     public final void dispose() {
-        CancelAction action;
+        Cancellable action;
         // getAndSet(null) makes sure the action is cancelled at most once under concurrent dispose
         // calls. The plain read skips the write when the holder is already disposed.
         if (this.get() != null && (action = this.getAndSet(null)) != null) {
@@ -27,8 +27,8 @@ public final class DisposableHolder extends AtomicReference<CancelAction> implem
             catch (Exception exception) {
                 // Fatal errors are rethrown; others go to the error hooks so dispose itself does
                 // not throw.
-                Errors.throwIfFatal(exception);
-                ErrorHooks.onError(exception);
+                Exceptions.throwIfFatal(exception);
+                RxJavaPlugins.onError(exception);
             }
         }
     }

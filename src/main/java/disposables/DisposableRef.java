@@ -1,10 +1,11 @@
 package disposables;
 
-import lifecycle.DisposableResource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class DisposableRef extends AtomicReference<DisposableResource> implements DisposableResource {
+public final class DisposableRef extends AtomicReference<Disposable> implements Disposable {
     public DisposableRef(DisposableRef previous) {
         // lazySet is enough here because the object is not yet visible to other threads.
         this.lazySet(previous);
@@ -12,12 +13,12 @@ public final class DisposableRef extends AtomicReference<DisposableResource> imp
 
     @Override
     public final void dispose() {
-        Transform.dispose(this);
+        DisposableHelper.dispose(this);
     }
 
     @Override
     public final boolean isDisposed() {
-        return Transform.isDisposed(this.get());
+        return DisposableHelper.isDisposed(this.get());
     }
 
     /**

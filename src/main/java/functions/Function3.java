@@ -1,6 +1,6 @@
 package functions;
 
-import runtime.Function;
+import kotlin.Function;
 
 /**
  * Function type with three parameters. invoke takes them in declared order and returns R.

@@ -1,13 +1,13 @@
 package mapevents;
 
-import app.dispatch3.ViewEvent;
+import com.facebook.react.uimanager.events.Event;
 
 import com.facebook.react.bridge.WritableMap;
 
 /**
  * The event name is fixed, and the data map is passed through unchanged.
  */
-public final class LongPressEvent extends ViewEvent<LongPressEvent> {
+public final class LongPressEvent extends Event<LongPressEvent> {
     public final WritableMap eventData;
 
     public LongPressEvent(int surfaceId, int viewTag, WritableMap writableMap) {

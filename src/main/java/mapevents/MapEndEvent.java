@@ -1,10 +1,10 @@
 package mapevents;
 
-import app.dispatch3.ViewEvent;
+import com.facebook.react.uimanager.events.Event;
 
 import com.facebook.react.bridge.WritableMap;
 
-public final class MapEndEvent extends ViewEvent {
+public final class MapEndEvent extends Event {
     public final WritableMap eventData;
     public final int kind;
 

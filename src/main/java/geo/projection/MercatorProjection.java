@@ -12,8 +12,8 @@ public final class MercatorProjection {
   }
 
   public final Point toPoint(final LatLng position) {
-    double lat = position.a;
-    double lon = position.b;
+    double lat = position.latitude;
+    double lon = position.longitude;
     // x grows eastward and y grows southward. For example, lat 0 and lon 0 map to (worldSize/2,
     // worldSize/2).
     return new Point(

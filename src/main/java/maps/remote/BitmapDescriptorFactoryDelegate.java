@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import descriptor.BitmapDescriptor;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
- * Every call returns a BitmapDescriptor from the remote side and may throw RemoteException.
+ * Every call returns an IObjectWrapper from the remote side and may throw RemoteException.
  */
 public interface BitmapDescriptorFactoryDelegate extends IInterface {
-    BitmapDescriptor fromResourceId(int resourceId) throws RemoteException;
-    BitmapDescriptor defaultMarkerHue(float hue) throws RemoteException;
-    BitmapDescriptor fromBitmap(Bitmap bitmap) throws RemoteException;
-    BitmapDescriptor defaultIcon() throws RemoteException;
+    IObjectWrapper fromResourceId(int resourceId) throws RemoteException;
+    IObjectWrapper defaultMarkerHue(float hue) throws RemoteException;
+    IObjectWrapper fromBitmap(Bitmap bitmap) throws RemoteException;
+    IObjectWrapper defaultIcon() throws RemoteException;
 }

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import descriptor.BitmapDescriptor;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Only the getters, getId and the identity and hash calls declare RemoteException. Setters declare
@@ -25,7 +25,7 @@ public interface MarkerDelegate extends IInterface {
     void     showInfoWindow();
     void     hideInfoWindow();
     void     remove();
-    void     setIcon(BitmapDescriptor icon);
+    void     setIcon(IObjectWrapper icon);
     void     setAnchor(float anchorU, float anchorV);
     void     setVisible(boolean visible);
     void     setZIndex(float zIndex);

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import java.util.ArrayList;
 import java.util.List;
 
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Overlay operations carried over binder. isSameOverlay and getRemoteHash are the only calls that
@@ -23,8 +23,8 @@ public interface OverlayDelegate extends IInterface {
     void setVisible(final boolean visible);
     void setFadeIn(boolean fadeIn);
     void setTileEnabled(boolean enabled);
-    void setTag(ObjectWrapper object);
-    void setData(ObjectWrapper object);
+    void setTag(IObjectWrapper object);
+    void setData(IObjectWrapper object);
     void setSegments(ArrayList x);
     void setOutlinePoints(List x);
     int getRemoteHash() throws RemoteException;
