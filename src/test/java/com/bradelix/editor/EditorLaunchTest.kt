@@ -3,21 +3,21 @@ package com.bradelix.editor
 import android.app.Activity
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
 import editor.license.EditorType
 import editor.license.SdkUtils
 import java.io.File
-import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.manager.SettingsList
 import ly.img.android.pesdk.ui.activity.PhotoActivityLauncher
 import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
-import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
-import ly.img.android.pesdk.ui.panels.MenuToolPanel
+import ly.img.android.pesdk.ui.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,19 +51,23 @@ class EditorLaunchTest {
     assertFalse(editor.isFinishing)
     val state = editor.stateHandler
     assertEquals(EditorType.PESDK, state.product)
-    assertTrue(state[EditorShowState::class].isReady)
-    state[LoadState::class].loadSourceInfo()
-    assertEquals(LoadState.SourceType.IMAGE, state[LoadState::class].sourceType)
-    assertEquals(64, state[LoadState::class].sourceSize.width)
-    assertTrue(editor.menuState.currentPanel is MenuToolPanel)
-    val tools = state[UiConfigMainMenu::class].toolList
-    assertEquals(listOf("imgly_tool_transform", "imgly_tool_filter"), tools.map { it.id }.take(2))
+    // The ready event loads the source on the editor's worker; the tool container shows the menu.
+    val load = state[LoadState::class]
+    for (i in 1..100) { if (load.isSourceInfoReady()) break; Thread.sleep(20) }
+    shadowOf(Looper.getMainLooper()).idle()
+    assertEquals(LoadState.SourceType.IMAGE, load.sourceType)
+    assertEquals(64, load.sourceSize.width)
+    val tools = editor.findViewById<RecyclerView>(R.id.editor_tool_list)
+    val shown = (0 until tools.childCount).map { (tools.getChildAt(it) as TextView).text.toString() }
+    assertEquals(listOf("Transform", "Filter"), shown.take(2))
 
-    // A tool of the menu opens, and accept leaves it (undo/redo: EditorMenuTest).
-    val menu = editor.menuState.currentPanel as MenuToolPanel
-    menu.onItemClick(tools[0])
+    // A click on a tool opens it; the cancel event (back) and the accept event leave it.
+    tools.getChildAt(0).performClick()
     assertEquals("imgly_tool_transform", editor.menuState.currentTool.id)
-    editor.menuState.leaveTool(false)
+    editor.onBackPressedDispatcher.onBackPressed()
+    assertEquals("imgly_tool_mainmenu", editor.menuState.currentTool.id)
+    tools.getChildAt(1).performClick()
+    editor.menuState.notifyChanged("UiStateMenu.ACCEPT_CLICKED", false) // as the accept button
     assertEquals("imgly_tool_mainmenu", editor.menuState.currentTool.id)
   }
 }

@@ -158,7 +158,7 @@ open class LoadState : ImglyState() {
     /**
      * Loads the source info on a replace thread once the editor is ready
      */
-    protected open fun loadSourceInfo(editorShowState: EditorShowState) {
+    open fun loadSourceInfo(editorShowState: EditorShowState) {
         // Skips the request while a load is already pending.
         if (editorShowState.isReady && !isSourceInfoLoading) {
             isSourceInfoLoading = true

@@ -12,6 +12,7 @@ import editor.license.Feature
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.reflect.KClass
+import ly.img.android.pesdk.utils.ThreadUtils
 
 interface SettingsHolderInterface {
   fun <T : ImglyState> getStateModel(type: Class<T>): T
@@ -64,6 +65,7 @@ open class StateHandler(
     model.onAttach(this)
     model.onBind()
     if (model is ImglySettings) model.setupTools()
+    register(model)
     return model
   }
 
@@ -87,15 +89,34 @@ open class StateHandler(
     getStateModel(type)
   }
 
-  fun register(observer: Any) { synchronized(observers) { observers.add(observer) } }
+  /** Adds an observer; one whose calls catch up on earlier events runs them now. */
+  fun register(observer: Any) {
+    if (!synchronized(observers) { observers.add(observer) }) return
+    val seen = synchronized(events) { HashSet(events) }
+    EventCalls.callsOf(observer).filter { (event, call) -> call.onRegister && event in seen }
+        .values.distinct().forEach { deliver(it, observer) }
+  }
+
   fun unregister(observer: Any) { synchronized(observers) { observers.remove(observer) } }
   fun attachObserver(observer: Any) = register(observer)
   fun detachObserver(observer: Any) = unregister(observer)
 
   fun hasObserver(observer: Any): Boolean = synchronized(observers) { observer in observers }
 
+  /** Records the event and calls what each observer's calls name for it. */
   fun dispatch(event: String) {
     synchronized(events) { events.add(event) }
+    for (observer in synchronized(observers) { observers.toList() }) {
+      EventCalls.callsOf(observer)[event]?.let { deliver(it, observer) }
+    }
+  }
+
+  private fun deliver(call: EventCalls.Call, observer: Any) {
+    if (call.mainThread) {
+      ThreadUtils.runOnMainThread { if (hasObserver(observer)) call.action(this, observer) }
+    } else {
+      call.action(this, observer)
+    }
   }
 
   /** The session's settings, to bundle across a recreation. */

@@ -1,0 +1,38 @@
+// Stand-in for the editor SDK's ToolContainer (a widget no file of the tree holds; MenuStateCall,
+// PanelEventDispatcher, ToolStackChangedTask and the activity layout name it): the view that shows
+// the panels of UiStateMenu's tool stack. While on screen it observes the editor session, and on a
+// tool stack change it attaches the top panel (the panels detach themselves when they leave).
+package ly.img.android.pesdk.ui.widgets
+
+import android.content.Context
+import android.content.ContextWrapper
+import android.util.AttributeSet
+import android.widget.RelativeLayout
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.ui.activity.EditorContext
+import ly.img.android.pesdk.ui.model.state.UiStateMenu
+
+class ToolContainer(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
+
+  private val stateHandler: StateHandler
+    get() {
+      var c: Context? = context
+      while (c !is EditorContext && c is ContextWrapper) c = c.baseContext
+      return (c as EditorContext).getStateHandler()
+    }
+
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    stateHandler.register(this)
+  }
+
+  override fun onDetachedFromWindow() {
+    stateHandler.unregister(this)
+    super.onDetachedFromWindow()
+  }
+
+  fun onToolStackChanged(menu: UiStateMenu) {
+    val panel = menu.currentPanel
+    if (!panel.isAttached) panel.attach(this)
+  }
+}
