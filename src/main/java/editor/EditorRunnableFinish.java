@@ -6,7 +6,7 @@ import ly.img.android.pesdk.utils.ThreadUtils;
 /**
  * Finishes the given activity when run, and holds the activity for as long as it lives.
  */
-public final class EditorRunnableFinish extends ThreadUtils.f_2{
+public final class EditorRunnableFinish extends ThreadUtils.UiThreadTask {
     public final EditorActivity activity;
 
     public EditorRunnableFinish(EditorActivity activity) {

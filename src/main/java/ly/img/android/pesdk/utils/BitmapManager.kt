@@ -25,7 +25,7 @@ object BitmapManager {
   @JvmStatic
   @WorkerThread
   fun createBitmap(width: Int, height: Int): Bitmap {
-    val size = ImageSize(width, height, 8, 0)
+    val size = ImageSize(width, height, Bitmap.Config.ARGB_8888, 0)
     // Non-positive sizes get a 1x1 ALPHA_8 bitmap, since Bitmap.createBitmap rejects zero or
     // negative dimensions.
     return if (size.width > 0 && size.height > 0) {

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
-import app.permission.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 import editor.license.SdkUtils;
 
 public final class MediaStoreUtils {
@@ -15,7 +15,7 @@ public final class MediaStoreUtils {
      * ACCESS_MEDIA_LOCATION exists only from Android 10, so earlier versions count as granted.
      */
     public static final boolean hasMediaLocationAccess() {
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || PermissionChecker.check(SdkUtils.getContext(), Manifest.permission.ACCESS_MEDIA_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || PermissionChecker.checkSelfPermission(SdkUtils.getContext(), Manifest.permission.ACCESS_MEDIA_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

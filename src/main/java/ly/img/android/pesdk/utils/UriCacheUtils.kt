@@ -3,10 +3,10 @@ package ly.img.android.pesdk.utils
 import android.content.ContentResolver
 import android.net.Uri
 import androidx.annotation.WorkerThread
-import app.AppContext
+import editor.license.SdkUtils
 import java.io.File
 import ly.img.android.pesdk.backend.model.state.ProgressState
-import state.StateHandler
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 
 /**
  * This class helps to copy content uris to:
@@ -31,7 +31,7 @@ object UriCacheUtils {
     val progressState: ProgressState = stateHandler.retain(ProgressState::class.java)
 
     // Readable content uris and file uris need no copy
-    if ((uri.scheme == ContentResolver.SCHEME_CONTENT && ContentUriQuery.query(AppContext.get(), uri, null, null) != null) || uri.scheme == ContentResolver.SCHEME_FILE) {
+    if ((uri.scheme == ContentResolver.SCHEME_CONTENT && ContentUriQuery.query(SdkUtils.getContext(), uri, null, null) != null) || uri.scheme == ContentResolver.SCHEME_FILE) {
       return uri
     }
     // Only the call that flips loading from false to true sends LOADING_START, so overlapping
@@ -43,7 +43,7 @@ object UriCacheUtils {
     return try {
       // Any uri reaching here is not a file uri; a null query means its content cannot be read in
       // place, so it is copied.
-      if (ContentUriQuery.query(AppContext.get(), uri, null, null) == null) {
+      if (ContentUriQuery.query(SdkUtils.getContext(), uri, null, null) == null) {
         val cacheFile = File.createTempFile("uriCache", ".tmp")
         UriCopier.cacheCopy(uri, cacheFile)
         // Clean up cache copy

@@ -17,7 +17,7 @@ class LayerListSettings : ImglySettings {
 
   /** The selected layer, and the selected UI layer (which wins over it). */
   @JvmField var activeLayer: AbsLayerSettings? = null
-  @JvmField var activeUiLayer: AbsLayerSettings? = null
+  @JvmField var activeUiLayer: AbsUILayerState? = null
 
   fun setActiveLayer(layer: AbsLayerSettings) {
     val previous = activeLayer

@@ -8,4 +8,12 @@ import ly.img.android.pesdk.backend.model.state.manager.ImglyState
 class ProgressState : ImglyState() {
   val locked = AtomicBoolean(false)
   val exportStarting = AtomicBoolean(false)
+
+  /** Whether a source is being loaded (copied into the cache), and the progress items pending meanwhile. */
+  val loading = AtomicBoolean(false)
+  val pendingProgress = PendingProgress()
+
+  class PendingProgress {
+    val items = ArrayList<Any>()
+  }
 }

@@ -233,6 +233,9 @@ abstract class ImglySettings : Settings {
     default: T, type: Class<*>, revertStrategy: RevertStrategy, callOnChange: Boolean, events: Array<String>,
     a: Any?, b: Any?, c: Any?, d: Any?, e: Any?
   ) : Value<T>(default, type, revertStrategy, callOnChange, events, a, b, c, d, e)
+
+  /** Whether these settings are written into an exported settings file. */
+  open fun isExportable(): Boolean = true
 }
 
 abstract class ImglyPersistableState : ImglyState, Parcelable {

@@ -125,4 +125,7 @@ open class StateHandler(
   companion object {
     private val nextId = AtomicInteger()
   }
+
+  /** The session's instance of a state model, created on first use (UriCacheUtils' progress state). */
+  fun <T : ImglyState> retain(type: Class<T>): T = getStateModel(type)
 }
