@@ -3,7 +3,7 @@ package app.views
 import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
-import state.StateHandler
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import state.StateObserver
 
 open class BaseRecyclerView @JvmOverloads constructor(
@@ -21,7 +21,7 @@ open class BaseRecyclerView @JvmOverloads constructor(
     final override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         onStateAttached(stateHandler)
-        stateHandler.registerObserver(this)
+        stateHandler.register(this)
     }
 
     /**
@@ -29,7 +29,7 @@ open class BaseRecyclerView @JvmOverloads constructor(
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        stateHandler.unregisterObserver(this)
+        stateHandler.unregister(this)
         onStateDetached(stateHandler)
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the editor SDK's ItemAdapter and AdapterItem (SDK core, served by no registry): the
 // RecyclerView adapter of the editor's item lists (tools, quick options). It shows each item's
-// title, reports a click on an item to its ItemClickListener and redraws an item whose state changed.
+// title, marks the selected item, reports a click on an item to its ItemClickListener and redraws an item whose state changed.
 // Items of a list with a visibility filter (ObservableItemList) are shown only while they pass it.
 package ly.img.android.pesdk.ui.adapter
 
@@ -25,7 +25,7 @@ open class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ItemViewHolder>() {
   }
 
   private var source: List<AdapterItem> = emptyList()
-  private var onItemClickListener: ItemClickListener<AdapterItem?>? = null
+  @JvmField var itemClickListener: ItemClickListener<*>? = null
 
   /** The items shown now: those of the source list that its filter lets through. */
   val dataList: List<AdapterItem>
@@ -39,7 +39,7 @@ open class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ItemViewHolder>() {
 
   @Suppress("UNCHECKED_CAST")
   fun setOnItemClickListener(listener: ItemClickListener<*>?) {
-    onItemClickListener = listener as ItemClickListener<AdapterItem?>?
+    itemClickListener = listener
   }
 
   /** Redraws the item, after a change of its state. */
@@ -58,8 +58,31 @@ open class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ItemViewHolder>() {
     val view = holder.itemView as TextView
     view.text = item.getTitle(view.context)
     view.isActivated = (item as? ly.img.android.pesdk.ui.panels.item.ActionOptionItem)?.isActive ?: false
-    view.setOnClickListener { onItemClickListener?.onItemClick(item) }
+    view.isSelected = item === selectedItem
+    view.setOnClickListener { onClick(item) }
   }
 
-  class ItemViewHolder(view: TextView) : RecyclerView.ViewHolder(view)
+  /** A click on the item: it becomes the selected one and the listener hears of it. */
+  @Suppress("UNCHECKED_CAST")
+  fun onClick(item: AdapterItem) {
+    selectItem(item)
+    (itemClickListener as ItemClickListener<AdapterItem?>?)?.onItemClick(item)
+  }
+
+  /** The item shown as selected (none by default). */
+  var selectedItem: AdapterItem? = null
+    private set
+
+  fun selectItem(item: AdapterItem?) {
+    selectedItem = item
+    notifyDataSetChanged()
+  }
+
+  open class ItemViewHolder(view: TextView) : RecyclerView.ViewHolder(view)
+
+  /** A holder standing in for the holder of the item it is bound to. */
+  abstract class ProxyViewHolder(view: TextView) : ItemViewHolder(view) {
+    var boundData: AdapterItem? = null
+    abstract fun resolveViewHolder(data: AdapterItem?): RecyclerView.ViewHolder
+  }
 }

@@ -35,7 +35,6 @@ class AudioOverlayOptionsToolPanel(stateHandler: StateHandler) : MenuStandInTool
 class TransformToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.TRANSFORM)
 class FilterToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.FILTER)
 class AdjustmentToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.ADJUSTMENTS)
-class FocusToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.FOCUS)
 class StickerToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.STICKER)
 class TextToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.TEXT)
 class TextDesignToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.TEXT_DESIGN)

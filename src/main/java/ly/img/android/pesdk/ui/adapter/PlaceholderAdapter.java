@@ -7,23 +7,23 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Simple Placeholder Adapter without items
  */
-public final class PlaceholderAdapter extends RecyclerView.e_2 {
+public final class PlaceholderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   /**
    * Wraps the parent view itself; no separate item view is inflated.
    */
   @Override
-  public final RecyclerView.C_2 l(ViewGroup parent) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     return new PlaceholderViewHolder(parent);
   }
 
   @Override
-  public final void j(RecyclerView.C_2 holder, int position) { }
+  public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { }
 
   /**
    * Always zero, so this adapter reports no items.
    */
   @Override
-  public final int a() {
+  public final int getItemCount() {
     return 0;
   }
 }

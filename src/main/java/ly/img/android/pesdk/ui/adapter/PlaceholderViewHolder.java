@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Default View Holder
  */
-public final class PlaceholderViewHolder extends RecyclerView.C_2 {
+public final class PlaceholderViewHolder extends RecyclerView.ViewHolder {
     public PlaceholderViewHolder(View v) {
         super(v);
     }

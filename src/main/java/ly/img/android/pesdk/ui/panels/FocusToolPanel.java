@@ -10,7 +10,7 @@ import androidx.annotation.Keep;
 
 import java.util.ArrayList;
 
-import anim.HiddenViewsListener;
+import animation.HiddenViewsListener;
 import ly.img.android.pesdk.backend.model.state.FocusSettings;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.ui.R;
@@ -22,8 +22,8 @@ import ly.img.android.pesdk.ui.panels.item.FocusOptionItem;
 import ly.img.android.pesdk.ui.widgets.HorizontalListView;
 import ly.img.android.pesdk.ui.widgets.SeekSlider;
 import ly.img.android.pesdk.utils.DataSourceArrayList;
-import ly.img.android.pesdk.utils.ViewAnimationListener;
-import state.StateHandler;
+import ly.img.android.pesdk.utils.ViewLayerAnimatorListener;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 
 /**
  * Panel for FocusSettings. The option list picks the focus type and the slider sets the intensity.
@@ -92,13 +92,13 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.Seek
         slider.setMax(1);
         slider.setSteps(200);
 
-        slider.setValue(((Number) settings.intensityValue.getValue(settings, FocusSettings.PROPERTIES[5])).floatValue());
+        slider.setValue(settings.getIntensity());
         slider.setOnSeekBarChangeListener(this);
 
         optionList = stage.findViewById(R.id.option_list);
         ItemAdapter adapter = new ItemAdapter();
         ArrayList<FocusOptionItem> panelItems =
-                (DataSourceArrayList<FocusOptionItem>) uiConfig.optionListValue.getValue(uiConfig, UiConfigFocus.PROPERTIES[0]);
+                uiConfig.getOptionList();
         FocusOptionItem selectedItem = null;
         // There is no break, so if several items share the type the last one is selected. With no
         // match, selectedItem stays null.
@@ -148,10 +148,10 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.Seek
     }
 
     @Override
-    public final void onSeek(SeekSlider seeker, float progress) {
-        settings.intensityValue.setValue(settings, FocusSettings.PROPERTIES[5], progress);
+    public final void onSeekChanged(SeekSlider seeker, float progress) {
+        settings.setIntensity(progress);
         // The preview is marked dirty so the new intensity is redrawn.
-        settings.getLayerListSettings().dispatchEvent("LayerListSettings.PREVIEW_DIRTY", false);
+        settings.getLayerList().dispatchEvent("LayerListSettings.PREVIEW_DIRTY", false);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.Seek
     @Override
     public final void onItemClick(AdapterItem item) {
         FocusOptionItem panelItem = (FocusOptionItem) item;
-        settings.focusTypeValue.setValue(settings, FocusSettings.PROPERTIES[6], panelItem.getFocusType());
+        settings.setFocusType(panelItem.getFocusType());
         animateSlider(settings.getFocusType() != FocusSettings.FocusType.NO_FOCUS, false);
     }
 
@@ -173,9 +173,9 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.Seek
                 ObjectAnimator.ofFloat(stage, "alpha", 0, 1),
                 ObjectAnimator.ofFloat(stage, "translationY", optionList.getHeight(), 0));
 
-        animatorSet.addListener(new ViewAnimationListener(stage));
+        animatorSet.addListener(new ViewLayerAnimatorListener(stage));
         // The panel shows without animation when the menu's current tool id is the focus tool.
-        animatorSet.setDuration("imgly_tool_focus".equals(getStateHandler().get(UiStateMenu.class).toolId) ? 0 : 300);
+        animatorSet.setDuration("imgly_tool_focus".equals(getStateHandler().get(UiStateMenu.class).getToolId()) ? 0 : 300);
         return animatorSet;
     }
 
@@ -188,7 +188,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.Seek
                 ObjectAnimator.ofFloat(stage, "alpha", 1, 0),
                 ObjectAnimator.ofFloat(stage, "translationY", 0, optionList.getHeight()));
 
-        animatorSet.addListener(new ViewAnimationListener(stage));
+        animatorSet.addListener(new ViewLayerAnimatorListener(stage));
         animatorSet.setDuration(300);
         return animatorSet;
     }

@@ -8,11 +8,12 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import animation.ListItemAnimator
+import androidx.recyclerview.widget.DefaultItemAnimator
 import ly.img.android.pesdk.ui.adapter.AdapterItem
 import ly.img.android.pesdk.ui.adapter.ItemAdapter
 import ly.img.android.pesdk.ui.adapter.PlaceholderAdapter
 import app.views.BaseRecyclerView
+import ly.img.android.pesdk.ui.R
 import kotlin.math.min
 
 /**
@@ -83,11 +84,11 @@ open class HorizontalListView constructor(context: Context, attrs: AttributeSet?
      */
     fun setAnimated(animated: Boolean) {
         if (animated) {
-            itemAnimator = ListItemAnimator().apply {
-                c = 300L
-                f = 0L
-                e = 300L
-                d = 300L
+            itemAnimator = DefaultItemAnimator().apply {
+                addDuration = 300L
+                changeDuration = 0L
+                moveDuration = 300L
+                removeDuration = 300L
             }
         } else {
             itemAnimator = null
@@ -132,8 +133,8 @@ open class HorizontalListView constructor(context: Context, attrs: AttributeSet?
     fun scrollToEntity(adapterItem: AdapterItem) {
         val adapter = adapter
         if (adapter is ItemAdapter) {
-            if (linearLayoutManager.U0() >= 0) {
-                val pos = adapter.dataList.findPositionOf(adapterItem)
+            if (linearLayoutManager.findFirstVisibleItemPosition() >= 0) {
+                val pos = adapter.dataList.indexOf(adapterItem)
                 // The target is the item after the entity, clamped to the last position; 10 items
                 // and pos 9 give 9.
                 if (childCount > 0) {
@@ -143,17 +144,8 @@ open class HorizontalListView constructor(context: Context, attrs: AttributeSet?
                     )
                 } else {
                     val scrollItem = min(pos + 1, adapter.itemCount - 1)
-                    val view1 = linearLayoutManager.W0(
-                        0, linearLayoutManager.x(), true, false
-                    )
-                    val firstVisible = view1?.let { RecyclerView.LayoutManager.N(it) } ?: RecyclerView
-                        .NO_POSITION
-                    val view2 = linearLayoutManager.W0(
-                        linearLayoutManager.x() - 1, -1,
-                        true, false
-                    )
-                    val lastVisible = view2?.let { RecyclerView.LayoutManager.N(it) } ?: RecyclerView
-                        .NO_POSITION
+                    val firstVisible = linearLayoutManager.findFirstCompletelyVisibleItemPosition()
+                    val lastVisible = linearLayoutManager.findLastCompletelyVisibleItemPosition()
 
                     // When no visible positions are found, both are -1, so any target of 0 or more
                     // jumps.
@@ -189,7 +181,7 @@ open class HorizontalListView constructor(context: Context, attrs: AttributeSet?
     }
 
     open class FastSmoothScroller(context: Context) : LinearSmoothScroller(context) {
-        override fun k(distance: Int): Int {
+        override fun calculateTimeForScrolling(distance: Int): Int {
             return if (distance < 1) 5 else 60
         }
     }

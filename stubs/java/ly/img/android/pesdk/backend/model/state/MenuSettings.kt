@@ -16,7 +16,6 @@ class TransformSettings : ImglySettings() {
   fun isCropUnmatched(): Boolean = false
 }
 class FilterSettings : ImglySettings()
-class FocusSettings : ImglySettings()
 class FrameSettings : ImglySettings()
 class BrushSettings : ImglySettings()
 class AudioOverlaySettings : ImglySettings()

@@ -103,5 +103,16 @@ open class StateHandler(
 
   companion object {
     private val nextId = AtomicInteger()
+
+    /** The session of the editor whose (possibly wrapped) context a view has. */
+    @JvmStatic
+    fun findInViewContext(context: Context): StateHandler {
+      var current: Context? = context
+      while (current != null) {
+        if (current is ly.img.android.pesdk.ui.activity.EditorContext) return current.getStateHandler()
+        current = (current as? android.content.ContextWrapper)?.baseContext
+      }
+      throw IllegalStateException("The view is not in an editor's context")
+    }
   }
 }
