@@ -12,6 +12,7 @@ import editor.license.EditorType
 import editor.license.SdkUtils
 import java.io.File
 import java.util.concurrent.TimeUnit
+import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings
 import ly.img.android.pesdk.backend.model.state.FocusSettings
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.manager.SettingsList
@@ -21,6 +22,7 @@ import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
 import ly.img.android.pesdk.ui.adapter.ItemAdapter
 import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
 import ly.img.android.pesdk.ui.panels.AbstractToolPanel
+import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel
 import ly.img.android.pesdk.ui.panels.FocusToolPanel
 import ly.img.android.pesdk.ui.panels.MenuToolPanel
 import ly.img.android.pesdk.ui.panels.item.FocusOptionItem
@@ -98,5 +100,28 @@ class EditorPanelsTest {
     assertTrue((again.findViewById<RecyclerView>(R.id.option_list).adapter as ItemAdapter).selectedItem is FocusOptionItem)
     leave(false)
     assertEquals(FocusSettings.FocusType.LINEAR, focus.focusType)
+  }
+
+  @Test fun adjustmentsSetTheValuesAcceptKeepsThemResetAndCancel() {
+    val colors = state[ColorAdjustmentSettings::class]
+    val (_, view) = open<AdjustmentToolPanel>("imgly_tool_adjustment")
+    val list = view.findViewById<RecyclerView>(R.id.editor_tool_list)
+    val slider = view.findViewById<SeekSlider>(R.id.seekBar)
+    clickItem(list, 1) // brightness
+    slider.seekTo(0.4f)
+    clickItem(list, 2) // contrast: positive values are doubled
+    slider.seekTo(0.5f)
+    assertEquals(0.4f, colors.brightness, 0.01f)
+    assertEquals(1.0f, colors.contrast, 0.01f)
+    leave(false)
+    assertEquals(0.4f, colors.brightness, 0.01f)
+
+    val (_, again) = open<AdjustmentToolPanel>("imgly_tool_adjustment")
+    clickItem(again.findViewById(R.id.editor_tool_list), 0) // reset
+    assertEquals(0f, colors.brightness, 0f)
+    assertEquals(1f, colors.gamma, 0f)
+    leave(true)
+    assertEquals(0.4f, colors.brightness, 0.01f)
+    assertEquals(1.0f, colors.contrast, 0.01f)
   }
 }

@@ -29,4 +29,12 @@ open class DataSourceArrayList<T> : ArrayList<T>, Parcelable {
     private fun <T> readItems(parcel: Parcel): List<T> =
         List(parcel.readInt()) { parcel.readValue(DataSourceArrayList::class.java.classLoader) as T }
   }
+
+  /** Reads a list that Parcel.writeList wrote. */
+  object ParcelableListHelper {
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun <T> readList(parcel: Parcel, loader: ClassLoader?): DataSourceArrayList<T> =
+        DataSourceArrayList(parcel.readArrayList(loader) as ArrayList<T>)
+  }
 }

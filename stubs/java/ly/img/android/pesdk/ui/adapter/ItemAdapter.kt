@@ -71,11 +71,13 @@ open class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ItemViewHolder>() {
 
   /** The item shown as selected (none by default). */
   var selectedItem: AdapterItem? = null
-    private set
+    set(item) {
+      field = item
+      notifyDataSetChanged()
+    }
 
   fun selectItem(item: AdapterItem?) {
     selectedItem = item
-    notifyDataSetChanged()
   }
 
   open class ItemViewHolder(view: TextView) : RecyclerView.ViewHolder(view)

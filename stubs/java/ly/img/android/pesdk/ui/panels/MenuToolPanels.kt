@@ -34,7 +34,6 @@ class VideoTrimToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stat
 class AudioOverlayOptionsToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.AUDIO)
 class TransformToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.TRANSFORM)
 class FilterToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.FILTER)
-class AdjustmentToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.ADJUSTMENTS)
 class StickerToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.STICKER)
 class TextToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.TEXT)
 class TextDesignToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.TEXT_DESIGN)

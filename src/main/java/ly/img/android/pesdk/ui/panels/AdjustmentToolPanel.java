@@ -26,8 +26,8 @@ import ly.img.android.pesdk.ui.panels.item.PanelItem;
 import ly.img.android.pesdk.ui.widgets.HorizontalListView;
 import ly.img.android.pesdk.ui.widgets.SeekSlider;
 import ly.img.android.pesdk.utils.DataSourceArrayList;
-import ly.img.android.pesdk.utils.ViewAnimationListener;
-import state.StateHandler;
+import ly.img.android.pesdk.utils.ViewLayerAnimatorListener;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 
 public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider.SeekSliderListener, ItemAdapter.ItemClickListener {
     public HorizontalListView filterList;
@@ -47,8 +47,8 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
     @Keep
     public AdjustmentToolPanel(StateHandler stateHandler) {
         super(stateHandler);
-        this.settings = ((ColorAdjustmentSettings) stateHandler.getSettings(ColorAdjustmentSettings.class));
-        this.config = ((UiConfigAdjustment) stateHandler.getSettings(UiConfigAdjustment.class));
+        this.settings = ((ColorAdjustmentSettings) stateHandler.getSettingsModel(ColorAdjustmentSettings.class));
+        this.config = ((UiConfigAdjustment) stateHandler.getSettingsModel(UiConfigAdjustment.class));
     }
 
     @Override
@@ -63,7 +63,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
         // motion.
         animatorArr[1] = ObjectAnimator.ofFloat(rootView, "translationY", 0.0F, this.filterList.getHeight());
         set.playTogether(animatorArr);
-        set.addListener(new ViewAnimationListener(rootView));
+        set.addListener(new ViewLayerAnimatorListener(rootView));
         set.setDuration(300);
         return set;
     }
@@ -79,9 +79,9 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
         animatorArr[0] = ObjectAnimator.ofFloat(rootView, "alpha", fArr);
         animatorArr[1] = ObjectAnimator.ofFloat(rootView, "translationY", this.filterList.getHeight(), 0.0F);
         set.playTogether(animatorArr);
-        set.addListener(new ViewAnimationListener(rootView));
+        set.addListener(new ViewLayerAnimatorListener(rootView));
         // No show animation when the panel was opened directly as the adjustment tool
-        if ("imgly_tool_adjustment".equals(getStateHandler().getSettings(UiStateMenu.class).toolId)) {
+        if ("imgly_tool_adjustment".equals(getStateHandler().getSettingsModel(UiStateMenu.class).getToolId())) {
             z = false;
         } else {
             z = true;
@@ -101,7 +101,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
         this.filterList = (HorizontalListView) rootView.findViewById(2131362467);
         this.primaryAdapter = new ItemAdapter();
         this.primaryAdapter.setItems(this.config.items);
-        this.primaryAdapter.clickListener = this;
+        this.primaryAdapter.itemClickListener = this;
         this.filterList.setAdapter(this.primaryAdapter);
         this.secondaryList = (HorizontalListView) rootView.findViewById(2131362502);
         // This view may be absent from the layout. Then secondaryItems stays null and
@@ -110,7 +110,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
             this.secondaryAdapter = new ItemAdapter();
             this.secondaryItems = this.config.options;
             this.secondaryAdapter.setItems(this.secondaryItems);
-            this.secondaryAdapter.clickListener = new UndoRedoItemClickListener();
+            this.secondaryAdapter.itemClickListener = new UndoRedoItemClickListener();
             this.secondaryList.setAdapter(this.secondaryAdapter);
         }
         this.seekSlider = (SeekSlider) rootView.findViewById(2131362561);
@@ -156,18 +156,18 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
         boolean z = false;
         if (((AdjustmentItem) item).mode == 14) {
             // Reset every adjustment to its default value
-            this.settings.gamma.setValue(this.settings, ColorAdjustmentSettings.PROPERTIES[0], 1.0F);
-            this.settings.blacks.setValue(this.settings, ColorAdjustmentSettings.PROPERTIES[1], 0.0F);
-            this.settings.whites.setValue(this.settings, ColorAdjustmentSettings.PROPERTIES[2], 0.0F);
-            this.settings.shadow.setValue(this.settings, ColorAdjustmentSettings.PROPERTIES[3], 0.0F);
-            this.settings.clarity.setValue(this.settings, ColorAdjustmentSettings.PROPERTIES[4], 0.0F);
-            this.settings.exposure.setValue(this.settings, ColorAdjustmentSettings.PROPERTIES[5], 0.0F);
-            this.settings.contrast.setValue(this.settings, ColorAdjustmentSettings.PROPERTIES[6], 0.0F);
-            this.settings.highlight.setValue(this.settings, ColorAdjustmentSettings.PROPERTIES[7], 0.0F);
-            this.settings.sharpness.setValue(this.settings, ColorAdjustmentSettings.PROPERTIES[8], 0.0F);
-            this.settings.saturation.setValue(this.settings, ColorAdjustmentSettings.PROPERTIES[9], 0.0F);
-            this.settings.brightness.setValue(this.settings, ColorAdjustmentSettings.PROPERTIES[10], 0.0F);
-            this.settings.temperature.setValue(this.settings, ColorAdjustmentSettings.PROPERTIES[11], 0.0F);
+            this.settings.setGamma(1.0F);
+            this.settings.setBlacks(0.0F);
+            this.settings.setWhites(0.0F);
+            this.settings.setShadow(0.0F);
+            this.settings.setClarity(0.0F);
+            this.settings.setExposure(0.0F);
+            this.settings.setContrast(0.0F);
+            this.settings.setHighlight(0.0F);
+            this.settings.setSharpness(0.0F);
+            this.settings.setSaturation(0.0F);
+            this.settings.setBrightness(0.0F);
+            this.settings.setTemperature(0.0F);
             this.primaryAdapter.setSelectedItem(null);
         }
         if (this.seekMode == ((AdjustmentItem) item).mode) {
@@ -206,7 +206,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
                 break;
             case 3:
                 this.seekSlider.setSnapValue(Float.valueOf(0.0F));
-                newVal = ((Number) this.settings.gamma.getValue(this.settings, ColorAdjustmentSettings.PROPERTIES[0])).floatValue() - 1.0F;
+                newVal = this.settings.getGamma() - 1.0F;
                 // Negative gamma offsets were halved on the way in, so they are doubled back. For
                 // example, a gamma of 0.75 gives a slider value of -0.5.
                 if (newVal <= 0.0F) {
@@ -216,11 +216,11 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
                 break;
             case 4:
                 this.seekSlider.setSnapValue(Float.valueOf(0.0F));
-                newVal = this.settings.getClarity2();
+                newVal = this.settings.getClarity();
                 break;
             case 5:
                 this.seekSlider.setSnapValue(Float.valueOf(0.0F));
-                newVal = ((Number) this.settings.contrast.getValue(this.settings, ColorAdjustmentSettings.PROPERTIES[6])).floatValue();
+                newVal = this.settings.getContrast();
                 // Positive contrast was doubled on the way in. For example, a stored 1.0 shows as
                 // 0.5 on the slider.
                 if (newVal > 0.0F) {
@@ -230,42 +230,42 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
                 break;
             case 6:
                 this.seekSlider.setSnapValue(Float.valueOf(0.0F));
-                newVal = ((Number) this.settings.saturation.getValue(this.settings, ColorAdjustmentSettings.PROPERTIES[9])).floatValue();
+                newVal = this.settings.getSaturation();
                 break;
             case 7:
                 this.seekSlider.setSnapValue(Float.valueOf(0.0F));
-                newVal = ((Number) this.settings.brightness.getValue(this.settings, ColorAdjustmentSettings.PROPERTIES[10])).floatValue();
+                newVal = this.settings.getBrightness();
                 break;
             case 8:
                 this.seekSlider.setSnapValue(Float.valueOf(0.0F));
-                newVal = ((Number) this.settings.temperature.getValue(this.settings, ColorAdjustmentSettings.PROPERTIES[11])).floatValue();
+                newVal = this.settings.getTemperature();
                 break;
             case 9:
                 this.seekSlider.setSnapValue(Float.valueOf(0.0F));
-                newVal = ((Number) this.settings.highlight.getValue(this.settings, ColorAdjustmentSettings.PROPERTIES[7])).floatValue();
+                newVal = this.settings.getHighlight();
                 break;
             case 10:
                 this.seekSlider.setSnapValue(Float.valueOf(0.0F));
-                newVal = ((Number) this.settings.exposure.getValue(this.settings, ColorAdjustmentSettings.PROPERTIES[5])).floatValue();
+                newVal = this.settings.getExposure();
                 break;
             case 11:
                 this.seekSlider.setSnapValue(Float.valueOf(0.0F));
-                newVal = ((Number) this.settings.shadow.getValue(this.settings, ColorAdjustmentSettings.PROPERTIES[3])).floatValue();
+                newVal = this.settings.getShadow();
                 // Shadow is stored at twice the slider value. For example, a stored 0.6 shows as
                 // 0.3.
                 newVal /= 2.0F;
                 break;
             case 12:
                 this.seekSlider.setSnapValue(Float.valueOf(0.0F));
-                newVal = ((Number) this.settings.blacks.getValue(this.settings, ColorAdjustmentSettings.PROPERTIES[1])).floatValue();
+                newVal = this.settings.getBlacks();
                 break;
             case 13:
                 this.seekSlider.setSnapValue(Float.valueOf(0.0F));
-                newVal = ((Number) this.settings.whites.getValue(this.settings, ColorAdjustmentSettings.PROPERTIES[2])).floatValue();
+                newVal = this.settings.getWhites();
                 break;
             case 15:
                 this.seekSlider.setSnapValue(Float.valueOf(0.0F));
-                newVal = this.settings.getSharpness2();
+                newVal = this.settings.getSharpness();
                 break;
             default:
                 throw new RuntimeException("Unsupported SeekMode " + this.seekMode);
@@ -360,15 +360,15 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
                 if (item instanceof ActionOptionItem) {
                     boolean z;
                     ActionOptionItem optionItem = (ActionOptionItem) item;
-                    if (optionItem.mode == 1 && historyState.hasRedo(1)) {
+                    if (optionItem.getId() == 1 && historyState.hasRedo(1)) {
                         z = true;
-                    } else if (optionItem.mode != 0 || historyState.getCurrentIndex(1) <= 0) {
+                    } else if (optionItem.getId() != 0 || historyState.getCurrentIndex(1) <= 0) {
                         z = false;
                     } else {
                         z = true;
                     }
-                    optionItem.enabled = z;
-                    this.secondaryAdapter.update(optionItem);
+                    optionItem.isActive = z;
+                    this.secondaryAdapter.updateItem(optionItem);
                 }
             }
         }
@@ -383,10 +383,10 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
             case 3:
                 // This mapping is asymmetric. Progress 1 gives gamma 2.0, and progress -1 gives
                 // gamma 0.5.
-                this.settings.gamma.setValue(this.settings, ColorAdjustmentSettings.PROPERTIES[0], 1.0F + (progress > 0.0F ? progress : progress * 0.5F));
+                this.settings.setGamma(1.0F + (progress > 0.0F ? progress : progress * 0.5F));
                 return;
             case 4:
-                this.settings.clarity.setValue(this.settings, ColorAdjustmentSettings.PROPERTIES[4], progress);
+                this.settings.setClarity(progress);
                 return;
             case 5:
                 float mult;
@@ -398,34 +398,34 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
                 }
                 // Only positive contrast is doubled. For example, progress 0.5 gives 1.0, and -0.5
                 // stays -0.5.
-                colorAdjustmentSettings.contrast.setValue(colorAdjustmentSettings, ColorAdjustmentSettings.PROPERTIES[6], progress * mult);
+                colorAdjustmentSettings.setContrast(progress * mult);
                 return;
             case 6:
-                this.settings.saturation.setValue(this.settings, ColorAdjustmentSettings.PROPERTIES[9], progress);
+                this.settings.setSaturation(progress);
                 return;
             case 7:
-                this.settings.brightness.setValue(this.settings, ColorAdjustmentSettings.PROPERTIES[10], progress);
+                this.settings.setBrightness(progress);
                 return;
             case 8:
-                this.settings.temperature.setValue(this.settings, ColorAdjustmentSettings.PROPERTIES[11], progress);
+                this.settings.setTemperature(progress);
                 return;
             case 9:
-                this.settings.highlight.setValue(this.settings, ColorAdjustmentSettings.PROPERTIES[7], progress);
+                this.settings.setHighlight(progress);
                 return;
             case 10:
-                this.settings.exposure.setValue(this.settings, ColorAdjustmentSettings.PROPERTIES[5], progress);
+                this.settings.setExposure(progress);
                 return;
             case 11:
-                this.settings.shadow.setValue(this.settings, ColorAdjustmentSettings.PROPERTIES[3], 2.0F * progress);
+                this.settings.setShadow(2.0F * progress);
                 return;
             case 12:
-                this.settings.blacks.setValue(this.settings, ColorAdjustmentSettings.PROPERTIES[1], progress);
+                this.settings.setBlacks(progress);
                 return;
             case 13:
-                this.settings.whites.setValue(this.settings, ColorAdjustmentSettings.PROPERTIES[2], progress);
+                this.settings.setWhites(progress);
                 return;
             case 15:
-                this.settings.sharpness.setValue(this.settings, ColorAdjustmentSettings.PROPERTIES[8], progress);
+                this.settings.setSharpness(progress);
                 return;
             default:
                 return;
@@ -442,7 +442,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
         // Mode 0 undoes, mode 1 redoes
         @Override
         public final void onItemClick(AdapterItem item) {
-            int mode = ((PanelItem) item).mode;
+            int mode = ((PanelItem) item).getId();
             if (mode != 0) {
                 if (mode != 1) {
                     return;

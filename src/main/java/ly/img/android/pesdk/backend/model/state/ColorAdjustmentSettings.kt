@@ -23,7 +23,7 @@ open class ColorAdjustmentSettings : ImglySettings {
    * event names: its own and PREVIEW_DIRTY. A new adjustment should list PREVIEW_DIRTY too, so
    * changing it raises the same preview event as the rest.
    */
-  val gamma by ImglySettings.Value(1f,
+  var gamma by ImglySettings.Value(1f,
     Float::class.javaObjectType,
     RevertStrategy.PRIMITIVE,
     true,
@@ -37,7 +37,7 @@ open class ColorAdjustmentSettings : ImglySettings {
    * The remaining adjustments are Float values that all start at 0f. Each uses the PRIMITIVE
    * revert strategy and the same two-name pattern.
    */
-  val blacks by ImglySettings.Value(0f,
+  var blacks by ImglySettings.Value(0f,
     Float::class.javaObjectType,
     RevertStrategy.PRIMITIVE,
     true,
@@ -47,7 +47,7 @@ open class ColorAdjustmentSettings : ImglySettings {
     ),
     null, null, null, null, null
   )
-  val whites by ImglySettings.Value(0f,
+  var whites by ImglySettings.Value(0f,
     Float::class.javaObjectType,
     RevertStrategy.PRIMITIVE,
     true,
@@ -57,7 +57,7 @@ open class ColorAdjustmentSettings : ImglySettings {
     ),
     null, null, null, null, null
   )
-  val shadow by ImglySettings.Value(0f,
+  var shadow by ImglySettings.Value(0f,
     Float::class.javaObjectType,
     RevertStrategy.PRIMITIVE,
     true,
@@ -67,7 +67,7 @@ open class ColorAdjustmentSettings : ImglySettings {
     ),
     null, null, null, null, null
   )
-  val clarity by ImglySettings.Value(0f,
+  var clarity by ImglySettings.Value(0f,
     Float::class.javaObjectType,
     RevertStrategy.PRIMITIVE,
     true,
@@ -77,7 +77,7 @@ open class ColorAdjustmentSettings : ImglySettings {
     ),
     null, null, null, null, null
   )
-  val exposure by ImglySettings.Value(0f,
+  var exposure by ImglySettings.Value(0f,
     Float::class.javaObjectType,
     RevertStrategy.PRIMITIVE,
     true,
@@ -87,7 +87,7 @@ open class ColorAdjustmentSettings : ImglySettings {
     ),
     null, null, null, null, null
   )
-  val contrast by ImglySettings.Value(0f,
+  var contrast by ImglySettings.Value(0f,
     Float::class.javaObjectType,
     RevertStrategy.PRIMITIVE,
     true,
@@ -97,7 +97,7 @@ open class ColorAdjustmentSettings : ImglySettings {
     ),
     null, null, null, null, null
   )
-  val highlight by ImglySettings.Value(0f,
+  var highlight by ImglySettings.Value(0f,
     Float::class.javaObjectType,
     RevertStrategy.PRIMITIVE,
     true,
@@ -107,7 +107,7 @@ open class ColorAdjustmentSettings : ImglySettings {
     ),
     null, null, null, null, null
   )
-  val sharpness by ImglySettings.Value(0f,
+  var sharpness by ImglySettings.Value(0f,
     Float::class.javaObjectType,
     RevertStrategy.PRIMITIVE,
     true,
@@ -117,7 +117,7 @@ open class ColorAdjustmentSettings : ImglySettings {
     ),
     null, null, null, null, null
   )
-  val saturation by ImglySettings.Value(0f,
+  var saturation by ImglySettings.Value(0f,
     Float::class.javaObjectType,
     RevertStrategy.PRIMITIVE,
     true,
@@ -127,7 +127,7 @@ open class ColorAdjustmentSettings : ImglySettings {
     ),
     null, null, null, null, null
   )
-  val brightness by ImglySettings.Value(0f,
+  var brightness by ImglySettings.Value(0f,
     Float::class.javaObjectType,
     RevertStrategy.PRIMITIVE,
     true,
@@ -137,7 +137,7 @@ open class ColorAdjustmentSettings : ImglySettings {
     ),
     null, null, null, null, null
   )
-  val temperature by ImglySettings.Value(0f,
+  var temperature by ImglySettings.Value(0f,
     Float::class.javaObjectType,
     RevertStrategy.PRIMITIVE,
     true,

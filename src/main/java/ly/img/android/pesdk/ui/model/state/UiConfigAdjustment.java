@@ -15,7 +15,7 @@ import ly.img.android.pesdk.utils.DataSourceArrayList;
  * Adjustment UI settings: the tool list and its option list. Both are parceled after the
  * superclass data, items first.
  */
-public class UiConfigAdjustment extends Settings<Object> implements Parcelable {
+public class UiConfigAdjustment extends Settings implements Parcelable {
 
     /**
      * The main list to pick up a tool
@@ -27,7 +27,7 @@ public class UiConfigAdjustment extends Settings<Object> implements Parcelable {
     public DataSourceArrayList<PanelItem> options;
 
     public UiConfigAdjustment() {
-        super(0);
+        super();
         items = new DataSourceArrayList<>();
         // The list keeps insertion order, which does not follow the numeric first arguments.
         items.add(new AdjustmentItem(14, 2131886670,
@@ -63,7 +63,6 @@ public class UiConfigAdjustment extends Settings<Object> implements Parcelable {
         options.add(new ChoiceItem(1, 2131231254));
     }
 
-    @Override
     public final boolean isOptional() {
         return false;
     }
