@@ -3,14 +3,14 @@ package app.filter
 import android.os.Parcel
 import android.os.Parcelable
 
-import app.asset.AssetConfig
+import config.asset.Asset
 import java.util.ArrayList
 
 /**
  * Base type for all filter configs. Subclasses may override scale and offset and append their own
  * parcel fields.
  */
-open class FilterConfig : AssetConfig {
+open class FilterConfig : Asset {
   /**
    * Can be used to adjust the strength.
    *
@@ -35,10 +35,9 @@ open class FilterConfig : AssetConfig {
     return 0
   }
 
-  override fun getConfigType(): Class<out AssetConfig> {
-    /* All filter configs share this type. */
-    return FilterConfig::class.java
-  }
+  /* All filter configs share this type. */
+  override val configType: Class<out Asset?>
+    get() = FilterConfig::class.java
 
   /**
    * Writes only the base fields. Subclasses call this first, then append theirs.

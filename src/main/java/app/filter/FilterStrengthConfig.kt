@@ -3,7 +3,7 @@ package app.filter
 import android.os.Parcel
 import android.os.Parcelable
 
-import app.asset.AssetConfig
+import config.asset.Asset
 
 /**
  * Filter config with integer strength and sharpness. Both are parcelled after the base fields.
@@ -22,7 +22,7 @@ class FilterStrengthConfig : FilterConfig, FilterConfig.FilterMarker {
   override val offset: Float = 0.5f
 
 
-  override fun getConfigType(): Class<out AssetConfig> = FilterConfig::class.java
+  override val configType: Class<out Asset?> = FilterConfig::class.java
 
   constructor(identifier: String) : super(identifier)
 

@@ -12,7 +12,11 @@ import editor.license.EditorType
 import editor.license.SdkUtils
 import java.io.File
 import java.util.concurrent.TimeUnit
+import app.filter.FilterConfig
+import app.filter.FilterStrengthConfig
+import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings
+import ly.img.android.pesdk.backend.model.state.FilterSettings
 import ly.img.android.pesdk.backend.model.state.FocusSettings
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.manager.SettingsList
@@ -23,7 +27,10 @@ import ly.img.android.pesdk.ui.adapter.ItemAdapter
 import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
 import ly.img.android.pesdk.ui.panels.AbstractToolPanel
 import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel
+import ly.img.android.pesdk.ui.panels.FilterToolPanel
 import ly.img.android.pesdk.ui.panels.FocusToolPanel
+import ly.img.android.pesdk.ui.model.state.UiConfigFilter
+import ly.img.android.pesdk.ui.panels.item.FilterOptionItem
 import ly.img.android.pesdk.ui.panels.MenuToolPanel
 import ly.img.android.pesdk.ui.panels.item.FocusOptionItem
 import ly.img.android.pesdk.ui.R
@@ -123,5 +130,22 @@ class EditorPanelsTest {
     leave(true)
     assertEquals(0.4f, colors.brightness, 0.01f)
     assertEquals(1.0f, colors.contrast, 0.01f)
+  }
+
+  @Test fun aFilterAndItsIntensityAreSetAndCancelRevertsThem() {
+    // The session's filters, as an app configures them: the plain one and one with a strength.
+    val strong = FilterStrengthConfig("imgly_filter_strong")
+    state[AssetConfig::class].addAssets(FilterConfig.none, strong)
+    state[UiConfigFilter::class].filters.apply { add(FilterOptionItem("imgly_filter_none")); add(FilterOptionItem("imgly_filter_strong")) }
+    val filter = state[FilterSettings::class]
+    val (_, view) = open<FilterToolPanel>("imgly_tool_filter")
+    clickItem(view.findViewById(R.id.horizontalListFilter), 1)
+    assertTrue(filter.filter === strong)
+    assertEquals(strong.scale, filter.intensity, 0f) // a filter of another scale starts at its own
+    view.findViewById<SeekSlider>(R.id.seekbar_filter_intensity).seekTo(0.3f)
+    assertEquals(0.3f, filter.intensity, 0.01f)
+    leave(true)
+    assertTrue(filter.filter === FilterConfig.none)
+    assertEquals(1f, filter.intensity, 0f)
   }
 }

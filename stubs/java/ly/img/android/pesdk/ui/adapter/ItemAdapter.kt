@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import support.ObservableItemList
+import ly.img.android.pesdk.ui.panels.item.FilterItem
+import ly.img.android.pesdk.ui.panels.item.FolderItem
 
 abstract class AdapterItem {
   /** The title shown in the list (a string resource id, or 0 for none). */
@@ -78,6 +80,36 @@ open class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ItemViewHolder>() {
 
   fun selectItem(item: AdapterItem?) {
     selectedItem = item
+  }
+
+  fun setSelection(item: AdapterItem?) = selectItem(item)
+
+  /** The position of the selected item in the shown list (-1 for none). */
+  val selectedIndex: Int
+    get() = dataList.indexOf(selectedItem)
+
+  /** The shown entries of an id list set by setDataSourceList, with its opened folders' entries. */
+  var data: FolderList? = null
+    private set
+
+  fun setDataSourceList(list: List<FilterItem?>) {
+    val shown = FolderList(list.filterNotNull())
+    data = shown
+    setItems(shown.items)
+  }
+
+  class FolderList(source: List<FilterItem>) {
+    val items = ArrayList<AdapterItem>(source)
+
+    fun getItem(index: Int): AdapterItem = items[index]
+
+    fun indexOf(item: AdapterItem?): Int = items.indexOf(item)
+
+    /** Shows the folder's entries after it. */
+    fun openFolder(folder: FolderItem) {
+      val at = items.indexOf(folder)
+      if (at >= 0) items.addAll(at + 1, folder.itemList.filterNotNull().filter { it !in items })
+    }
   }
 
   open class ItemViewHolder(view: TextView) : RecyclerView.ViewHolder(view)

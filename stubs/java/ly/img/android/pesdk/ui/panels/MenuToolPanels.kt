@@ -33,7 +33,6 @@ class VideoCompositionToolPanel(stateHandler: StateHandler) : MenuStandInToolPan
 class VideoTrimToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.TRIM)
 class AudioOverlayOptionsToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.AUDIO)
 class TransformToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.TRANSFORM)
-class FilterToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.FILTER)
 class StickerToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.STICKER)
 class TextToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.TEXT)
 class TextDesignToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.TEXT_DESIGN)

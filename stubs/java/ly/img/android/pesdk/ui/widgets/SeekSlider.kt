@@ -1,6 +1,6 @@
 // Stand-in for the editor SDK's SeekSlider (SDK core, served by no registry): the slider view of
 // the tool panels. It holds a value between min and max (rounded to the given number of steps,
-// drawn to the snap value when near it) and tells its listener of each change the user makes.
+// drawn to the snap value when near it, filled from its neutral point) and tells its listener of each change the user makes.
 package ly.img.android.pesdk.ui.widgets
 
 import android.content.Context
@@ -18,6 +18,9 @@ open class SeekSlider @JvmOverloads constructor(context: Context, attrs: Attribu
   var max = 1f
   var steps = 0
   var snapValue: Float? = null
+
+  /** Where the slider's fill starts (the value of no change). */
+  var neutralStartPoint = 0f
   var value = 0f
     set(v) { field = v.coerceIn(minOf(min, max), maxOf(min, max)) }
 

@@ -15,20 +15,21 @@ import ly.img.android.pesdk.ui.adapter.AdapterItem
 import ly.img.android.pesdk.ui.adapter.ItemAdapter
 import ly.img.android.pesdk.ui.model.state.UiConfigFilter
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
-import ly.img.android.pesdk.ui.panels.item.DataSource
+import ly.img.android.pesdk.ui.panels.item.FilterItem as DataSource
 import ly.img.android.pesdk.ui.panels.item.FilterOptionItem
 import ly.img.android.pesdk.ui.panels.item.FolderItem
 import ly.img.android.pesdk.ui.widgets.HorizontalListView
 import ly.img.android.pesdk.ui.widgets.SeekSlider
-import ly.img.android.pesdk.utils.ViewAnimationListener
-import state.StateHandler
+import ly.img.android.pesdk.utils.ViewLayerAnimatorListener as ViewAnimationListener
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.ui.R
 
 /**
  * Filter picker panel: the chosen filter and the slider intensity are written straight into
  * FilterSettings.
  */
 @Suppress("unused")
-open class FilterToolPanel @Keep constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), ItemAdapter.ItemClickListener, SeekSlider.SeekSliderListener {
+open class FilterToolPanel @Keep constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), ItemAdapter.ItemClickListener<AdapterItem>, SeekSlider.SeekSliderListener {
 
     private val assetConfig = stateHandler.get(AssetConfig::class.java)
 
@@ -37,15 +38,14 @@ open class FilterToolPanel @Keep constructor(stateHandler: StateHandler) : Abstr
     private lateinit var filterList: HorizontalListView
     private lateinit var adapter: ItemAdapter
 
-    override fun getLayoutResource(): Int {
-        return R.layout.imgly_panel_tool_filter
-    }
+    override val layoutResource: Int
+        get() = R.layout.imgly_panel_tool_filter
 
     /**
      * Undo history for this panel only tracks FilterSettings.
      */
-    override fun getHistorySettings(): Array<Class<out Settings<*>>> {
-        return arrayOf<Class<out Settings<*>>>(FilterSettings::class.java)
+    override fun getHistorySettings(): Array<Class<out Settings>> {
+        return arrayOf<Class<out Settings>>(FilterSettings::class.java)
     }
 
     override fun onAttached(context: Context, panelView: View) {
@@ -80,7 +80,7 @@ open class FilterToolPanel @Keep constructor(stateHandler: StateHandler) : Abstr
                     for (i in ii until count) {
                         val entity = ids.getItem(i)
                         if (entity is FolderItem) {
-                            val dataSource: DataSource? = entity.items.findById(filterDataItem.id, false)
+                            val dataSource: DataSource? = entity.itemList.findById(filterDataItem.id, false)
                             if (dataSource != null) {
                                 ids.openFolder(entity)
                                 break
@@ -105,9 +105,9 @@ open class FilterToolPanel @Keep constructor(stateHandler: StateHandler) : Abstr
         }
 
         seekSlider?.apply {
-            minValue = 0f
-            currentStartPoint = 1f
-            setSteps(255)
+            min = 0f
+            neutralStartPoint = 1f
+            steps = 255
             value = filterSettings.intensity
             setOnSeekBarChangeListener(this@FilterToolPanel)
             // The slider starts pushed down by its own height and only slides in for marker
@@ -120,11 +120,11 @@ open class FilterToolPanel @Keep constructor(stateHandler: StateHandler) : Abstr
      * Slider moves write the intensity directly into FilterSettings, so saveLocalStateOnSeek has
      * nothing to keep.
      */
-    override fun onProgressChanged(seekSlider: SeekSlider, pos: Float) {
+    override fun onSeekChanged(seekSlider: SeekSlider, pos: Float) {
         filterSettings.intensity = pos
     }
 
-    override fun saveLocalStateOnSeek(seekSlider: SeekSlider?) {}
+    override fun saveLocalStateOnSeek(seekSlider: SeekSlider) {}
 
     private fun clickedCurrentFilterItemFromList(entity: DataSource) {
         if (entity is FilterOptionItem) {
@@ -137,10 +137,10 @@ open class FilterToolPanel @Keep constructor(stateHandler: StateHandler) : Abstr
                 // Otherwise only the neutral start point jumps to the new offset.
                 val newScale = filterData.scale
                 if (seekSlider != null) {
-                    seekSlider!!.setSnapValue(newScale)
+                    seekSlider!!.snapValue = newScale
                     if (newScale != lastFilterData.scale) {
                         val offset = filterData.offset
-                        seekSlider!!.setSnapValue(newScale)
+                        seekSlider!!.snapValue = newScale
                         menuSettings.intensity = newScale
                         if (seekSlider != null) {
                             val anim2 = AnimatorSet()

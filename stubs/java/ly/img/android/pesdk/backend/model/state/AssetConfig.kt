@@ -1,7 +1,21 @@
 // Stand-in for the editor SDK's AssetConfig (SDK core, served by no registry): the session's asset
-// settings, which the panels and the editor activity hand out; no file reads a member of it yet.
+// settings, which the panels and the editor activity hand out: the assets the editor knows (filters,
+// fonts, stickers ...), by their config type and id.
 package ly.img.android.pesdk.backend.model.state
 
+import config.asset.Asset
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 
-class AssetConfig : ImglySettings()
+class AssetConfig : ImglySettings() {
+  private val assets = LinkedHashMap<Class<*>, LinkedHashMap<String, Asset>>()
+
+  /** The assets of a config type, by id. */
+  @Suppress("UNCHECKED_CAST")
+  fun <T : Asset> getAssetMap(type: Class<T>): Map<String, T> = (assets[type] ?: emptyMap<String, Asset>()) as Map<String, T>
+
+  /** Adds assets, each under its config type; one with the id of a known asset replaces it. */
+  fun addAssets(vararg add: Asset) {
+    add.forEach { assets.getOrPut(it.configType) { LinkedHashMap() }[it.id] = it }
+    dispatchEvent("AssetConfig.ASSET_ADDED", false)
+  }
+}

@@ -15,7 +15,6 @@ class TransformSettings : ImglySettings() {
   /** A forced crop aspect the current crop does not match; none is forced here. */
   fun isCropUnmatched(): Boolean = false
 }
-class FilterSettings : ImglySettings()
 class FrameSettings : ImglySettings()
 class BrushSettings : ImglySettings()
 class AudioOverlaySettings : ImglySettings()

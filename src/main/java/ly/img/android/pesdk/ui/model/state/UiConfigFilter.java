@@ -10,7 +10,7 @@ import ly.img.android.pesdk.ui.utils.DataSourceIdItemList;
 /**
  * Holds a list with Filters
  */
-public class UiConfigFilter extends Settings<Object> implements Parcelable {
+public class UiConfigFilter extends Settings implements Parcelable {
 
   public static final Parcelable.Creator<UiConfigFilter> CREATOR = new Parcelable.Creator<UiConfigFilter>() {
     @Override
@@ -33,11 +33,10 @@ public class UiConfigFilter extends Settings<Object> implements Parcelable {
   public DataSourceIdItemList<FilterItem> filters;
 
   public UiConfigFilter() {
-    super(0);
+    super();
     filters = new DataSourceIdItemList<>();
   }
 
-  @Override
   public final boolean isOptional() {
     return false;
   }
