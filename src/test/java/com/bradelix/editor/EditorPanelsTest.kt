@@ -148,4 +148,32 @@ class EditorPanelsTest {
     assertTrue(filter.filter === FilterConfig.none)
     assertEquals(1f, filter.intensity, 0f)
   }
+
+  // The rules the panels rest on.
+
+  @Test fun theAdjustmentPanelsUndoAndRedoStepThroughItsOwnSlides() {
+    val colors = state[ColorAdjustmentSettings::class]
+    val (_, view) = open<AdjustmentToolPanel>("imgly_tool_adjustment")
+    val slider = view.findViewById<SeekSlider>(R.id.seekBar)
+    clickItem(view.findViewById(R.id.editor_tool_list), 1) // brightness
+    slider.seekTo(0.2f)
+    slider.seekTo(0.6f)
+    val options = view.findViewById<RecyclerView>(R.id.editor_quick_options)
+    clickItem(options, 1) // undo
+    assertEquals(0.2f, colors.brightness, 0.01f)
+    clickItem(options, 2) // redo
+    assertEquals(0.6f, colors.brightness, 0.01f)
+  }
+
+  @Test fun aFilterOfTheSameScaleKeepsTheIntensity() {
+    val plain = FilterConfig("imgly_filter_plain")
+    state[AssetConfig::class].addAssets(plain)
+    state[UiConfigFilter::class].filters.add(FilterOptionItem("imgly_filter_plain"))
+    val filter = state[FilterSettings::class]
+    filter.intensity = 0.7f
+    val (_, view) = open<FilterToolPanel>("imgly_tool_filter")
+    clickItem(view.findViewById(R.id.horizontalListFilter), 0)
+    assertTrue(filter.filter === plain)
+    assertEquals(0.7f, filter.intensity, 0f)
+  }
 }

@@ -2,7 +2,8 @@
 // BrushToolPanel, TextDesignToolPanel and FrameOptionToolPanel are editor SDK code that no file of
 // the project holds and no registry serves. The others stand in for the project's own panel files
 // under src/main/java/ly/img/android/pesdk/ui/panels, which are out of the build until the
-// tool-panels issue brings them in: that issue deletes each class here as it builds the file.
+// tool-panels issue brings them in: that issue deletes each class here as it builds the file
+// (FocusToolPanel, AdjustmentToolPanel and FilterToolPanel are built and gone from here).
 // Each panel is opened from the menu like the real one: it carries the licence feature the menu
 // checks before listing it, shows an empty tool view and changes no settings.
 package ly.img.android.pesdk.ui.panels
