@@ -1,6 +1,6 @@
 // Stand-in for the editor SDK's ItemAdapter and AdapterItem (SDK core, served by no registry): the
 // RecyclerView adapter of the editor's item lists (tools, quick options). It shows each item's
-// title, reports a click on an item to its ItemClickListener and redraws an item whose state changed.
+// title, marks the selected item, reports a click on an item to its ItemClickListener and redraws an item whose state changed.
 // Items of a list with a visibility filter (ObservableItemList) are shown only while they pass it.
 package ly.img.android.pesdk.ui.adapter
 
@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import support.ObservableItemList
+import ly.img.android.pesdk.ui.panels.item.FilterItem
+import ly.img.android.pesdk.ui.panels.item.FolderItem
 
 abstract class AdapterItem {
   /** The title shown in the list (a string resource id, or 0 for none). */
@@ -25,7 +27,7 @@ open class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ItemViewHolder>() {
   }
 
   private var source: List<AdapterItem> = emptyList()
-  private var onItemClickListener: ItemClickListener<AdapterItem?>? = null
+  @JvmField var itemClickListener: ItemClickListener<*>? = null
 
   /** The items shown now: those of the source list that its filter lets through. */
   val dataList: List<AdapterItem>
@@ -39,7 +41,7 @@ open class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ItemViewHolder>() {
 
   @Suppress("UNCHECKED_CAST")
   fun setOnItemClickListener(listener: ItemClickListener<*>?) {
-    onItemClickListener = listener as ItemClickListener<AdapterItem?>?
+    itemClickListener = listener
   }
 
   /** Redraws the item, after a change of its state. */
@@ -58,8 +60,63 @@ open class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ItemViewHolder>() {
     val view = holder.itemView as TextView
     view.text = item.getTitle(view.context)
     view.isActivated = (item as? ly.img.android.pesdk.ui.panels.item.ActionOptionItem)?.isActive ?: false
-    view.setOnClickListener { onItemClickListener?.onItemClick(item) }
+    view.isSelected = item === selectedItem
+    view.setOnClickListener { onClick(item) }
   }
 
-  class ItemViewHolder(view: TextView) : RecyclerView.ViewHolder(view)
+  /** A click on the item: it becomes the selected one and the listener hears of it. */
+  @Suppress("UNCHECKED_CAST")
+  fun onClick(item: AdapterItem) {
+    selectItem(item)
+    (itemClickListener as ItemClickListener<AdapterItem?>?)?.onItemClick(item)
+  }
+
+  /** The item shown as selected (none by default). */
+  var selectedItem: AdapterItem? = null
+    set(item) {
+      field = item
+      notifyDataSetChanged()
+    }
+
+  fun selectItem(item: AdapterItem?) {
+    selectedItem = item
+  }
+
+  fun setSelection(item: AdapterItem?) = selectItem(item)
+
+  /** The position of the selected item in the shown list (-1 for none). */
+  val selectedIndex: Int
+    get() = dataList.indexOf(selectedItem)
+
+  /** The shown entries of an id list set by setDataSourceList, with its opened folders' entries. */
+  var data: FolderList? = null
+    private set
+
+  fun setDataSourceList(list: List<FilterItem?>) {
+    val shown = FolderList(list.filterNotNull())
+    data = shown
+    setItems(shown.items)
+  }
+
+  class FolderList(source: List<FilterItem>) {
+    val items = ArrayList<AdapterItem>(source)
+
+    fun getItem(index: Int): AdapterItem = items[index]
+
+    fun indexOf(item: AdapterItem?): Int = items.indexOf(item)
+
+    /** Shows the folder's entries after it. */
+    fun openFolder(folder: FolderItem) {
+      val at = items.indexOf(folder)
+      if (at >= 0) items.addAll(at + 1, folder.itemList.filterNotNull().filter { it !in items })
+    }
+  }
+
+  open class ItemViewHolder(view: TextView) : RecyclerView.ViewHolder(view)
+
+  /** A holder standing in for the holder of the item it is bound to. */
+  abstract class ProxyViewHolder(view: TextView) : ItemViewHolder(view) {
+    var boundData: AdapterItem? = null
+    abstract fun resolveViewHolder(data: AdapterItem?): RecyclerView.ViewHolder
+  }
 }
