@@ -2,8 +2,9 @@ package config.asset
 
 import android.os.Parcel
 import android.os.Parcelable
-import config.blend.BlendMode
+import blend.BlendMode
 import ly.img.android.pesdk.backend.decoder.ImageSource
+import ly.img.android.pesdk.ui.R
 
 /**
  * An Asset type that is used for the overlay layer.

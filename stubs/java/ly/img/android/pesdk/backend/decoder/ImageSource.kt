@@ -14,7 +14,7 @@ import editor.license.SdkUtils
 import java.io.FileInputStream
 import java.io.InputStream
 
-class ImageSource private constructor(@DrawableRes val resourceId: Int, val uri: Uri?) {
+class ImageSource private constructor(@DrawableRes val resourceId: Int, val uri: Uri?) : android.os.Parcelable {
 
   fun getDrawable(): Drawable? = (themeWrapper ?: ly.img.android.pesdk.ui.activity.EditorUiContext.get() ?: SdkUtils.getContext()).getDrawable(resourceId)
 
@@ -55,5 +55,20 @@ class ImageSource private constructor(@DrawableRes val resourceId: Int, val uri:
     fun setContextThemeWrapper(wrapper: Context?) {
       themeWrapper = wrapper
     }
+
+    // Parcelling, for the assets that carry an image (the overlay asset).
+    @JvmField
+    val CREATOR = object : android.os.Parcelable.Creator<ImageSource> {
+      override fun createFromParcel(parcel: android.os.Parcel) =
+          ImageSource(parcel.readInt(), parcel.readParcelable(Uri::class.java.classLoader, Uri::class.java))
+      override fun newArray(size: Int) = arrayOfNulls<ImageSource>(size)
+    }
+  }
+
+  override fun describeContents(): Int = 0
+
+  override fun writeToParcel(dest: android.os.Parcel, flags: Int) {
+    dest.writeInt(resourceId)
+    dest.writeParcelable(uri, flags)
   }
 }

@@ -11,17 +11,18 @@ import animation.HiddenViewsListener
 import config.asset.OverlayAsset
 import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.OverlaySettings
+import ly.img.android.pesdk.backend.model.state.manager.Settings
 import ly.img.android.pesdk.ui.R
 import ly.img.android.pesdk.ui.adapter.ItemAdapter
 import ly.img.android.pesdk.ui.model.state.UiConfigOverlay
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.item.BlendModeItem
-import ly.img.android.pesdk.ui.panels.item.OverlayFilterItem
+import ly.img.android.pesdk.ui.panels.item.OverlayItem
 import ly.img.android.pesdk.ui.widgets.HorizontalListView
 import ly.img.android.pesdk.ui.widgets.SeekSlider
 import ly.img.android.pesdk.utils.ListenerHolder
-import ly.img.android.pesdk.utils.ViewAnimationListener
-import state.StateHandler
+import ly.img.android.pesdk.utils.ViewLayerAnimatorListener as ViewAnimationListener
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 
 /**
  * Overlay tool: picks the backdrop asset, blend mode and intensity, and marks the layer preview
@@ -30,13 +31,13 @@ import state.StateHandler
 open class OverlayToolPanel @Keep constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler),
   SeekSlider.SeekSliderListener {
 
-  override fun getLayoutResource(): Int = R.layout.imgly_panel_tool_overlay
+  override val layoutResource: Int = R.layout.imgly_panel_tool_overlay
 
   /**
    * Slides in from the overlay list's height, or from the panel's own height when the list is not
    * attached yet.
    */
-  override fun createShowAnimator(panelView: View): Animator? {
+  override fun createShowAnimator(panelView: View): Animator {
     return AnimatorSet().apply {
       playTogether(
         ObjectAnimator.ofFloat(panelView, "alpha", 0f, 1f),
@@ -52,7 +53,7 @@ open class OverlayToolPanel @Keep constructor(stateHandler: StateHandler) : Abst
     }
   }
 
-  override fun createExitAnimator(panelView: View): Animator? {
+  override fun createExitAnimator(panelView: View): Animator {
     return AnimatorSet().apply {
       playTogether(
         ObjectAnimator.ofFloat(panelView, "alpha", 1f, 0f),
@@ -78,14 +79,14 @@ open class OverlayToolPanel @Keep constructor(stateHandler: StateHandler) : Abst
   var overlayAdapter: ItemAdapter? = null
   var blendModeAdapter: ItemAdapter? = null
 
-  override fun getHistorySettings() = arrayOf(OverlaySettings::class.java)
+  override fun getHistorySettings(): Array<Class<out Settings>> = arrayOf(OverlaySettings::class.java)
 
   /**
    * Every slider move writes the intensity and requests a preview redraw.
    */
   override fun onSeekChanged(seekSlider: SeekSlider, value: Float) {
-    overlaySettings.setOverlayIntensity(value)
-    overlaySettings.layerList.dispatchEvent("LayerListSettings.PREVIEW_DIRTY", false)
+    overlaySettings.setIntensity(value)
+    overlaySettings.getLayerList().dispatchEvent("LayerListSettings.PREVIEW_DIRTY", false)
   }
 
   var overlayAnimator: AnimatorSet? = null
@@ -162,25 +163,25 @@ open class OverlayToolPanel @Keep constructor(stateHandler: StateHandler) : Abst
     blendModeList = panelView.findViewById(R.id.blendModeList)
 
     overlayAdapter = ItemAdapter().apply {
-      setData(uiConfigOverlay.overlayList)
-      onItemClickListener = { item ->
-        overlaySettings.backdrop = assetConfig.getAsset((item as OverlayFilterItem).overlayAssetSource)
-        overlaySettings.layerList.dispatchEvent("LayerListSettings.PREVIEW_DIRTY", false)
-        animateSliderView(overlaySettings.backdrop != OverlayAsset.NONE)
-        animateOverlayView(overlaySettings.backdrop != OverlayAsset.NONE, true)
-      }
+      setItems(uiConfigOverlay.overlays)
+      setOnItemClickListener(ItemAdapter.ItemClickListener<OverlayItem> { item ->
+        overlaySettings.overlayAsset = assetConfig.getAsset(item.overlayAssetSource)
+        overlaySettings.getLayerList().dispatchEvent("LayerListSettings.PREVIEW_DIRTY", false)
+        animateSliderView(overlaySettings.overlayAsset != OverlayAsset.NONE)
+        animateOverlayView(overlaySettings.overlayAsset != OverlayAsset.NONE, true)
+      })
       // Preselects the item whose id matches the current backdrop.
-      setSelection(uiConfigOverlay.overlayList.findById(overlaySettings.backdrop.id, false))
+      setSelection(uiConfigOverlay.overlays.findById(overlaySettings.overlayAsset.id, false))
     }
     blendModeAdapter = ItemAdapter().apply {
-      setData(uiConfigOverlay.blendModeList)
-      onItemClickListener = { item ->
-        overlaySettings.blendMode = (item as BlendModeItem).blendMode
-        overlaySettings.layerList.dispatchEvent("LayerListSettings.PREVIEW_DIRTY", false)
-      }
+      setItems(uiConfigOverlay.blendModes)
+      setOnItemClickListener(ItemAdapter.ItemClickListener<BlendModeItem> { item ->
+        overlaySettings.blendMode = item.blendMode
+        overlaySettings.getLayerList().dispatchEvent("LayerListSettings.PREVIEW_DIRTY", false)
+      })
       val currentBlendMode = overlaySettings.blendMode
       // Blend mode items carry no id, so the current one is found by comparing blend mode values.
-      setSelection(uiConfigOverlay.blendModeList.find {
+      setSelection(uiConfigOverlay.blendModes.find {
         (it as BlendModeItem).blendMode == currentBlendMode
       })
     }
@@ -189,25 +190,25 @@ open class OverlayToolPanel @Keep constructor(stateHandler: StateHandler) : Abst
       val adapter = overlayAdapter
       if (adapter != null) {
         it.adapter = adapter
-        it.scrollToPosition(adapter.selectedPosition())
+        it.scrollToPosition(adapter.selectedIndex)
       }
     }
     blendModeList?.also {
       val adapter = blendModeAdapter
       if (adapter != null) {
         it.adapter = adapter
-        it.scrollToPosition(adapter.selectedPosition())
+        it.scrollToPosition(adapter.selectedIndex)
         // Installed only when both the list and its adapter exist.
         it.setOnTouchListener(OverlayTouchListener(0, this))
       }
     }
 
     seekSlider?.also {
-      it.minValue = 0.0f
-      it.maxValue = 1.0f
+      it.min = 0.0f
+      it.max = 1.0f
       // 255 steps over 0 to 1 gives increments of 1/255, about 0.0039.
-      it.setSteps(255)
-      it.setValue(overlaySettings.overlayIntensity2)
+      it.steps = 255
+      it.value = overlaySettings.overlayIntensity
       it.setOnSeekBarChangeListener(this)
       // Starts the slider pushed down by its own height so animateSliderView slides it up; an
       // unmeasured view has height 0.
@@ -216,14 +217,14 @@ open class OverlayToolPanel @Keep constructor(stateHandler: StateHandler) : Abst
 
     // The slider and overlay view are shown only when a backdrop other than NONE is set, with no
     // delay at attach.
-    val show = OverlayAsset.NONE != overlaySettings.backdrop
+    val show = OverlayAsset.NONE != overlaySettings.overlayAsset
     animateSliderView(show)
     animateOverlayView(show, false)
   }
 
   override fun onDetached() { }
 
-  override fun saveLocalStateOnSeek(seekSlider: SeekSlider?) { }
+  override fun saveLocalStateOnSeek(seekSlider: SeekSlider) { }
 
   /**
    * Holds one OverlayChangeListener, registered when the panel is constructed.

@@ -22,7 +22,7 @@ public final class OverlayTouchListener implements View.OnTouchListener {
         // TouchTimingState. A mismatched pair throws ClassCastException.
         switch (cType) {
             case 0:
-                ((OverlayToolPanel) target).l.a(2000);
+                ((OverlayToolPanel) target).getChangeObservable().dispatchDelayed(2000);
 
                 // Returning false leaves the touch unconsumed, so the view still receives it.
                 return false;

@@ -18,4 +18,8 @@ class AssetConfig : ImglySettings() {
     add.forEach { assets.getOrPut(it.configType) { LinkedHashMap() }[it.id] = it }
     dispatchEvent("AssetConfig.ASSET_ADDED", false)
   }
+
+  /** The asset with the given id, of whatever config type. */
+  @Suppress("UNCHECKED_CAST")
+  fun <T : Asset> getAsset(id: String?): T = assets.values.firstNotNullOf { it[id] } as T
 }

@@ -2,8 +2,7 @@
 // quick options (SDK core, served by no registry; no file of the project holds them): transform,
 // filter, focus, frame, brush and audio-overlay settings (history only), background removal (on or
 // off), trim (audio muted, and the trim range and mode the editor activity reads) and the video
-// playback state. OverlaySettings stands for the project's OverlaySettings.kt, out of the build
-// until the tool-panels issue builds its layer and asset classes (that issue deletes it here).
+// playback state.
 // Each value change dispatches the events the menu's call registry listens to.
 package ly.img.android.pesdk.backend.model.state
 
@@ -18,7 +17,6 @@ class TransformSettings : ImglySettings() {
 class FrameSettings : ImglySettings()
 class BrushSettings : ImglySettings()
 class AudioOverlaySettings : ImglySettings()
-class OverlaySettings : ImglySettings()
 
 class BackgroundRemovalSettings : ImglySettings() {
   var removeBackground: Boolean by Value(false, Boolean::class.javaObjectType, RevertStrategy.PRIMITIVE, true,

@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.model.state
 import android.os.Parcel
 import android.os.Parcelable
 import config.asset.OverlayAsset
-import constant.BlendMode
+import blend.BlendMode
 import editor.license.Feature
 import ly.img.android.pesdk.backend.layer.OverlayLayer
 import ly.img.android.pesdk.backend.layer.base.LayerCallback
@@ -72,12 +72,12 @@ class OverlaySettings : AbsLayerSettings {
     /**
      * The overlay always uses scale 1.0, whatever the image size.
      */
-    override fun getLayerScale(): Float = 1.0f
+    fun getLayerScale(): Float = 1.0f
 
     /**
      * Only one overlay layer can exist at a time.
      */
-    override fun isSingleInstance(): Boolean = true
+    fun isSingleInstance(): Boolean = true
 
     override fun getCanvasMode(): Int? {
         return EditorShowState.CANVAS_MODE_OVERLAY
@@ -95,13 +95,18 @@ class OverlaySettings : AbsLayerSettings {
     /**
      * Disabled unless the OVERLAY feature is present.
      */
-    override fun isFeatureEnabled() = hasFeature(Feature.OVERLAY)
+    fun isFeatureEnabled() = hasFeature(Feature.OVERLAY)
 
     /**
      * The layer is bound to this settings instance and the current settings handler.
      */
     override fun createLayer(): LayerCallback =
-            OverlayLayer(settingsHandler, this)
+            OverlayLayer(settingsHandler!!, this)
 
     override fun getLayerName(): String? = null
+
+    /**
+     * The overlay covers the whole image and takes no touches.
+     */
+    override fun isInteractive(): Boolean = false
 }

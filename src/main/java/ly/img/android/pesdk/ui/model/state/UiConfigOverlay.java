@@ -13,12 +13,12 @@ import ly.img.android.pesdk.ui.utils.DataSourceIdItemList;
 /**
  * Overlay UI settings. Overlays start empty, and nine blend modes are added by default.
  */
-public class UiConfigOverlay extends Settings<Object> implements Parcelable {
+public class UiConfigOverlay extends Settings implements Parcelable {
   public DataSourceIdItemList<OverlayItem> overlays;
   public DataSourceIdItemList<BlendModeItem> blendModes;
 
   public UiConfigOverlay() {
-    super(0);
+    super();
     overlays = new DataSourceIdItemList<>();
 
     // Insertion order is kept. Each item pairs an id string with its BlendMode value.
@@ -52,7 +52,6 @@ public class UiConfigOverlay extends Settings<Object> implements Parcelable {
     blendModes.add(colorBurn);
   }
 
-  @Override
   public final boolean isOptional() {
     return false;
   }

@@ -1,0 +1,113 @@
+package com.bradelix.editor
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.RelativeLayout
+import androidx.recyclerview.widget.RecyclerView
+import blend.BlendMode
+import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
+import config.asset.OverlayAsset
+import editor.license.EditorType
+import editor.license.SdkUtils
+import java.io.File
+import java.util.concurrent.TimeUnit
+import ly.img.android.pesdk.backend.decoder.ImageSource
+import ly.img.android.pesdk.backend.model.state.AssetConfig
+import ly.img.android.pesdk.backend.model.state.LoadSettings
+import ly.img.android.pesdk.backend.model.state.OverlaySettings
+import ly.img.android.pesdk.backend.model.state.manager.SettingsList
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.ui.R
+import ly.img.android.pesdk.ui.activity.PhotoActivityLauncher
+import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
+import ly.img.android.pesdk.ui.adapter.ItemAdapter
+import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
+import ly.img.android.pesdk.ui.model.state.UiConfigOverlay
+import ly.img.android.pesdk.ui.panels.AbstractToolPanel
+import ly.img.android.pesdk.ui.panels.MenuToolPanel
+import ly.img.android.pesdk.ui.panels.OverlayToolPanel
+import ly.img.android.pesdk.ui.panels.item.OverlayItem
+import ly.img.android.pesdk.ui.widgets.SeekSlider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+
+/** The colour, overlay and video tool panels opened from the editor's main menu, their controls, and cancel / accept. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class EditorColorVideoPanelsTest {
+  private lateinit var editor: PhotoEditorActivity
+  private val state: StateHandler get() = editor.stateHandler
+
+  @Before fun launch() {
+    ReactNativeFeatureFlagsForTests.setUp()
+    SdkUtils.appContext = RuntimeEnvironment.getApplication()
+    val image = File(RuntimeEnvironment.getApplication().cacheDir, "photo.png")
+    image.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    val settings = SettingsList(EditorType.PESDK)
+    settings[LoadSettings::class].source = Uri.fromFile(image)
+    val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+    caller.startActivityForResult(PhotoActivityLauncher(caller, PhotoEditorActivity::class.java).apply { putSettings(settings) }.intent, 1)
+    editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+  }
+
+  /** Clicks the tool in the main menu and shows its panel as the editor's tool container does. */
+  private fun <T : AbstractToolPanel> open(toolId: String): Pair<T, View> {
+    val menu = editor.menuState.currentPanel as MenuToolPanel
+    menu.onItemClick(state[UiConfigMainMenu::class].toolList.first { it.id == toolId })
+    assertEquals(toolId, editor.menuState.currentTool.id)
+    @Suppress("UNCHECKED_CAST") val panel = editor.menuState.currentPanel as T
+    val container = RelativeLayout(editor)
+    editor.setContentView(container)
+    val view = panel.attach(container)
+    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+    return panel to view
+  }
+
+  private fun leave(revert: Boolean) {
+    editor.menuState.leaveTool(revert)
+    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+  }
+
+  private fun clickItem(list: RecyclerView, index: Int) {
+    val adapter = list.adapter as ItemAdapter
+    adapter.onClick(adapter.dataList[index])
+  }
+
+  @Test fun anOverlayItsBlendModeAndIntensityAreSetCancelRevertsAndAcceptKeepsThem() {
+    // The session's overlays, as an app configures them.
+    val paper = OverlayAsset("imgly_overlay_paper", ImageSource.create(R.drawable.imgly_overlay_none_default), BlendMode.NORMAL)
+    state[AssetConfig::class].addAssets(paper)
+    state[UiConfigOverlay::class].overlays.add(OverlayItem("imgly_overlay_paper", 0))
+    val overlay = state[OverlaySettings::class]
+    val (_, view) = open<OverlayToolPanel>("imgly_tool_overlay")
+    clickItem(view.findViewById(R.id.overlayList), 0)
+    assertTrue(overlay.overlayAsset === paper)
+    clickItem(view.findViewById(R.id.blendModeList), 1)
+    assertEquals(BlendMode.MULTIPLY, overlay.blendMode)
+    view.findViewById<SeekSlider>(R.id.seekSlider).seekTo(0.3f)
+    assertEquals(0.3f, overlay.overlayIntensity, 0.01f)
+    leave(true)
+    assertTrue(overlay.overlayAsset === OverlayAsset.NONE)
+    assertEquals(BlendMode.NORMAL, overlay.blendMode)
+    assertEquals(0.5f, overlay.overlayIntensity, 0f)
+
+    val (_, again) = open<OverlayToolPanel>("imgly_tool_overlay")
+    clickItem(again.findViewById(R.id.overlayList), 0)
+    clickItem(again.findViewById(R.id.blendModeList), 3)
+    leave(false)
+    assertTrue(overlay.overlayAsset === paper)
+    assertEquals(BlendMode.SCREEN, overlay.blendMode)
+  }
+}

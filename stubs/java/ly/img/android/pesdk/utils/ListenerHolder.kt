@@ -1,0 +1,23 @@
+// Stand-in for the editor SDK's ListenerHolder (SDK core, served by no registry): a list of listeners
+// that it calls, on the main thread, a given time after it is asked to.
+package ly.img.android.pesdk.utils
+
+import android.os.Handler
+import android.os.Looper
+
+class ListenerHolder<E : Enum<*>>(private val event: E?) {
+  fun interface Listener {
+    fun onChanged()
+  }
+
+  val callbacks = ArrayList<Listener>()
+
+  private val handler = Handler(Looper.getMainLooper())
+  private val callAll = Runnable { callbacks.toList().forEach { it.onChanged() } }
+
+  /** Calls the listeners after delayMillis; a new request restarts the wait. */
+  fun dispatchDelayed(delayMillis: Long) {
+    handler.removeCallbacks(callAll)
+    handler.postDelayed(callAll, delayMillis)
+  }
+}
