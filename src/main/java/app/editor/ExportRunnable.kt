@@ -1,19 +1,19 @@
 package app.editor
 
-import export.ExportEngine
+import engine.ExportEngine
+import android.util.Log
 import ly.img.android.pesdk.backend.model.state.EditorSaveState
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.ProgressState
 import ly.img.android.pesdk.backend.model.state.manager.SettingsList
-import ly.img.android.pesdk.backend.operator.rox.k_2
-import ly.img.android.pesdk.backend.operator.rox.l_2
+import ly.img.android.pesdk.backend.operator.rox.RoxOperation
+import ly.img.android.pesdk.backend.operator.rox.RoxOperator
 import ly.img.android.pesdk.ui.activity.EditorActivity
-import ly.img.android.pesdk.utils.D_2
+import ly.img.android.pesdk.utils.ResourceUtils
 import ly.img.android.pesdk.utils.ThreadUtils
-import ly.img.android.pesdk.utils.i_2
-import states.StateHandler
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 
 class ExportRunnable(
     val saveState: EditorSaveState,
@@ -24,46 +24,46 @@ class ExportRunnable(
     override fun run() {
         // The save state's handler is reused when present. Otherwise a new one is built from its
         // settings list.
-        var stateHandler = this.saveState.d()
+        var stateHandler = this.saveState.settingsHandler
         if (stateHandler == null) {
-            val settingsList = this.saveState.e() as SettingsList
-            stateHandler = StateHandler(this.activity, settingsList.b, settingsList)
+            val settingsList = this.saveState.getSettingsHolder() as SettingsList
+            stateHandler = StateHandler(this.activity, settingsList.editorType, settingsList)
         }
         val loadState = stateHandler.get(LoadState::class) as LoadState
-        loadState.q()
+        loadState.loadSourceInfo()
         val editorShowState = stateHandler.get(EditorShowState::class) as EditorShowState
         // The show-state rectangle becomes 0,0 to 1000,1000 before the size-change event fires, so
         // listeners read the new bounds.
-        editorShowState.p.set(0, 0, 1000, 1000)
-        editorShowState.c("EditorShowState.CHANGE_SIZE", false)
-        val roxOperator = l_2(stateHandler, true)
-        val operations = D_2.c(k_2::class.java, 2130903058)
+        editorShowState.stageRect.set(0, 0, 1000, 1000)
+        editorShowState.dispatchEvent("EditorShowState.CHANGE_SIZE", false)
+        val roxOperator = RoxOperator(stateHandler, true)
+        val operations = ResourceUtils.getClassArray(RoxOperation::class.java, 2130903058)
         // A copy of the operation array is handed to d, not the array returned by D_2.c.
         val operationsCopy = java.util.Arrays.copyOf(operations, operations.size)
-        roxOperator.d(operationsCopy, true)
+        roxOperator.chainOperations(operationsCopy, true)
         val progressState = stateHandler.get(ProgressState::class) as ProgressState
         // compareAndSet fires EXPORT_START only on the false-to-true transition. If the flag was
         // already set, no event is sent.
-        if (progressState.f.compareAndSet(false, true)) {
-            progressState.c("ProgressState.EXPORT_START", false)
+        if (progressState.exportStarting.compareAndSet(false, true)) {
+            progressState.notifyChanged("ProgressState.EXPORT_START", false)
         }
-        i_2.l("Renderer", "start rendering")
+        Log.d("Renderer", "start rendering")
         // Render at least one frame, then keep going while the save state asks for more.
         while (true) {
-            i_2.l("Renderer", "render frame")
+            Log.d("Renderer", "render frame")
             roxOperator.render(false)
-            i_2.l("Renderer", "after render frame")
-            // The loop stops once the save state's f is false, after at least one render.
-            if (!this.saveState.f) {
+            Log.d("Renderer", "after render frame")
+            // The loop stops once the save state's isExportRunning is false, after at least one render.
+            if (!this.saveState.isExportRunning) {
                 break
             }
         }
-        i_2.l("Renderer", "render done")
+        Log.d("Renderer", "render done")
         val loadSettings = stateHandler.get(LoadSettings::class) as LoadSettings
-        val sourceUri = loadSettings.t()
-        val outputUri = this.saveState.g
+        val sourceUri = loadSettings.source
+        val outputUri = this.saveState.outputUri
         // The source URI comes from the load settings and the output URI from the save state.
         val task = SourceLoadTask(this.exporter, stateHandler, sourceUri, outputUri)
-        ThreadUtils.e(task)
+        ThreadUtils.postToMainThread(task)
     }
 }

@@ -1,13 +1,13 @@
 package app.editor;
 
-import app.export.ExportEngine;
-import app.state.StateHandler;
+import engine.ExportEngine;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import android.net.Uri;
 
-import ly.img.android.pesdk.utils.N_2;
+import ly.img.android.pesdk.utils.ExportRenderingRelease;
 import ly.img.android.pesdk.utils.ThreadUtils;
 
-public final class SourceLoadTask extends ThreadUtils.f_2 {
+public final class SourceLoadTask extends ThreadUtils.UiThreadTask {
   public final ExportEngine exporter;
   
   public final StateHandler context;
@@ -21,11 +21,11 @@ public final class SourceLoadTask extends ThreadUtils.f_2 {
     StateHandler handler = this.context;
     Uri source = this.sourceUri;
     Uri output = this.outputUri;
-    // Export runs to completion first; only after it returns is N_2.a handed to
+    // Export runs to completion first; only after it returns is ExportRenderingRelease handed to
     // glSupervisorInstance, and if it throws, that step is skipped.
     engine.exportSource(handler, source, output);
-    N_2 task = N_2.a;
-    ThreadUtils.glSupervisorInstance.a(task);
+    ExportRenderingRelease task = ExportRenderingRelease.INSTANCE;
+    ThreadUtils.getGlSupervisorInstance().post(task);
   }
   
   public SourceLoadTask(final ExportEngine exporter, final StateHandler context, final Uri sourceUri, final Uri outputUri) {

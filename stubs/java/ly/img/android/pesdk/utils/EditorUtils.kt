@@ -36,6 +36,12 @@ object ResourceUtils {
   fun releaseAll(keys: Collection<String>) {
     for (key in keys) resources.remove(key)?.close()
   }
+
+  /** The classes named in the string-array resource [arrayRes], each a subclass of [type]. */
+  @JvmStatic
+  fun <T> getClassArray(type: Class<T>, arrayRes: Int): Array<Class<out T>> =
+      editor.license.SdkUtils.getResources().getStringArray(arrayRes)
+          .map { Class.forName(it).asSubclass(type) }.toTypedArray()
 }
 
 object TimeFormat {

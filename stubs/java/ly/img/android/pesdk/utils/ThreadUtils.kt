@@ -28,7 +28,7 @@ class ThreadUtils private constructor() {
 
   /** The GL thread's queue; without a GL context its runnables run on a plain thread. */
   class GlThreadRunner {
-    private val executor = Executors.newSingleThreadExecutor { Thread(it, "GlThread").apply { isDaemon = true } }
+    private val executor = Executors.newSingleThreadExecutor { glthread.GlThread(it).apply { isDaemon = true } }
 
     fun add(runnable: Runnable) {
       executor.execute(runnable)
@@ -37,6 +37,11 @@ class ThreadUtils private constructor() {
 
   class GlSupervisor {
     val pendingCount = AtomicInteger()
+
+    // Export: GL surfaces rendering an export, and the supervisor's queue (the GL queue).
+    val surfacesRenderingCount = AtomicInteger()
+
+    fun post(runnable: Runnable) = glThread.add(runnable)
   }
 
   /** Runs [block] on the worker; invoking it again while a run is still queued adds no second run. */
@@ -88,5 +93,14 @@ class ThreadUtils private constructor() {
     fun saveReleaseGlRender() {
       glRenderUsers.updateAndGet { if (it > 0) it - 1 else 0 }
     }
+
+    // Export: posting to the main thread, and the GL thread of the current run (none off it).
+    @JvmStatic
+    fun postToMainThread(task: Runnable) {
+      mainHandler.post(task)
+    }
+
+    @JvmStatic
+    fun currentGlThread(): glthread.GlThread? = Thread.currentThread() as? glthread.GlThread
   }
 }

@@ -42,6 +42,10 @@ class ImageSource private constructor(@DrawableRes val resourceId: Int, val uri:
   val size: ImageSize
     get() = if (isSupportedImage()) ImageSize(bounds.outWidth, bounds.outHeight) else ImageSize.EMPTY
 
+  /** The image's MIME type (e.g. image/jpeg), null when it does not decode. */
+  val mimeType: String?
+    get() = bounds.outMimeType
+
   companion object {
     private var themeWrapper: Context? = null
 

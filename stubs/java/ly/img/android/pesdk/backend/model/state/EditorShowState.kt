@@ -23,4 +23,17 @@ class EditorShowState : ImglyState() {
   companion object {
     const val CANVAS_MODE_OVERLAY = 1
   }
+
+  // Export: the shown image region (the crop, in source pixels), the screen and the preview view.
+  /** The image region an export renders: the transform's crop. */
+  fun obtainViewportRect(): geometry.PooledRect =
+      getStateModel(TransformSettings::class.java).getCropRect(geometry.PooledRect.obtain())
+
+  fun obtainScreenRect(): geometry.PooledRect = geometry.PooledRect.obtain().apply { set(previewRect) }
+
+  /** The preview view drawing the editor, none while no preview runs. */
+  val previewViewReference = java.lang.ref.WeakReference<android.view.View?>(null)
+
+  val isEditorVisible: Boolean
+    get() = isActive
 }

@@ -14,6 +14,30 @@ import ly.img.android.pesdk.backend.model.state.manager.ImglyState
 class TransformSettings : ImglySettings() {
   /** A forced crop aspect the current crop does not match; none is forced here. */
   fun isCropUnmatched(): Boolean = false
+
+  // Export: the crop (in source pixels; none keeps the whole image) and a fixed export size.
+  var cropRect: android.graphics.RectF? by Value(null, android.graphics.RectF::class.java, RevertStrategy.PRIMITIVE, true,
+      arrayOf("TransformSettings.CROP_RECT"), null, null, null, null, null)
+
+  fun applyCropRect(rect: android.graphics.RectF) {
+    cropRect = android.graphics.RectF(rect)
+  }
+
+  /** The crop into [rect]: the whole source image while no crop is set. */
+  fun getCropRect(rect: geometry.PooledRect): geometry.PooledRect {
+    val crop = cropRect
+    if (crop != null) rect.set(crop)
+    else getStateModel(LoadState::class.java).sourceSize.let { rect.set(0f, 0f, it.width.toFloat(), it.height.toFloat()) }
+    return rect
+  }
+
+  /** An export size of [width] x [height] pixels; fixed when both are set. */
+  class ExportSize(val width: Int = 0, val height: Int = 0) {
+    val fixed: Boolean
+      get() = width > 0 && height > 0
+  }
+
+  var exportSize = ExportSize()
 }
 class FilterSettings : ImglySettings()
 class FocusSettings : ImglySettings()

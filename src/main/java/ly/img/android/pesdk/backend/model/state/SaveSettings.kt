@@ -117,4 +117,19 @@ abstract class SaveSettings : ImglySettings {
      */
     constructor() : this(null)
     constructor(parcel: Parcel?) : super(parcel)
+
+    /**
+     * Told once an export has written its file; none unless the caller sets one.
+     */
+    fun interface ExportDoneListener {
+        fun onExportDone()
+    }
+
+    private var exportDoneListener: ExportDoneListener? = null
+
+    fun getExportDoneListener() = exportDoneListener
+
+    fun setExportDoneListener(listener: ExportDoneListener?) {
+        exportDoneListener = listener
+    }
 }

@@ -1,19 +1,19 @@
 package ly.img.android.pesdk.backend.operator.rox
 
 import kotlin.reflect.KProperty
-import state.StateHandler
-import state.Stateful
-import rendering.OperationRequest
-import rendering.RenderAnswer
-import rendering.RenderResult
-import rendering.RequestInfo
-import rendering.RequestResult
-import rendering.RequestedRegion
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.backend.model.state.manager.Stateful
+import request.OperationRequest
+import request.RenderAnswer
+import request.RenderResult
+import request.RequestInfo
+import request.RequestResult
+import request.RequestedRegion
 import android.graphics.Bitmap
 import android.util.Log
 import editor.license.SdkUtils
 import base.BaseOperation
-import gl.GlTexture
+import ly.img.android.opengl.textures.GlTexture
 import kotlin.math.max
 
 abstract class RoxOperation() : BaseOperation(), Stateful {
@@ -37,7 +37,7 @@ abstract class RoxOperation() : BaseOperation(), Stateful {
       var pMem = 0f
 
       do {
-        o?.also { pMem = max(pMem, it.getEstimatedMemoryConsumptionFactor()) }
+        o?.also { pMem = max(pMem, it.estimatedMemoryConsumptionFactor) }
         o = o?.prevOperation
       } while (o != null)
 
@@ -281,7 +281,7 @@ abstract class RoxOperation() : BaseOperation(), Stateful {
   }
 
   private val setupBlocks = mutableListOf<SetupInit<*>>()
-  abstract fun getEstimatedMemoryConsumptionFactor(): Float
+  abstract val estimatedMemoryConsumptionFactor: Float
 
   object Uninitialized
 

@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.operator.rox
 import glthread.GlThread
 import surface.SurfaceRenderer
 import base.BaseOperation
-import state.StateHandler
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.utils.ThreadUtils
 
 class RoxOperator(

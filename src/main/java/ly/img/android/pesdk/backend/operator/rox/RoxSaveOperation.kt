@@ -8,12 +8,12 @@ import app.editor.ExportFinishTask
 import editor.license.SdkUtils
 import request.OperationRequest
 import request.RequestedRegion
-import glprograms.GlProgramShapeDraw
+import ly.img.android.opengl.programs.GlProgramShapeDraw
 import geometry.MatrixPool
 import geometry.PooledRect
-import output.OutputType
-import textures.GlTexture
-import canvas.GlRect
+import ly.img.android.pesdk.backend.model.constant.OutputType
+import ly.img.android.opengl.textures.GlTexture
+import ly.img.android.opengl.canvas.GlRect
 import canvas.ImageSourceViewCallable
 import java.util.concurrent.atomic.AtomicInteger
 import ly.img.android.pesdk.backend.model.state.EditorSaveState
@@ -73,8 +73,8 @@ class RoxSaveOperation : RoxGlOperation() {
   private val saveSettings: SaveSettings by lazy { stateHandler.getStateModel(SaveSettings::class.java) }
   private val editorSaveState: EditorSaveState by lazy { stateHandler.getStateModel(EditorSaveState::class.java) }
 
-  private val screenShape by RoxOperation.SetupInit { GlRect() }
-  private val drawToScreenProgram by RoxOperation.SetupInit { GlProgramShapeDraw() }
+  private val screenShape by SetupInit { GlRect() }
+  private val drawToScreenProgram by SetupInit { GlProgramShapeDraw() }
 
   private var isStarted = false
   private var contextLost = false
@@ -141,7 +141,7 @@ class RoxSaveOperation : RoxGlOperation() {
         saveSettings.getExportDoneListener()?.onExportDone()
         if (imageExport.exportFinishCallback != null) {
           val loadSettings = imageExport.getStateModel(LoadSettings::class.java)
-          val soureUri = loadSettings.source2
+          val soureUri = loadSettings.source
           val resultUri = imageExport.outputUri
           val handler = imageExport.getExportHandler()
           ThreadUtils.postToMainThread(ExportFinishTask(imageExport, handler, soureUri, resultUri))
@@ -153,7 +153,7 @@ class RoxSaveOperation : RoxGlOperation() {
 
         val resultUri = imageExport.outputUri
         val saveOptions = imageExport.getStateModel(SaveSettings::class.java)
-        val hasSDCardOption = saveOptions.outputType == OutputType.GALLERY_URI
+        val hasSDCardOption = saveOptions.outputTypeValue == OutputType.GALLERY_URI
         // On Android Q and later, a gallery item stays hidden from other apps while IS_PENDING is
         // set. It is cleared once the file is written.
         if (hasSDCardOption && resultUri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

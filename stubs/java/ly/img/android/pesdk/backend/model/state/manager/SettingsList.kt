@@ -17,6 +17,7 @@ class SettingsList(var editorType: EditorType) : SettingsHolderInterface, Parcel
   @Synchronized
   fun <T : Settings> getSettingsModel(type: Class<T>): T {
     @Suppress("UNCHECKED_CAST")
+    if (java.lang.reflect.Modifier.isAbstract(type.modifiers)) return getSettingsModel(concreteType(type))
     return settings.getOrPut(type) {
       type.getDeclaredConstructor().newInstance().also { it.bindStateHandler(this) }
     } as T
@@ -44,6 +45,15 @@ class SettingsList(var editorType: EditorType) : SettingsHolderInterface, Parcel
   }
 
   override fun describeContents(): Int = 0
+
+  // Abstract settings (SaveSettings) resolve to the subclass the list holds, else to the photo
+  // editor's own (PhotoEditorSaveSettings).
+  @Suppress("UNCHECKED_CAST")
+  private fun <T : Settings> concreteType(type: Class<T>): Class<out T> =
+      settings.keys.firstOrNull { type.isAssignableFrom(it) && it != type } as Class<out T>?
+          ?: (if (type.isAssignableFrom(ly.img.android.pesdk.backend.model.state.PhotoEditorSaveSettings::class.java))
+            ly.img.android.pesdk.backend.model.state.PhotoEditorSaveSettings::class.java as Class<out T>
+          else throw IllegalArgumentException("No settings of ${type.name} in this list"))
 
   companion object {
     @JvmField

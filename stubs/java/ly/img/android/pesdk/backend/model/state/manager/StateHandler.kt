@@ -101,6 +101,10 @@ open class StateHandler(
   /** The session's settings, to bundle across a recreation. */
   fun settingsList(): SettingsList = settings
 
+  // Render operations attach to the session like observers.
+  fun attach(observer: Any) = register(observer)
+  fun detach(observer: Any) = unregister(observer)
+
   companion object {
     private val nextId = AtomicInteger()
   }

@@ -2,7 +2,7 @@ package ly.img.android.pesdk.backend.operator.rox.saver
 
 import android.opengl.GLES20
 
-import textures.GlFrameBufferTexture
+import ly.img.android.opengl.textures.GlFrameBufferTexture
 
 internal object FrameBufferTextureFactory : () -> GlFrameBufferTexture {
     override fun invoke(): GlFrameBufferTexture {

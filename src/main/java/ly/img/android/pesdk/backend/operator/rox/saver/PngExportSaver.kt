@@ -20,8 +20,8 @@ import ly.img.android.pesdk.backend.operator.rox.RoxSaveOperation
 
 import programs.GlProgramPreparePNGData
 
-import textures.GlFrameBufferTexture
-import textures.GlTexture
+import ly.img.android.opengl.textures.GlFrameBufferTexture
+import ly.img.android.opengl.textures.GlTexture
 
 /**
  * Saves the edited image as PNG into the output uri of the [EditorSaveState].
@@ -133,7 +133,7 @@ internal class PngExportSaver(operation: RoxSaveOperation) : AbstractRoxSaver(op
 
         // Without an output uri, outputStream stays null and processChunk writes nothing.
         saveStateLazy.outputUri?.let {
-            outputStream = SdkUtils.context.contentResolver.openOutputStream(it)
+            outputStream = SdkUtils.getContext().contentResolver.openOutputStream(it)
         } ?: return
     }
 }

@@ -1,0 +1,99 @@
+package com.bradelix.editor
+
+import android.Manifest
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.RectF
+import android.net.Uri
+import android.os.Looper
+import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
+import editor.license.EditorType
+import editor.license.SdkUtils
+import java.io.File
+import ly.img.android.pesdk.backend.model.state.LoadSettings
+import ly.img.android.pesdk.backend.model.state.TransformSettings
+import ly.img.android.pesdk.backend.model.state.manager.SettingsList
+import ly.img.android.pesdk.ui.activity.PhotoActivityLauncher
+import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+
+/** The editor's export: accept renders the edited image through the export chain and hands back the file. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels for the rendered image
+class EditorExportTest {
+  @Before fun init() {
+    ReactNativeFeatureFlagsForTests.setUp()
+    SdkUtils.appContext = RuntimeEnvironment.getApplication()
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+  }
+
+  /** A 64x48 image, left half red and right half blue, opened in the photo editor as a caller would. */
+  private fun openEditor(format: Bitmap.CompressFormat = Bitmap.CompressFormat.PNG): PhotoEditorActivity {
+    val image = File(RuntimeEnvironment.getApplication().cacheDir, "photo.img")
+    val bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)
+    for (x in 0 until 64) for (y in 0 until 48) bitmap.setPixel(x, y, if (x < 32) Color.RED else Color.BLUE)
+    image.outputStream().use { bitmap.compress(format, 100, it) }
+    val settings = SettingsList(EditorType.PESDK)
+    settings[LoadSettings::class].source = Uri.fromFile(image)
+    val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+    PhotoActivityLauncher(caller, PhotoEditorActivity::class.java).apply { putSettings(settings) }
+        .intent.let { caller.startActivityForResult(it, 1) }
+    return Robolectric.buildActivity(PhotoEditorActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+  }
+
+  /** Accept at the main menu (what its save click runs), until the editor finishes with its result. */
+  private fun export(editor: PhotoEditorActivity): File {
+    editor.runExportTask()
+    val end = System.currentTimeMillis() + 10_000
+    while (!editor.isFinishing && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(20)
+    }
+    assertTrue(editor.isFinishing)
+    assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
+    val result = shadowOf(editor).resultIntent
+    assertEquals("EXPORT_DONE", result.getStringExtra("EDITOR_RESULT_KIND"))
+    return File(result.getParcelableExtra("RESULT_IMAGE_URI", Uri::class.java)!!.path!!)
+  }
+
+  @Test fun acceptExportsThePngOfTheCroppedImageAndReturnsIt() {
+    val editor = openEditor()
+    editor.stateHandler[TransformSettings::class].applyCropRect(RectF(32f, 8f, 64f, 32f))
+    val file = export(editor)
+    val png = BitmapFactory.decodeFile(file.path)
+    assertTrue(file.name.endsWith(".png"))
+    assertEquals(32, png.width)
+    assertEquals(24, png.height)
+    assertEquals(Color.BLUE, png.getPixel(0, 0)) // only the right (blue) half was kept
+  }
+
+  @Test fun aFixedExportSizeWinsOverTheCrop() {
+    val editor = openEditor()
+    editor.stateHandler[TransformSettings::class].exportSize = TransformSettings.ExportSize(20, 10)
+    val png = BitmapFactory.decodeFile(export(editor).path)
+    assertEquals(20 to 10, png.width to png.height)
+  }
+
+  @Test fun aJpegSourceIsSavedByTheJpegSaver() {
+    val file = export(openEditor(Bitmap.CompressFormat.JPEG))
+    val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+    BitmapFactory.decodeFile(file.path, bounds)
+    assertTrue(file.name.endsWith(".jpg"))
+    assertEquals("image/jpeg", bounds.outMimeType)
+    assertEquals(64, bounds.outWidth)
+  }
+}

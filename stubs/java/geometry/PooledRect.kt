@@ -1,0 +1,61 @@
+// Stand-in for the editor SDK's pooled geometry (SDK core, served by no registry): PooledRect (a
+// RectF taken from a pool and given back with recycle(), chainable so a chain recycles together)
+// and MatrixPool (the head of such a chain).
+package geometry
+
+import android.graphics.RectF
+import kotlin.math.min
+
+interface PoolChainLink {
+  var next: PoolChainLink?
+
+  fun linkNext(link: PoolChainLink) {
+    next = link
+  }
+
+  /** Gives this link and the ones chained after it back. */
+  fun recycle() {
+    val n = next
+    next = null
+    n?.recycle()
+  }
+}
+
+class PooledRect : RectF(), PoolChainLink {
+  override var next: PoolChainLink? = null
+
+  companion object {
+    @JvmStatic
+    fun obtain(): PooledRect = PooledRect()
+
+    @JvmStatic
+    fun obtain(left: Number, top: Number, right: Number, bottom: Number) =
+        obtain().apply { set(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat()) }
+
+    /** A [width] x [height] rect scaled down (aspect kept) to fit [maxWidth] x [maxHeight]. */
+    @JvmStatic
+    fun obtainFitted(width: Float, height: Float, maxWidth: Double, maxHeight: Double): PooledRect {
+      val scale = min(1.0, min(maxWidth / width, maxHeight / height))
+      return obtain(0, 0, width * scale, height * scale)
+    }
+
+    /** An [imageWidth] x [imageHeight] rect scaled to fit [width] x [height], centred in it. */
+    @JvmStatic
+    fun obtainFitRect(width: Float, height: Float, imageWidth: Int, imageHeight: Int): PooledRect {
+      val scale = min(width / imageWidth, height / imageHeight)
+      val w = imageWidth * scale
+      val h = imageHeight * scale
+      return obtain((width - w) / 2, (height - h) / 2, (width + w) / 2, (height + h) / 2)
+    }
+  }
+}
+
+class MatrixPool : PoolChainLink {
+  override var next: PoolChainLink? = null
+  var chainTail: PoolChainLink = this
+
+  object pool {
+    @JvmStatic
+    fun obtain() = MatrixPool()
+  }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the editor SDK's GL programs (SDK core, served by no registry; the files also name
+// them glprograms.*, which points here). Without a GL context a program's draw copies the bound
+// texture into the frame buffer being recorded (see GlTexture).
+package ly.img.android.opengl.programs
+
+import ly.img.android.opengl.textures.GlTexture
+
+open class GlProgram {
+  private val uniforms = HashMap<String, Int>()
+
+  fun useProgram() {}
+
+  fun getUniform(name: String): Int = uniforms.getOrPut(name) { uniforms.size }
+
+  fun setUniformImage(texture: GlTexture) = texture.bindTexture(getUniform("u_image"), 0)
+
+  fun draw() = GlTexture.drawBoundIntoTarget()
+}
+
+class GlProgramShapeDraw : GlProgram()

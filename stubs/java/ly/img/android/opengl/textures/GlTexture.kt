@@ -1,0 +1,68 @@
+// Stand-in for the editor SDK's GL textures (SDK core, served by no registry; the files also name
+// them textures.* and gl.GlTexture, which point here). No GL context exists on this host, so the
+// renderer is not rebuilt: a texture holds its pixels as a Bitmap, a bound texture is the one the
+// next program draw reads, and a frame buffer being recorded is the one it draws into, scaled with
+// Android's Canvas.
+package ly.img.android.opengl.textures
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Rect
+
+open class GlTexture(bitmap: Bitmap? = null) {
+  var bitmap: Bitmap? = bitmap
+
+  val width: Int get() = bitmap?.width ?: 0
+  val height: Int get() = bitmap?.height ?: 0
+
+  /** Binds the texture for the next draw (uniform handle and texture unit have no meaning here). */
+  fun bindTexture(@Suppress("UNUSED_PARAMETER") uniformHandle: Int, @Suppress("UNUSED_PARAMETER") textureUnit: Int) {
+    bound = this
+  }
+
+  companion object {
+    /** The largest texture side (a common GL ES limit). */
+    @JvmStatic val maxTextureSize = 4096
+
+    @Volatile internal var bound: GlTexture? = null
+    @Volatile internal var recording: GlFrameBufferTexture? = null
+
+    /** Draws the bound texture over the whole recorded frame buffer. */
+    @JvmStatic
+    fun drawBoundIntoTarget() {
+      val source = bound?.bitmap ?: return
+      val target = recording?.bitmap ?: return
+      Canvas(target).drawBitmap(source, null, Rect(0, 0, target.width, target.height), Paint(Paint.FILTER_BITMAP_FLAG))
+    }
+  }
+}
+
+class GlFrameBufferTexture(width: Int, height: Int) : GlTexture() {
+  init {
+    setSize(width, height)
+  }
+
+  fun setSize(width: Int, height: Int) {
+    if (bitmap?.width != width || bitmap?.height != height) bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+  }
+
+  fun setFilterAndWrap(minFilter: Int, magFilter: Int, wrapS: Int, wrapT: Int) {}
+
+  /** Draws go into this texture until [stopRecord]; [clear] empties it first. */
+  fun startRecord(@Suppress("UNUSED_PARAMETER") textureUnit: Int, clear: Boolean) {
+    if (clear) bitmap?.eraseColor(0)
+    recording = this
+  }
+
+  fun stopRecord() {
+    if (recording === this) recording = null
+  }
+
+  class Pixels(val pixels: IntArray)
+
+  fun readPixels(): Pixels {
+    val b = bitmap!!
+    return Pixels(IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) })
+  }
+}
