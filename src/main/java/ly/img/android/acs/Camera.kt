@@ -168,8 +168,9 @@ class Camera private constructor(context: Context) {
                 CameraFacing.FRONT -> CameraSelector.DEFAULT_FRONT_CAMERA
                 else -> CameraSelector.DEFAULT_FRONT_CAMERA
             }
+            // The served CameraX's ImageCapture.Builder has no camera selector: bindToLifecycle
+            // below binds the capture to cameraSelector.
             val imageCapture = ImageCapture.Builder()
-                    .setCameraSelector(cameraSelector)
                     .build()
 
             // This also unbinds the preview bound in startPreview, so after a shot only
