@@ -15,7 +15,16 @@ import java.io.File
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.backend.model.state.manager.SettingsList
+import ly.img.android.pesdk.ui.activity.EditorActivity
 import ly.img.android.pesdk.ui.activity.PhotoActivityLauncher
+import ly.img.android.pesdk.ui.activity.VideoActivityLauncher
+import ly.img.android.pesdk.ui.activity.VideoEditorActivity
+import ly.img.android.pesdk.backend.model.state.LoadState
+import android.media.MediaFormat
+import android.media.MediaMetadataRetriever
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
 import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -56,7 +65,7 @@ class EditorExportTest {
   }
 
   /** Accept at the main menu (what its save click runs), until the editor finishes with its result. */
-  private fun export(editor: PhotoEditorActivity): File {
+  private fun export(editor: EditorActivity): File {
     editor.runExportTask()
     val end = System.currentTimeMillis() + 10_000
     while (!editor.isFinishing && System.currentTimeMillis() < end) {
@@ -86,6 +95,27 @@ class EditorExportTest {
     editor.stateHandler[TransformSettings::class].exportSize = TransformSettings.ExportSize(20, 10)
     val png = BitmapFactory.decodeFile(export(editor).path)
     assertEquals(20 to 10, png.width to png.height)
+  }
+
+  @Test fun aVideoSourceIsSavedByTheVideoSaver() {
+    val video = File(RuntimeEnvironment.getApplication().cacheDir, "clip.mp4").apply { writeBytes(ByteArray(16)) }
+    val uri = Uri.fromFile(video)
+    ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes")
+    ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64")
+    ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48")
+    val frames = "frame-1frame-2".toByteArray()
+    ShadowMediaExtractor.addTrack(DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri, null),
+        MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 64, 48), frames)
+    val settings = SettingsList(EditorType.VESDK)
+    settings[LoadSettings::class].source = uri
+    val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+    VideoActivityLauncher(caller, VideoEditorActivity::class.java).apply { putSettings(settings) }
+        .intent.let { caller.startActivityForResult(it, 1) }
+    val editor = Robolectric.buildActivity(VideoEditorActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+    editor.stateHandler[LoadState::class].loadSourceInfo()
+    val file = export(editor)
+    assertTrue(file.name.endsWith(".mp4"))
+    assertTrue(String(file.readBytes()).contains("frame-1frame-2")) // the source's samples, muxed
   }
 
   @Test fun aJpegSourceIsSavedByTheJpegSaver() {

@@ -36,8 +36,9 @@ class RoxSaverVideo(operation: RoxSaveOperation) : AbstractRoxSaver(operation) {
       tracks[i] = muxer.addTrack(extractor.getTrackFormat(i))
     }
     muxer.start()
-    extractor.seekTo(trim.startTime * 1000, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
-    if (trim.endTime > trim.startTime) endUs = trim.endTime * 1000
+    // Trim times are nanoseconds; the extractor counts microseconds.
+    extractor.seekTo(trim.startTime / 1000, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
+    if (trim.endTime > trim.startTime) endUs = trim.endTime / 1000
     this.extractor = extractor
     this.muxer = muxer
     this.output = output
