@@ -39,8 +39,6 @@ class TransformSettings : ImglySettings() {
 
   var exportSize = ExportSize()
 }
-class FilterSettings : ImglySettings()
-class FocusSettings : ImglySettings()
 class FrameSettings : ImglySettings()
 class BrushSettings : ImglySettings()
 class AudioOverlaySettings : ImglySettings()
