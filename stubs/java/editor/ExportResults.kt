@@ -27,8 +27,6 @@ class ResultSaver(
   private val source: Uri?,
   private val resultUri: Uri?
 ) : ThreadUtils.NamedThreadTask(name) {
-  fun start() = ThreadUtils.getWorker().addTask(this)
-
   override fun run() {
     val result = ExportResult.Result(if (exported) ExportResult.Kind.EXPORT_DONE else ExportResult.Kind.DONE_WITHOUT_EXPORT)
     result.setSource(source)

@@ -13,7 +13,10 @@ import java.util.concurrent.atomic.AtomicInteger
 class ThreadUtils private constructor() {
 
   /** A task with a name, for a worker. */
-  abstract class NamedThreadTask(val name: String, val priority: Int = 0) : Runnable
+  abstract class NamedThreadTask @JvmOverloads constructor(val name: String, val priority: Int = 0) : Runnable {
+    /** Runs the task on the worker. */
+    fun start() = worker.addTask(this)
+  }
 
   /** A task that runs on the main thread. */
   abstract class UiThreadTask : Runnable
@@ -102,5 +105,18 @@ class ThreadUtils private constructor() {
 
     @JvmStatic
     fun currentGlThread(): glthread.GlThread? = Thread.currentThread() as? glthread.GlThread
+
+    /** Runs [task] on the main thread (at once when called there). */
+    @JvmStatic
+    fun runOnMainThread(task: () -> Unit) = runOnMainThread(Runnable(task))
+
+    /** Runs [block] on the main thread and gives its result (waiting for it off the main thread). */
+    @JvmStatic
+    fun <T> runSync(block: () -> T): T? {
+      if (Looper.myLooper() == Looper.getMainLooper()) return block()
+      val result = java.util.concurrent.FutureTask(block)
+      mainHandler.post(result)
+      return result.get()
+    }
   }
 }

@@ -46,6 +46,41 @@ class ImageSource private constructor(@DrawableRes val resourceId: Int, val uri:
   val mimeType: String?
     get() = bounds.outMimeType
 
+  // Views: the context a view resolves the image in, and what the image is.
+  private var viewContext: Context? = null
+
+  fun setContext(context: Context) {
+    viewContext = context
+  }
+
+  private fun drawable(): Drawable? = viewContext?.getDrawable(resourceId) ?: getDrawable()
+
+  fun hasResourceId(): Boolean = resourceId != 0
+
+  /** A drawable resource is shown as it is; an image by Uri is loaded first. */
+  val isStaticImage: Boolean
+    get() = hasResourceId()
+
+  /** The file format of the image (GIF for an animated one). */
+  val imageFormat: ImageFileFormat
+    get() = if (mimeType == "image/gif") ImageFileFormat.GIF else ImageFileFormat.OTHER
+
+  /** Whether the drawable changes with the view's state (a state list). */
+  fun isStateful(): Boolean = hasResourceId() && drawable()?.isStateful == true
+
+  fun createStateListDrawable(size: ImageSize): Drawable? = drawable()?.also { it.setBounds(0, 0, size.width, size.height) }
+
+  /** The image drawn at [width] x [height] (the drawable in the view's [state]). */
+  fun getBitmap(width: Int, height: Int, @Suppress("UNUSED_PARAMETER") filter: Boolean, state: IntArray?): android.graphics.Bitmap? {
+    if (!hasResourceId()) return open()?.use { BitmapFactory.decodeStream(it) }?.let { android.graphics.Bitmap.createScaledBitmap(it, width, height, true) }
+    val drawable = drawable() ?: return null
+    if (state != null) drawable.state = state
+    val bitmap = android.graphics.Bitmap.createBitmap(width.coerceAtLeast(1), height.coerceAtLeast(1), android.graphics.Bitmap.Config.ARGB_8888)
+    drawable.setBounds(0, 0, bitmap.width, bitmap.height)
+    drawable.draw(android.graphics.Canvas(bitmap))
+    return bitmap
+  }
+
   companion object {
     private var themeWrapper: Context? = null
 

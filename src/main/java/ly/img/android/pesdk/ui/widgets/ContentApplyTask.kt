@@ -9,7 +9,7 @@ internal class ContentApplyTask(
     override fun invoke() {
         // Applies only the still-pending content once it has a size; otherwise reloads pending
         // content.
-        if (view.lazyContent?.contentId == content.contentId && !content.resolveSize().isEmpty) {
+        if (view.lazyContent?.contentId == content.contentId && !content.resolveSize().isEmpty()) {
             ImageSourceView.applyContent(content, view)
         } else if (view.lazyContent != null) {
             view.sourceLoader.start()

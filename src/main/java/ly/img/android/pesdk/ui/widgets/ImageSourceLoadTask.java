@@ -23,10 +23,10 @@ public final class ImageSourceLoadTask extends ThreadUtils.NamedThreadTask
         // Pending content is read on the UI thread through runSync. Null content, or content
         // without an image source, ends the task and applies nothing.
         ImageSourceView.ImageContent content =
-                (ImageSourceView.ImageContent) ThreadUtils.ThreadUtilsCompanion.runSync(pendingContent);
+                (ImageSourceView.ImageContent) ThreadUtils.runSync(pendingContent);
         if (content != null)
         {
-            ImageSource imageSource = content.imageSource;
+            ImageSource imageSource = content.getImageSource();
             if (imageSource != null)
             {
                 ImageSize size = content.resolveSize();
@@ -36,27 +36,27 @@ public final class ImageSourceLoadTask extends ThreadUtils.NamedThreadTask
                     int defaultResId = ImageSourceView.DEFAULT_VALUE;
                     // GIFs get their own drawable only when the host is not PESDK. Under PESDK a
                     // GIF goes to the stateful or bitmap branch.
-                    boolean isGif = view.hostState != EditorType.PESDK &&
+                    boolean isGif = view.getEditorType() != EditorType.PESDK &&
                             imageSource.getImageFormat() == ImageFileFormat.GIF;
 
                     boolean isStateful = imageSource.isStateful();
                     if (isGif)
                     {
-                        content = view.new ImageContent(content.contentId, 0, null, imageSource.getDrawable(),
-                                imageSource, 6);
+                        content = view.new ImageContent(content.getContentId(), 0, null, imageSource.getDrawable(),
+                                imageSource);
                     }
                     else if (isStateful)
                     {
-                        content = view.new ImageContent(content.contentId, 0, null,
-                                imageSource.createStateListDrawable(size), imageSource, 6);
+                        content = view.new ImageContent(content.getContentId(), 0, null,
+                                imageSource.createStateListDrawable(size), imageSource);
                     }
                     else
                     {
                         // Only this branch decodes a bitmap. It uses the resolved size and the
                         // view's current drawable state.
-                        content = view.new ImageContent(content.contentId, 0,
+                        content = view.new ImageContent(content.getContentId(), 0,
                                 imageSource.getBitmap(size.width, size.height, true,
-                                view.getDrawableState()), null, imageSource, 10);
+                                view.getDrawableState()), null, imageSource);
                     }
                 }
                 ImageSourceView.applyContentAsync(content, view);

@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.ImageView
 import app.media3.ImageSize
-import handler.StateHandler
-import images.BaseImageView
+import androidx.appcompat.widget.AppCompatImageView
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import editor.license.EditorType
 import editor.license.SdkUtils
 import loaders.SourceLoaderCounter
@@ -21,7 +21,7 @@ import ly.img.android.pesdk.utils.ThreadUtils
  * Image view that takes a bitmap, resource, drawable or ImageSource; loaded results are applied on
  * the main thread.
  */
-open class ImageSourceView constructor(context: Context, attrs: AttributeSet?) : BaseImageView(context,
+open class ImageSourceView constructor(context: Context, attrs: AttributeSet?) : AppCompatImageView(context,
     attrs, 0) {
     /**
      * Volatile because the loader side and the main thread both read and write these.
@@ -36,8 +36,8 @@ open class ImageSourceView constructor(context: Context, attrs: AttributeSet?) :
      */
     private var contentIdCounter = 0
     var lazyUpdate: Boolean = false
-    private val editorType: EditorType = this.context.let { viewContext ->
-        if (viewContext is EditorContext) viewContext.assetConfig.editorType else EditorType.UNKNOWN
+    val editorType: EditorType = this.context.let { viewContext ->
+        if (viewContext is EditorContext) viewContext.assetConfig.getEditorType() else EditorType.UNKNOWN
     }
     internal val sourceLoader: ImageSourceLoadTask = run {
         // Cycles 0..7 across all views; identityHashCode(null) is 0, so counter 3 yields
@@ -175,7 +175,7 @@ open class ImageSourceView constructor(context: Context, attrs: AttributeSet?) :
 
         fun resolveSize(): ImageSize {
             // An empty result is not kept and is recomputed on the next call.
-            if (cachedSize.isEmpty) {
+            if (cachedSize.isEmpty()) {
                 cachedSize = when {
                     scaledToView -> measureView()
 
@@ -209,7 +209,7 @@ open class ImageSourceView constructor(context: Context, attrs: AttributeSet?) :
         }
 
         fun measureView(): ImageSize {
-            if (measuredSize.isEmpty) {
+            if (measuredSize.isEmpty()) {
                 val width = this@ImageSourceView.width
                 val height = this@ImageSourceView.height
 
@@ -238,7 +238,8 @@ open class ImageSourceView constructor(context: Context, attrs: AttributeSet?) :
             view.setContent(content)
         }
 
-        internal fun applyContentAsync(content: ImageContent, view: ImageSourceView) {
+        @JvmStatic
+        fun applyContentAsync(content: ImageContent, view: ImageSourceView) {
             view.setContentFromWorker(content)
         }
     }

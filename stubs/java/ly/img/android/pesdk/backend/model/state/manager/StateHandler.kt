@@ -137,10 +137,16 @@ open class StateHandler(
         if (current is ly.img.android.pesdk.ui.activity.EditorContext) return current.getStateHandler()
         current = (current as? android.content.ContextWrapper)?.baseContext
       }
-      throw IllegalStateException("The view is not in an editor's context")
+      throw MissingActivityException()
     }
   }
 
   /** The session's instance of a state model, created on first use (UriCacheUtils' progress state). */
   fun <T : ImglyState> retain(type: Class<T>): T = getStateModel(type)
+
+  // Views: a context without an editor, and a model only when the session already has it.
+  class MissingActivityException : IllegalStateException("The view is not in an editor's context")
+
+  @Suppress("UNCHECKED_CAST")
+  fun <T : ImglyState> optional(type: KClass<T>): T? = synchronized(this) { models[type.java] as T? }
 }
