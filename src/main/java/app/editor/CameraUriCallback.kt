@@ -11,7 +11,7 @@ class CameraUriCallback(
 
     override fun invoke(uri: Uri?) {
         // The URI is stored before either callback runs. A null URI selects onCleared.
-        cameraState.r = uri
+        cameraState.outputUri = uri
         if (uri == null) {
             onCleared()
         } else {

@@ -3,8 +3,8 @@ package ly.img.android.pesdk.backend.model.state
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import cameraconfig.CameraFacing
-import cameraconfig.FlashMode
+import ly.img.android.acs.constants.CameraFacing
+import ly.img.android.acs.constants.FlashMode
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 import ly.img.android.pesdk.utils.StateDefinition
 import ly.img.android.pesdk.utils.StateProperty
