@@ -12,7 +12,9 @@ import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
 import editor.license.EditorType
 import editor.license.SdkUtils
 import java.io.File
+import ly.img.android.pesdk.backend.model.constant.OutputType
 import ly.img.android.pesdk.backend.model.state.LoadSettings
+import ly.img.android.pesdk.backend.model.state.PhotoEditorSaveSettings
 import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.backend.model.state.manager.SettingsList
 import ly.img.android.pesdk.ui.activity.EditorActivity
@@ -95,6 +97,17 @@ class EditorExportTest {
     editor.stateHandler[TransformSettings::class].exportSize = TransformSettings.ExportSize(20, 10)
     val png = BitmapFactory.decodeFile(export(editor).path)
     assertEquals(20 to 10, png.width to png.height)
+  }
+
+  @Test fun aUserUriOutputIsWrittenWhereTheCallerAsked() {
+    val editor = openEditor()
+    val target = File(RuntimeEnvironment.getApplication().filesDir, "edited.png")
+    editor.stateHandler[PhotoEditorSaveSettings::class].apply {
+      outputTypeValue = OutputType.USER_URI
+      outputUri = Uri.fromFile(target)
+    }
+    assertEquals(target, export(editor))
+    assertEquals(64, BitmapFactory.decodeFile(target.path).width)
   }
 
   @Test fun aVideoSourceIsSavedByTheVideoSaver() {
