@@ -13,7 +13,10 @@ import java.util.concurrent.atomic.AtomicInteger
 class ThreadUtils private constructor() {
 
   /** A task with a name, for a worker. */
-  abstract class NamedThreadTask(val name: String, val priority: Int = 0) : Runnable
+  abstract class NamedThreadTask @JvmOverloads constructor(val name: String, val priority: Int = 0) : Runnable {
+    /** Runs the task on the worker. */
+    fun start() = worker.addTask(this)
+  }
 
   /** A task that runs on the main thread. */
   abstract class UiThreadTask : Runnable
@@ -28,7 +31,7 @@ class ThreadUtils private constructor() {
 
   /** The GL thread's queue; without a GL context its runnables run on a plain thread. */
   class GlThreadRunner {
-    private val executor = Executors.newSingleThreadExecutor { Thread(it, "GlThread").apply { isDaemon = true } }
+    private val executor = Executors.newSingleThreadExecutor { glthread.GlThread(it).apply { isDaemon = true } }
 
     fun add(runnable: Runnable) {
       executor.execute(runnable)
@@ -37,6 +40,11 @@ class ThreadUtils private constructor() {
 
   class GlSupervisor {
     val pendingCount = AtomicInteger()
+
+    // Export: GL surfaces rendering an export, and the supervisor's queue (the GL queue).
+    val surfacesRenderingCount = AtomicInteger()
+
+    fun post(runnable: Runnable) = glThread.add(runnable)
   }
 
   /** Runs [block] on the worker; invoking it again while a run is still queued adds no second run. */
@@ -87,6 +95,28 @@ class ThreadUtils private constructor() {
     @JvmStatic
     fun saveReleaseGlRender() {
       glRenderUsers.updateAndGet { if (it > 0) it - 1 else 0 }
+    }
+
+    // Export: posting to the main thread, and the GL thread of the current run (none off it).
+    @JvmStatic
+    fun postToMainThread(task: Runnable) {
+      mainHandler.post(task)
+    }
+
+    @JvmStatic
+    fun currentGlThread(): glthread.GlThread? = Thread.currentThread() as? glthread.GlThread
+
+    /** Runs [task] on the main thread (at once when called there). */
+    @JvmStatic
+    fun runOnMainThread(task: () -> Unit) = runOnMainThread(Runnable(task))
+
+    /** Runs [block] on the main thread and gives its result (waiting for it off the main thread). */
+    @JvmStatic
+    fun <T> runSync(block: () -> T): T? {
+      if (Looper.myLooper() == Looper.getMainLooper()) return block()
+      val result = java.util.concurrent.FutureTask(block)
+      mainHandler.post(result)
+      return result.get()
     }
   }
 }
