@@ -9,8 +9,9 @@ import editor.license.SdkUtils
 import java.io.File
 import java.util.concurrent.locks.ReentrantLock
 import ly.img.android.pesdk.utils.ThreadUtils
-import ly.img.android.pesdk.utils.p0_2
-import ly.img.android.pesdk.utils.t0_2
+import ly.img.android.pesdk.utils.AssetUris
+import ly.img.android.pesdk.utils.TypefaceCache
+import ly.img.android.pesdk.utils.UriCopier
 
 /**
  * An Asset type that is used for the text layer.
@@ -38,10 +39,10 @@ open class FontAsset : Asset {
      * @param id      The unique id of the Asset
      */
     constructor(dataUri: Uri, id: String) : super(id) {
-        // When t0_2.f accepts the Uri, the path comes from t0_2.d and sourceUri stays null, so the
+        // When the Uri names a bundled asset, the path comes from it and sourceUri stays null, so the
         // asset counts as local and is never copied.
-        if (t0_2.f(dataUri)) {
-            assetPath = t0_2.d(dataUri)
+        if (AssetUris.isAssetUri(dataUri)) {
+            assetPath = AssetUris.assetPath(dataUri)
         } else {
             sourceUri = dataUri
             assetPath = null
@@ -77,7 +78,7 @@ open class FontAsset : Asset {
                     "ImgLySdk",
                     "Please call FontAsset cacheExternalAsset() before you use external asset in main thread."
                 )
-                ThreadUtils.getWorker().addTask(object : ThreadUtils.h_2("font_loader" + System.identityHashCode(this@FontAsset)) {
+                ThreadUtils.getWorker().addTask(object : ThreadUtils.NamedThreadTask("font_loader" + System.identityHashCode(this@FontAsset)) {
                     override fun run() {
                         Log.e("ImgLySdk", "Preload FontAsset")
                         cacheUriToFile()
@@ -100,13 +101,13 @@ open class FontAsset : Asset {
                 asset.split("/")
                     .toTypedArray()
             // The key is the last path segment, e.g. "fonts/a.ttf" gives "a.ttf". Assets with the
-            // same file name in different folders therefore share one entry in p0_2.a.
+            // same file name in different folders therefore share one entry in TypefaceCache.CACHE.
             val cacheKey = splitAssetFilePath[splitAssetFilePath.size - 1]
 
-            typeFace = p0_2.a[cacheKey]
+            typeFace = TypefaceCache.CACHE[cacheKey]
             if (typeFace == null) {
                 typeFace = Typeface.createFromAsset(SdkUtils.getContext().assets, asset)
-                p0_2.a[cacheKey] = typeFace
+                TypefaceCache.CACHE.put(cacheKey, typeFace)
             }
         } else {
             val file = cachedFile
@@ -114,10 +115,10 @@ open class FontAsset : Asset {
                 val cacheKey = file.name
 
                 try {
-                    typeFace = p0_2.a[cacheKey]
+                    typeFace = TypefaceCache.CACHE[cacheKey]
                     if (typeFace == null) {
                         typeFace = Typeface.createFromFile(file)
-                        p0_2.a[cacheKey] = typeFace
+                        TypefaceCache.CACHE.put(cacheKey, typeFace)
                     }
                 } catch (e: Exception) {
                     // Keep it default
@@ -181,7 +182,7 @@ open class FontAsset : Asset {
             try {
                 val sourceUri2 = sourceUri as Uri
                 val file = File.createTempFile("uriCache", ".tmp")
-                t0_2.a(sourceUri2, file)
+                UriCopier.cacheCopy(sourceUri2, file)
                 // cachedFile is set before sourceUri is cleared. After that, isLocal is true and
                 // later calls skip the copy.
                 cachedFile = file

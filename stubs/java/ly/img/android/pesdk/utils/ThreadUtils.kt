@@ -88,5 +88,9 @@ class ThreadUtils private constructor() {
     fun saveReleaseGlRender() {
       glRenderUsers.updateAndGet { if (it > 0) it - 1 else 0 }
     }
+
+    /** Whether the caller runs on the main (UI) thread (FontAsset). */
+    @JvmStatic
+    fun thisIsUiThread(): Boolean = Looper.myLooper() == Looper.getMainLooper()
   }
 }

@@ -20,25 +20,22 @@ import java.util.ArrayList;
 
 import config.asset.FontAsset;
 import config.asset.TextStyle2;
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import geometry.RectRecycler;
-import app.devsupport.ui.ViewHelpers;
 import layout.LayoutRectUtils;
-import ly.img.android.pesdk.backend.layer.l_2;
+import ly.img.android.pesdk.backend.layer.TextLayer;
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
 import ly.img.android.pesdk.backend.model.state.CanvasSettings;
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
 import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings;
-import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.ui.R;
 import ly.img.android.pesdk.ui.model.state.UiConfigText;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.ui.model.state.UiStateText;
-import ly.img.android.pesdk.utils.E_2;
-import reflect.KProperty;
+import ly.img.android.pesdk.utils.ViewLayerAnimatorListener;
 import editor.license.SdkUtils;
-import state.StateHandler;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import typography.TextInputFilter;
 import typography.TextMetricsHolder;
 
@@ -66,10 +63,10 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
     public TextToolPanel(StateHandler stateHandler) {
         super(stateHandler);
 
-        UiConfigText textCfg = stateHandler.getSettings(UiConfigText.class);
+        UiConfigText textCfg = stateHandler.getStateModel(UiConfigText.class);
 
-        assetConfig = stateHandler.getSettings(AssetConfig.class);
-        layerSettings = stateHandler.getSettings(LayerListSettings.class);
+        assetConfig = stateHandler.getStateModel(AssetConfig.class);
+        layerSettings = stateHandler.getStateModel(LayerListSettings.class);
     }
 
     @Override
@@ -91,17 +88,17 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
         LayerListSettings layerListSettings = layerSettings;
         // Only a selected TextLayerSettings counts. Any other selected layer leaves textModel
         // alone.
-        TextLayerSettings layerSetting = layerListSettings.r instanceof TextLayerSettings ? ((TextLayerSettings) layerListSettings.r) : null;
+        TextLayerSettings layerSetting = layerListSettings.activeLayer instanceof TextLayerSettings ? ((TextLayerSettings) layerListSettings.activeLayer) : null;
 
         if (layerSetting != null) {
-            textModel = layerSetting.Z();
+            textModel = layerSetting.getTextStyle();
         }
         // Decides in onBeforeDetach whether the typed text updates this model or creates a new
         // text layer.
         hasTextLayer = textModel != null;
 
         String text;
-        if (!pendingText.isEmpty()) {
+        if (pendingText != null && !pendingText.isEmpty()) {
             text = pendingText;
         } else {
             text = textModel != null ? textModel.text : "";
@@ -113,9 +110,9 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
         // Puts the cursor after the last character.
         editText.setSelection(editText.getText().length());
 
-        // setFilters replaces every filter on the field. When l_2.G is set, the field keeps the
+        // setFilters replaces every filter on the field. When TextLayer.CHECK_SPECIAL_CHARACTERS is set, the field keeps the
         // filters it already has.
-        if (!l_2.G) {
+        if (!TextLayer.CHECK_SPECIAL_CHARACTERS) {
             ArrayList<InputFilter> filters = new ArrayList<>();
             filters.add(new TextInputFilter());
             InputFilter[] editFilters = new InputFilter[filters.size()];
@@ -146,7 +143,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
             set.playTogether(
                     ObjectAnimator.ofFloat(optionsView, "translationY", optionsView.getTranslationY(), optionsView.getMeasuredHeight())
             );
-            set.addListener(new E_2(panelView));
+            set.addListener(new ViewLayerAnimatorListener(panelView));
             set.setDuration(300L);
             set.start();
         }
@@ -161,75 +158,73 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
             String newText = editText.getText().toString().trim();
 
             LayerListSettings layerListSettings = layerSettings;
-            TextLayerSettings layerSetting = layerListSettings.r instanceof TextLayerSettings ? ((TextLayerSettings) layerListSettings.r) : null;
+            TextLayerSettings layerSetting = layerListSettings.activeLayer instanceof TextLayerSettings ? ((TextLayerSettings) layerListSettings.activeLayer) : null;
 
             // Text that is only whitespace never creates a layer. If a text layer is selected,
-            // that layer goes to layerListSettings.D instead.
+            // that layer is removed from the layer list instead.
             if (!newText.trim().isEmpty()) {
                 if (hasTextLayer && textModel != null) {
                     textModel.text = newText;
                     if (layerSetting != null) {
-                        layerSetting.c("TextLayerSettings.CONFIG", false);
+                        layerSetting.dispatchEvent("TextLayerSettings.CONFIG", false);
                     }
                 } else {
                     StateHandler stateHandler = getStateHandler();
-                    UiStateText textStateModel = stateHandler.getSettings(UiStateText.class);
+                    UiStateText textStateModel = stateHandler.getStateModel(UiStateText.class);
                     // Resolve the font id lazily, falling back to the first configured font
-                    if (textStateModel.f == null) {
-                        UiConfigText textConfig = textStateModel.g;
-                        ImglySettings.d_2 defaultFontProperty = textConfig.z;
-                        KProperty<Object>[] properties = UiConfigText.B;
-                        String defaultFontId = (String) defaultFontProperty.g(textConfig, properties[8]);
+                    if (textStateModel.text == null) {
+                        UiConfigText textConfig = textStateModel.config;
+                        String defaultFontId = textConfig.getDefaultFont();
                         // If neither the state nor the config names a font, the first entry of the
                         // font list becomes the default and is written back to the config. An
                         // empty list throws.
                         if (defaultFontId == null) {
                             String firstFontId = null;
-                            ly.img.android.pesdk.ui.panels.item.a_2 firstFont = (ly.img.android.pesdk.ui.panels.item.t_2) CollectionsKt.firstOrNull(textConfig.x());
+                            ly.img.android.pesdk.ui.panels.item.FontItem firstFont = CollectionsKt.firstOrNull(textConfig.getFontList());
                             if (firstFont != null) {
-                                firstFontId = firstFont.a;
+                                firstFontId = firstFont.getId();
                             }
-                            defaultFontProperty.h(textConfig, properties[8], firstFontId);
+                            textConfig.setDefaultFont(firstFontId);
                             if (firstFontId == null) {
                                 throw new RuntimeException("The UiConfigText.fontList is empty, please provide at minimum one item or set UiConfigText.setDefaultFont(String id)");
                             }
                             defaultFontId = firstFontId;
                         }
-                        textStateModel.f = defaultFontId;
+                        textStateModel.text = defaultFontId;
                     }
-                    String fontId = textStateModel.f;
-                    FontAsset textFont = assetConfig.x(FontAsset.class, fontId);
+                    String fontId = textStateModel.text;
+                    FontAsset textFont = assetConfig.getAssetMap(FontAsset.class).get(fontId);
                     // Colour, background colour and alignment are each read from the config only
                     // while still null. After that, new layers reuse the values cached in
                     // UiStateText.
-                    if (textStateModel.h == null) {
-                        textStateModel.h = textStateModel.g.v();
+                    if (textStateModel.textColor == null) {
+                        textStateModel.textColor = textStateModel.config.getDefaultTextColor();
                     }
-                    int textColor = textStateModel.h;
-                    if (textStateModel.i == null) {
-                        textStateModel.i = textStateModel.g.u();
+                    int textColor = textStateModel.textColor;
+                    if (textStateModel.backgroundColor == null) {
+                        textStateModel.backgroundColor = textStateModel.config.getDefaultBackgroundColor();
                     }
-                    int colorBackground = textStateModel.i;
-                    if (textStateModel.j == null) {
-                        UiConfigText textConfig = textStateModel.g;
-                        textStateModel.j = (Paint.Align) textConfig.A.g(textConfig, UiConfigText.B[9]);
+                    int colorBackground = textStateModel.backgroundColor;
+                    if (textStateModel.alignment == null) {
+                        UiConfigText textConfig = textStateModel.config;
+                        textStateModel.alignment = textConfig.getDefaultAlignment();
                     }
                     textModel = new TextStyle2(newText,
-                            textStateModel.j,
+                            textStateModel.alignment,
                             textFont,
                             textColor,
                             colorBackground);
                     TextLayerSettings textLayer = stateHandler.createSettings(TextLayerSettings.class, textModel);
-                    if (stateHandler.getSettings(CanvasSettings.class).t()) {
-                        layerListSettings.u(textLayer);
-                        layerListSettings.F(textLayer);
+                    if (stateHandler.getStateModel(CanvasSettings.class).getAutoSelectSprites()) {
+                        layerListSettings.addLayer(textLayer);
+                        layerListSettings.setActiveLayer(textLayer);
                     } else {
-                        layerListSettings.u(textLayer);
+                        layerListSettings.addLayer(textLayer);
                         saveEndState();
                     }
                 }
             } else if (layerSetting != null) {
-                layerListSettings.D(layerSetting);
+                layerListSettings.removeLayer(layerSetting);
             }
         }
         // Matches the 300 ms duration of the slide-out animation above.
@@ -251,7 +246,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
     @Override
     public final boolean onEditorAction(TextView textView, int actionID, KeyEvent keyEvent) {
         // Every editor action is consumed by returning true, whatever its actionID.
-        getStateHandler().getSettings(UiStateMenu.class).s(false);
+        getStateHandler().getStateModel(UiStateMenu.class).leaveTool(false);
         return true;
     }
 
@@ -327,7 +322,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
             float keyboardVisibleAmount = spacerBottomOffsetY - visibleBounds.bottom;
             keyboardSpacer.setTranslationY(-Math.max(0, keyboardVisibleAmount));
 
-            ViewHelpers.clipRectToSnap(visibleBounds, keyboardSpacer.getTranslationY()
+            LayoutRectUtils.clipRectToSnap(visibleBounds, keyboardSpacer.getTranslationY()
                     + spacerTopOffsetY,
                     keyboardSpacer.getTranslationY() + spacerBottomOffsetY);
             float toolbar = LayoutRectUtils.getTopOffset(sheetView);
@@ -377,7 +372,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
                 ObjectAnimator.ofFloat(optionsView, "alpha", 0.0f, 1.0f),
                 ObjectAnimator.ofFloat(optionsView, "translationY", optionsView.getHeight(), 0)
         );
-        set.addListener(new E_2(optionsView));
+        set.addListener(new ViewLayerAnimatorListener(optionsView));
         set.setDuration(300L);
         set.addListener(new Animator.AnimatorListener() {
             public boolean canceled = false;
@@ -415,7 +410,7 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
                 ObjectAnimator.ofFloat(panelView, "alpha", 1.0f, 0.0f),
                 ObjectAnimator.ofFloat(panelView, "translationY", 0, panelView.getHeight())
         );
-        set.addListener(new E_2(panelView));
+        set.addListener(new ViewLayerAnimatorListener(panelView));
         set.setDuration(300L);
         return set;
     }

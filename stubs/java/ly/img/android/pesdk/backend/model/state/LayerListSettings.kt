@@ -49,4 +49,16 @@ class LayerListSettings : ImglySettings {
       override fun newArray(size: Int): Array<LayerListSettings?> = arrayOfNulls(size)
     }
   }
+
+  /** Adds a layer on top of the list, bound to this session (the text and sticker tools). */
+  fun addLayer(layer: AbsLayerSettings) {
+    settingsHolderReference.get()?.let { layer.attachToHolder(it) }
+    layers = layers + layer
+  }
+
+  /** Removes a layer from the list; a selected layer is deselected first. */
+  fun removeLayer(layer: AbsLayerSettings) {
+    deactivateLayer(layer)
+    layers = layers - layer
+  }
 }

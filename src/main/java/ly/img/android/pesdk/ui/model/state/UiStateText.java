@@ -1,13 +1,13 @@
 package ly.img.android.pesdk.ui.model.state;
 
-import state.StateHandler;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 
 import android.graphics.Paint;
 
 import ly.img.android.pesdk.backend.model.state.manager.ImglyState;
 
 /**
- * Text UI state. All fields start null, and readState sets only config.
+ * Text UI state. All fields start null, and onAttach sets only config.
  */
 public class UiStateText extends ImglyState {
     public String text = null;
@@ -20,7 +20,7 @@ public class UiStateText extends ImglyState {
     public Paint.Align alignment = null;
 
     @Override
-    public final void readState(StateHandler stateHandler) {
-        config = stateHandler.getState(ly.img.android.pesdk.ui.model.state.UiConfigText.class);
+    public final void onAttach(StateHandler stateHandler) {
+        config = stateHandler.getStateModel(ly.img.android.pesdk.ui.model.state.UiConfigText.class);
     }
 }

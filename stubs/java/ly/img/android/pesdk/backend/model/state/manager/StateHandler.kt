@@ -139,4 +139,12 @@ open class StateHandler(
 
   /** The session's instance of a state model, created on first use (UriCacheUtils' progress state). */
   fun <T : ImglyState> retain(type: Class<T>): T = getStateModel(type)
+
+  /** A new settings model of the type, made from the constructor the arguments fit, bound to this session (a new layer). */
+  fun <T : Settings> createSettings(type: Class<T>, vararg args: Any?): T {
+    @Suppress("UNCHECKED_CAST")
+    val model = type.constructors.first { it.parameterCount == args.size }.newInstance(*args) as T
+    model.bindStateHandler(this)
+    return model
+  }
 }

@@ -1,0 +1,104 @@
+package com.bradelix.editor
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.Paint
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.RelativeLayout
+import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
+import config.asset.FontAsset
+import editor.license.EditorType
+import editor.license.SdkUtils
+import java.io.File
+import java.util.concurrent.TimeUnit
+import ly.img.android.pesdk.backend.model.state.AssetConfig
+import ly.img.android.pesdk.backend.model.state.LayerListSettings
+import ly.img.android.pesdk.backend.model.state.LoadSettings
+import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
+import ly.img.android.pesdk.backend.model.state.manager.SettingsList
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.ui.R
+import ly.img.android.pesdk.ui.activity.PhotoActivityLauncher
+import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
+import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
+import ly.img.android.pesdk.ui.model.state.UiConfigText
+import ly.img.android.pesdk.ui.panels.AbstractToolPanel
+import ly.img.android.pesdk.ui.panels.MenuToolPanel
+import ly.img.android.pesdk.ui.panels.TextToolPanel
+import ly.img.android.pesdk.ui.panels.item.FontItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+
+/** The text and sticker tool panels opened from the editor's main menu, their controls, and cancel / accept. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class EditorTextStickerPanelsTest {
+  private lateinit var editor: PhotoEditorActivity
+  private val state: StateHandler get() = editor.stateHandler
+
+  @Before fun launch() {
+    ReactNativeFeatureFlagsForTests.setUp()
+    SdkUtils.appContext = RuntimeEnvironment.getApplication()
+    val image = File(RuntimeEnvironment.getApplication().cacheDir, "photo.png")
+    image.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    val settings = SettingsList(EditorType.PESDK)
+    settings[LoadSettings::class].source = Uri.fromFile(image)
+    val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+    caller.startActivityForResult(PhotoActivityLauncher(caller, PhotoEditorActivity::class.java).apply { putSettings(settings) }.intent, 1)
+    editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+  }
+
+  /** Clicks the tool in the main menu and shows its panel as the editor's tool container does. */
+  private fun <T : AbstractToolPanel> open(toolId: String): Pair<T, View> {
+    val menu = editor.menuState.currentPanel as MenuToolPanel
+    menu.onItemClick(state[UiConfigMainMenu::class].toolList.first { it.id == toolId })
+    assertEquals(toolId, editor.menuState.currentTool.id)
+    @Suppress("UNCHECKED_CAST") val panel = editor.menuState.currentPanel as T
+    val container = RelativeLayout(editor)
+    editor.setContentView(container)
+    val view = panel.attach(container)
+    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+    return panel to view
+  }
+
+  private fun leave(revert: Boolean) {
+    editor.menuState.leaveTool(revert)
+    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+  }
+
+  @Test fun typedTextBecomesATextLayerWithTheConfiguredFontAndColoursCancelDropsItAcceptKeepsIt() {
+    // The session's fonts, as an app configures them; new layers take the first one.
+    val font = FontAsset("imgly_font_sans", "fonts/sans.ttf")
+    state[AssetConfig::class].addAssets(font)
+    state[UiConfigText::class].apply { fontList.add(FontItem("imgly_font_sans")); defaultTextColor = Color.RED }
+    val layers = state[LayerListSettings::class]
+
+    open<TextToolPanel>("imgly_tool_text").second.findViewById<EditText>(R.id.editText).setText("Rest")
+    leave(true)
+    assertTrue(layers.layers.isEmpty())
+
+    val (_, view) = open<TextToolPanel>("imgly_tool_text")
+    view.findViewById<EditText>(R.id.editText).setText("  Leg day  ")
+    leave(false)
+    val layer = layers.layers.single() as TextLayerSettings
+    val style = layer.textStyle!!
+    assertEquals("Leg day", style.text)
+    assertTrue(style.font === font)
+    assertEquals(Color.RED, style.foregroundColor)
+    assertEquals(Paint.Align.CENTER, style.alignment)
+    assertTrue(layers.activeLayer === layer) // the new layer is selected for its options
+  }
+}
