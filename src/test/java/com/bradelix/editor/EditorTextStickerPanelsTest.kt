@@ -101,4 +101,34 @@ class EditorTextStickerPanelsTest {
     assertEquals(Paint.Align.CENTER, style.alignment)
     assertTrue(layers.activeLayer === layer) // the new layer is selected for its options
   }
+
+  // The rules the text panel rests on.
+
+  @Test fun theSelectedTextLayerIsEditedInPlaceAndRemovedWhenItsTextIsCleared() {
+    val font = FontAsset("imgly_font_sans", "fonts/sans.ttf")
+    state[AssetConfig::class].addAssets(font)
+    state[UiConfigText::class].fontList.add(FontItem("imgly_font_sans"))
+    val layers = state[LayerListSettings::class]
+    open<TextToolPanel>("imgly_tool_text").second.findViewById<EditText>(R.id.editText).setText("Squat")
+    leave(false)
+    val layer = layers.layers.single() as TextLayerSettings
+
+    val (_, view) = open<TextToolPanel>("imgly_tool_text")
+    val field = view.findViewById<EditText>(R.id.editText)
+    assertEquals("Squat", field.text.toString()) // the selected layer's text is shown for editing
+    field.setText("Front squat")
+    leave(false)
+    assertEquals(listOf(layer), layers.layers)
+    assertEquals("Front squat", layer.textStyle!!.text)
+
+    open<TextToolPanel>("imgly_tool_text").second.findViewById<EditText>(R.id.editText).setText("   ")
+    leave(false)
+    assertTrue(layers.layers.isEmpty())
+  }
+
+  @Test fun withoutAFontConfiguredNoLayerCanBeMade() {
+    open<TextToolPanel>("imgly_tool_text").second.findViewById<EditText>(R.id.editText).setText("Bench")
+    val error = runCatching { leave(false) }.exceptionOrNull()
+    assertTrue(error.toString(), error?.message?.contains("fontList is empty") == true)
+  }
 }
