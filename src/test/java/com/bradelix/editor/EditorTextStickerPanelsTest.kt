@@ -28,7 +28,12 @@ import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
 import ly.img.android.pesdk.ui.model.state.UiConfigText
 import ly.img.android.pesdk.ui.panels.AbstractToolPanel
 import ly.img.android.pesdk.ui.panels.MenuToolPanel
+import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.ui.panels.TextToolPanel
+import ly.img.android.pesdk.ui.panels.item.PanelItem
+import ly.img.android.pesdk.ui.model.state.UiStateText
+import ly.img.android.pesdk.ui.adapter.ItemAdapter
+import androidx.recyclerview.widget.RecyclerView
 import ly.img.android.pesdk.ui.panels.item.FontItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -100,6 +105,51 @@ class EditorTextStickerPanelsTest {
     assertEquals(Color.RED, style.foregroundColor)
     assertEquals(Paint.Align.CENTER, style.alignment)
     assertTrue(layers.activeLayer === layer) // the new layer is selected for its options
+  }
+
+  /** Writes a text through the text tool and accepts it: the new layer is selected. */
+  private fun addText(text: String): TextLayerSettings {
+    open<TextToolPanel>("imgly_tool_text").second.findViewById<EditText>(R.id.editText).setText(text)
+    leave(false)
+    return state[LayerListSettings::class].activeLayer as TextLayerSettings
+  }
+
+  /** Shows the options of the selected text layer, as the editor does when one is selected. */
+  private fun openOptions(): View {
+    editor.menuState.openTool("imgly_tool_text_options")
+    val container = RelativeLayout(editor)
+    editor.setContentView(container)
+    val view = (editor.menuState.currentPanel as TextOptionToolPanel).attach(container)
+    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+    return view
+  }
+
+  private fun clickOption(view: View, list: Int, id: Int) {
+    val adapter = view.findViewById<RecyclerView>(list).adapter as ItemAdapter
+    adapter.onClick(adapter.dataList.first { (it as PanelItem).id == id })
+  }
+
+  @Test fun theTextOptionsAlignTheSelectedLayerAndCancelRevertsItsOrder() {
+    state[AssetConfig::class].addAssets(FontAsset("imgly_font_sans", "fonts/sans.ttf"))
+    state[UiConfigText::class].fontList.add(FontItem("imgly_font_sans"))
+    val layers = state[LayerListSettings::class]
+    val first = addText("Squat")
+    var view = openOptions()
+    clickOption(view, R.id.imgly_list_options_top, 5) // alignment: centre -> right
+    assertEquals(Paint.Align.RIGHT, first.textStyle!!.alignment)
+    assertEquals(Paint.Align.RIGHT, state[UiStateText::class].alignment)
+    leave(false)
+
+    layers.deselectLayer()
+    val second = addText("Bench")
+    openOptions()
+    leave(false)
+    layers.setActiveLayer(first)
+    view = openOptions()
+    clickOption(view, R.id.imgly_list_quick_options, 8) // bring to front
+    assertEquals(listOf(second, first), layers.layers)
+    leave(true)
+    assertEquals(listOf(first, second), layers.layers)
   }
 
   // The rules the text panel rests on.

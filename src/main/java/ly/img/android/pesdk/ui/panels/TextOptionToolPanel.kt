@@ -7,53 +7,51 @@ import android.content.Context
 import android.graphics.Paint
 import android.view.View
 import androidx.annotation.Keep
-import androidx.annotation.LayoutRes
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
 import ly.img.android.pesdk.backend.model.state.manager.Settings
 import ly.img.android.pesdk.ui.R
-import ly.img.android.pesdk.ui.adapter.d_2
+import ly.img.android.pesdk.ui.adapter.ItemAdapter
 import ly.img.android.pesdk.ui.model.state.UiConfigText
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.model.state.UiStateText
-import ly.img.android.pesdk.ui.panels.item.A_2
-import ly.img.android.pesdk.ui.panels.item.P_2
-import ly.img.android.pesdk.ui.panels.item.Q_2
-import ly.img.android.pesdk.ui.panels.item.S_2
-import ly.img.android.pesdk.ui.panels.item.V_2
+import ly.img.android.pesdk.ui.panels.item.ActionOptionItem
+import ly.img.android.pesdk.ui.panels.item.AlignOptionItem
+import ly.img.android.pesdk.ui.panels.item.ColorOptionItem
+import ly.img.android.pesdk.ui.panels.item.PanelItem
 import ly.img.android.pesdk.ui.widgets.HorizontalListView
-import ly.img.android.pesdk.utils.E_2
-import ly.img.android.pesdk.utils.l_2
-import state.StateHandler
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.utils.DataSourceArrayList
+import ly.img.android.pesdk.utils.ViewLayerAnimatorListener
 
 /**
  * Panel for the selected text layer. It fills the top option list and the quick option list from
  * UiConfigText, and clicks from both lists come back to onItemClick.
  */
-open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), d_2.i_2<A_2> {
+open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), ItemAdapter.ItemClickListener<PanelItem> {
 
     val layerListSettings = stateHandler.getStateModel(LayerListSettings::class.java)
     val uiConfigText = stateHandler.getStateModel(UiConfigText::class.java)
     val uiStateText = stateHandler.getStateModel(UiStateText::class.java)
     lateinit var optionsListView: HorizontalListView
     lateinit var quickOptionListView: HorizontalListView
-    lateinit var listAdapter: d_2
-    lateinit var quickListAdapter: d_2
-    lateinit var quickOptionList: l_2<A_2>
+    lateinit var listAdapter: ItemAdapter
+    lateinit var quickListAdapter: ItemAdapter
+    lateinit var quickOptionList: DataSourceArrayList<PanelItem>
     var textLayer: TextLayerSettings? = null
 
     /**
      * These are config defaults until onAttached reads the selected layer's style.
      */
-    var foregroundColor: Int = uiConfigText.v()
-    var backgroundColor: Int = uiConfigText.u()
+    var foregroundColor: Int = uiConfigText.defaultTextColor
+    var backgroundColor: Int = uiConfigText.defaultBackgroundColor
     var alignment: Paint.Align = Paint.Align.LEFT
 
-    var foregroundColorOption: Q_2? = null
-    var backgroundColorOption: Q_2? = null
-    var alignOption: P_2? = null
+    var foregroundColorOption: ColorOptionItem? = null
+    var backgroundColorOption: ColorOptionItem? = null
+    var alignOption: AlignOptionItem? = null
 
     /**
      * Both lists fade in and slide up by their own height over 300 ms. Heights are read when the
@@ -66,7 +64,8 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
                     ObjectAnimator.ofFloat(quickOptionListView, "alpha", 0f, 1f),
                     ObjectAnimator.ofFloat(optionsListView, "translationY", optionsListView.height.toFloat(), 0f),
                     ObjectAnimator.ofFloat(quickOptionListView, "translationY", quickOptionListView.height.toFloat(), 0f))
-            addListener(E_2(optionsListView, quickOptionListView))
+            addListener(ViewLayerAnimatorListener(optionsListView))
+            addListener(ViewLayerAnimatorListener(quickOptionListView))
             setDuration(300)
         }
     }
@@ -79,7 +78,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
             playTogether(
                     ObjectAnimator.ofFloat(view, "alpha", 1f, 0f),
                     ObjectAnimator.ofFloat(view, "translationY", 0f, optionsListView.height.toFloat()))
-            addListener(E_2(view))
+            addListener(ViewLayerAnimatorListener(view))
             setDuration(300)
         }
     }
@@ -87,7 +86,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
     /**
      * Undo and redo for this panel only track LayerListSettings.
      */
-    final override fun getHistorySettings(): Array<Class<out Settings<*>>> {
+    final override fun getHistorySettings(): Array<Class<out Settings>> {
         return arrayOf(LayerListSettings::class.java)
     }
 
@@ -96,93 +95,93 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
     }
 
     fun updateUndoRedoOptions(historyState: HistoryState) {
-        quickOptionList.asSequence().filterIsInstance(V_2::class.java).forEach {
+        quickOptionList.asSequence().filterIsInstance(ActionOptionItem::class.java).forEach {
             // 12 is the redo option, 11 the undo option
-            if (it.a == 12 || it.a == 11) {
-                // Redo is enabled when u(1) is true. Undo is enabled when t(1) is above 0, so a
+            if (it.id == 12 || it.id == 11) {
+                // Redo is enabled when hasRedo(1) is true. Undo is enabled when getCurrentIndex(1) is above 0, so a
                 // count of 0 disables it.
-                it.b = (it.a == 12 && historyState.u(1)) || (it.a == 11 && historyState.t(1) > 0)
+                it.isActive = (it.id == 12 && historyState.hasRedo(1)) || (it.id == 11 && historyState.getCurrentIndex(1) > 0)
             }
-            // Every V_2 item is passed to w, not only items 11 and 12.
-            quickListAdapter.w(it)
+            // Every ActionOptionItem is passed to updateItem, not only items 11 and 12.
+            quickListAdapter.updateItem(it)
         }
     }
 
     fun updateLayerOptions() {
-        quickOptionList.asSequence().filterIsInstance(V_2::class.java).forEach {
-            if (it.a == 8) {
-                // Option 8 is flagged with the negation of A for the selected layer r.
-                it.b = !layerListSettings.A(layerListSettings.r)
+        quickOptionList.asSequence().filterIsInstance(ActionOptionItem::class.java).forEach {
+            if (it.id == 8) {
+                // Option 8 is flagged with the negation of isTopLayer for the selected layer.
+                it.isActive = !layerListSettings.isTopLayer(layerListSettings.activeLayer)
             }
-            quickListAdapter.w(it)
+            quickListAdapter.updateItem(it)
         }
     }
 
     final override fun onAttached(context: Context, panelView: View) {
         super.onAttached(context, panelView)
 
-        val layer = layerListSettings.r
+        val layer = layerListSettings.activeLayer
 
-        // If r is not a text layer, textLayer is null and the defaults below apply: LEFT alignment
+        // If the selected layer is not a text layer, textLayer is null and the defaults below apply: LEFT alignment
         // and the configured colors.
         textLayer = layer as? TextLayerSettings
-        val textStyle = textLayer?.Z()
+        val textStyle = textLayer?.textStyle
 
         alignment = textStyle?.alignment ?: Paint.Align.LEFT
         foregroundColor = textStyle?.foregroundColor
-                ?: uiConfigText.v()
+                ?: uiConfigText.defaultTextColor
         backgroundColor = textStyle?.backgroundColor
-                ?: uiConfigText.u()
+                ?: uiConfigText.defaultBackgroundColor
 
-        val layerOptions = uiConfigText.r.g(uiConfigText, UiConfigText.B[0]) as l_2<A_2>
+        val layerOptions = uiConfigText.optionList
 
         // The first pass writes the current values into the options. The second pass keeps
-        // references so updateTextOptions can change them in place. Only S_2 instances are kept.
+        // references so updateTextOptions can change them in place. Only ActionOptionItem instances are kept.
         for (option in layerOptions) {
-            when (option.a) {
-                3 -> if (option is Q_2) {
-                    option.b = foregroundColor
+            when (option.id) {
+                3 -> if (option is ColorOptionItem) {
+                    option.color = foregroundColor
                 }
-                4 -> if (option is Q_2) {
-                    option.b = backgroundColor
+                4 -> if (option is ColorOptionItem) {
+                    option.color = backgroundColor
                 }
-                5 -> if (option is P_2) {
-                    option.b_5 = alignment
+                5 -> if (option is AlignOptionItem) {
+                    option.alignment = alignment
                 }
             }
         }
 
         for (option in layerOptions) {
-            if (option is S_2) {
-                when (option.a) {
-                    3 -> foregroundColorOption = option as? Q_2
-                    4 -> backgroundColorOption = option as? Q_2
-                    5 -> alignOption = option as? P_2
+            if (option is ActionOptionItem) {
+                when (option.id) {
+                    3 -> foregroundColorOption = option as? ColorOptionItem
+                    4 -> backgroundColorOption = option as? ColorOptionItem
+                    5 -> alignOption = option as? AlignOptionItem
                 }
             }
         }
 
-        listAdapter = d_2()
-        listAdapter.y(layerOptions)
+        listAdapter = ItemAdapter()
+        listAdapter.setItems(layerOptions)
         // This routes clicks from this list to onItemClick.
-        listAdapter.f = this
+        listAdapter.setOnItemClickListener(this)
         optionsListView = panelView.findViewById<View>(R.id.imgly_list_options_top) as HorizontalListView
         optionsListView.adapter = listAdapter
 
 
         quickOptionListView = panelView.findViewById<View>(R.id.imgly_list_quick_options) as HorizontalListView
-        quickListAdapter = d_2()
+        quickListAdapter = ItemAdapter()
 
         // The list is kept in a field because updateUndoRedoOptions and updateLayerOptions iterate
         // over it.
-        quickOptionList = uiConfigText.s.g(uiConfigText, UiConfigText.B[1]) as l_2<A_2>
-        quickListAdapter.y(quickOptionList)
-        quickListAdapter.f = this
+        quickOptionList = uiConfigText.quickOptionList
+        quickListAdapter.setItems(quickOptionList)
+        quickListAdapter.setOnItemClickListener(this)
         quickOptionListView.setAdapter(quickListAdapter)
     }
 
     final override fun onBeforeDetach(panelView: View, isAutoClose: Boolean): Int {
-        textLayer?.C(false, true)
+        textLayer?.setActive(false, true)
         return super.onBeforeDetach(panelView, isAutoClose)
     }
 
@@ -191,19 +190,19 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
         textLayer = null
     }
 
-    final override fun onItemClick(item: A_2) {
+    final override fun onItemClick(item: PanelItem) {
         // Dispatch on the clicked option's type id
-        when (item.a) {
+        when (item.id) {
             2 -> {
                 saveLocalState()
-                getUiStateMenu().x("imgly_tool_text_font")
+                getUiStateMenu().openTool("imgly_tool_text_font")
             }
             3 -> {
                 saveLocalState()
-                getUiStateMenu().x("imgly_tool_text_foreground_color")
+                getUiStateMenu().openTool("imgly_tool_text_foreground_color")
             }
             4 -> {
-                getUiStateMenu().x("imgly_tool_text_background_color")
+                getUiStateMenu().openTool("imgly_tool_text_background_color")
             }
             5 -> {
                 // Each click moves to the next alignment in the cycle LEFT, CENTER, RIGHT, LEFT.
@@ -214,42 +213,42 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
                 }
 
                 alignOption?.also {
-                    it.b_5 = alignment
-                    listAdapter.w(it)
+                    it.alignment = alignment
+                    listAdapter.updateItem(it)
                 }
 
                 // The value is copied first because inside apply, `alignment` resolves to the
                 // style's own property, not the panel field.
                 val ts = alignment
-                textLayer?.Z()?.apply {
+                textLayer?.textStyle?.apply {
                     alignment = ts
 
                 }
 
-                textLayer?.c("TextLayerSettings.CONFIG", false)
-                uiStateText.j = alignment
+                textLayer?.dispatchEvent("TextLayerSettings.CONFIG", false)
+                uiStateText.alignment = alignment
             }
             1 -> {
-                getUiStateMenu().x("imgly_tool_text")
+                getUiStateMenu().openTool("imgly_tool_text")
             }
             6 -> {
-                textLayer?.J()
+                textLayer?.flipHorizontal()
                 saveLocalState()
             }
             7 -> {
-                textLayer?.K()
+                textLayer?.flipVertical()
                 saveLocalState()
             }
             8 -> {
                 textLayer?.also {
                     val layerListSettings = layerListSettings
-                    layerListSettings.v(it)
+                    layerListSettings.bringLayerToFront(it)
                     saveLocalState()
                 }
             }
             9 -> {
                 textLayer?.also {
-                    layerListSettings.D(it)
+                    layerListSettings.removeLayer(it)
                     saveEndState()
                     return
                 }
@@ -257,20 +256,20 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
             10 -> {
 
                 textLayer?.also {
-                    // Y receives the negated U() value, so 90 becomes -90.
-                    it.Y(-stateHandler.getStateModel(TransformSettings::class.java).U())
-                    it.H("SpriteLayer.POSITION")
-                    it.H("SpriteLayer.PLACEMENT_INVALID")
+                    // The rotation is the negated image rotation, so 90 becomes -90.
+                    it.rotation = -stateHandler.getStateModel(TransformSettings::class.java).rotation
+                    it.dispatchEvent("SpriteLayer.POSITION", false)
+                    it.dispatchEvent("SpriteLayer.PLACEMENT_INVALID", false)
                 }
 
                 // This runs even when there is no text layer.
                 saveLocalState()
             }
             0 -> {
-                // State is saved before F receives null and the menu switches tools.
+                // State is saved before the layer is deselected and the menu switches tools.
                 saveLocalState()
-                layerListSettings.F(null)
-                getUiStateMenu().x("imgly_tool_text")
+                layerListSettings.deselectLayer()
+                getUiStateMenu().openTool("imgly_tool_text")
             }
             11 -> {
                 undoLocalState()
@@ -280,40 +279,38 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
             }
             13 -> {
                 saveLocalState()
-                getUiStateMenu().x("imgly_tool_sprite_duration")
+                getUiStateMenu().openTool("imgly_tool_sprite_duration")
             }
         }
     }
 
     fun updateTextOptions() {
         // Without a text layer this returns early and leaves the options unchanged.
-        val textStyle = textLayer?.Z() ?: return
+        val textStyle = textLayer?.textStyle ?: return
 
         foregroundColorOption?.also {
-            it.b = textStyle.foregroundColor
-            listAdapter.w(it)
+            it.color = textStyle.foregroundColor
+            listAdapter.updateItem(it)
         }
 
         backgroundColorOption?.also {
-            it.b = textStyle.backgroundColor
-            listAdapter.w(it)
+            it.color = textStyle.backgroundColor
+            listAdapter.updateItem(it)
         }
 
         alignOption?.also {
-            it.b_5 = textStyle.alignment
-            listAdapter.w(it)
+            it.alignment = textStyle.alignment
+            listAdapter.updateItem(it)
         }
     }
 
     final override fun refresh() {
         // The selected layer is re-read, so a non-text selection makes textLayer null and the
         // options keep their old values.
-        textLayer = layerListSettings.r as? TextLayerSettings
+        textLayer = layerListSettings.activeLayer as? TextLayerSettings
         updateTextOptions()
     }
 
-    @LayoutRes
-    final override fun getLayoutResource(): Int {
-        return R.layout.imgly_panel_tool_option_text
-    }
+    final override val layoutResource: Int
+        get() = R.layout.imgly_panel_tool_option_text
 }

@@ -61,4 +61,16 @@ class LayerListSettings : ImglySettings {
     deactivateLayer(layer)
     layers = layers - layer
   }
+
+  /** Whether the layer is the top one of the list (the text options' bring-to-front). */
+  fun isTopLayer(layer: AbsLayerSettings?): Boolean = layer != null && layers.lastOrNull() === layer
+
+  fun bringLayerToFront(layer: AbsLayerSettings) {
+    if (layer in layers) layers = layers - layer + layer
+  }
+
+  /** Deselects the selected layer, if any. */
+  fun deselectLayer() {
+    activeLayer?.let { deactivateLayer(it) }
+  }
 }

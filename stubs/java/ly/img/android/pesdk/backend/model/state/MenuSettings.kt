@@ -14,6 +14,10 @@ import ly.img.android.pesdk.backend.model.state.manager.ImglyState
 class TransformSettings : ImglySettings() {
   /** A forced crop aspect the current crop does not match; none is forced here. */
   fun isCropUnmatched(): Boolean = false
+
+  /** Rotation of the image, in degrees (the text options' straighten). */
+  var rotation: Float by Value(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+      arrayOf("TransformSettings.ROTATION"), null, null, null, null, null)
 }
 class FrameSettings : ImglySettings()
 class BrushSettings : ImglySettings()

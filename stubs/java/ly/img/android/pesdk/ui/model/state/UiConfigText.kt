@@ -1,6 +1,6 @@
 // Stand-in for the editor SDK's UiConfigText (SDK code, served by no registry; no file of the
 // project holds it): the text tool's configuration, its font list and the defaults a new text layer
-// takes (font, colours, alignment).
+// takes (font, colours, alignment), and the option lists of the text options tool.
 package ly.img.android.pesdk.ui.model.state
 
 import android.graphics.Color
@@ -8,7 +8,12 @@ import android.graphics.Paint
 import android.os.Parcel
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
+import ly.img.android.pesdk.ui.panels.item.ActionOptionItem
+import ly.img.android.pesdk.ui.panels.item.AlignOptionItem
+import ly.img.android.pesdk.ui.panels.item.ColorOptionItem
 import ly.img.android.pesdk.ui.panels.item.FontItem
+import ly.img.android.pesdk.ui.panels.item.PanelItem
+import ly.img.android.pesdk.utils.DataSourceArrayList
 import ly.img.android.pesdk.ui.utils.DataSourceIdItemList
 
 class UiConfigText : ImglySettings {
@@ -29,6 +34,21 @@ class UiConfigText : ImglySettings {
 
   var defaultAlignment: Paint.Align by ImglySettings.Value(Paint.Align.CENTER, Paint.Align::class.java, RevertStrategy.NONE, true,
       arrayOf("UiConfigText.CONFIG"), null, null, null, null, null)
+
+  /**
+   * The options tool's top list (by option id: 1 edit text, 2 font, 3 text colour, 4 background
+   * colour, 5 alignment) and its quick options (8 bring to front, 9 delete, 11 undo, 12 redo).
+   */
+  val optionList: DataSourceArrayList<PanelItem> = DataSourceArrayList<PanelItem>().apply {
+    add(PanelItem(1)); add(PanelItem(2))
+    add(ColorOptionItem(3, 0, Color.WHITE)); add(ColorOptionItem(4, 0, Color.TRANSPARENT))
+    add(AlignOptionItem(5, 0, Paint.Align.CENTER))
+  }
+
+  val quickOptionList: DataSourceArrayList<PanelItem> = DataSourceArrayList<PanelItem>().apply {
+    add(ActionOptionItem(8, 0, null)); add(ActionOptionItem(9, 0, null))
+    add(ActionOptionItem(11, 0, null)); add(ActionOptionItem(12, 0, null))
+  }
 
   companion object {
     @JvmField

@@ -25,7 +25,8 @@ class UiState {
         "imgly_tool_text_design_color" to "TextDesignColorToolPanel",
         "imgly_tool_overlay" to "OverlayToolPanel",
         "imgly_tool_frame" to "FrameOptionToolPanel",
-        "imgly_tool_brush" to "BrushToolPanel"
+        "imgly_tool_brush" to "BrushToolPanel",
+        "imgly_tool_text_options" to "TextOptionToolPanel"
     )
 
     @JvmStatic

@@ -7,6 +7,8 @@ package ly.img.android.pesdk.backend.model.state.layer
 import config.asset.TextStyle2
 import ly.img.android.pesdk.backend.layer.base.LayerCallback
 import ly.img.android.pesdk.backend.model.state.AbsLayerSettings
+import ly.img.android.pesdk.backend.model.constant.RevertStrategy
+import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 
 class TextLayerSettings(val textStyle: TextStyle2?) : AbsLayerSettings() {
   constructor() : this(null)
@@ -16,4 +18,17 @@ class TextLayerSettings(val textStyle: TextStyle2?) : AbsLayerSettings() {
   override fun createLayer(): LayerCallback = EMPTY_CALLBACK
 
   override fun getLayerName(): String = "TextLayerSettings"
+
+  var isHorizontalFlipped: Boolean by ImglySettings.Value(false, Boolean::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+      arrayOf("SpriteLayer.FLIP_HORIZONTAL"), null, null, null, null, null)
+  var isVerticalFlipped: Boolean by ImglySettings.Value(false, Boolean::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+      arrayOf("SpriteLayer.FLIP_VERTICAL"), null, null, null, null, null)
+
+  /** Rotation of the text on the image, in degrees. */
+  var rotation: Float by ImglySettings.Value(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+      arrayOf("SpriteLayer.POSITION"), null, null, null, null, null)
+
+  fun flipHorizontal() { isHorizontalFlipped = !isHorizontalFlipped }
+
+  fun flipVertical() { isVerticalFlipped = !isVerticalFlipped }
 }
