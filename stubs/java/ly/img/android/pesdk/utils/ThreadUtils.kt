@@ -118,5 +118,8 @@ class ThreadUtils private constructor() {
       mainHandler.post(result)
       return result.get()
     }
+    /** Whether the caller runs on the main (UI) thread (FontAsset). */
+    @JvmStatic
+    fun thisIsUiThread(): Boolean = Looper.myLooper() == Looper.getMainLooper()
   }
 }

@@ -49,4 +49,28 @@ class LayerListSettings : ImglySettings {
       override fun newArray(size: Int): Array<LayerListSettings?> = arrayOfNulls(size)
     }
   }
+
+  /** Adds a layer on top of the list, bound to this session (the text and sticker tools). */
+  fun addLayer(layer: AbsLayerSettings) {
+    settingsHolderReference.get()?.let { layer.attachToHolder(it) }
+    layers = layers + layer
+  }
+
+  /** Removes a layer from the list; a selected layer is deselected first. */
+  fun removeLayer(layer: AbsLayerSettings) {
+    deactivateLayer(layer)
+    layers = layers - layer
+  }
+
+  /** Whether the layer is the top one of the list (the text options' bring-to-front). */
+  fun isTopLayer(layer: AbsLayerSettings?): Boolean = layer != null && layers.lastOrNull() === layer
+
+  fun bringLayerToFront(layer: AbsLayerSettings) {
+    if (layer in layers) layers = layers - layer + layer
+  }
+
+  /** Deselects the selected layer, if any. */
+  fun deselectLayer() {
+    activeLayer?.let { deactivateLayer(it) }
+  }
 }

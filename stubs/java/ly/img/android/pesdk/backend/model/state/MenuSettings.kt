@@ -37,6 +37,9 @@ class TransformSettings : ImglySettings() {
   }
 
   var exportSize = ExportSize()
+  /** Rotation of the image, in degrees (the text options' straighten). */
+  var rotation: Float by Value(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+      arrayOf("TransformSettings.ROTATION"), null, null, null, null, null)
 }
 class FrameSettings : ImglySettings()
 class BrushSettings : ImglySettings()

@@ -149,4 +149,11 @@ open class StateHandler(
 
   @Suppress("UNCHECKED_CAST")
   fun <T : ImglyState> optional(type: KClass<T>): T? = synchronized(this) { models[type.java] as T? }
+  /** A new settings model of the type, made from the constructor the arguments fit, bound to this session (a new layer). */
+  fun <T : Settings> createSettings(type: Class<T>, vararg args: Any?): T {
+    @Suppress("UNCHECKED_CAST")
+    val model = type.constructors.first { it.parameterCount == args.size }.newInstance(*args) as T
+    model.bindStateHandler(this)
+    return model
+  }
 }
