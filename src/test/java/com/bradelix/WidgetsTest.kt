@@ -62,7 +62,7 @@ class WidgetsTest {
   }
 
   @Test fun lastRoutinesListsTheConfiguredFolder() {
-    val texts = WidgetHost.texts(WidgetHost.render(LastRoutinesWidgetReceiver::class.java, 5) { "Strength" in it })
+    val texts = WidgetHost.texts(WidgetHost.render(LastRoutinesWidgetReceiver::class.java, 5) { "Strength" in it && "Push Day" in it })
     assertTrue(texts.toString(), "Push Day" in texts && "Leg Day" !in texts)
   }
 
