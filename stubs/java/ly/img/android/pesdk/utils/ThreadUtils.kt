@@ -1,7 +1,7 @@
 // Stand-in for the editor SDK's ThreadUtils (SDK core, served by no registry): the main-thread
 // poster, a worker that runs named tasks one after another off the main thread, and the count of
 // editors holding the GL renderer (no GL context exists here, so holding it is only counted), the
-// GL thread's queue (run on a plain thread of its own) with the supervisor's count of pending GL
+// GL thread's queue (the project's glthread.GlThread) with the supervisor's count of pending GL
 // work, and runnables that replace a pending run of the same name.
 package ly.img.android.pesdk.utils
 
@@ -29,12 +29,12 @@ class ThreadUtils private constructor() {
     }
   }
 
-  /** The GL thread's queue; without a GL context its runnables run on a plain thread. */
+  /** The GL thread's queue: its runnables run on the project's GL thread. */
   class GlThreadRunner {
-    private val executor = Executors.newSingleThreadExecutor { glthread.GlThread(it).apply { isDaemon = true } }
+    private val thread by lazy { glthread.GlThread().apply { isDaemon = true; start() } }
 
     fun add(runnable: Runnable) {
-      executor.execute(runnable)
+      thread.queueRunnable(runnable)
     }
   }
 
@@ -118,5 +118,19 @@ class ThreadUtils private constructor() {
       mainHandler.post(result)
       return result.get()
     }
+  }
+
+  /** The result a runnable hands to the thread waiting for it, and the flag it sets when done. */
+  class SyncResult {
+    class DoneFlag {
+      @Volatile var done = false
+      val monitor = Any()
+      fun set(value: Boolean) {
+        done = value
+      }
+    }
+
+    val doneFlag = DoneFlag()
+    @Volatile var result: Any? = null
   }
 }
