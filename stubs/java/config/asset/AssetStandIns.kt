@@ -7,3 +7,24 @@ package config.asset
 class LegacyVersion
 
 abstract class ImageStickerAsset(id: String) : Asset(id)
+
+/**
+ * A crop aspect of the transform tool (the SDK's asset type, which no file holds): [width]:[height],
+ * or free (no fixed ratio) when either is not positive.
+ */
+class CropAspectAsset(id: String, val width: Int, val height: Int) : Asset(id) {
+  val isFree: Boolean
+    get() = width <= 0 || height <= 0
+
+  val aspect: Double
+    get() = width.toDouble() / height
+
+  override val configType: Class<out Asset?>
+    get() = CropAspectAsset::class.java
+
+  companion object {
+    /** The aspect while none is chosen: a free crop. */
+    @JvmField
+    val FREE_CROP = CropAspectAsset("imgly_crop_free", -1, -1)
+  }
+}

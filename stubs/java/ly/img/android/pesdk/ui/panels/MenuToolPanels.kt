@@ -3,7 +3,7 @@
 // the project holds and no registry serves. The others stand in for the project's own panel files
 // under src/main/java/ly/img/android/pesdk/ui/panels, which are out of the build until the
 // tool-panels issue brings them in: that issue deletes each class here as it builds the file
-// (FocusToolPanel, AdjustmentToolPanel, FilterToolPanel and OverlayToolPanel are built and gone from here).
+// (FocusToolPanel, AdjustmentToolPanel, FilterToolPanel, OverlayToolPanel and TransformToolPanel are built and gone from here).
 // Each panel is opened from the menu like the real one: it carries the licence feature the menu
 // checks before listing it, shows an empty tool view and changes no settings.
 package ly.img.android.pesdk.ui.panels
@@ -33,7 +33,6 @@ abstract class MenuStandInToolPanel(stateHandler: StateHandler, private val tool
 class VideoCompositionToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.COMPOSITION)
 class VideoTrimToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.TRIM)
 class AudioOverlayOptionsToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.AUDIO)
-class TransformToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.TRANSFORM)
 class StickerToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.STICKER)
 class TextToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.TEXT)
 class TextDesignToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.TEXT_DESIGN)

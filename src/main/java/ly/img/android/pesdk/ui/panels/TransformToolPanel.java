@@ -18,33 +18,36 @@ import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.ui.R;
 import ly.img.android.pesdk.ui.model.state.UiConfigAspect;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
-import ly.img.android.pesdk.ui.panels.item.W_2;
+import ly.img.android.pesdk.ui.adapter.AdapterItem;
+import ly.img.android.pesdk.ui.adapter.ItemAdapter;
+import ly.img.android.pesdk.ui.panels.item.AspectCycleItem;
+import ly.img.android.pesdk.ui.panels.item.CropItem;
 import ly.img.android.pesdk.ui.widgets.AdjustSlider;
 import ly.img.android.pesdk.ui.widgets.HorizontalListView;
 import ly.img.android.pesdk.ui.widgets.ImageSourceView;
-import ly.img.android.pesdk.utils.E_2;
-import state.StateHandler;
+import ly.img.android.pesdk.utils.ViewLayerAnimatorListener;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 
 /**
  * Panel for straightening, quarter turns, horizontal flip and aspect choice. Every change is
  * written to TransformSettings.
  */
-public class TransformToolPanel extends AbstractToolPanel implements ly.img.android.pesdk.ui.adapter.d_2.i_2, View.OnClickListener, AdjustSlider.a_2 {
+public class TransformToolPanel extends AbstractToolPanel implements ItemAdapter.ItemClickListener<AdapterItem>, View.OnClickListener, AdjustSlider.OnValueChangeListener {
     public final AssetConfig assetConfig;
     public final UiConfigAspect aspectConfig;
     public final TransformSettings transformSettings;
     public AdjustSlider slider;
     public HorizontalListView optionsList;
-    public ly.img.android.pesdk.ui.adapter.d_2 optionAdapter;
+    public ItemAdapter optionAdapter;
     public ImageSourceView rotateView;
     public ImageSourceView horizontalFlipView;
 
     @Keep
     public TransformToolPanel(StateHandler stateHandler) {
         super(stateHandler);
-        assetConfig = stateHandler.getSettings(AssetConfig.class);
-        aspectConfig = stateHandler.getSettings(UiConfigAspect.class);
-        transformSettings = stateHandler.getSettings(TransformSettings.class);
+        assetConfig = stateHandler.getSettingsModel(AssetConfig.class);
+        aspectConfig = stateHandler.getSettingsModel(UiConfigAspect.class);
+        transformSettings = stateHandler.getSettingsModel(TransformSettings.class);
     }
 
     @Override
@@ -63,7 +66,7 @@ public class TransformToolPanel extends AbstractToolPanel implements ly.img.andr
         final TransformSettings transformSettings = this.transformSettings;
 
         // Paired with C(false, true) in onBeforeDetach. Both calls must stay balanced.
-        transformSettings.C(true, true);
+        transformSettings.setActive(true, true);
 
         slider = panelView.findViewById(R.id.slider);
         optionsList = panelView.findViewById(R.id.optionList);
@@ -91,13 +94,13 @@ public class TransformToolPanel extends AbstractToolPanel implements ly.img.andr
         }
 
         if (optionsList != null) {
-            optionAdapter = new ly.img.android.pesdk.ui.adapter.d_2();
+            optionAdapter = new ItemAdapter();
             UiConfigAspect cropModel = aspectConfig;
-            optionAdapter.y(cropModel.o);
+            optionAdapter.setItems(cropModel.getAspectList());
             // The list item is chosen by the id of the current aspect asset.
-            ly.img.android.pesdk.ui.panels.item.l_2 item = cropModel.o.C(transformSettings.H().getId(), false);
-            optionAdapter.A(item);
-            optionAdapter.f = this;
+            CropItem item = cropModel.getAspectList().findById(transformSettings.getAspect().getId(), false);
+            optionAdapter.setSelection(item);
+            optionAdapter.itemClickListener = this;
             optionsList.setAdapter(optionAdapter);
         }
 
@@ -111,50 +114,56 @@ public class TransformToolPanel extends AbstractToolPanel implements ly.img.andr
 
     @Override
     public final int onBeforeDetach(View panelView, boolean forceClose) {
-        transformSettings.C(false, true);
+        transformSettings.setActive(false, true);
         return super.onBeforeDetach(panelView, forceClose);
     }
 
     public final void updateSlider() {
         TransformSettings transformSettings = this.transformSettings;
-        // When P() holds, the slider shows the value negated: R() of 12 gives -12.
-        if (transformSettings.P()) {
-            slider.setValue(-transformSettings.R());
+        // When the image is flipped, the slider shows the value negated: a rotation of 12 gives -12.
+        if (transformSettings.isHorizontalFlipped()) {
+            slider.setValue(-transformSettings.getRotation());
         } else {
-            slider.setValue(transformSettings.R());
+            slider.setValue(transformSettings.getRotation());
         }
     }
 
     @Override
-    public final void onItemClick(ly.img.android.pesdk.ui.adapter.a_2 item) {
-        ly.img.android.pesdk.ui.panels.item.a_2 uiItem = ((ly.img.android.pesdk.ui.panels.item.a_2) item);
+    public final void onValueChanged(AdjustSlider slider, float value) {
+        // The straighten angle, shown negated while flipped (as updateSlider shows it).
+        transformSettings.setRotation(transformSettings.isHorizontalFlipped() ? -value : value);
+    }
+
+    @Override
+    public final void onItemClick(AdapterItem item) {
+        CropItem uiItem = ((CropItem) item);
         // Items without a crop aspect asset do nothing unless their id is "imgly_crop_reset".
-        CropAspectAsset asset = uiItem.b(assetConfig.v(CropAspectAsset.class));
+        CropAspectAsset asset = uiItem.getAspectAsset(assetConfig.getAssetMap(CropAspectAsset.class));
         TransformSettings model = transformSettings;
         if (asset != null) {
-            model.a0(asset);
-        } else if ("imgly_crop_reset".equals(uiItem.c())) {
+            model.setAspect(asset);
+        } else if ("imgly_crop_reset".equals(uiItem.getId())) {
             // Reset every transformation to its default
 
-            model.l0.h(model, TransformSettings.p0[9], false);
-            model.m0.h(model, TransformSettings.p0[10], false);
-            model.i0(0.0F);
+            model.setRotationLocked(false);
+            model.setCropLocked(false);
+            model.setRotation(0.0F);
 
-            model.A.h(model, TransformSettings.p0[3], false);
-            model.F.set(false);
-            model.c("TransformSettings.HORIZONTAL_FLIP", false);
-            model.e0(0);
+            model.setHorizontalFlipped(false);
+            model.transformationValid.set(false);
+            model.dispatchEvent("TransformSettings.HORIZONTAL_FLIP", false);
+            model.setOrientation(0);
 
-            model.y.h(model, TransformSettings.p0[1], null);
-            model.b0(-1.0);
-            model.B.h(model, TransformSettings.p0[4], false);
+            model.setAspectAsset(null);
+            model.setAspectRatio(-1.0);
+            model.setAspectForced(false);
 
             // The crop rect covers the unit square from (0, 0) to (1, 1).
             CropRect rect = new CropRect(0.0, 0.0, 1.0, 1.0, 1.0);
-            model.D.h(model, TransformSettings.p0[6], rect);
-            model.F.set(false);
-            model.c("TransformSettings.ASPECT", false);
-            model.c("TransformSettings.CROP_RECT", false);
+            model.setRelativeCropRect(rect);
+            model.transformationValid.set(false);
+            model.dispatchEvent("TransformSettings.ASPECT", false);
+            model.dispatchEvent("TransformSettings.CROP_RECT", false);
         }
     }
 
@@ -163,11 +172,11 @@ public class TransformToolPanel extends AbstractToolPanel implements ly.img.andr
         TransformSettings model = transformSettings;
         if (v.getId() == R.id.rotate_left) {
             // Step through the quarter turns; the direction depends on the flip state
-            int angleAbs = model.S();
-            // Any angle not listed falls back to 0, which closes each cycle. With P() true the
+            int angleAbs = model.getOrientation();
+            // Any angle not listed falls back to 0, which closes each cycle. When flipped the
             // steps run 0→90→180→270→0; otherwise they run 0→270→180→90→0.
             int newAngle = 0;
-            if (model.P()) {
+            if (model.isHorizontalFlipped()) {
                 if (angleAbs == 0) {
                     newAngle = 90;
                 } else if (angleAbs == 90) {
@@ -184,11 +193,11 @@ public class TransformToolPanel extends AbstractToolPanel implements ly.img.andr
                     newAngle = 180;
                 }
             }
-            model.e0(newAngle);
+            model.setOrientation(newAngle);
         } else if (v.getId() == R.id.flip_horizontal) {
-            model.A.h(model, TransformSettings.p0[3], !model.P());
-            model.F.set(false);
-            model.c("TransformSettings.HORIZONTAL_FLIP", false);
+            model.setHorizontalFlipped(!model.isHorizontalFlipped());
+            model.transformationValid.set(false);
+            model.dispatchEvent("TransformSettings.HORIZONTAL_FLIP", false);
 
         }
     }
@@ -199,19 +208,19 @@ public class TransformToolPanel extends AbstractToolPanel implements ly.img.andr
     }
 
     public final void refreshAspectList() {
-        Asset currentAspect = transformSettings.H();
-        ly.img.android.pesdk.ui.panels.item.l_2 item = aspectConfig.o.C(currentAspect.getId(), false);
-        // W_2 items are given the current aspect id and refreshed before they are selected.
-        if (item instanceof W_2) {
-            ((W_2) item).a(currentAspect.getId());
-            optionAdapter.w(item);
+        Asset currentAspect = transformSettings.getAspect();
+        CropItem item = aspectConfig.getAspectList().findById(currentAspect.getId(), false);
+        // Cycle items are given the current aspect id and refreshed before they are selected.
+        if (item instanceof AspectCycleItem) {
+            ((AspectCycleItem) item).setCurrentAspect(currentAspect.getId());
+            optionAdapter.updateItem(item);
         }
 
-        optionAdapter.A(item);
-        // Scrolls so the two items before the selection stay visible: v() of 5 scrolls to 3, and 1
+        optionAdapter.setSelection(item);
+        // Scrolls so the two items before the selection stay visible: index 5 scrolls to 3, and 1
         // scrolls to 0.
-        int scrollTo = Math.max(optionAdapter.v() - 2, 0);
-        optionsList.i0(scrollTo);
+        int scrollTo = Math.max(optionAdapter.getSelectedIndex() - 2, 0);
+        optionsList.scrollToPosition(scrollTo);
     }
 
     @Override
@@ -221,9 +230,9 @@ public class TransformToolPanel extends AbstractToolPanel implements ly.img.andr
                 ObjectAnimator.ofFloat(view, "alpha", 0.0f, 1.0f),
                 ObjectAnimator.ofFloat(view, "translationY", view.getHeight(), 0)
         );
-        set.addListener(new E_2(view));
-        // Used as the duration: 0 when the menu's h is "imgly_tool_transform", otherwise 300 ms.
-        long delay = "imgly_tool_transform".equals(getStateHandler().getSettings(UiStateMenu.class).h) ? 0 : 300L;
+        set.addListener(new ViewLayerAnimatorListener(view));
+        // Used as the duration: 0 when the menu's tool id is "imgly_tool_transform", otherwise 300 ms.
+        long delay = "imgly_tool_transform".equals(getStateHandler().getSettingsModel(UiStateMenu.class).getToolId()) ? 0 : 300L;
         set.setDuration(delay);
         return set;
     }
@@ -235,7 +244,7 @@ public class TransformToolPanel extends AbstractToolPanel implements ly.img.andr
                 ObjectAnimator.ofFloat(view, "alpha", 1.0f, 0.0f),
                 ObjectAnimator.ofFloat(view, "translationY", 0, view.getHeight())
         );
-        set.addListener(new E_2(view));
+        set.addListener(new ViewLayerAnimatorListener(view));
         set.setDuration(300L);
         return set;
     }

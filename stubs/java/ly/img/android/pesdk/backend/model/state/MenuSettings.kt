@@ -37,6 +37,79 @@ class TransformSettings : ImglySettings() {
   }
 
   var exportSize = ExportSize()
+
+  // The transform tool (issue 12): straighten rotation, quarter turns, horizontal flip, the crop
+  // aspect and the crop relative to the source. Changing the aspect crops the source to it, centred.
+  /** Whether the transform tool works on these settings (its panel is open). */
+  var isActive = false
+    private set
+
+  fun setActive(active: Boolean, @Suppress("UNUSED_PARAMETER") notify: Boolean) {
+    isActive = active
+  }
+
+  /** Cleared on each change of the transformation: the transformation is to be computed again. */
+  @JvmField val transformationValid = java.util.concurrent.atomic.AtomicBoolean(false)
+
+  /** Straighten angle in degrees (-45 to 45). */
+  var rotation: Float by Value(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+      arrayOf("TransformSettings.ROTATION"), null, null, null, null, null)
+
+  /** Quarter-turn angle in degrees (0, 90, 180, 270). */
+  var orientation: Int by Value(0, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+      arrayOf("TransformSettings.ROTATION"), null, null, null, null, null)
+
+  var isHorizontalFlipped: Boolean by Value(false, Boolean::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+      arrayOf(), null, null, null, null, null)
+
+  /** The chosen crop aspect; none is a free crop. */
+  var aspectAsset: config.asset.CropAspectAsset? by Value(null, config.asset.CropAspectAsset::class.java, RevertStrategy.PRIMITIVE, true,
+      arrayOf(), null, null, null, null, null)
+
+  /** Aspect ratio (width / height) the crop is held to; -1 for none. */
+  var aspectRatio: Double by Value(-1.0, Double::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+      arrayOf(), null, null, null, null, null)
+
+  /** Flags of the transformation that the transform tool's reset clears. */
+  var isAspectForced: Boolean by Value(false, Boolean::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+      arrayOf(), null, null, null, null, null)
+  var isRotationLocked: Boolean by Value(false, Boolean::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+      arrayOf(), null, null, null, null, null)
+  var isCropLocked: Boolean by Value(false, Boolean::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+      arrayOf(), null, null, null, null, null)
+
+  /** The aspect in use: the chosen one, else a free crop. */
+  fun getAspect(): config.asset.CropAspectAsset = aspectAsset ?: config.asset.CropAspectAsset.FREE_CROP
+
+  /** The crop relative to the source size: the unit square is the whole image. */
+  var relativeCropRect: geometry.CropRect
+    get() {
+      val size = getStateModel(LoadState::class.java).sourceSize
+      val crop = cropRect ?: return geometry.CropRect(0.0, 0.0, 1.0, 1.0, size.width.toDouble() / size.height)
+      return geometry.CropRect(crop.left.toDouble() / size.width, crop.top.toDouble() / size.height,
+          crop.right.toDouble() / size.width, crop.bottom.toDouble() / size.height, size.width.toDouble() / size.height)
+    }
+    set(rect) {
+      val size = getStateModel(LoadState::class.java).sourceSize
+      cropRect = android.graphics.RectF((rect.minX * size.width).toFloat(), (rect.minY * size.height).toFloat(),
+          (rect.maxX * size.width).toFloat(), (rect.maxY * size.height).toFloat())
+    }
+
+  /** Chooses a crop aspect: the crop becomes the largest centred area of the source with that aspect. */
+  fun setAspect(asset: config.asset.CropAspectAsset) {
+    aspectAsset = asset
+    aspectRatio = if (asset.isFree) -1.0 else asset.aspect
+    if (!asset.isFree) {
+      val size = getStateModel(LoadState::class.java).sourceSize
+      val width = minOf(size.width.toDouble(), size.height * asset.aspect)
+      val height = width / asset.aspect
+      val left = (size.width - width) / 2
+      val top = (size.height - height) / 2
+      cropRect = android.graphics.RectF(left.toFloat(), top.toFloat(), (left + width).toFloat(), (top + height).toFloat())
+    }
+    transformationValid.set(false)
+    dispatchEvent("TransformSettings.ASPECT", false)
+  }
 }
 class FrameSettings : ImglySettings()
 class BrushSettings : ImglySettings()

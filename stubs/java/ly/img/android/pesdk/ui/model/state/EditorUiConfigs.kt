@@ -11,6 +11,11 @@ class UiConfigAspect : ImglySettings() {
 
   var mode: Mode by Value(Mode.SHOW_TOOL_WHEN_CROP_UNMATCHED, Mode::class.java, RevertStrategy.NONE, true,
       arrayOf(), null, null, null, null, null)
+
+  /** The transform tool's crop aspect list (the app adds its aspects); the reset entry by default. */
+  val aspectList = ly.img.android.pesdk.ui.utils.DataSourceIdItemList<ly.img.android.pesdk.ui.panels.item.CropItem>().apply {
+    add(ly.img.android.pesdk.ui.panels.item.CropItem("imgly_crop_reset"))
+  }
 }
 
 class UIConfigScreenOrientation : ImglySettings() {

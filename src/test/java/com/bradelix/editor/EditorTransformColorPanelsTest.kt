@@ -1,0 +1,138 @@
+package com.bradelix.editor
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.RectF
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.RelativeLayout
+import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
+import config.asset.CropAspectAsset
+import editor.license.EditorType
+import editor.license.SdkUtils
+import java.io.File
+import java.util.concurrent.TimeUnit
+import ly.img.android.pesdk.backend.model.state.AssetConfig
+import ly.img.android.pesdk.backend.model.state.LoadSettings
+import ly.img.android.pesdk.backend.model.state.LoadState
+import ly.img.android.pesdk.backend.model.state.TransformSettings
+import ly.img.android.pesdk.backend.model.state.manager.SettingsList
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.ui.R
+import ly.img.android.pesdk.ui.activity.PhotoActivityLauncher
+import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
+import ly.img.android.pesdk.ui.adapter.ItemAdapter
+import ly.img.android.pesdk.ui.model.state.UiConfigAspect
+import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
+import ly.img.android.pesdk.ui.panels.AbstractToolPanel
+import ly.img.android.pesdk.ui.panels.MenuToolPanel
+import ly.img.android.pesdk.ui.panels.TransformToolPanel
+import ly.img.android.pesdk.ui.panels.item.CropItem
+import ly.img.android.pesdk.ui.widgets.AdjustSlider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+
+/** The transform and colour tool panels opened from the editor's main menu, their controls, and cancel / accept. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the source image's real size, which the crop is taken from
+class EditorTransformColorPanelsTest {
+  private lateinit var editor: PhotoEditorActivity
+  private val state: StateHandler get() = editor.stateHandler
+
+  @Before fun launch() {
+    ReactNativeFeatureFlagsForTests.setUp()
+    SdkUtils.appContext = RuntimeEnvironment.getApplication()
+    val image = File(RuntimeEnvironment.getApplication().cacheDir, "photo.png")
+    image.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    val settings = SettingsList(EditorType.PESDK)
+    settings[LoadSettings::class].source = Uri.fromFile(image)
+    val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+    caller.startActivityForResult(PhotoActivityLauncher(caller, PhotoEditorActivity::class.java).apply { putSettings(settings) }.intent, 1)
+    editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+    // The source is read on a worker thread after the ready event.
+    val end = System.currentTimeMillis() + 10_000
+    while (state[LoadState::class].imageSource == null && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(20)
+    }
+  }
+
+  /** Clicks the tool in the main menu and shows its panel as the editor's tool container does. */
+  private fun <T : AbstractToolPanel> open(toolId: String): Pair<T, View> {
+    val menu = editor.menuState.currentPanel as MenuToolPanel
+    menu.onItemClick(state[UiConfigMainMenu::class].toolList.first { it.id == toolId })
+    assertEquals(toolId, editor.menuState.currentTool.id)
+    @Suppress("UNCHECKED_CAST") val panel = editor.menuState.currentPanel as T
+    val container = RelativeLayout(editor)
+    editor.setContentView(container)
+    val view = panel.attach(container)
+    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+    return panel to view
+  }
+
+  private fun leave(revert: Boolean) {
+    editor.menuState.leaveTool(revert)
+    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+  }
+
+  private fun clickItem(view: View, id: String) {
+    val adapter = view.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.optionList).adapter as ItemAdapter
+    adapter.onClick(adapter.dataList.first { (it as CropItem).id == id })
+  }
+
+  @Test fun quarterTurnFlipStraightenAndAspectChangeTheTransformCancelRevertsAcceptKeeps() {
+    // The session's square aspect, as an app configures it.
+    state[AssetConfig::class].addAssets(CropAspectAsset("imgly_crop_1_1", 1, 1))
+    state[UiConfigAspect::class].aspectList.add(CropItem("imgly_crop_1_1"))
+    val transform = state[TransformSettings::class]
+    val (_, view) = open<TransformToolPanel>("imgly_tool_transform")
+    view.findViewById<View>(R.id.rotate_left).performClick()
+    assertEquals(270, transform.orientation)
+    view.findViewById<View>(R.id.flip_horizontal).performClick()
+    assertTrue(transform.isHorizontalFlipped)
+    view.findViewById<AdjustSlider>(R.id.slider).slideTo(10f)
+    assertEquals(-10f, transform.rotation, 0f)
+    clickItem(view, "imgly_crop_1_1")
+    assertEquals(RectF(8f, 0f, 56f, 48f), transform.cropRect)
+    leave(true)
+    assertEquals(0, transform.orientation)
+    assertFalse(transform.isHorizontalFlipped)
+    assertEquals(0f, transform.rotation, 0f)
+    assertNull(transform.cropRect)
+
+    val (_, again) = open<TransformToolPanel>("imgly_tool_transform")
+    clickItem(again, "imgly_crop_1_1")
+    again.findViewById<View>(R.id.rotate_left).performClick()
+    leave(false)
+    assertEquals(RectF(8f, 0f, 56f, 48f), transform.cropRect)
+    assertEquals("imgly_crop_1_1", transform.getAspect().id)
+    assertEquals(270, transform.orientation)
+  }
+
+  @Test fun theResetEntryPutsTheWholeUnturnedImageBack() {
+    val transform = state[TransformSettings::class]
+    transform.applyCropRect(RectF(4f, 4f, 20f, 20f))
+    transform.orientation = 90
+    transform.isHorizontalFlipped = true
+    val (_, view) = open<TransformToolPanel>("imgly_tool_transform")
+    clickItem(view, "imgly_crop_reset")
+    assertEquals(RectF(0f, 0f, 64f, 48f), transform.cropRect)
+    assertEquals(0, transform.orientation)
+    assertFalse(transform.isHorizontalFlipped)
+    assertEquals("imgly_crop_free", transform.getAspect().id)
+  }
+}
