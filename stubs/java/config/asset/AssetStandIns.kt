@@ -28,3 +28,6 @@ class CropAspectAsset(id: String, val width: Int, val height: Int) : Asset(id) {
     val FREE_CROP = CropAspectAsset("imgly_crop_free", -1, -1)
   }
 }
+
+/** A colour of a colour list (the SDK's colour asset, which no file holds): an ARGB value. */
+class ColorAsset(val colorValue: Int)

@@ -13,7 +13,9 @@ import editor.license.EditorType
 import editor.license.SdkUtils
 import java.io.File
 import java.util.concurrent.TimeUnit
+import android.graphics.Color
 import ly.img.android.pesdk.backend.model.state.AssetConfig
+import ly.img.android.pesdk.backend.model.state.BrushSettings
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.TransformSettings
@@ -27,7 +29,10 @@ import ly.img.android.pesdk.ui.model.state.UiConfigAspect
 import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
 import ly.img.android.pesdk.ui.panels.AbstractToolPanel
 import ly.img.android.pesdk.ui.panels.MenuToolPanel
+import ly.img.android.pesdk.ui.panels.ColorOptionBrushToolPanel
 import ly.img.android.pesdk.ui.panels.TransformToolPanel
+import ly.img.android.pesdk.ui.panels.item.ColorItem
+import ly.img.android.pesdk.ui.widgets.colorpicker.ColorPickerView
 import ly.img.android.pesdk.ui.panels.item.CropItem
 import ly.img.android.pesdk.ui.widgets.AdjustSlider
 import org.junit.Assert.assertEquals
@@ -134,5 +139,45 @@ class EditorTransformColorPanelsTest {
     assertEquals(0, transform.orientation)
     assertFalse(transform.isHorizontalFlipped)
     assertEquals("imgly_crop_free", transform.getAspect().id)
+  }
+
+  /** Opens the tool on top of the current one, as a tool panel opens its option tools. */
+  private fun <T : AbstractToolPanel> openOption(toolId: String): Pair<T, View> {
+    editor.menuState.openTool(toolId)
+    @Suppress("UNCHECKED_CAST") val panel = editor.menuState.currentPanel as T
+    val container = RelativeLayout(editor)
+    editor.setContentView(container)
+    val view = panel.attach(container)
+    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+    return panel to view
+  }
+
+  private fun clickColor(view: View, name: String) {
+    val adapter = view.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.editor_tool_list).adapter as ItemAdapter
+    adapter.onClick(adapter.dataList.first { (it as ColorItem).name == name })
+  }
+
+  @Test fun theBrushColourIsSetFromTheListAndThePickerTheBrushToolsCancelRevertsAcceptKeeps() {
+    val brush = state[BrushSettings::class]
+    val before = brush.brushColor
+    open<AbstractToolPanel>("imgly_tool_brush")
+    val (_, view) = openOption<ColorOptionBrushToolPanel>("imgly_tool_brush_color")
+    clickColor(view, "Black")
+    assertEquals(Color.BLACK, brush.brushColor)
+    view.findViewById<ColorPickerView>(R.id.colorPicker).pick(Color.GREEN)
+    assertEquals(Color.GREEN, brush.brushColor)
+    // The colour option shares the brush tool's history level: leaving it keeps the colour, the
+    // brush tool's cancel reverts it.
+    leave(true)
+    assertEquals(Color.GREEN, brush.brushColor)
+    leave(true)
+    assertEquals(before, brush.brushColor)
+
+    open<AbstractToolPanel>("imgly_tool_brush")
+    val (_, again) = openOption<ColorOptionBrushToolPanel>("imgly_tool_brush_color")
+    clickColor(again, "Black")
+    leave(false)
+    leave(false)
+    assertEquals(Color.BLACK, brush.brushColor)
   }
 }

@@ -20,4 +20,12 @@ class ListenerHolder<E : Enum<*>>(private val event: E?) {
     handler.removeCallbacks(callAll)
     handler.postDelayed(callAll, delayMillis)
   }
+
+  // The colour pipette (issue 12): listeners of an enum event (ColorPipetteState registers itself).
+  fun interface EnumListener<E> {
+    fun onEvent(event: E)
+  }
+
+  @JvmField val listeners = ArrayList<EnumListener<E>>()
 }
+

@@ -37,4 +37,9 @@ class StickerToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateH
 class TextToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.TEXT)
 class TextDesignToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.TEXT_DESIGN)
 class FrameOptionToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.FRAME)
-class BrushToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.BRUSH)
+class BrushToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.BRUSH) {
+  // Its brush settings (the colour its colour option sets, at the brush tool's history level) are
+  // kept or reverted as the brush tool is left.
+  override fun getHistorySettings(): Array<Class<out ly.img.android.pesdk.backend.model.state.manager.Settings>>? =
+      arrayOf(ly.img.android.pesdk.backend.model.state.BrushSettings::class.java)
+}

@@ -8,7 +8,7 @@ import ly.img.android.pesdk.backend.model.state.BrushSettings;
 import ly.img.android.pesdk.ui.model.state.UiConfigBrush;
 import ly.img.android.pesdk.ui.panels.item.ColorItem;
 
-import state.StateHandler;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 
 /**
  * Tool panel that lets the user set the color of the {@link BrushSettings}.
@@ -38,9 +38,7 @@ public class ColorOptionBrushToolPanel extends ColorOptionToolPanel {
     @Override
     public final void setColor(int color) {
         BrushSettings brushSettings = this.brushSettings;
-        // Index 2 must remain the brushColor entry of $$delegatedProperties, since the delegate
-        // receives that property's metadata.
-        brushSettings.brushColor$delegate.setValue(brushSettings, BrushSettings.$$delegatedProperties[2], color);
+        brushSettings.setBrushColor(color);
     }
 
     @Override

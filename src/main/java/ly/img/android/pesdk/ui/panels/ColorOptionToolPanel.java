@@ -13,22 +13,23 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import ly.img.android.pesdk.backend.model.state.ColorPipetteState;
+import ly.img.android.pesdk.ui.R;
 import ly.img.android.pesdk.ui.adapter.ItemAdapter;
 import ly.img.android.pesdk.ui.panels.item.ColorItem;
 import ly.img.android.pesdk.ui.panels.item.PipetteColorItem;
 import ly.img.android.pesdk.ui.widgets.HorizontalListView;
 import ly.img.android.pesdk.ui.widgets.colorpicker.ColorPickerView;
-import ly.img.android.pesdk.utils.ViewAnimationListener;
-import state.StateHandler;
+import ly.img.android.pesdk.utils.ViewLayerAnimatorListener;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 
 @Keep
 public abstract class ColorOptionToolPanel extends AbstractToolPanel implements ItemAdapter.ItemClickListener<ColorItem>, ColorPickerView.ColorPickerListener {
-    private static final int LAYOUT = 2131559100;
+    private static final int LAYOUT = R.layout.imgly_panel_tool_color_option;
     /**
      * Field initializers run after the super constructor, so getStateHandler() is already set
      * here.
      */
-    private final ColorPipetteState colorPipetteState = ((ColorPipetteState) getStateHandler().getSettings(ColorPipetteState.class));
+    private final ColorPipetteState colorPipetteState = ((ColorPipetteState) getStateHandler().getSettingsModel(ColorPipetteState.class));
     private ColorPickerView colorPicker;
     private ColorItem currentColorConfig = null;
     private boolean colorPickerIsVisible = false;
@@ -53,7 +54,7 @@ public abstract class ColorOptionToolPanel extends AbstractToolPanel implements 
         animatorArr[0] = ObjectAnimator.ofFloat(rootView, "alpha", new float[]{1.0F, 0.0F});
         animatorArr[1] = ObjectAnimator.ofFloat(rootView, "translationY", new float[]{0.0F, (float) this.listView.getHeight()});
         set.playTogether(animatorArr);
-        set.addListener(new ViewAnimationListener(rootView));
+        set.addListener(new ViewLayerAnimatorListener(rootView));
         set.setDuration(300);
         return set;
     }
@@ -65,7 +66,7 @@ public abstract class ColorOptionToolPanel extends AbstractToolPanel implements 
         animatorArr[0] = ObjectAnimator.ofFloat(rootView, "alpha", new float[]{0.0F, 1.0F});
         animatorArr[1] = ObjectAnimator.ofFloat(rootView, "translationY", new float[]{(float) this.listView.getHeight(), 0.0F});
         set.playTogether(animatorArr);
-        set.addListener(new ViewAnimationListener(rootView));
+        set.addListener(new ViewLayerAnimatorListener(rootView));
         set.setDuration(300);
         return set;
     }
@@ -79,7 +80,7 @@ public abstract class ColorOptionToolPanel extends AbstractToolPanel implements 
     public void onAttached(Context context, View rootView) {
         super.onAttached(context, rootView);
         this.listView = (HorizontalListView) rootView.findViewById(2131362467);
-        this.colorPicker = (ColorPickerView) rootView.findViewById(2131362060);
+        this.colorPicker = (ColorPickerView) rootView.findViewById(R.id.colorPicker);
         if (this.colorPicker != null) {
             // The picker starts hidden, pushed down by its own height and marked GONE until it is
             // toggled.
@@ -90,7 +91,7 @@ public abstract class ColorOptionToolPanel extends AbstractToolPanel implements 
         if (this.listView != null) {
             this.listAdapter = new ItemAdapter();
             this.listAdapter.setItems(getColorList());
-            this.listAdapter.clickListener = this;
+            this.listAdapter.itemClickListener = this;
             this.listView.setAdapter(this.listAdapter);
             // Only runs when the list view exists, because it uses listView and listAdapter.
             setSelection();

@@ -112,7 +112,11 @@ class TransformSettings : ImglySettings() {
   }
 }
 class FrameSettings : ImglySettings()
-class BrushSettings : ImglySettings()
+class BrushSettings : ImglySettings() {
+  // The brush colour option (issue 12): the colour of the next strokes.
+  var brushColor: Int by Value(-1, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+      arrayOf("BrushSettings.COLOR"), null, null, null, null, null)
+}
 class AudioOverlaySettings : ImglySettings()
 
 class BackgroundRemovalSettings : ImglySettings() {

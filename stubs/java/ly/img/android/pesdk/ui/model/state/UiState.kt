@@ -25,7 +25,9 @@ class UiState {
         "imgly_tool_text_design_color" to "TextDesignColorToolPanel",
         "imgly_tool_overlay" to "OverlayToolPanel",
         "imgly_tool_frame" to "FrameOptionToolPanel",
-        "imgly_tool_brush" to "BrushToolPanel"
+        "imgly_tool_brush" to "BrushToolPanel",
+        // The brush tool's colour option (the brush panel opens it).
+        "imgly_tool_brush_color" to "ColorOptionBrushToolPanel"
     )
 
     @JvmStatic

@@ -97,6 +97,6 @@ public class ColorPipetteState extends AbsUILayerState implements ListenerHolder
 
   @Override
   public final LayerCallback createLayer() {
-    return new ColorPipetteLayer(getStateHandler());
+    return new ColorPipetteLayer(getSettingsHandler());
   }
 }
