@@ -31,7 +31,6 @@ abstract class MenuStandInToolPanel(stateHandler: StateHandler, private val tool
 }
 
 class VideoCompositionToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.COMPOSITION)
-class VideoTrimToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.TRIM)
 class AudioOverlayOptionsToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.AUDIO)
 class TransformToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.TRANSFORM)
 class StickerToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.STICKER)

@@ -1,6 +1,5 @@
 package ly.img.android.pesdk.ui.panels
 
-import Wj.g_2
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -14,15 +13,17 @@ import kotlin.math.max
 import ly.img.android.pesdk.backend.model.state.TrimSettings
 import ly.img.android.pesdk.backend.model.state.VideoState
 import ly.img.android.pesdk.backend.model.state.manager.Settings
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.ui.R
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.widgets.TrimSlider
-import ly.img.android.pesdk.utils.E_2
-import editor.license.b_2
+import ly.img.android.pesdk.utils.ViewLayerAnimatorListener
+import editor.license.Feature
 
-class VideoTrimToolPanel @Keep constructor(stateHandler: g_2) : AbstractToolPanel(stateHandler) {
+class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler) {
 
-    val videoState: VideoState = stateHandler.f(VideoState::class.java)
-    val trimSettings: TrimSettings = stateHandler.f(TrimSettings::class.java)
+    val videoState: VideoState = stateHandler[VideoState::class]
+    val trimSettings: TrimSettings = stateHandler[TrimSettings::class]
 
 
     var startTimeText: TextView? = null
@@ -33,9 +34,9 @@ class VideoTrimToolPanel @Keep constructor(stateHandler: g_2) : AbstractToolPane
     /**
      * TrimSettings is the settings class recorded for this panel's history.
      */
-    override fun getHistorySettings(): Array<Class<out Settings<*>>> = arrayOf(TrimSettings::class.java)
+    override fun getHistorySettings(): Array<Class<out Settings>> = arrayOf(TrimSettings::class.java)
 
-    override fun feature(): b_2 = b_2.TRIM
+    override fun feature(): Feature = Feature.TRIM
 
     override fun onAttached(context: Context, panelView: View) {
         super.onAttached(context, panelView)
@@ -46,20 +47,20 @@ class VideoTrimToolPanel @Keep constructor(stateHandler: g_2) : AbstractToolPane
         toggleButton = panelView.findViewById<ToggleButton>(R.id.imgly_panel_footer_toggle_button)
         toggleButton?.setOnClickListener {
             stateHandler[UiStateMenu::class].run {
-                // Acts as a toggle: null is passed when UiStateMenu.p() already is a
+                // Acts as a toggle: null is passed when UiStateMenu.currentPanel already is a
                 // VideoTrimToolPanel, otherwise the trim tool id.
-                showPanel(if (p() is VideoTrimToolPanel) null else "imgly_tool_trim")
+                toolIdOverride = (if (currentPanel is VideoTrimToolPanel) null else "imgly_tool_trim")
             }
         }
     }
 
     /**
-     * Times are in nanoseconds. A negative trimSettings.t() means n() is used instead, and both
+     * Times are in nanoseconds. A negative trimSettings.endTime means duration is used instead, and both
      * values are clamped to zero.
      */
     fun updateTimeLabels(): Unit = videoState.run {
-        val startOffset = max(k, 0L)
-        val durationOffset = max((if (trimSettings.t() < 0L) n() else trimSettings.t()) - trimSettings.x(), 0L)
+        val startOffset = max(presentationTime, 0L)
+        val durationOffset = max((if (trimSettings.endTime < 0L) duration else trimSettings.endTime) - trimSettings.startTime, 0L)
 
         startTimeText?.apply {
             // The toLong step drops fractional seconds, so 125.9 s is shown as 125 s.
@@ -75,7 +76,7 @@ class VideoTrimToolPanel @Keep constructor(stateHandler: g_2) : AbstractToolPane
         }
     }
 
-    override fun getLayoutResource(): Int = R.layout.imgly_panel_tool_trim
+    override val layoutResource: Int = R.layout.imgly_panel_tool_trim
 
     override fun createShowAnimator(panelView: View): Animator {
         val animatorSet = AnimatorSet()
@@ -85,9 +86,9 @@ class VideoTrimToolPanel @Keep constructor(stateHandler: g_2) : AbstractToolPane
                 ObjectAnimator.ofFloat(panelView, "translationY", panelView.height.toFloat(), 0f)
         )
 
-        animatorSet.addListener(E_2(panelView))
-        // Appears instantly when UiStateMenu.h is the trim tool id, otherwise over 300 ms.
-        animatorSet.duration = if (stateHandler[UiStateMenu::class].h == "imgly_tool_trim") 0L else 300L
+        animatorSet.addListener(ViewLayerAnimatorListener(panelView))
+        // Appears instantly when UiStateMenu.toolId is the trim tool id, otherwise over 300 ms.
+        animatorSet.duration = if (stateHandler[UiStateMenu::class].toolId == "imgly_tool_trim") 0L else 300L
 
         return animatorSet
     }
@@ -100,7 +101,7 @@ class VideoTrimToolPanel @Keep constructor(stateHandler: g_2) : AbstractToolPane
                 ObjectAnimator.ofFloat(panelView, "translationY", 0f, panelView.height.toFloat())
         )
 
-        animatorSet.addListener(E_2(panelView))
+        animatorSet.addListener(ViewLayerAnimatorListener(panelView))
         animatorSet.duration = 300
 
         return animatorSet

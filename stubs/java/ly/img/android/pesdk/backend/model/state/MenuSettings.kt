@@ -91,4 +91,7 @@ class VideoState : ImglyState() {
       dispatchEvent("VideoState.VIDEO_STOP", false)
     }
   }
+
+  // The trim tool: where playback stands in the video, in nanoseconds.
+  var presentationTime = 0L
 }

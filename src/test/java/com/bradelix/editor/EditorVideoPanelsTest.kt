@@ -1,0 +1,134 @@
+package com.bradelix.editor
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.RelativeLayout
+import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
+import editor.license.EditorType
+import editor.license.SdkUtils
+import java.io.File
+import java.util.concurrent.TimeUnit
+import ly.img.android.pesdk.backend.model.state.LoadSettings
+import ly.img.android.pesdk.backend.model.state.TrimSettings
+import ly.img.android.pesdk.backend.model.state.VideoState
+import ly.img.android.pesdk.backend.model.state.manager.SettingsList
+import ly.img.android.pesdk.ui.R
+import ly.img.android.pesdk.ui.activity.EditorActivity
+import ly.img.android.pesdk.ui.activity.PhotoActivityLauncher
+import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
+import ly.img.android.pesdk.ui.activity.VideoActivityLauncher
+import ly.img.android.pesdk.ui.activity.VideoEditorActivity
+import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
+import ly.img.android.pesdk.ui.panels.MenuToolPanel
+import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
+import ly.img.android.pesdk.ui.widgets.TrimSlider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+
+/** The video editor's tool panels under the default (refused) licence: what it lets the editor open, and their controls. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class EditorVideoPanelsTest {
+  private val app get() = RuntimeEnvironment.getApplication()
+
+  @Before fun init() {
+    ReactNativeFeatureFlagsForTests.setUp()
+    SdkUtils.appContext = app
+  }
+
+  private fun videoEditor(): VideoEditorActivity {
+    val video = File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(16)) }
+    ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes")
+    val settings = SettingsList(EditorType.VESDK)
+    settings[LoadSettings::class].source = Uri.fromFile(video)
+    val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+    caller.startActivityForResult(VideoActivityLauncher(caller, VideoEditorActivity::class.java).apply { putSettings(settings) }.intent, 1)
+    return Robolectric.buildActivity(VideoEditorActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+  }
+
+  private fun photoEditor(): PhotoEditorActivity {
+    val image = File(app.cacheDir, "photo.png")
+    image.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    val settings = SettingsList(EditorType.PESDK)
+    settings[LoadSettings::class].source = Uri.fromFile(image)
+    val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+    caller.startActivityForResult(PhotoActivityLauncher(caller, PhotoEditorActivity::class.java).apply { putSettings(settings) }.intent, 1)
+    return Robolectric.buildActivity(PhotoEditorActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+  }
+
+  /** Opens the tool over the main menu as the editor does and shows its panel in a laid-out container. */
+  private fun open(editor: EditorActivity, toolId: String): View {
+    editor.menuState.openTool(toolId)
+    assertEquals(toolId, editor.menuState.currentTool.id)
+    val container = RelativeLayout(editor)
+    editor.setContentView(container)
+    val view = editor.menuState.currentPanel.attach(container)
+    container.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+    container.layout(0, 0, 400, 800)
+    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+    return view
+  }
+
+  private fun drag(slider: View, fromX: Float, toX: Float) {
+    val time = SystemClock.uptimeMillis()
+    for ((action, x) in listOf(MotionEvent.ACTION_DOWN to fromX, MotionEvent.ACTION_MOVE to toX, MotionEvent.ACTION_UP to toX)) {
+      slider.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, 10f, 0))
+    }
+  }
+
+  private fun leave(editor: EditorActivity, revert: Boolean) {
+    editor.menuState.leaveTool(revert)
+    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+  }
+
+  @Test fun theTrimSliderSetsTheTrimRangeCancelRevertsAndAcceptKeepsIt() {
+    val editor = videoEditor()
+    val state = editor.stateHandler
+    // The licence has COMPOSITION, so the menu offers the composition tool and trim is reached from it.
+    val tools = state[UiConfigMainMenu::class].toolList.map { it.id }
+    assertTrue("imgly_tool_composition" in tools && "imgly_tool_trim" !in tools)
+    state[VideoState::class].duration = 10_000_000_000L // a 10 s video, as its player reports it
+    val trim = state[TrimSettings::class]
+    val view = open(editor, "imgly_tool_trim")
+    assertTrue(editor.menuState.currentPanel is VideoTrimToolPanel)
+    val slider = view.findViewById<TrimSlider>(R.id.imgly_composition_trim_slider)
+    drag(slider, 0f, slider.width * 0.2f)
+    drag(slider, slider.width.toFloat(), slider.width * 0.5f)
+    assertEquals(2_000_000_000L, trim.startTime)
+    assertEquals(5_000_000_000L, trim.endTime)
+    leave(editor, true)
+    assertEquals(0L, trim.startTime)
+    assertEquals(0L, trim.endTime)
+
+    val again = open(editor, "imgly_tool_trim").findViewById<TrimSlider>(R.id.imgly_composition_trim_slider)
+    drag(again, 0f, again.width * 0.3f)
+    leave(editor, false)
+    assertEquals(3_000_000_000L, trim.startTime)
+  }
+
+  @Test fun thePhotoEditorsLicenceRefusesTheVideoTools() {
+    val editor = photoEditor()
+    val menu = editor.menuState.currentPanel
+    assertTrue(menu is MenuToolPanel)
+    val tools = editor.stateHandler[UiConfigMainMenu::class].toolList.map { it.id }
+    assertTrue(tools.none { it == "imgly_tool_trim" || it == "imgly_tool_audio_overlay_options" || it == "imgly_tool_composition" })
+    editor.menuState.openTool("imgly_tool_trim") // the default licence lacks TRIM: no panel is opened
+    assertTrue(editor.menuState.currentPanel === menu)
+  }
+}

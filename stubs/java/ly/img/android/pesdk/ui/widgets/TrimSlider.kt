@@ -1,0 +1,33 @@
+// Stand-in for the editor SDK's TrimSlider (SDK core, served by no registry; no file of the project
+// holds it): the trim tool's range slider over the video's length. The user drags the start or the
+// end thumb (whichever is nearer the touch); the thumb's place along the view sets the session's
+// trimmed range (TrimSettings start and end time, in nanoseconds of the video's duration).
+package ly.img.android.pesdk.ui.widgets
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import android.view.View
+import kotlin.math.abs
+import ly.img.android.pesdk.backend.model.state.TrimSettings
+import ly.img.android.pesdk.backend.model.state.VideoState
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+
+class TrimSlider @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
+  private var dragsStart = true
+
+  override fun onTouchEvent(event: MotionEvent): Boolean {
+    if (isInEditMode || width == 0) return false
+    val stateHandler = StateHandler.findInViewContext(context)
+    val trimSettings = stateHandler[TrimSettings::class]
+    val duration = stateHandler[VideoState::class].duration
+    val end = if (trimSettings.endTime <= 0L) duration else trimSettings.endTime
+    val time = (event.x.coerceIn(0f, width.toFloat()) / width * duration).toLong()
+    if (event.actionMasked == MotionEvent.ACTION_DOWN) {
+      dragsStart = abs(time - trimSettings.startTime) <= abs(time - end)
+    }
+    if (dragsStart) trimSettings.startTime = time.coerceAtMost(end) else trimSettings.endTime = time.coerceAtLeast(trimSettings.startTime)
+    invalidate()
+    return true
+  }
+}
