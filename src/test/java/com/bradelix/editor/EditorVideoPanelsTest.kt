@@ -100,9 +100,9 @@ class EditorVideoPanelsTest {
   @Test fun theTrimSliderSetsTheTrimRangeCancelRevertsAndAcceptKeepsIt() {
     val editor = videoEditor()
     val state = editor.stateHandler
-    // The licence has COMPOSITION, so the menu offers the composition tool and trim is reached from it.
+    // The licence has COMPOSITION and AUDIO, so the menu offers those tools and trim is reached from composition.
     val tools = state[UiConfigMainMenu::class].toolList.map { it.id }
-    assertTrue("imgly_tool_composition" in tools && "imgly_tool_trim" !in tools)
+    assertTrue("imgly_tool_composition" in tools && "imgly_tool_audio_overlay_options" in tools && "imgly_tool_trim" !in tools)
     state[VideoState::class].duration = 10_000_000_000L // a 10 s video, as its player reports it
     val trim = state[TrimSettings::class]
     val view = open(editor, "imgly_tool_trim")

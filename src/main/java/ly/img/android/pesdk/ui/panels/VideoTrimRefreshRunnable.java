@@ -2,7 +2,7 @@ package ly.img.android.pesdk.ui.panels;
 
 import ly.img.android.pesdk.utils.ThreadUtils;
 
-public final class VideoTrimRefreshRunnable extends ThreadUtils.f_2 {
+public final class VideoTrimRefreshRunnable extends ThreadUtils.UiThreadTask {
     public final VideoTrimToolPanel panel;
 
     public VideoTrimRefreshRunnable(VideoTrimToolPanel panel) {
@@ -11,7 +11,7 @@ public final class VideoTrimRefreshRunnable extends ThreadUtils.f_2 {
 
     @Override
     public void run() {
-        // Calls m() with no guard.
-        panel.m();
+        // Calls updateTimeLabels() with no guard.
+        panel.updateTimeLabels();
     }
 }

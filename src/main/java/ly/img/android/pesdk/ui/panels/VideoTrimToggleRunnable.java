@@ -4,7 +4,7 @@ import android.widget.ToggleButton;
 
 import ly.img.android.pesdk.utils.ThreadUtils;
 
-public final class VideoTrimToggleRunnable extends ThreadUtils.f_2 {
+public final class VideoTrimToggleRunnable extends ThreadUtils.UiThreadTask {
     public final VideoTrimToolPanel panel;
 
     public VideoTrimToggleRunnable(VideoTrimToolPanel panel) {
@@ -13,12 +13,12 @@ public final class VideoTrimToggleRunnable extends ThreadUtils.f_2 {
 
     @Override
     public void run() {
-        final ToggleButton toggleButton = panel.e;
+        final ToggleButton toggleButton = panel.getToggleButton();
         // With no button, the task does nothing.
         if (toggleButton == null) {
             return;
         }
-        // The checked state is always the negation of a.o().
-        toggleButton.setChecked(!panel.a.o());
+        // The checked state is always the negation of videoState.isPlaying().
+        toggleButton.setChecked(!panel.getVideoState().isPlaying());
     }
 }
