@@ -37,4 +37,25 @@ open class DataSourceArrayList<T> : ArrayList<T>, Parcelable {
     fun <T> readList(parcel: Parcel, loader: ClassLoader?): DataSourceArrayList<T> =
         DataSourceArrayList(parcel.readArrayList(loader) as ArrayList<T>)
   }
+
+  /** An item that knows its neighbours in the list (a video composition's parts). */
+  interface Element {
+    fun setPreviousElement(lastObject: Any?)
+    fun setNextElement(nextObject: Any?)
+  }
+
+  // Each change links the Element items to their new neighbours.
+  private fun linkElements() {
+    forEachIndexed { index, item ->
+      (item as? Element)?.apply {
+        setPreviousElement(getOrNull(index - 1))
+        setNextElement(getOrNull(index + 1))
+      }
+    }
+  }
+
+  override fun add(element: T): Boolean = super.add(element).also { linkElements() }
+  override fun add(index: Int, element: T) { super.add(index, element); linkElements() }
+  override fun remove(element: T): Boolean = super.remove(element).also { linkElements() }
+  override fun removeAt(index: Int): T = super.removeAt(index).also { linkElements() }
 }

@@ -71,7 +71,7 @@ class TrimSettings : ImglySettings() {
 }
 
 /** Whether the video plays; not part of the history. */
-class VideoState : ImglyState() {
+class VideoState : ImglyState(), video.VideoPartListener {
   /** The video's length in nanoseconds (0 until it is known). */
   var duration = 0L
 
@@ -94,4 +94,12 @@ class VideoState : ImglyState() {
 
   // The trim tool: where playback stands in the video, in nanoseconds.
   var presentationTime = 0L
+
+  // The video composition: where its timeline ends (VideoCompositionSettings keeps it), and a
+  // changed part moves what is shown at the playback position.
+  var startTime = 0L
+
+  override fun onPartChanged(part: video.CompositionPart) {
+    dispatchEvent("VideoState.PRESENTATION_TIME", false)
+  }
 }

@@ -95,7 +95,7 @@ class OverlaySettings : AbsLayerSettings {
     /**
      * Disabled unless the OVERLAY feature is present.
      */
-    fun isFeatureEnabled() = hasFeature(Feature.OVERLAY)
+    override fun isFeatureEnabled() = hasFeature(Feature.OVERLAY)
 
     /**
      * The layer is bound to this settings instance and the current settings handler.

@@ -131,8 +131,8 @@ class VideoCompositionSettings constructor(parcel: Parcel? = null) : ImglySettin
         // VideoState gets one nanosecond before the composition end, or 1 when there are no parts.
         videoStateLazy.value.startTime = partList.lastOrNull()?.getCompositionEndTime()?.minus(1) ?: 1L
         if (resetTrim) {
-            trimSettingsLazy.value.startTimeInNano = 0
-            trimSettingsLazy.value.endTimeInNano = -1
+            trimSettingsLazy.value.startTime = 0
+            trimSettingsLazy.value.endTime = -1
         }
         notifyChange("VideoCompositionSettings.VIDEO_START_TIME", false)
     }
@@ -203,7 +203,7 @@ class VideoCompositionSettings constructor(parcel: Parcel? = null) : ImglySettin
         /**
          * The video source reference of the part
          */
-        override val source = videoPart.source
+        override val source = videoPart.videoSource
 
         private val audioSource: AudioSource = AudioSource.create(source)
 
@@ -362,7 +362,7 @@ class VideoCompositionSettings constructor(parcel: Parcel? = null) : ImglySettin
         if (partList.isEmpty()) {
             getStateModel(LoadSettings::class.java).also {
                 if (it.source == null) {
-                    it.source = videoPart.source.sourceAsUri
+                    it.source = videoPart.videoSource.sourceAsUri
                 }
             }
         }
@@ -421,10 +421,10 @@ class VideoCompositionSettings constructor(parcel: Parcel? = null) : ImglySettin
         ignoreTrim: Boolean
     ): Int {
         partListLock.read {
-            val start = if (ignoreTrim) 0L else trimSettingsLazy.value.startTimeInNano
+            val start = if (ignoreTrim) 0L else trimSettingsLazy.value.startTime
             // When the trim end is negative or ignoreTrim is set, the end is the whole composition
             // length. This is the last part's end minus the first part's start.
-            var end = trimSettingsLazy.value.endTimeInNano.takeIf { !ignoreTrim && it >= 0 }
+            var end = trimSettingsLazy.value.endTime.takeIf { !ignoreTrim && it >= 0 }
                 ?: ((partList.lastOrNull()?.getCompositionEndTime() ?: 0L) - (partList.firstOrNull()?.getCompositionStartTime() ?: 0L))
 
             val time: Long = if (loop) {

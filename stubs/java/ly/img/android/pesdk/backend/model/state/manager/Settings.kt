@@ -71,6 +71,9 @@ abstract class ImglyState {
   fun notifyChanged(event: String, onlyIfChanged: Boolean) = dispatchEvent(event, onlyIfChanged)
 
   fun postEvent(event: String, onlyIfChanged: Boolean) = dispatchEvent(event, onlyIfChanged)
+
+  // VideoCompositionSettings' name for it.
+  fun notifyChange(event: String, onlyIfChanged: Boolean) = dispatchEvent(event, onlyIfChanged)
 }
 
 abstract class SettingsModel : ImglyState() {
@@ -232,10 +235,24 @@ abstract class ImglySettings : Settings {
   class SettingsProperty<T>(
     default: T, type: Class<*>, revertStrategy: RevertStrategy, callOnChange: Boolean, events: Array<String>,
     a: Any?, b: Any?, c: Any?, d: Any?, e: Any?
-  ) : Value<T>(default, type, revertStrategy, callOnChange, events, a, b, c, d, e)
+  ) : Value<T>(default, type, revertStrategy, callOnChange, events, a, b, c, d, e) {
+    /** A value guarded by its owner's lock hooks (VideoCompositionSettings' part list); it sends no events. */
+    constructor(
+      initial: T, cloneStrategy: RevertStrategy, ignoreChanges: Boolean,
+      onAcquireReadLock: () -> Unit, onReleaseReadLock: () -> Unit,
+      onAcquireWriteLock: () -> Unit, onReleaseWriteLock: () -> Unit
+    ) : this(initial, Any::class.java, cloneStrategy, !ignoreChanges, arrayOf(),
+        onAcquireReadLock, onReleaseReadLock, onAcquireWriteLock, onReleaseWriteLock, null)
+  }
 
   /** Whether these settings are written into an exported settings file. */
   open fun isExportable(): Boolean = true
+
+  /** Whether the settings differ from a new editor's (VideoCompositionSettings: parts or a trim). */
+  open fun hasChanges(): Boolean = false
+
+  /** Whether the licence covers the feature these settings belong to. */
+  open fun isFeatureEnabled(): Boolean = true
 }
 
 abstract class ImglyPersistableState : ImglyState, Parcelable {
