@@ -1,7 +1,8 @@
 // Stand-in for the editor SDK's asynchronous layout inflater (SDK core, served by no registry):
 // inflate requests are queued and answered on the main looper, in order. A request inflates the
-// layout with the context it was made for, adds it to the requesting tool view and tells the
-// view's panel that its view is attached (AbstractToolPanel.callAttached).
+// layout with the context it was made for, adds it to the requesting tool view, lets the view's
+// panel prepare it (AbstractToolPanel.preAttach) and tells the panel that its view is attached
+// (AbstractToolPanel.callAttached).
 package inflater
 
 import android.content.Context
@@ -51,7 +52,10 @@ class AsyncInflater(val context: Context) {
       if (request.resId != 0) {
         LayoutInflater.from(context).inflate(request.resId, parent, true)
       }
-      (request.callback as? AbstractToolPanel.InflatingToolView)?.let { it.panel.callAttached(context, it) }
+      (request.callback as? AbstractToolPanel.InflatingToolView)?.let {
+        it.panel.preAttach(context, it)
+        it.panel.callAttached(context, it)
+      }
       requestPool.release(request)
     }
   }

@@ -14,6 +14,9 @@ import editor.license.EditorType
 import editor.license.SdkUtils
 import java.io.File
 import java.util.concurrent.TimeUnit
+import android.widget.TextView
+import ly.img.android.pesdk.backend.model.config.AudioTrackAsset
+import ly.img.android.pesdk.backend.model.state.AudioOverlaySettings
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.TrimSettings
 import ly.img.android.pesdk.backend.model.state.VideoState
@@ -25,8 +28,10 @@ import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
 import ly.img.android.pesdk.ui.activity.VideoActivityLauncher
 import ly.img.android.pesdk.ui.activity.VideoEditorActivity
 import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
+import ly.img.android.pesdk.ui.panels.AudioOverlayOptionsToolPanel
 import ly.img.android.pesdk.ui.panels.MenuToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
+import ly.img.android.pesdk.ui.widgets.SeekSlider
 import ly.img.android.pesdk.ui.widgets.TrimSlider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -72,9 +77,10 @@ class EditorVideoPanelsTest {
     return Robolectric.buildActivity(PhotoEditorActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
   }
 
-  /** Opens the tool over the main menu as the editor does and shows its panel in a laid-out container. */
-  private fun open(editor: EditorActivity, toolId: String): View {
-    editor.menuState.openTool(toolId)
+  /** Opens the tool over the main menu as the editor does (by a click in the menu where it lists the tool) and shows its panel in a laid-out container. */
+  private fun open(editor: EditorActivity, toolId: String, fromMenu: Boolean = false): View {
+    if (fromMenu) (editor.menuState.currentPanel as MenuToolPanel).onItemClick(editor.stateHandler[UiConfigMainMenu::class].toolList.first { it.id == toolId })
+    else editor.menuState.openTool(toolId)
     assertEquals(toolId, editor.menuState.currentTool.id)
     val container = RelativeLayout(editor)
     editor.setContentView(container)
@@ -120,6 +126,20 @@ class EditorVideoPanelsTest {
     drag(again, 0f, again.width * 0.3f)
     leave(editor, false)
     assertEquals(3_000_000_000L, trim.startTime)
+  }
+
+  @Test fun theAudioLevelSliderSetsTheOverlaysVolumeAndLeavingKeepsIt() {
+    val editor = videoEditor()
+    val audio = editor.stateHandler[AudioOverlaySettings::class]
+    audio.audioOverlay = AudioTrackAsset("track", null, "Song", "Band", 0) // chosen in the audio gallery
+    val view = open(editor, "imgly_tool_audio_overlay_options", fromMenu = true)
+    assertTrue(editor.menuState.currentPanel is AudioOverlayOptionsToolPanel)
+    assertEquals("Song – Band", view.findViewById<TextView>(R.id.imgly_audio_overlay_title).text.toString())
+    view.findViewById<SeekSlider>(R.id.imgly_audio_overlay_range_slider).seekTo(-0.4f)
+    assertEquals(-0.4f, audio.volume, 0.01f)
+    leave(editor, true) // the panel records no history: even leaving by cancel keeps the level
+    assertEquals(-0.4f, audio.volume, 0.01f)
+    assertTrue(editor.menuState.currentPanel is MenuToolPanel)
   }
 
   @Test fun thePhotoEditorsLicenceRefusesTheVideoTools() {

@@ -19,7 +19,10 @@ class ThreadUtils private constructor() {
   }
 
   /** A task that runs on the main thread. */
-  abstract class UiThreadTask : Runnable
+  abstract class UiThreadTask : Runnable {
+    /** Runs the task on the main thread (at once when called there). */
+    fun invoke() = runOnMainThread(this)
+  }
 
   class Worker {
     private val executor = Executors.newSingleThreadExecutor { Thread(it, "ImglyWorker").apply { isDaemon = true } }

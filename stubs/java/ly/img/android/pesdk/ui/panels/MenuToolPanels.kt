@@ -31,7 +31,6 @@ abstract class MenuStandInToolPanel(stateHandler: StateHandler, private val tool
 }
 
 class VideoCompositionToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.COMPOSITION)
-class AudioOverlayOptionsToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.AUDIO)
 class TransformToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.TRANSFORM)
 class StickerToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.STICKER)
 class TextToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.TEXT)

@@ -42,6 +42,10 @@ open class SeekSlider @JvmOverloads constructor(context: Context, attrs: Attribu
     snapValue?.let { if (Math.abs(v - it) < (max - min) / 50f) v = it }
     value = v
     listener?.onSeekChanged(this, value)
+    onChange?.invoke()
     listener?.saveLocalStateOnSeek(this)
   }
+
+  /** Called after each change the user makes (the audio tool redraws its panel). */
+  var onChange: (() -> Unit)? = null
 }

@@ -16,13 +16,14 @@ import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
 import ly.img.android.pesdk.backend.model.state.VideoState
 import ly.img.android.pesdk.backend.model.state.manager.Settings
 import ly.img.android.pesdk.ui.R
-import ly.img.android.pesdk.ui.adapter.d_2
+import ly.img.android.pesdk.ui.adapter.AdapterItem
+import ly.img.android.pesdk.ui.adapter.ItemAdapter
 import ly.img.android.pesdk.ui.model.state.UiConfigAudio
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.widgets.HorizontalListView
 import ly.img.android.pesdk.ui.widgets.SeekSlider
-import ly.img.android.pesdk.utils.E_2
-import state.StateHandler
+import ly.img.android.pesdk.utils.ViewLayerAnimatorListener
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 
 class AudioOverlayOptionsToolPanel
 @Keep
@@ -35,23 +36,23 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler)
     val loadState: LoadState = stateHandler[LoadState::class]
     val uiConfigAudio: UiConfigAudio = stateHandler[UiConfigAudio::class]
     var titleView: TextView? = null
-    val assetAdapter: d_2 = d_2()
+    val assetAdapter: ItemAdapter = ItemAdapter()
 
     override fun canDetach(): Boolean
     {
-        // t() and E() bracket the reads, and finally makes sure E() runs even when y() throws.
-        videoCompositionSettings.t()
+        // The read lock brackets the reads, and finally makes sure it is released even when partList throws.
+        videoCompositionSettings.acquirePartListReadLock()
         try
         {
-            videoCompositionSettings.y()
-            // Detach is refused only when y() is empty and the loaded source type is EMPTY.
-            val removeDialog = videoCompositionSettings.y().isEmpty() &&
-                    loadState.o()?.sourceType == VideoSource.SOURCE_TYPE.EMPTY
+            videoCompositionSettings.partList
+            // Detach is refused only when partList is empty and the loaded source type is EMPTY.
+            val removeDialog = videoCompositionSettings.partList.isEmpty() &&
+                    loadState.videoSource?.sourceType == VideoSource.SOURCE_TYPE.EMPTY
             return !removeDialog
         }
         finally
         {
-            videoCompositionSettings.E()
+            videoCompositionSettings.releasePartListReadLock()
         }
     }
 
@@ -59,23 +60,23 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler)
     {
         super.onAttached(context, view)
         view.findViewById<HorizontalListView>(R.id.horizontalList)?.also {
-            assetAdapter.y(uiConfigAudio.r.g(uiConfigAudio, UiConfigAudio.t[0]))
-            assetAdapter.f = ::onClickTile
+            assetAdapter.setItems(uiConfigAudio.optionList)
+            assetAdapter.setOnItemClickListener(ItemAdapter.ItemClickListener<AdapterItem>(::onClickTile))
             it.adapter = assetAdapter
         }
 
         // Open the audio gallery when no audio is chosen
-        if (audioOverlaySettings.t() == null)
+        if (audioOverlaySettings.audioOverlay == null)
         {
             // With no overlay chosen, the gallery opens over this panel straight away.
-            uiStateMenu.x("imgly_tool_audio_gallery")
+            uiStateMenu.openTool("imgly_tool_audio_gallery")
         }
     }
 
     override fun onDetachPrevented(reverted: Boolean?)
     {
         super.onDetachPrevented(reverted)
-        stateHandler[UiStateMenu::class].t()
+        stateHandler[UiStateMenu::class].onCloseClicked()
     }
 
     override fun preAttach(context: Context, view: View)
@@ -87,34 +88,34 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler)
         // Pre init title view
         titleView?.also { textView ->
             val audioOverlaySettings = audioOverlaySettings
-            val audioOverlay = audioOverlaySettings.t()
-            // Empty strings count as missing, so l_2 gets null for them.
+            val audioOverlay = audioOverlaySettings.audioOverlay
+            // Empty strings count as missing, so SetTitleTextRunnable gets null for them.
             val title: String? = audioOverlay?.fetchTitle()?.takeIf { it.isNotEmpty() }
             val artist: String? = audioOverlay?.fetchArtist()?.takeIf { it.isNotEmpty() }
 
-            l_2(title, artist, textView).a()
+            SetTitleTextRunnable(title, artist, textView).invoke()
         }
 
         // Init audio Level slider
         view.findViewById<SeekSlider>(R.id.imgly_audio_overlay_range_slider)?.apply {
-            C = { view.invalidate() }
+            onChange = { view.invalidate() }
 
             // The range is -1 to 1, snapping to and starting from 0.
             min = -1f
             max = 1f
             snapValue = 0f
             neutralStartPoint = 0f
-            value = (audioOverlaySettings.t.g(audioOverlaySettings, AudioOverlaySettings.u[2]) as Number).toFloat()
-            setOnSeekBarChangeListener(object : SeekSlider.a_2
+            value = audioOverlaySettings.volume
+            setOnSeekBarChangeListener(object : SeekSlider.SeekSliderListener
             {
-                override fun a(slider: SeekSlider, value: Float)
+                override fun onSeekChanged(slider: SeekSlider, value: Float)
                 {
                     // Every slider move writes straight to the settings. No history step is made,
                     // as getHistorySettings is empty.
-                    audioOverlaySettings.v(value)
+                    audioOverlaySettings.volume = value
                 }
 
-                override fun d(slider: SeekSlider)
+                override fun saveLocalStateOnSeek(slider: SeekSlider)
                 {
                 }
             })
@@ -126,16 +127,16 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler)
      *
      * @param item the clicked item
      */
-    private fun onClickTile(item: Any?)
+    private fun onClickTile(item: AdapterItem)
     {
-        uiStateMenu.x("imgly_tool_audio_gallery")
+        uiStateMenu.openTool("imgly_tool_audio_gallery")
     }
 
     override fun createShowAnimator(panelView: View): Animator
     {
         // runShowAnimation sets VISIBLE before calling this, so the panel stays hidden when no
         // overlay is chosen, even while the animator runs.
-        if (audioOverlaySettings.t() == null)
+        if (audioOverlaySettings.audioOverlay == null)
         {
             panelView.visibility = View.GONE
         }
@@ -148,7 +149,7 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler)
                     ObjectAnimator.ofFloat(panelView, "alpha", 0f, 1f),
                     ObjectAnimator.ofFloat(panelView, "translationY", panelView.height.toFloat(), 0f)
             )
-            addListener(E_2(panelView))
+            addListener(ViewLayerAnimatorListener(panelView))
             duration = ANIMATION_DURATION.toLong()
         }
     }
@@ -160,7 +161,7 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler)
                     ObjectAnimator.ofFloat(view, "alpha", view.alpha, 0f),
                     ObjectAnimator.ofFloat(view, "translationY", 0f, view.height.toFloat())
             )
-            addListener(E_2(view))
+            addListener(ViewLayerAnimatorListener(view))
             // At twice ANIMATION_DURATION, detach delays removal of the view by 600 ms.
             duration = 600
         }
@@ -170,7 +171,7 @@ constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler)
         get() = false
 
     // With no settings listed, the history snapshots store nothing for this panel.
-    override fun getHistorySettings(): Array<Class<out Settings<*>>> = emptyArray()
+    override fun getHistorySettings(): Array<Class<out Settings>> = emptyArray()
 
     override fun onDetached()
     {

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import ly.img.android.pesdk.utils.ThreadUtils;
 
-public final class SetTitleTextRunnable extends ThreadUtils.f_2 {
+public final class SetTitleTextRunnable extends ThreadUtils.UiThreadTask {
 
     public final TextView textView;
     public final String secondText;

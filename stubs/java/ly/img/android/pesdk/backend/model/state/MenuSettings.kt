@@ -40,7 +40,16 @@ class TransformSettings : ImglySettings() {
 }
 class FrameSettings : ImglySettings()
 class BrushSettings : ImglySettings()
-class AudioOverlaySettings : ImglySettings()
+class AudioOverlaySettings : ImglySettings() {
+  /** The audio track laid over the video (none by default). */
+  var audioOverlay: ly.img.android.pesdk.backend.model.config.AudioTrackAsset? by Value(null,
+      ly.img.android.pesdk.backend.model.config.AudioTrackAsset::class.java, RevertStrategy.PRIMITIVE, true,
+      arrayOf("AudioOverlaySettings.AUDIO_OVERLAY"), null, null, null, null, null)
+
+  /** The audio level slider's value, -1 to 1 (0 leaves the level as it is). */
+  var volume: Float by Value(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+      arrayOf("AudioOverlaySettings.VOLUME"), null, null, null, null, null)
+}
 
 class BackgroundRemovalSettings : ImglySettings() {
   var removeBackground: Boolean by Value(false, Boolean::class.javaObjectType, RevertStrategy.PRIMITIVE, true,

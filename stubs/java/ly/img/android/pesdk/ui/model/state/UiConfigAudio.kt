@@ -1,0 +1,11 @@
+// Stand-in for the editor SDK's UiConfigAudio (SDK core, served by no registry; no file of the
+// project holds it): the items of the audio overlay tool's option list (none unless the app adds them).
+package ly.img.android.pesdk.ui.model.state
+
+import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
+import ly.img.android.pesdk.ui.adapter.AdapterItem
+import ly.img.android.pesdk.utils.DataSourceArrayList
+
+class UiConfigAudio : ImglySettings() {
+  val optionList = DataSourceArrayList<AdapterItem>()
+}
