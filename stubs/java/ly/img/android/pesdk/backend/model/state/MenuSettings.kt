@@ -117,7 +117,16 @@ class BrushSettings : ImglySettings() {
   var brushColor: Int by Value(-1, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
       arrayOf("BrushSettings.COLOR"), null, null, null, null, null)
 }
-class AudioOverlaySettings : ImglySettings()
+class AudioOverlaySettings : ImglySettings() {
+  /** The audio track laid over the video (none by default). */
+  var audioOverlay: ly.img.android.pesdk.backend.model.config.AudioTrackAsset? by Value(null,
+      ly.img.android.pesdk.backend.model.config.AudioTrackAsset::class.java, RevertStrategy.PRIMITIVE, true,
+      arrayOf("AudioOverlaySettings.AUDIO_OVERLAY"), null, null, null, null, null)
+
+  /** The audio level slider's value, -1 to 1 (0 leaves the level as it is). */
+  var volume: Float by Value(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+      arrayOf("AudioOverlaySettings.VOLUME"), null, null, null, null, null)
+}
 
 class BackgroundRemovalSettings : ImglySettings() {
   var removeBackground: Boolean by Value(false, Boolean::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
@@ -148,7 +157,7 @@ class TrimSettings : ImglySettings() {
 }
 
 /** Whether the video plays; not part of the history. */
-class VideoState : ImglyState() {
+class VideoState : ImglyState(), video.VideoPartListener {
   /** The video's length in nanoseconds (0 until it is known). */
   var duration = 0L
 
@@ -167,5 +176,16 @@ class VideoState : ImglyState() {
       isPlaying = false
       dispatchEvent("VideoState.VIDEO_STOP", false)
     }
+  }
+
+  // The trim tool: where playback stands in the video, in nanoseconds.
+  var presentationTime = 0L
+
+  // The video composition: where its timeline ends (VideoCompositionSettings keeps it), and a
+  // changed part moves what is shown at the playback position.
+  var startTime = 0L
+
+  override fun onPartChanged(part: video.CompositionPart) {
+    dispatchEvent("VideoState.PRESENTATION_TIME", false)
   }
 }
