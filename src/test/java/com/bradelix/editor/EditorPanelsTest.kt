@@ -57,37 +57,14 @@ class EditorPanelsTest {
   @Before fun launch() {
     ReactNativeFeatureFlagsForTests.setUp()
     SdkUtils.appContext = RuntimeEnvironment.getApplication()
-    val image = File(RuntimeEnvironment.getApplication().cacheDir, "photo.png")
-    image.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-    val settings = SettingsList(EditorType.PESDK)
-    settings[LoadSettings::class].source = Uri.fromFile(image)
-    val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-    caller.startActivityForResult(PhotoActivityLauncher(caller, PhotoEditorActivity::class.java).apply { putSettings(settings) }.intent, 1)
-    editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+    editor = EditorHost.photoEditor()
   }
 
-  /** Clicks the tool in the main menu and shows its panel as the editor's tool container does. */
-  private fun <T : AbstractToolPanel> open(toolId: String): Pair<T, View> {
-    val menu = editor.menuState.currentPanel as MenuToolPanel
-    menu.onItemClick(state[UiConfigMainMenu::class].toolList.first { it.id == toolId })
-    assertEquals(toolId, editor.menuState.currentTool.id)
-    @Suppress("UNCHECKED_CAST") val panel = editor.menuState.currentPanel as T
-    val container = RelativeLayout(editor)
-    editor.setContentView(container)
-    val view = panel.attach(container)
-    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
-    return panel to view
-  }
+  private fun <T : AbstractToolPanel> open(toolId: String): Pair<T, View> = EditorHost.open(editor, toolId)
 
-  private fun leave(revert: Boolean) {
-    editor.menuState.leaveTool(revert)
-    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
-  }
+  private fun leave(revert: Boolean) = EditorHost.leave(editor, revert)
 
-  private fun clickItem(list: RecyclerView, index: Int) {
-    val adapter = list.adapter as ItemAdapter
-    adapter.onClick(adapter.dataList[index])
-  }
+  private fun clickItem(list: RecyclerView, index: Int) = EditorHost.clickItem(list, index)
 
   @Test fun focusSetsTheTypeAndIntensityAndCancelRevertsThem() {
     val focus = state[FocusSettings::class]

@@ -67,15 +67,7 @@ class EditorVideoPanelsTest {
     return Robolectric.buildActivity(VideoEditorActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
   }
 
-  private fun photoEditor(): PhotoEditorActivity {
-    val image = File(app.cacheDir, "photo.png")
-    image.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-    val settings = SettingsList(EditorType.PESDK)
-    settings[LoadSettings::class].source = Uri.fromFile(image)
-    val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-    caller.startActivityForResult(PhotoActivityLauncher(caller, PhotoEditorActivity::class.java).apply { putSettings(settings) }.intent, 1)
-    return Robolectric.buildActivity(PhotoEditorActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
-  }
+  private fun photoEditor(): PhotoEditorActivity = EditorHost.photoEditor()
 
   /** Opens the tool over the main menu as the editor does (by a click in the menu where it lists the tool) and shows its panel in a laid-out container. */
   private fun open(editor: EditorActivity, toolId: String, fromMenu: Boolean = false): View {
