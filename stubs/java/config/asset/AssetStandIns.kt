@@ -31,3 +31,12 @@ class CropAspectAsset(id: String, val width: Int, val height: Int) : Asset(id) {
 
 /** A colour of a colour list (the SDK's colour asset, which no file holds): an ARGB value. */
 class ColorAsset(val colorValue: Int)
+
+/**
+ * A text design of the text design tool (the SDK's asset type, which no file holds): the layout
+ * a text design layer lays its text out with, named by its id.
+ */
+class TextDesignAsset(id: String) : Asset(id) {
+  override val configType: Class<out Asset?>
+    get() = TextDesignAsset::class.java
+}

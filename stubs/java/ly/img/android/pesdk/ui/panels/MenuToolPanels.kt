@@ -1,10 +1,11 @@
 // Stand-ins for the tool panels the main menu names (UiConfigMainMenu), until they are built.
-// BrushToolPanel, TextDesignToolPanel and FrameOptionToolPanel are editor SDK code that no file of
+// BrushToolPanel and FrameOptionToolPanel are editor SDK code that no file of
 // the project holds and no registry serves. The others stand in for the project's own panel files
 // under src/main/java/ly/img/android/pesdk/ui/panels, which are out of the build until the
 // tool-panels issue brings them in: that issue deletes each class here as it builds the file
 // (FocusToolPanel, AdjustmentToolPanel, FilterToolPanel, OverlayToolPanel, TextToolPanel, TransformToolPanel,
-// VideoTrimToolPanel and AudioOverlayOptionsToolPanel are built and gone from here).
+// VideoTrimToolPanel and AudioOverlayOptionsToolPanel are built and gone from here; the menu's
+// TextDesignToolPanel is the tree's LegacyTextDesignToolPanel, which the menu now names).
 // Each panel is opened from the menu like the real one: it carries the licence feature the menu
 // checks before listing it, shows an empty tool view and changes no settings.
 package ly.img.android.pesdk.ui.panels
@@ -33,7 +34,6 @@ abstract class MenuStandInToolPanel(stateHandler: StateHandler, private val tool
 
 class VideoCompositionToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.COMPOSITION)
 class StickerToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.STICKER)
-class TextDesignToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.TEXT_DESIGN)
 class FrameOptionToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.FRAME)
 class BrushToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.BRUSH) {
   // Its brush settings (the colour its colour option sets, at the brush tool's history level) are

@@ -17,14 +17,13 @@ import android.widget.TextView;
 import androidx.annotation.Keep;
 import androidx.recyclerview.widget.RecyclerView;
 
-import assets.TextDesignAsset;
-import app.devsupport.ui.ViewHelpers;
-import pool.RectRecycler;
+import config.asset.TextDesignAsset;
+import layout.LayoutRectUtils;
+import geometry.RectRecycler;
 import editor.license.SdkUtils;
-import statehandler.StateHandler;
-import support.ViewPositionUtils;
-import textdesign.TextInputFilter;
-import textdesign.TextMetricsHolder;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+import typography.TextInputFilter;
+import typography.TextMetricsHolder;
 
 import ly.img.android.pesdk.backend.model.state.AbsLayerSettings;
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
@@ -34,7 +33,11 @@ import ly.img.android.pesdk.backend.model.state.layer.TextDesignLayerSettings;
 import ly.img.android.pesdk.ui.model.state.UiConfigTextDesign;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.ui.model.state.UiStateTextDesign;
-import ly.img.android.pesdk.utils.E_2;
+import ly.img.android.pesdk.ui.R;
+import ly.img.android.pesdk.ui.adapter.AdapterItem;
+import ly.img.android.pesdk.ui.adapter.ItemAdapter;
+import ly.img.android.pesdk.ui.panels.item.ColorItem;
+import ly.img.android.pesdk.utils.ViewLayerAnimatorListener;
 
 /**
  * Text entry panel for a text design layer. It edits the selected TextDesignLayerSettings if there
@@ -49,7 +52,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel implements View
     public TextMetricsHolder textMetrics;
     public View panelView;
     public RecyclerView recyclerView;
-    public ly.img.android.pesdk.ui.adapter.d_2 adapter;
+    public ItemAdapter adapter;
     public View panelFrame = null;
     public View contentView = null;
     public int selectedColor = 0;
@@ -68,14 +71,14 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel implements View
 
     @Override
     public final int getLayoutResource() {
-        return 2131559112;
+        return R.layout.imgly_panel_tool_text_design;
     }
 
     @Override
     public final void onGlobalLayout() {
         View view = this.panelView;
         if (view != null) {
-            Rect rect = ViewPositionUtils.obtainVisibleRect(view.getRootView());
+            Rect rect = LayoutRectUtils.getVisibleRect(view.getRootView());
             int[] location = new int[2];
             this.panelView.getLocationOnScreen(location);
             int locationY = location[1];
@@ -90,7 +93,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel implements View
                     // visible with a 200 px frame gives 1000 px.
                     content.getLayoutParams().height = rect.height() - this.panelFrame.getHeight();
                     this.contentView.invalidate();
-                    float frameTop = ViewPositionUtils.getScreenY(this.panelFrame);
+                    float frameTop = LayoutRectUtils.getTopOffset(this.panelFrame);
                     float frameBottom = this.panelFrame.getHeight() + frameTop;
                     float frameOverflow = frameBottom - rect.bottom;
                     // Only moves up, and only by the part that reaches below the visible rect.
@@ -99,13 +102,13 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel implements View
                     this.panelFrame.setTranslationY(-Math.max(0.0f, frameOverflow));
                     // Uses the frame span after translation, so this must come after
                     // setTranslationY. The same rect is then used to place the list below.
-                    ViewHelpers.clipRectToSnap(rect, this.panelFrame.getTranslationY() + frameTop, this.panelFrame.getTranslationY() + frameBottom);
-                    float listTop = ViewPositionUtils.getScreenY(this.recyclerView);
+                    LayoutRectUtils.clipRectToSnap(rect, this.panelFrame.getTranslationY() + frameTop, this.panelFrame.getTranslationY() + frameBottom);
+                    float listTop = LayoutRectUtils.getTopOffset(this.recyclerView);
                     float listBottom = this.recyclerView.getHeight() + listTop;
                     float listOverflow = listBottom - rect.bottom;
                     this.recyclerView.setTranslationY(-Math.max(0.0f, listOverflow));
-                    ViewHelpers.clipRectToSnap(rect, this.recyclerView.getTranslationY() + listTop, this.recyclerView.getTranslationY() + listBottom);
-                    float contentTop = ViewPositionUtils.getScreenY(this.contentView);
+                    LayoutRectUtils.clipRectToSnap(rect, this.recyclerView.getTranslationY() + listTop, this.recyclerView.getTranslationY() + listBottom);
+                    float contentTop = LayoutRectUtils.getTopOffset(this.contentView);
                     // Content is pushed below the frame only when the frame starts in the upper
                     // half of the visible area. It is never moved up.
                     if (frameTop < rect.centerY()) {
@@ -148,7 +151,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel implements View
         View view = this.panelView;
         View rootView = view != null ? view.getRootView() : null;
         if (rootView != null) {
-            frameView = rootView.findViewById(2131362290);
+            frameView = rootView.findViewById(R.id.keyboardSpacer);
         }
         if (frameView != null) {
             frameView.setTranslationY(0.0f);
@@ -159,31 +162,31 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel implements View
     public final void onAttached(Context context, View view) {
         super.onAttached(context, view);
         this.panelView = view;
-        this.panelFrame = view.getRootView().findViewById(2131362290);
-        this.editText = (EditText) view.findViewById(2131362665);
-        this.optionsContainer = view.findViewById(2131362534);
-        this.recyclerView = (RecyclerView) view.findViewById(2131362537);
-        this.contentView = view.findViewById(2131362078);
+        this.panelFrame = view.getRootView().findViewById(R.id.keyboardSpacer);
+        this.editText = (EditText) view.findViewById(R.id.editText);
+        this.optionsContainer = view.findViewById(R.id.optionView);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.imgly_text_design_color_list);
+        this.contentView = view.findViewById(R.id.imgly_text_design_content);
         this.editText.setSingleLine(false);
         // Five lines is only the start value. onGlobalLayout replaces it with what fits the
         // visible height.
         this.editText.setLines(5);
         this.editText.setFilters(new InputFilter[]{new TextInputFilter()});
-        AbsLayerSettings selectedLayer = this.layerListSettings.r;
+        AbsLayerSettings selectedLayer = this.layerListSettings.activeLayer;
         String layerText;
         // A selected text design layer is edited in place, starting from its own color. Any other
         // selection starts a new text with the color from UiStateTextDesign.
         if (selectedLayer instanceof TextDesignLayerSettings) {
             this.textDesignLayerSettings = (TextDesignLayerSettings) selectedLayer;
-            this.selectedColor = this.textDesignLayerSettings.Z();
+            this.selectedColor = this.textDesignLayerSettings.getColor();
             TextDesignLayerSettings settings = this.textDesignLayerSettings;
-            layerText = (String) settings.n0.g(settings, TextDesignLayerSettings.r0[4]);
+            layerText = settings.getText();
         } else {
-            this.selectedColor = getStateHandler().getStateModel(UiStateTextDesign.class).o();
+            this.selectedColor = getStateHandler().getStateModel(UiStateTextDesign.class).getTextColor();
             layerText = "";
         }
         // Non-empty saved text wins over the layer's text.
-        this.editText.setText(!this.savedText.isEmpty() ? this.savedText : layerText);
+        this.editText.setText(this.savedText != null && !this.savedText.isEmpty() ? this.savedText : layerText);
         EditText editText2 = this.editText;
         editText2.setSelection(editText2.getText().length());
         setLayoutListenerActive(true);
@@ -193,22 +196,22 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel implements View
         Paint paint = this.textMetrics.paint;
         paint.setTypeface(this.editText.getTypeface());
         paint.setTextSize(this.editText.getTextSize());
-        this.adapter = new ly.img.android.pesdk.ui.adapter.d_2();
-        this.adapter.y(this.uiConfigTextDesign.t());
+        this.adapter = new ItemAdapter();
+        this.adapter.setItems(this.uiConfigTextDesign.getTextColorList());
         // Preselects and scrolls to the first color item equal to selectedColor. If nothing
         // matches, no item is selected.
-        for (ly.img.android.pesdk.ui.panels.item.j colorItem : this.uiConfigTextDesign.t()) {
-            if (colorItem.b().c() == this.selectedColor) {
-                this.adapter.A(colorItem);
-                this.recyclerView.i0(this.adapter.e.d(colorItem));
+        for (ColorItem colorItem : this.uiConfigTextDesign.getTextColorList()) {
+            if (colorItem.getColorData().getColorValue() == this.selectedColor) {
+                this.adapter.selectItem(colorItem);
+                this.recyclerView.scrollToPosition(this.adapter.getDataList().indexOf(colorItem));
                 break;
             }
         }
         this.recyclerView.setAdapter(this.adapter);
         // Picking a color only updates selectedColor. The layer is written in onBeforeDetach.
-        this.adapter.f = item -> {
-            if (item instanceof ly.img.android.pesdk.ui.panels.item.j) {
-                this.selectedColor = ((ly.img.android.pesdk.ui.panels.item.j) item).b().c();
+        this.adapter.itemClickListener = (ItemAdapter.ItemClickListener<AdapterItem>) item -> {
+            if (item instanceof ColorItem) {
+                this.selectedColor = ((ColorItem) item).getColorData().getColorValue();
             }
         };
     }
@@ -217,7 +220,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel implements View
     public final Animator createShowAnimator(View view) {
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(ObjectAnimator.ofFloat(this.optionsContainer, "alpha", 0.0f, 1.0f), ObjectAnimator.ofFloat(this.optionsContainer, "translationY", this.optionsContainer.getHeight(), 0.0f));
-        animatorSet.addListener(new E_2(this.optionsContainer));
+        animatorSet.addListener(new ViewLayerAnimatorListener(this.optionsContainer));
         animatorSet.setDuration(300L);
         animatorSet.addListener(new Animator.AnimatorListener() {
             public boolean canceled = false;
@@ -247,7 +250,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel implements View
     public final Animator createExitAnimator(View view) {
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(ObjectAnimator.ofFloat(view, "alpha", 1.0f, 0.0f), ObjectAnimator.ofFloat(view, "translationY", 0.0f, view.getHeight()));
-        animatorSet.addListener(new E_2(view));
+        animatorSet.addListener(new ViewLayerAnimatorListener(view));
         animatorSet.setDuration(300L);
         return animatorSet;
     }
@@ -257,54 +260,54 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel implements View
         super.onBeforeDetach(view, z);
         LayerListSettings layerListSettings = this.layerListSettings;
         if (z) {
-            layerListSettings.F(null);
+            layerListSettings.deselectLayer();
         }
         if (this.optionsContainer != null) {
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.playTogether(ObjectAnimator.ofFloat(this.optionsContainer, "translationY", this.optionsContainer.getTranslationY(), this.optionsContainer.getMeasuredHeight()));
-            animatorSet.addListener(new E_2(view));
+            animatorSet.addListener(new ViewLayerAnimatorListener(view));
             animatorSet.setDuration(300L);
             animatorSet.start();
         }
         setLayoutListenerActive(false);
         setKeyboardVisible(false);
-        getStateHandler().getStateModel(UiStateTextDesign.class).h = this.selectedColor;
+        getStateHandler().getStateModel(UiStateTextDesign.class).setSelectedColor(this.selectedColor);
         if (!z) {
             EditText editText = this.editText;
             if (editText != null) {
                 String string = editText.getText().toString().trim();
                 int color = this.selectedColor;
                 // Blank or whitespace-only text never creates a layer. An existing layer with
-                // blank text is passed to D.
+                // blank text is removed from the list.
                 if (!string.trim().isEmpty()) {
                     TextDesignLayerSettings existingSettings = this.textDesignLayerSettings;
                     // Without an existing layer, a new one is built from the TextDesignAsset that
-                    // AssetConfig returns for uiStateTextDesign.n().
+                    // AssetConfig returns for uiStateTextDesign.getTextDesignId().
                     if (existingSettings == null) {
                         StateHandler stateHandler = getStateHandler();
                         UiStateTextDesign uiStateTextDesign = stateHandler.getStateModel(UiStateTextDesign.class);
-                        Object[] arguments = new Object[]{stateHandler.getStateModel(AssetConfig.class).x(TextDesignAsset.class, uiStateTextDesign.n())};
-                        TextDesignLayerSettings newSettings = stateHandler.createSettingsModel(TextDesignLayerSettings.class, arguments);
-                        newSettings.f0(string);
-                        newSettings.e0(color);
-                        // Both branches add the layer. They differ only in passing it to F or
+                        Object[] arguments = new Object[]{stateHandler.getStateModel(AssetConfig.class).getAssetMap(TextDesignAsset.class).get(uiStateTextDesign.getTextDesignId())};
+                        TextDesignLayerSettings newSettings = stateHandler.createSettings(TextDesignLayerSettings.class, arguments);
+                        newSettings.setText(string);
+                        newSettings.setColor(color);
+                        // Both branches add the layer. They differ only in selecting it or
                         // calling saveEndState.
-                        if (stateHandler.getStateModel(CanvasSettings.class).t()) {
-                            layerListSettings.u(newSettings);
-                            layerListSettings.F(newSettings);
+                        if (stateHandler.getStateModel(CanvasSettings.class).getAutoSelectSprites()) {
+                            layerListSettings.addLayer(newSettings);
+                            layerListSettings.setActiveLayer(newSettings);
                         } else {
-                            layerListSettings.u(newSettings);
+                            layerListSettings.addLayer(newSettings);
                             saveEndState();
                         }
                     } else {
-                        existingSettings.f0(string);
-                        this.textDesignLayerSettings.e0(color);
-                        layerListSettings.F(this.textDesignLayerSettings);
+                        existingSettings.setText(string);
+                        this.textDesignLayerSettings.setColor(color);
+                        layerListSettings.setActiveLayer(this.textDesignLayerSettings);
                     }
                 } else {
                     TextDesignLayerSettings textDesignLayerSettings = this.textDesignLayerSettings;
                     if (textDesignLayerSettings != null) {
-                        layerListSettings.D(textDesignLayerSettings);
+                        layerListSettings.removeLayer(textDesignLayerSettings);
                     }
                 }
             }
@@ -315,7 +318,7 @@ public class LegacyTextDesignToolPanel extends AbstractToolPanel implements View
 
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        getStateHandler().getStateModel(UiStateMenu.class).s(false);
+        getStateHandler().getStateModel(UiStateMenu.class).leaveTool(false);
         return true;
     }
 

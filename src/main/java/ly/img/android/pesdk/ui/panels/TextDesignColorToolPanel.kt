@@ -9,7 +9,7 @@ import ly.img.android.pesdk.backend.model.state.manager.Settings
 import ly.img.android.pesdk.ui.model.state.UiConfigTextDesign
 import ly.img.android.pesdk.ui.model.state.UiStateTextDesign
 import ly.img.android.pesdk.ui.panels.item.ColorItem
-import state.StateHandler
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import java.util.ArrayList
 
 /**
@@ -21,14 +21,12 @@ open class TextDesignColorToolPanel(stateHandler: StateHandler) :
     private val layerListSettings = stateHandler[LayerListSettings::class]
 
     private val textDesignUiState = stateHandler[UiStateTextDesign::class]
-    override val historySettings: Array<Class<out Settings<*>?>?>
-        get() = arrayOf(LayerListSettings::class.java)
-    override val historyLevel: Int
-        get() = -2
+    override fun getHistorySettings(): Array<Class<out Settings>>? = arrayOf(LayerListSettings::class.java)
+    override fun getHistoryLevel(): Int = -2
 
     override fun getColor(): Int {
         // Returns 0 when no text design layer was selected at attach.
-        return if (currentTextDesignLayerSettings != null) currentTextDesignLayerSettings!!.currentColor() else 0
+        return if (currentTextDesignLayerSettings != null) currentTextDesignLayerSettings!!.color else 0
     }
 
     private var currentTextDesignLayerSettings: TextDesignLayerSettings? = null
@@ -36,21 +34,20 @@ open class TextDesignColorToolPanel(stateHandler: StateHandler) :
     private val textDesignConfig =
         stateHandler[UiConfigTextDesign::class]
 
-    override val colorList: ArrayList<ColorItem>
-        get() = textDesignConfig.colorList()
+    override fun getColorList(): ArrayList<ColorItem> = textDesignConfig.textColorList
 
     override fun preAttach(context: Context, view: View) {
         super.preAttach(context, view)
         // The layer is captured once, in preAttach; later selection changes do not retarget this
         // panel.
         currentTextDesignLayerSettings =
-            layerListSettings.currentLayer as? TextDesignLayerSettings
+            layerListSettings.activeLayer as? TextDesignLayerSettings
     }
 
     override fun setColor(color: Int) {
         // The choice is kept in UI state and saved even when no text design layer is present.
         textDesignUiState.selectedColor = color
-        currentTextDesignLayerSettings?.changeColor(color)
+        currentTextDesignLayerSettings?.color = color
         saveLocalState()
     }
 

@@ -21,7 +21,7 @@ class UiState {
         "imgly_tool_focus" to "FocusToolPanel",
         "imgly_tool_sticker_selection" to "StickerToolPanel",
         "imgly_tool_text" to "TextToolPanel",
-        "imgly_tool_text_design" to "TextDesignToolPanel",
+        "imgly_tool_text_design" to "LegacyTextDesignToolPanel",
         "imgly_tool_text_design_color" to "TextDesignColorToolPanel",
         "imgly_tool_overlay" to "OverlayToolPanel",
         "imgly_tool_frame" to "FrameOptionToolPanel",

@@ -17,7 +17,7 @@ import ly.img.android.pesdk.ui.panels.FocusToolPanel
 import ly.img.android.pesdk.ui.panels.FrameOptionToolPanel
 import ly.img.android.pesdk.ui.panels.OverlayToolPanel
 import ly.img.android.pesdk.ui.panels.StickerToolPanel
-import ly.img.android.pesdk.ui.panels.TextDesignToolPanel
+import ly.img.android.pesdk.ui.panels.LegacyTextDesignToolPanel
 import ly.img.android.pesdk.ui.panels.TextToolPanel
 import ly.img.android.pesdk.ui.panels.TransformToolPanel
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
@@ -300,7 +300,7 @@ open class UiConfigMainMenu(parcel: Parcel? = null) : ImglySettings(parcel), Par
 
       if (hasFeature(Feature.TEXT_DESIGN)) {
         @Suppress("LocalVariableName")
-        val _class = TextDesignToolPanel::class
+        val _class = LegacyTextDesignToolPanel::class
         try {
           // Maybe not compiled or not added
           _class.ensureClassLoaded()

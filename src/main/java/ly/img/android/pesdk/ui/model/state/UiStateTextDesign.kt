@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.ui.model.state
 
-import handler.StateHandler
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.backend.model.state.manager.ImglyState
 import ly.img.android.pesdk.ui.panels.item.ColorItem
 import ly.img.android.pesdk.ui.panels.item.PipetteColorItem
@@ -62,7 +62,7 @@ open class UiStateTextDesign : ImglyState() {
                                 break
                             }
                         }
-                        colorItem!!.getColor().color
+                        colorItem!!.colorData.colorValue
                     } else {
                         throw RuntimeException(
                             "The UiConfigTextDesign.textColorList is empty, " +
@@ -76,5 +76,12 @@ open class UiStateTextDesign : ImglyState() {
             }
 
             return textColorCache!!
+        }
+
+    /** The colour last chosen in the text design panels; the next new layer takes it. */
+    var selectedColor: Int
+        get() = textColor
+        set(value) {
+            textColorCache = value
         }
 }

@@ -162,7 +162,7 @@ abstract class Settings : SettingsModel, Parcelable {
 
     /** A list of settings held by reference, so a restored list holds the same instances. */
     class SettingsReferenceList(refs: List<SettingsReference<Settings>>) : ArrayList<SettingsReference<Settings>>(refs) {
-      fun restoreList(): ArrayList<Settings> = ArrayList(mapNotNull { it.settings })
+      fun restoreList(): ArrayList<Settings> = ArrayList(mapNotNull { ref -> ref.settings?.also { it.restore(ref.layerState) } })
     }
 
     class SettingsReference<T : Settings>(settings: T) {
@@ -172,6 +172,9 @@ abstract class Settings : SettingsModel, Parcelable {
       init {
         referenced[id] = WeakReference(settings)
       }
+
+      /** The held settings' own values when saved (a layer's colour, text...), put back with the list. */
+      val layerState: SavedState = SavedState(settings)
     }
   }
 

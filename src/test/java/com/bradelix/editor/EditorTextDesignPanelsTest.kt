@@ -1,0 +1,151 @@
+package com.bradelix.editor
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.RelativeLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
+import config.asset.ColorAsset
+import config.asset.TextDesignAsset
+import editor.license.EditorType
+import editor.license.SdkUtils
+import java.io.File
+import java.util.concurrent.TimeUnit
+import ly.img.android.pesdk.backend.model.state.AssetConfig
+import ly.img.android.pesdk.backend.model.state.LayerListSettings
+import ly.img.android.pesdk.backend.model.state.LoadSettings
+import ly.img.android.pesdk.backend.model.state.layer.TextDesignLayerSettings
+import ly.img.android.pesdk.backend.model.state.manager.SettingsList
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.ui.R
+import ly.img.android.pesdk.ui.activity.PhotoActivityLauncher
+import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
+import ly.img.android.pesdk.ui.adapter.ItemAdapter
+import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
+import ly.img.android.pesdk.ui.model.state.UiConfigTextDesign
+import ly.img.android.pesdk.ui.model.state.UiStateTextDesign
+import ly.img.android.pesdk.ui.panels.LegacyTextDesignToolPanel
+import ly.img.android.pesdk.ui.panels.TextDesignColorToolPanel
+import ly.img.android.pesdk.ui.panels.MenuToolPanel
+import ly.img.android.pesdk.ui.panels.item.ColorItem
+import ly.img.android.pesdk.ui.panels.item.FilterItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+
+/** The text design tool panels opened from the editor's main menu, their controls, and cancel / accept. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class EditorTextDesignPanelsTest {
+  private lateinit var editor: PhotoEditorActivity
+  private val state: StateHandler get() = editor.stateHandler
+  private val design = TextDesignAsset("imgly_text_design_blocks")
+
+  @Before fun launch() {
+    ReactNativeFeatureFlagsForTests.setUp()
+    SdkUtils.appContext = RuntimeEnvironment.getApplication()
+    val image = File(RuntimeEnvironment.getApplication().cacheDir, "photo.png")
+    image.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    val settings = SettingsList(EditorType.PESDK)
+    settings[LoadSettings::class].source = Uri.fromFile(image)
+    val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+    caller.startActivityForResult(PhotoActivityLauncher(caller, PhotoEditorActivity::class.java).apply { putSettings(settings) }.intent, 1)
+    editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+    // The session's text designs and colours, as an app configures them; new layers take the first.
+    state[AssetConfig::class].addAssets(design)
+    state[UiConfigTextDesign::class].apply {
+      textDesignList.add(FilterItem("imgly_text_design_blocks"))
+      textColorList.add(ColorItem("White", ColorAsset(Color.WHITE)))
+      textColorList.add(ColorItem("Red", ColorAsset(Color.RED)))
+    }
+  }
+
+  /** Clicks the text design tool in the main menu and shows its panel as the editor's tool container does. */
+  private fun open(): View {
+    val menu = editor.menuState.currentPanel as MenuToolPanel
+    menu.onItemClick(state[UiConfigMainMenu::class].toolList.first { it.id == "imgly_tool_text_design" })
+    val panel = editor.menuState.currentPanel as LegacyTextDesignToolPanel
+    val container = RelativeLayout(editor)
+    editor.setContentView(container)
+    val view = panel.attach(container)
+    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+    return view
+  }
+
+  private fun leave(revert: Boolean) {
+    editor.menuState.leaveTool(revert)
+    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+  }
+
+  private fun pickColor(view: View, name: String) {
+    val adapter = view.findViewById<RecyclerView>(R.id.imgly_text_design_color_list).adapter as ItemAdapter
+    adapter.onClick(adapter.dataList.first { (it as ColorItem).name == name })
+  }
+
+  @Test fun typedTextBecomesATextDesignLayerWithThePickedColourCancelDropsItAcceptKeepsIt() {
+    val layers = state[LayerListSettings::class]
+    var view = open()
+    view.findViewById<EditText>(R.id.editText).setText("Rest")
+    pickColor(view, "Red")
+    leave(true)
+    assertTrue(layers.layers.isEmpty())
+
+    view = open()
+    view.findViewById<EditText>(R.id.editText).setText("  Leg day  ")
+    pickColor(view, "Red")
+    leave(false)
+    val layer = layers.layers.single() as TextDesignLayerSettings
+    assertEquals("Leg day", layer.text)
+    assertEquals(Color.RED, layer.color)
+    assertTrue(layer.textDesignAsset === design)
+    assertEquals(Color.RED, state[UiStateTextDesign::class].selectedColor) // the next layer starts from it
+  }
+
+  /** Opens the colour option of the selected text design layer, as the editor opens it on top of the current tool. */
+  private fun openColor(): View {
+    editor.menuState.openTool("imgly_tool_text_design_color")
+    val container = RelativeLayout(editor)
+    editor.setContentView(container)
+    val view = (editor.menuState.currentPanel as TextDesignColorToolPanel).attach(container)
+    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+    return view
+  }
+
+  private fun clickColor(view: View, name: String) {
+    val adapter = view.findViewById<RecyclerView>(R.id.editor_tool_list).adapter as ItemAdapter
+    adapter.onClick(adapter.dataList.first { (it as ColorItem).name == name })
+  }
+
+  @Test fun theColourOptionRecoloursTheSelectedLayerCancelRevertsAcceptKeeps() {
+    var view = open()
+    view.findViewById<EditText>(R.id.editText).setText("Squat")
+    pickColor(view, "Red")
+    leave(false)
+    val layer = state[LayerListSettings::class].layers.single() as TextDesignLayerSettings
+    state[LayerListSettings::class].setActiveLayer(layer)
+
+    view = openColor()
+    clickColor(view, "White")
+    assertEquals(Color.WHITE, layer.color)
+    assertEquals(Color.WHITE, state[UiStateTextDesign::class].selectedColor)
+    leave(true)
+    assertEquals(Color.RED, layer.color)
+
+    clickColor(openColor(), "White")
+    leave(false)
+    assertEquals(Color.WHITE, layer.color)
+  }
+}

@@ -1,0 +1,35 @@
+// Stand-in for the editor SDK's UiConfigTextDesign (SDK code, served by no registry; no file of the
+// project holds it): the text design tool's configuration, its designs and colours and the
+// defaults a new text design layer takes (null takes the first of the list).
+package ly.img.android.pesdk.ui.model.state
+
+import android.os.Parcel
+import ly.img.android.pesdk.backend.model.constant.RevertStrategy
+import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
+import ly.img.android.pesdk.ui.panels.item.ColorItem
+import ly.img.android.pesdk.ui.panels.item.FilterItem
+import ly.img.android.pesdk.ui.utils.DataSourceIdItemList
+import ly.img.android.pesdk.utils.DataSourceArrayList
+
+class UiConfigTextDesign : ImglySettings {
+  constructor() : super()
+  constructor(parcel: Parcel?) : super(parcel)
+
+  val textDesignList: DataSourceIdItemList<FilterItem> = DataSourceIdItemList()
+
+  val textColorList: DataSourceArrayList<ColorItem> = DataSourceArrayList()
+
+  var textDesignId: String? by ImglySettings.Value(null, String::class.java, RevertStrategy.NONE, true,
+      arrayOf("UiConfigTextDesign.CONFIG"), null, null, null, null, null)
+
+  var textColor: Int? by ImglySettings.Value(null, Int::class.javaObjectType, RevertStrategy.NONE, true,
+      arrayOf("UiConfigTextDesign.CONFIG"), null, null, null, null, null)
+
+  companion object {
+    @JvmField
+    val CREATOR = object : android.os.Parcelable.Creator<UiConfigTextDesign> {
+      override fun createFromParcel(source: Parcel) = UiConfigTextDesign(source)
+      override fun newArray(size: Int): Array<UiConfigTextDesign?> = arrayOfNulls(size)
+    }
+  }
+}
