@@ -29,11 +29,13 @@ import ly.img.android.pesdk.ui.adapter.ItemAdapter
 import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
 import ly.img.android.pesdk.ui.model.state.UiConfigTextDesign
 import ly.img.android.pesdk.ui.model.state.UiStateTextDesign
+import ly.img.android.pesdk.ui.panels.LegacyTextDesignOptionToolPanel
 import ly.img.android.pesdk.ui.panels.LegacyTextDesignToolPanel
 import ly.img.android.pesdk.ui.panels.TextDesignColorToolPanel
 import ly.img.android.pesdk.ui.panels.MenuToolPanel
 import ly.img.android.pesdk.ui.panels.item.ColorItem
-import ly.img.android.pesdk.ui.panels.item.FilterItem
+import ly.img.android.pesdk.ui.panels.item.PanelItem
+import ly.img.android.pesdk.ui.panels.item.TextDesignItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -53,6 +55,7 @@ class EditorTextDesignPanelsTest {
   private lateinit var editor: PhotoEditorActivity
   private val state: StateHandler get() = editor.stateHandler
   private val design = TextDesignAsset("imgly_text_design_blocks")
+  private val lines = TextDesignAsset("imgly_text_design_lines")
 
   @Before fun launch() {
     ReactNativeFeatureFlagsForTests.setUp()
@@ -65,9 +68,10 @@ class EditorTextDesignPanelsTest {
     caller.startActivityForResult(PhotoActivityLauncher(caller, PhotoEditorActivity::class.java).apply { putSettings(settings) }.intent, 1)
     editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
     // The session's text designs and colours, as an app configures them; new layers take the first.
-    state[AssetConfig::class].addAssets(design)
+    state[AssetConfig::class].addAssets(design, lines)
     state[UiConfigTextDesign::class].apply {
-      textDesignList.add(FilterItem("imgly_text_design_blocks"))
+      textDesignList.add(TextDesignItem("imgly_text_design_blocks"))
+      textDesignList.add(TextDesignItem("imgly_text_design_lines"))
       textColorList.add(ColorItem("White", ColorAsset(Color.WHITE)))
       textColorList.add(ColorItem("Red", ColorAsset(Color.RED)))
     }
@@ -147,5 +151,39 @@ class EditorTextDesignPanelsTest {
     clickColor(openColor(), "White")
     leave(false)
     assertEquals(Color.WHITE, layer.color)
+  }
+
+  @Test fun theDesignOptionsChangeAndInvertTheSelectedLayerCancelRevertsAcceptKeeps() {
+    val view = open()
+    view.findViewById<EditText>(R.id.editText).setText("Bench")
+    leave(false)
+    val layer = state[LayerListSettings::class].layers.single() as TextDesignLayerSettings
+    state[LayerListSettings::class].setActiveLayer(layer)
+
+    fun options(): View {
+      editor.menuState.openTool("imgly_tool_text_design_options")
+      val container = RelativeLayout(editor)
+      editor.setContentView(container)
+      val options = (editor.menuState.currentPanel as LegacyTextDesignOptionToolPanel).attach(container)
+      shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+      val designs = options.findViewById<RecyclerView>(R.id.option_list).adapter as ItemAdapter
+      designs.onClick(designs.dataList.first { (it as TextDesignItem).id == "imgly_text_design_lines" })
+      val toggles = options.findViewById<RecyclerView>(R.id.secondary_list).adapter as ItemAdapter
+      toggles.onClick(toggles.dataList.first { (it as PanelItem).id == 0 }) // invert
+      return options
+    }
+    options()
+    assertTrue(layer.textDesignAsset === lines)
+    assertTrue(layer.isInverted)
+    assertEquals("imgly_text_design_lines", state[UiStateTextDesign::class].textDesignId)
+    leave(true)
+    assertTrue(layer.textDesignAsset === design)
+    assertTrue(!layer.isInverted)
+
+    state[LayerListSettings::class].setActiveLayer(layer) // leaving the options deselects it; a tap selects it again
+    options()
+    leave(false)
+    assertTrue(layer.textDesignAsset === lines)
+    assertTrue(layer.isInverted)
   }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.annotation.Keep;
 
-import app.text.fonts.TextLayoutAsset;
+import config.asset.TextDesignAsset;
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
 import ly.img.android.pesdk.backend.model.state.layer.TextDesignLayerSettings;
@@ -25,8 +25,8 @@ import ly.img.android.pesdk.ui.panels.item.TextDesignItem;
 import ly.img.android.pesdk.ui.utils.DataSourceIdItemList;
 import ly.img.android.pesdk.ui.widgets.HorizontalListView;
 import ly.img.android.pesdk.utils.DataSourceArrayList;
-import ly.img.android.pesdk.utils.ViewAnimationListener;
-import state.StateHandler;
+import ly.img.android.pesdk.utils.ViewLayerAnimatorListener;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 
 /**
  * UI for TextDesign
@@ -74,7 +74,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
     public final void onAttached(Context context, final View stage) {
         super.onAttached(context, stage);
 
-        itemList = uiConfig.getTextDesignItems();
+        itemList = uiConfig.getTextDesignList();
 
         mainList = stage.findViewById(R.id.option_list);
         secondaryList = stage.findViewById(R.id.secondary_list);
@@ -85,8 +85,8 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
 
         // Only a selected text design layer is cached here. Otherwise the field keeps what it held
         // before, which is null on a new instance.
-        if (layerListSettings.selectedLayer instanceof TextDesignLayerSettings) {
-            textDesignSettings = (TextDesignLayerSettings) layerListSettings.selectedLayer;
+        if (layerListSettings.activeLayer instanceof TextDesignLayerSettings) {
+            textDesignSettings = (TextDesignLayerSettings) layerListSettings.activeLayer;
         }
 
         if (textDesignSettings != null) {
@@ -96,13 +96,13 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
 
             TextDesignItem designAdapter = itemList.findById(textDesignId, false);
             mainAdapter.selectItem(designAdapter);
-            mainList.revealEntity(designAdapter);
+            mainList.scrollToPositionSmooth(mainAdapter.getDataList().indexOf(designAdapter), true);
         }
 
         // The secondary list may be absent from the layout. Its adapter and the invert state are
         // set up only when it exists.
         if (secondaryList != null) {
-            optionDataSource = (DataSourceArrayList) uiConfig.optionListValue.getValue(uiConfig, UiConfigTextDesign.PROPERTIES[0]);
+            optionDataSource = uiConfig.getOptionList();
             secondaryAdapter = new ItemAdapter();
             secondaryAdapter.setItems(optionDataSource);
             secondaryAdapter.itemClickListener = new OptionItemClickListener();
@@ -130,7 +130,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
                 ObjectAnimator.ofFloat(stage, "alpha", 1, 0),
                 ObjectAnimator.ofFloat(stage, "translationY", 0, mainList.getHeight()));
 
-        animatorSet.addListener(new ViewAnimationListener(stage));
+        animatorSet.addListener(new ViewLayerAnimatorListener(stage));
 
         animatorSet.setDuration(300);
         return animatorSet;
@@ -148,7 +148,8 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
                 ObjectAnimator.ofFloat(mainList, "translationY", mainList.getHeight(), 0),
                 ObjectAnimator.ofFloat(secondaryList, "translationY", secondaryList.getHeight(), 0));
 
-        animatorSet.addListener(new ViewAnimationListener(mainList, secondaryList));
+        animatorSet.addListener(new ViewLayerAnimatorListener(mainList));
+        animatorSet.addListener(new ViewLayerAnimatorListener(secondaryList));
 
         animatorSet.setDuration(300);
         return animatorSet;
@@ -171,8 +172,8 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
     }
 
     public final TextDesignLayerSettings getTextDesignSettings() {
-        if (layerListSettings.selectedLayer instanceof TextDesignLayerSettings) {
-            return (TextDesignLayerSettings) layerListSettings.selectedLayer;
+        if (layerListSettings.activeLayer instanceof TextDesignLayerSettings) {
+            return (TextDesignLayerSettings) layerListSettings.activeLayer;
         }
         return null;
     }
@@ -181,15 +182,15 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
     public final void refresh() {
         // Re-syncs the highlighted design with the selected layer. When another kind of layer is
         // selected, nothing changes.
-        if (layerListSettings.selectedLayer instanceof TextDesignLayerSettings) {
-            textDesignSettings = (TextDesignLayerSettings) layerListSettings.selectedLayer;
+        if (layerListSettings.activeLayer instanceof TextDesignLayerSettings) {
+            textDesignSettings = (TextDesignLayerSettings) layerListSettings.activeLayer;
 
             if (textDesignSettings != null) {
                 String textDesignId = textDesignSettings.getTextDesignAsset().getIdWithoutVersion();
 
                 TextDesignItem designAdapter = itemList.findById(textDesignId, false);
                 mainAdapter.selectItem(designAdapter);
-                mainList.revealEntity(designAdapter);
+                mainList.scrollToPositionSmooth(mainAdapter.getDataList().indexOf(designAdapter), true);
             }
         }
     }
@@ -200,19 +201,17 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
             TextDesignItem designItem = (TextDesignItem) item;
             TextDesignLayerSettings textDesignLayerSettings = getTextDesignSettings();
             // The click does nothing unless a text design layer is selected and the item resolves
-            // to a TextLayoutAsset in the asset config.
-            TextLayoutAsset textLayoutAsset = (TextLayoutAsset) designItem.resolveAsset(assetConfig.getAssetMap(TextLayoutAsset.class));
+            // to a TextDesignAsset in the asset config.
+            TextDesignAsset textLayoutAsset = designItem.resolveAsset(assetConfig.getAssetMap(TextDesignAsset.class));
             if (textDesignLayerSettings != null && textLayoutAsset != null) {
                 // Remembers the chosen design id in the UI state.
-                uiState.textDesignId = textLayoutAsset.getId();
-                textDesignLayerSettings.configValue.setValue(textDesignLayerSettings,
-                        TextDesignLayerSettings.PROPERTIES[3], textLayoutAsset);
+                uiState.setTextDesignId(textLayoutAsset.getId());
+                textDesignLayerSettings.setTextDesignAsset(textLayoutAsset);
                 // The CONFIG and SEED events are each dispatched right after their own value
                 // change.
                 textDesignLayerSettings.dispatchEvent("TextDesignLayerSettings.CONFIG", false);
                 // A new seed re-randomizes the text layout
-                textDesignLayerSettings.seedValue.setValue(textDesignLayerSettings,
-                        TextDesignLayerSettings.PROPERTIES[5], System.nanoTime());
+                textDesignLayerSettings.setSeed(System.nanoTime());
                 textDesignLayerSettings.dispatchEvent("TextDesignLayerSettings.SEED", false);
                 // One local history step covers both the design change and the new seed.
                 saveLocalState();
@@ -226,13 +225,12 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
             PanelItem panelItem = (PanelItem) item;
 
             // Type codes 0 to 5 are handled below, and any other type does nothing.
-            switch (panelItem.type) {
+            switch (panelItem.getId()) {
                 case 0: // invert
                     InvertItem invertItem = (InvertItem) panelItem;
                     // Toggles the stored flag, then copies it back into the item and refreshes
                     // that row.
-                    textDesignSettings.invertedValue.setValue(textDesignSettings,
-                            TextDesignLayerSettings.PROPERTIES[2], !textDesignSettings.isInverted());
+                    textDesignSettings.setInverted(!textDesignSettings.isInverted());
                     textDesignSettings.dispatchEvent("TextDesignLayerSettings.INVERT", false);
                     invertItem.inverted = textDesignSettings.isInverted();
                     secondaryAdapter.updateItem(invertItem);

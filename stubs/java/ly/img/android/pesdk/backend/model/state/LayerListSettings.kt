@@ -73,4 +73,14 @@ class LayerListSettings : ImglySettings {
   fun deselectLayer() {
     activeLayer?.let { deactivateLayer(it) }
   }
+
+  /** Announces a changed layer again (the text design options' save step). */
+  fun updateLayer(layer: AbsLayerSettings) {
+    if (layer in layers) dispatchEvent("LayerListSettings.LAYER_LIST", false)
+  }
+
+  /** Ends the editing of a layer: it is kept in the list and deselected. */
+  fun commitLayer(layer: AbsLayerSettings) {
+    deactivateLayer(layer)
+  }
 }

@@ -7,7 +7,10 @@ import android.os.Parcel
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 import ly.img.android.pesdk.ui.panels.item.ColorItem
-import ly.img.android.pesdk.ui.panels.item.FilterItem
+import ly.img.android.pesdk.ui.panels.item.ActionOptionItem
+import ly.img.android.pesdk.ui.panels.item.InvertItem
+import ly.img.android.pesdk.ui.panels.item.PanelItem
+import ly.img.android.pesdk.ui.panels.item.TextDesignItem
 import ly.img.android.pesdk.ui.utils.DataSourceIdItemList
 import ly.img.android.pesdk.utils.DataSourceArrayList
 
@@ -15,7 +18,7 @@ class UiConfigTextDesign : ImglySettings {
   constructor() : super()
   constructor(parcel: Parcel?) : super(parcel)
 
-  val textDesignList: DataSourceIdItemList<FilterItem> = DataSourceIdItemList()
+  val textDesignList: DataSourceIdItemList<TextDesignItem> = DataSourceIdItemList()
 
   val textColorList: DataSourceArrayList<ColorItem> = DataSourceArrayList()
 
@@ -24,6 +27,11 @@ class UiConfigTextDesign : ImglySettings {
 
   var textColor: Int? by ImglySettings.Value(null, Int::class.javaObjectType, RevertStrategy.NONE, true,
       arrayOf("UiConfigTextDesign.CONFIG"), null, null, null, null, null)
+
+  /** The design options' list (by option id: 0 invert, 3 undo, 4 redo, 5 back to the text). */
+  val optionList: DataSourceArrayList<PanelItem> = DataSourceArrayList<PanelItem>().apply {
+    add(InvertItem()); add(ActionOptionItem(3, 0, null)); add(ActionOptionItem(4, 0, null)); add(ActionOptionItem(5, 0, null))
+  }
 
   companion object {
     @JvmField

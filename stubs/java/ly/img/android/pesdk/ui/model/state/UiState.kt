@@ -23,6 +23,7 @@ class UiState {
         "imgly_tool_text" to "TextToolPanel",
         "imgly_tool_text_design" to "LegacyTextDesignToolPanel",
         "imgly_tool_text_design_color" to "TextDesignColorToolPanel",
+        "imgly_tool_text_design_options" to "LegacyTextDesignOptionToolPanel",
         "imgly_tool_overlay" to "OverlayToolPanel",
         "imgly_tool_frame" to "FrameOptionToolPanel",
         "imgly_tool_brush" to "BrushToolPanel",

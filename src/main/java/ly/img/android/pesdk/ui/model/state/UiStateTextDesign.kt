@@ -24,7 +24,10 @@ open class UiStateTextDesign : ImglyState() {
         config = stateHandler.getState(UiConfigTextDesign::class.java)
     }
 
-    val textDesignId: String
+    var textDesignId: String
+        set(value) {
+            textDesignIdCache = value
+        }
         get() {
             // Resolution uses the config value first, then the first list entry, and writes the
             // result back to config.

@@ -10,8 +10,12 @@ import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.AbsLayerSettings
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 
-class TextDesignLayerSettings(val textDesignAsset: TextDesignAsset?) : AbsLayerSettings() {
+class TextDesignLayerSettings(textDesignAsset: TextDesignAsset?) : AbsLayerSettings() {
   constructor() : this(null)
+
+  /** The design the text is laid out with (the design options change it). */
+  var textDesignAsset: TextDesignAsset? by ImglySettings.Value(textDesignAsset, TextDesignAsset::class.java, RevertStrategy.PRIMITIVE, true,
+      arrayOf("TextDesignLayerSettings.CONFIG"), null, null, null, null, null)
 
   override fun isInteractive(): Boolean = true
 
@@ -24,4 +28,12 @@ class TextDesignLayerSettings(val textDesignAsset: TextDesignAsset?) : AbsLayerS
 
   var color: Int by ImglySettings.Value(0, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
       arrayOf("TextDesignLayerSettings.COLOR"), null, null, null, null, null)
+
+  /** Whether the text is cut out of the design's background instead of drawn on it. */
+  var isInverted: Boolean by ImglySettings.Value(false, Boolean::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+      arrayOf("TextDesignLayerSettings.INVERT"), null, null, null, null, null)
+
+  /** The random seed the design lays the text out with; a new seed gives a new layout. */
+  var seed: Long by ImglySettings.Value(0L, Long::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+      arrayOf("TextDesignLayerSettings.SEED"), null, null, null, null, null)
 }
