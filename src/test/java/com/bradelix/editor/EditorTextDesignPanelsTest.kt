@@ -186,4 +186,30 @@ class EditorTextDesignPanelsTest {
     assertTrue(layer.textDesignAsset === lines)
     assertTrue(layer.isInverted)
   }
+
+  // The rules the text design panel rests on.
+
+  @Test fun theSelectedTextDesignLayerIsEditedInPlaceAndRemovedWhenItsTextIsCleared() {
+    val layers = state[LayerListSettings::class]
+    var view = open()
+    view.findViewById<EditText>(R.id.editText).setText("Squat")
+    leave(false)
+    val layer = layers.layers.single() as TextDesignLayerSettings
+    layers.setActiveLayer(layer)
+
+    view = open()
+    val field = view.findViewById<EditText>(R.id.editText)
+    assertEquals("Squat", field.text.toString()) // the selected layer's text is shown for editing
+    field.setText("Front squat")
+    pickColor(view, "Red")
+    leave(false)
+    assertEquals(listOf(layer), layers.layers)
+    assertEquals("Front squat", layer.text)
+    assertEquals(Color.RED, layer.color)
+
+    layers.setActiveLayer(layer)
+    open().findViewById<EditText>(R.id.editText).setText("   ")
+    leave(false)
+    assertTrue(layers.layers.isEmpty())
+  }
 }
