@@ -60,13 +60,7 @@ class EditorTextDesignPanelsTest {
   @Before fun launch() {
     ReactNativeFeatureFlagsForTests.setUp()
     SdkUtils.appContext = RuntimeEnvironment.getApplication()
-    val image = File(RuntimeEnvironment.getApplication().cacheDir, "photo.png")
-    image.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-    val settings = SettingsList(EditorType.PESDK)
-    settings[LoadSettings::class].source = Uri.fromFile(image)
-    val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-    caller.startActivityForResult(PhotoActivityLauncher(caller, PhotoEditorActivity::class.java).apply { putSettings(settings) }.intent, 1)
-    editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+    editor = EditorHost.photoEditor()
     // The session's text designs and colours, as an app configures them; new layers take the first.
     state[AssetConfig::class].addAssets(design, lines)
     state[UiConfigTextDesign::class].apply {
@@ -78,21 +72,9 @@ class EditorTextDesignPanelsTest {
   }
 
   /** Clicks the text design tool in the main menu and shows its panel as the editor's tool container does. */
-  private fun open(): View {
-    val menu = editor.menuState.currentPanel as MenuToolPanel
-    menu.onItemClick(state[UiConfigMainMenu::class].toolList.first { it.id == "imgly_tool_text_design" })
-    val panel = editor.menuState.currentPanel as LegacyTextDesignToolPanel
-    val container = RelativeLayout(editor)
-    editor.setContentView(container)
-    val view = panel.attach(container)
-    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
-    return view
-  }
+  private fun open(): View = EditorHost.open<LegacyTextDesignToolPanel>(editor, "imgly_tool_text_design").second
 
-  private fun leave(revert: Boolean) {
-    editor.menuState.leaveTool(revert)
-    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
-  }
+  private fun leave(revert: Boolean) = EditorHost.leave(editor, revert)
 
   private fun pickColor(view: View, name: String) {
     val adapter = view.findViewById<RecyclerView>(R.id.imgly_text_design_color_list).adapter as ItemAdapter
