@@ -1,9 +1,6 @@
 package com.bradelix.editor
 
-import android.app.Activity
-import android.graphics.Bitmap
 import android.graphics.Color
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -12,27 +9,20 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
 import config.asset.ColorAsset
 import config.asset.TextDesignAsset
-import editor.license.EditorType
 import editor.license.SdkUtils
-import java.io.File
 import java.util.concurrent.TimeUnit
 import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
-import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.layer.TextDesignLayerSettings
-import ly.img.android.pesdk.backend.model.state.manager.SettingsList
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.R
-import ly.img.android.pesdk.ui.activity.PhotoActivityLauncher
 import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
 import ly.img.android.pesdk.ui.adapter.ItemAdapter
-import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
 import ly.img.android.pesdk.ui.model.state.UiConfigTextDesign
 import ly.img.android.pesdk.ui.model.state.UiStateTextDesign
 import ly.img.android.pesdk.ui.panels.LegacyTextDesignOptionToolPanel
 import ly.img.android.pesdk.ui.panels.LegacyTextDesignToolPanel
 import ly.img.android.pesdk.ui.panels.TextDesignColorToolPanel
-import ly.img.android.pesdk.ui.panels.MenuToolPanel
 import ly.img.android.pesdk.ui.panels.item.ColorItem
 import ly.img.android.pesdk.ui.panels.item.PanelItem
 import ly.img.android.pesdk.ui.panels.item.TextDesignItem
@@ -41,7 +31,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf

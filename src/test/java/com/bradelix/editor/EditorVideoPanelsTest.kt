@@ -1,7 +1,6 @@
 package com.bradelix.editor
 
 import android.app.Activity
-import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
@@ -23,7 +22,6 @@ import ly.img.android.pesdk.backend.model.state.VideoState
 import ly.img.android.pesdk.backend.model.state.manager.SettingsList
 import ly.img.android.pesdk.ui.R
 import ly.img.android.pesdk.ui.activity.EditorActivity
-import ly.img.android.pesdk.ui.activity.PhotoActivityLauncher
 import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
 import ly.img.android.pesdk.ui.activity.VideoActivityLauncher
 import ly.img.android.pesdk.ui.activity.VideoEditorActivity
