@@ -9,7 +9,7 @@ import editor.license.SdkUtils
 
 object StateTypes {
   @JvmField
-  val preferences: SharedPreferences = SdkUtils.getContext().getSharedPreferences("imgly_state", Context.MODE_PRIVATE)
+  val preferences: SharedPreferences = SdkUtils.getContext().getSharedPreferences("editor_state", Context.MODE_PRIVATE)
 
   enum class ValueType { BOOLEAN, ENUM }
 

@@ -25,7 +25,7 @@ class ThreadUtils private constructor() {
   }
 
   class Worker {
-    private val executor = Executors.newSingleThreadExecutor { Thread(it, "ImglyWorker").apply { isDaemon = true } }
+    private val executor = Executors.newSingleThreadExecutor { Thread(it, "EditorWorker").apply { isDaemon = true } }
 
     fun addTask(task: NamedThreadTask) {
       executor.execute(task)
