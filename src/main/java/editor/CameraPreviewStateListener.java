@@ -1,9 +1,9 @@
 package editor;
 
 import ly.img.android.pesdk.ui.activity.CameraPreviewActivity;
-import ly.img.android.pesdk.utils.O_2;
+import ly.img.android.pesdk.utils.ListenerHolder;
 
-public final class CameraPreviewStateListener implements O_2.a_2 {
+public final class CameraPreviewStateListener implements ListenerHolder.EnumListener<Enum> {
     public final CameraPreviewActivity activity;
 
     public CameraPreviewStateListener(CameraPreviewActivity activity) {
@@ -11,14 +11,14 @@ public final class CameraPreviewStateListener implements O_2.a_2 {
     }
 
     /**
-     * Acts the same for every state value: calls A(false) only while the activity's z flag is
-     * true.
+     * Acts the same for every state value: hides the intensity slider only while the preview is
+     * active.
      */
     @Override
-    public final void g(Enum enumLikeState) {
-        int previewState = CameraPreviewActivity.B;
-        if (activity.z) {
-            activity.A(false);
+    public final void onEvent(Enum enumLikeState) {
+        int previewState = CameraPreviewActivity.RESET_VALUE;
+        if (activity.getPreviewActive()) {
+            activity.animateSliderVisibility(false);
         }
     }
 }

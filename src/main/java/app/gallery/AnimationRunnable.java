@@ -29,7 +29,7 @@ public final class AnimationRunnable implements Runnable {
             case 0:
                 ExpandToggleButton expandToggleButton = (ExpandToggleButton) obj;
                 boolean isChecked = expandToggleButton.isChecked();
-                int state = ExpandToggleButton.e;
+                int state = ExpandToggleButton.DEFAULT_STATE;
                 expandToggleButton.getClass();
                 // Rotates the toggle between its collapsed and expanded orientation.
                 float[] values = new float[2];
@@ -45,7 +45,7 @@ public final class AnimationRunnable implements Runnable {
                 animatorSet.start();
                 return;
             case 1:
-                ((io.sentry.android.replay.capture.c_2) obj).invoke();
+                ((kotlin.jvm.functions.Function0<?>) obj).invoke();
                 return;
             // Any kind other than 0 or 1 runs target as a PendingTask.
             default:

@@ -22,11 +22,11 @@ public final class BindingRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 ShutterButton shutterButton = (ShutterButton) this.target;
-                // A running c is stopped first, so every call starts it again from scratch.
-                if (shutterButton.c.isRunning()) {
-                    shutterButton.c.stop();
+                // A running animation is stopped first, so every call starts it again from scratch.
+                if (shutterButton.animation.isRunning()) {
+                    shutterButton.animation.stop();
                 }
-                shutterButton.c.start();
+                shutterButton.animation.start();
                 return;
             case 1:
                 LegacyVersion.handle(LegacyVersion.parse((JSONObject) this.target, ""));

@@ -27,5 +27,14 @@ class ListenerHolder<E : Enum<*>>(private val event: E?) {
   }
 
   @JvmField val listeners = ArrayList<EnumListener<E>>()
-}
 
+  // The camera screen's auto-hide timer (issue 13): the given time after it is set, it tells the
+  // enum listeners its event; setting it again restarts the wait.
+  @Suppress("UNCHECKED_CAST")
+  private val tellListeners = Runnable { listeners.toList().forEach { it.onEvent(event as E) } }
+
+  fun set(delayMillis: Long) {
+    handler.removeCallbacks(tellListeners)
+    handler.postDelayed(tellListeners, delayMillis)
+  }
+}

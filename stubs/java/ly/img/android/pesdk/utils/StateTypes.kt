@@ -31,3 +31,14 @@ object StateTypes {
 
 /** A persisted value: its key and the type it is stored as. */
 open class LoadResult<T>(@JvmField val keyInfo: StateTypes.StateKeyInfo, @JvmField val valueType: StateTypes.ValueType)
+
+// The camera screen (issue 13): a persisted enum state read back (the constant stored under its
+// key, else the key's default) and set.
+@Suppress("UNCHECKED_CAST")
+fun <T : Enum<*>> StateProperty<T>.get(): T {
+  val default = keyInfo.defaultValue as T
+  val name = StateTypes.preferences.getString(keyInfo.key, null) ?: return default
+  return default.javaClass.enumConstants.firstOrNull { (it as Enum<*>).name == name } as T? ?: default
+}
+
+fun <T : Enum<*>> StateProperty<T>.set(value: T) = setValue(value)

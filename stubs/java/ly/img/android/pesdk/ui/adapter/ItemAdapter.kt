@@ -119,4 +119,31 @@ open class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ItemViewHolder>() {
     var boundData: AdapterItem? = null
     abstract fun resolveViewHolder(data: AdapterItem?): RecyclerView.ViewHolder
   }
+
+  // The camera screen's filter list (issue 13): the selection the list starts from (cleared, its
+  // version counted up) and the holder of the list shown, which a different list replaces.
+  class SelectionState {
+    val selectedItems = ArrayList<AdapterItem>()
+    val version = java.util.concurrent.atomic.AtomicInteger()
+  }
+
+  val selectionState = SelectionState()
+
+  class DataHolder {
+    @JvmField var data: List<FilterItem?>? = null
+    var changed = false
+
+    fun setData(list: List<FilterItem?>) {
+      data = list
+    }
+  }
+
+  val dataHolder = DataHolder()
+
+  /** Shows the holder's list once it has changed. */
+  fun onDataChanged() {
+    if (!dataHolder.changed) return
+    dataHolder.changed = false
+    dataHolder.data?.let { setDataSourceList(it) }
+  }
 }

@@ -1,7 +1,5 @@
 package ly.img.android.pesdk.ui.activity
 
-import C.m0_2
-import F.n0_2
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Intent
@@ -15,7 +13,9 @@ import android.widget.TextView
 import android.widget.Toast
 import android.widget.ToggleButton
 import androidx.activity.OnBackPressedCallback
+import androidx.camera.core.AspectRatio
 import androidx.camera.core.CameraSelector
+import androidx.camera.core.Preview
 import androidx.core.view.ViewCompat
 import ly.img.android.acs.CameraView
 import ly.img.android.pesdk.backend.decoder.ImageSource
@@ -31,14 +31,17 @@ import ly.img.android.pesdk.ui.adapter.AdapterItem
 import ly.img.android.pesdk.ui.adapter.ItemAdapter
 import ly.img.android.pesdk.ui.model.state.UiConfigFilter
 import ly.img.android.pesdk.ui.model.state.UiConfigTheme
-import ly.img.android.pesdk.ui.panels.item.FilterItem
+import ly.img.android.pesdk.ui.R
+import ly.img.android.pesdk.ui.panels.item.FilterOptionItem
 import ly.img.android.pesdk.ui.widgets.ExpandableView
 import ly.img.android.pesdk.ui.widgets.HorizontalListView
 import ly.img.android.pesdk.ui.widgets.ImageSourceView
 import ly.img.android.pesdk.ui.widgets.SeekSlider
 import ly.img.android.pesdk.utils.ListenerHolder
 import ly.img.android.pesdk.utils.ThreadUtils
-import app.dispatch2.ActionRunnable
+import ly.img.android.pesdk.utils.get
+import ly.img.android.pesdk.utils.set
+import ly.img.android.acs.ActionRunnable
 import editor.CameraPreviewStateListener
 import editor.InsetsListener
 import editor.LoadPickedImageTask
@@ -46,14 +49,14 @@ import editor.ToggleListener
 import editor.license.EditorType
 import editor.license.Feature
 import editor.license.SdkUtils
-import cameraactions.CameraLifecycleHandler
+import camera.CameraLifecycleHandler
 import cameraactions.CameraStartAction
 import cameraactions.CaptureAction
-import cameraconfig.CameraFacing
-import cameraconfig.FlashMode
+import ly.img.android.acs.constants.CameraFacing
+import ly.img.android.acs.constants.FlashMode
 import app.filter.FilterConfig
-import uihelpers.HiddenViewsListener
-import uihelpers.PermissionHelper
+import animation.HiddenViewsListener
+import permission.PermissionHelper
 import ly.img.android.acs.AcsSession
 import ly.img.android.acs.CameraController
 import ly.img.android.pesdk.ui.widgets.SeekSlider.SeekSliderListener
@@ -61,7 +64,7 @@ import ly.img.android.pesdk.ui.widgets.SeekSlider.SeekSliderListener
 /**
  * Can be used to open the PhotoEditor with a camera preview.
  */
-open class CameraPreviewActivity() : EditorActivity2(), ItemAdapter.ItemClickListener, SeekSliderListener {
+open class CameraPreviewActivity() : EditorActivity2(), ItemAdapter.ItemClickListener<AdapterItem?>, SeekSliderListener {
     companion object {
         @JvmField
         val RESET_VALUE = 0
@@ -88,14 +91,14 @@ open class CameraPreviewActivity() : EditorActivity2(), ItemAdapter.ItemClickLis
 
     /**
      * Retries through view.post until the view has a nonzero width, then opens the camera saved in
-     * cameraFacingPref; any value other than BACK or FRONT opens the front camera.
+     * cameraFacingState; any value other than BACK or FRONT opens the front camera.
      */
     class PreviewReadyRunnable(val view: CameraView, val activity: CameraPreviewActivity) :
         Runnable {
         override fun run() {
             if (view.width > 0) {
                 val i = RESET_VALUE
-                when (activity.cameraState.cameraFacingPref.get()) {
+                when (activity.cameraState.cameraFacingState.get()) {
                     CameraFacing.BACK -> activity.openCamera(CameraSelector.DEFAULT_BACK_CAMERA)
                     CameraFacing.FRONT -> activity.openCamera(CameraSelector.DEFAULT_FRONT_CAMERA)
                     else -> activity.openCamera(CameraSelector.DEFAULT_FRONT_CAMERA)
@@ -118,9 +121,9 @@ open class CameraPreviewActivity() : EditorActivity2(), ItemAdapter.ItemClickLis
         Log.i("CameraActivity", "onResume: ${Size(view.width, view.height)}")
 
         camera.runWithCamera {
-            val builder = m0_2.a_2()
-            builder.a.W(n0_2.k, 1)
-            val preview = builder.e()
+            val builder = Preview.Builder()
+            builder.setTargetAspectRatio(AspectRatio.RATIO_16_9)
+            val preview = builder.build()
 
             // Hand the new preview to the controller's output and connect it to the surface, if one exists.
             synchronized(controller) {
@@ -133,7 +136,7 @@ open class CameraPreviewActivity() : EditorActivity2(), ItemAdapter.ItemClickLis
                 if (target != null) {
                     val session = pipeline.session
                     val executor = session.executor
-                    preview.I(ActionRunnable(target, executor, session))
+                    preview.setSurfaceProvider(ActionRunnable(target, executor, session))
                 }
                 controller.stateHandler[CameraState::class].dispatchEvent("CameraState.IS_READY", false)
             }
@@ -150,7 +153,7 @@ open class CameraPreviewActivity() : EditorActivity2(), ItemAdapter.ItemClickLis
         }
 
         view.setPreview(controller)
-        setFlashMode(cameraState.flashModePref.get())
+        setFlashMode(cameraState.flashModeState.get())
         // previewActive becomes true only after the view has been given the controller.
         previewActive = true
         camera.previewActivity = this
@@ -184,7 +187,7 @@ open class CameraPreviewActivity() : EditorActivity2(), ItemAdapter.ItemClickLis
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The theme is set before setContentView so the inflated views use it.
-        setTheme(stateHandler.getStateModel(UiConfigTheme::class.java).theme2)
+        setTheme(stateHandler.getStateModel(UiConfigTheme::class.java).theme)
 
         setContentView(R.layout.imgly_activity_camera2)
         val contentView = findViewById<View>(R.id.imgly_content_id)
@@ -232,30 +235,30 @@ open class CameraPreviewActivity() : EditorActivity2(), ItemAdapter.ItemClickLis
         gallery.setImageSource(ImageSource.create(R.drawable.imgly_icon_gallery))
         thumbnailView?.setImageSource(ImageSource.create(R.drawable.imgly_icon_camera_thumbnail))
 
-        autoHideTimer.callbacks.add(CameraPreviewStateListener(this))
+        autoHideTimer.listeners.add(CameraPreviewStateListener(this))
 
         val slider = findViewById<SeekSlider>(R.id.imgly_filterIntensity)
         if (slider != null) {
-            slider.minValue = 0f
-            slider.maxValue = 1f
+            slider.min = 0f
+            slider.max = 1f
 
             // 255 steps over 0..1 gives a step of about 0.0039.
-            slider.setSteps(255)
+            slider.steps = 255
 
-            val currentIntensity = filterSettings.currentFilter.scale
+            val currentIntensity = filterSettings.filter.scale
             slider.value = currentIntensity
-            slider.setSnapValue(currentIntensity)
-            slider.neutralStartPoint = filterSettings.currentFilter.offset
+            slider.snapValue = currentIntensity
+            slider.neutralStartPoint = filterSettings.filter.offset
             slider.setOnSeekBarChangeListener(this)
         }
         intensitySlider = slider
 
         // When the filter feature is off, the list is hidden and never gets an adapter.
-        if (!EditorType.PESDK.isFeatureEnabled(Feature.FILTER)) {
+        if (!EditorType.PESDK.hasFeature(Feature.FILTER)) {
             filterListView?.visibility = View.GONE
         } else {
             val filterAdapter = ItemAdapter()
-            val list = getSettingsList().getSettingsModel(UiConfigFilter::class.java).filters
+            val list = stateHandler.settingsList().getSettingsModel(UiConfigFilter::class.java).filters
             val selection = filterAdapter.selectionState
             // Clearing the selection bumps its version.
             selection.selectedItems.clear()
@@ -269,7 +272,7 @@ open class CameraPreviewActivity() : EditorActivity2(), ItemAdapter.ItemClickLis
                 filterAdapter.onDataChanged()
             }
             filterAdapter.itemClickListener = this
-            val filterCurrent = filterSettings.currentFilter.id
+            val filterCurrent = filterSettings.filter.id
             filterAdapter.setSelection(list.findById(filterCurrent, false))
             filterListView?.adapter = filterAdapter
         }
@@ -310,14 +313,14 @@ open class CameraPreviewActivity() : EditorActivity2(), ItemAdapter.ItemClickLis
     override fun onItemClick(item: AdapterItem?) {
         // Anything that is not a FilterItem, or a filter whose config cannot be resolved, is
         // ignored.
-        val filterItem = item as FilterItem? ?: return
+        val filterItem = item as FilterOptionItem? ?: return
         val filterConfigMap = stateHandler.getStateModel(AssetConfig::class.java).getAssetMap(FilterConfig::class.java)
-        val filterConfig = filterItem.resolveConfig(filterConfigMap) ?: return
-        val currentFilter = filterSettings.currentFilter
+        val filterConfig = filterItem.getData(filterConfigMap) ?: return
+        val currentFilter = filterSettings.filter
 
         val snapIntensity = filterConfig.scale
 
-        intensitySlider?.setSnapValue(snapIntensity)
+        intensitySlider?.snapValue = snapIntensity
 
         // Exact float comparison: when the intensity matches, only the start point changes, with
         // no animation.
@@ -325,10 +328,10 @@ open class CameraPreviewActivity() : EditorActivity2(), ItemAdapter.ItemClickLis
             // Filter with the same intensity was selected.
             intensitySlider?.neutralStartPoint = filterConfig.offset
         } else {
-            intensitySlider?.setSnapValue(snapIntensity)
+            intensitySlider?.snapValue = snapIntensity
 
             // The stored intensity is set right away. Only the slider animates.
-            filterSettings.setIntensity(snapIntensity)
+            filterSettings.intensity = snapIntensity
 
             // Animate everything to the new values and start point.
             val newStartPoint = filterConfig.offset
@@ -354,8 +357,8 @@ open class CameraPreviewActivity() : EditorActivity2(), ItemAdapter.ItemClickLis
             }
         }
 
-        filterSettings.currentFilter = filterConfig
-        filterListView?.scrollToEntity(filterItem)
+        filterSettings.filter = filterConfig
+        filterListView?.revealEntity(filterItem)
         // The intensity slider is shown only for FilterMarker configs.
         animateSliderVisibility(filterConfig is FilterConfig.FilterMarker)
         autoHideTimer.set(3000)
@@ -419,11 +422,11 @@ open class CameraPreviewActivity() : EditorActivity2(), ItemAdapter.ItemClickLis
     fun onSwitchCamera(switchButton: View) {
         // Any facing other than FRONT switches to FRONT.
         val newFacing =
-            if (cameraState.cameraFacingPref.get() != CameraFacing.FRONT) CameraFacing.FRONT else CameraFacing.BACK
-        cameraState.cameraFacingPref.set(newFacing)
+            if (cameraState.cameraFacingState.get() != CameraFacing.FRONT) CameraFacing.FRONT else CameraFacing.BACK
+        cameraState.cameraFacingState.set(newFacing)
         cameraState.dispatchEvent("CameraState.CAMERA_FACE_SWITCH", false)
 
-        when (cameraState.cameraFacingPref.get()) {
+        when (cameraState.cameraFacingState.get()) {
             CameraFacing.BACK -> openCamera(CameraSelector.DEFAULT_BACK_CAMERA)
             CameraFacing.FRONT -> openCamera(CameraSelector.DEFAULT_FRONT_CAMERA)
             else -> openCamera(CameraSelector.DEFAULT_FRONT_CAMERA)
@@ -459,7 +462,7 @@ open class CameraPreviewActivity() : EditorActivity2(), ItemAdapter.ItemClickLis
         } ?: FlashMode.OFF
 
         // The saved preference is the mode the camera reports back, not the one requested.
-        cameraState.flashModePref.set(flashMode)
+        cameraState.flashModeState.set(flashMode)
         cameraState.dispatchEvent("CameraState.FLASH_MODE", false)
     }
 
@@ -473,13 +476,13 @@ open class CameraPreviewActivity() : EditorActivity2(), ItemAdapter.ItemClickLis
         }
     }
 
-    override fun onSliderValueChanged(slider: SeekSlider, value: Float) {
-        filterSettings.setIntensity(value)
+    override fun onSeekChanged(slider: SeekSlider, value: Float) {
+        filterSettings.intensity = value
         // Every slider move restarts the 3000 auto-hide timer.
         autoHideTimer.set(3000)
     }
 
-    override fun onSliderTrackingStopped(slider: SeekSlider) {}
+    override fun saveLocalStateOnSeek(slider: SeekSlider) {}
 
     override fun onActivityResult(
         requestCode: Int,
@@ -515,17 +518,17 @@ open class CameraPreviewActivity() : EditorActivity2(), ItemAdapter.ItemClickLis
     }
 
     fun loadPickedImage(intentData: Uri?) {
-        stateHandler[LoadSettings::class].setSource(intentData)
+        stateHandler[LoadSettings::class].source = intentData
         val cameraSettings = stateHandler[CameraSettings::class]
         // With doOpenEditorAfterCapture set, the editor opens with request code 2 using a dump of
         // the current settings. Otherwise the image loads in a background task.
         if (cameraSettings.doOpenEditorAfterCapture) {
-            val settingsList = stateHandler.createSettingsListDump()
-            val builder: ActivityBuilder = EditorBuilder(this, PhotoEditorActivity::class.java)
-            builder.setSettingsList(settingsList)
-            builder.startActivityForResult(ActivityBuilder.ActivityStarter(this), 2)
+            val settingsList = stateHandler.settingsList()
+            val builder: EditorLauncher = PhotoActivityLauncher(this, PhotoEditorActivity::class.java)
+            builder.putSettings(settingsList)
+            builder.requestPermissionsAndStart(EditorLauncher.PermissionRequest2(this), 2, PermissionHelper.PERMISSIONS)
         } else {
-            ThreadUtils.currentInstance.addTask(LoadPickedImageTask(this, intentData, intentData))
+            ThreadUtils.currentInstance.value.addTask(LoadPickedImageTask(this, intentData, intentData))
         }
     }
 

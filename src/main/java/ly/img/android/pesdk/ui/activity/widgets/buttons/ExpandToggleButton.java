@@ -7,13 +7,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import n.B_2;
+import androidx.appcompat.widget.AppCompatToggleButton;
 
 /**
  * Keeps its own click and checked listeners, so the superclass always calls this class, which then
  * forwards to them.
  */
-public class ExpandToggleButton extends B_2 implements CompoundButton.OnCheckedChangeListener,
+public class ExpandToggleButton extends AppCompatToggleButton implements CompoundButton.OnCheckedChangeListener,
   View.OnClickListener {
   public static final int DEFAULT_STATE = 0;
 

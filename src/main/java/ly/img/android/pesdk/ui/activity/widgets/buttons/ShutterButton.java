@@ -7,9 +7,9 @@ import android.graphics.drawable.AnimationDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import n.e_2;
+import androidx.appcompat.widget.AppCompatImageButton;
 
-public class ShutterButton extends e_2 implements View.OnClickListener {
+public class ShutterButton extends AppCompatImageButton implements View.OnClickListener {
 
   public OnClickListener onClickListener;
   /**
