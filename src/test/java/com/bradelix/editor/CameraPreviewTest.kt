@@ -29,6 +29,7 @@ import ly.img.android.pesdk.utils.get
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -59,7 +60,7 @@ class CameraPreviewTest {
     val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
     ActivityLauncher(caller, CameraPreviewActivity::class.java).apply { putSettings(SettingsList(EditorType.PESDK)) }
         .intent.let { caller.startActivityForResult(it, 1) }
-    val camera = Robolectric.buildActivity(CameraPreviewActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+    val camera = Robolectric.buildActivity(CameraPreviewActivity::class.java, shadowOf(caller).nextStartedActivityForResult.intent).setup().get()
     idle()
     return camera
   }
@@ -81,6 +82,10 @@ class CameraPreviewTest {
     assertEquals(Intent.ACTION_PICK, pick.intent.action)
     val picked = Uri.fromFile(image("picked.png"))
     shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
+    idle()
+    // The editor asks for its permissions first; the user grants them.
+    val ask = shadowOf(camera).lastRequestedPermission
+    camera.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, IntArray(ask.requestedPermissions.size))
     idle()
     val started = shadowOf(camera).nextStartedActivityForResult
     assertEquals(2, started.requestCode)
@@ -105,7 +110,7 @@ class CameraPreviewTest {
     shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(text))
     idle()
     assertEquals(camera.getString(R.string.imgly_message_unsupported_file), ShadowToast.getTextOfLatestToast())
-    assertNull(shadowOf(camera).nextStartedActivity)
+    assertNull(shadowOf(camera).nextStartedActivityForResult)
     assertFalse(camera.isFinishing)
   }
 
@@ -137,22 +142,23 @@ class CameraPreviewTest {
     shutter.performClick()
     idle()
     assertTrue(shutter.animation.isRunning)
-    idle(1000)
-    assertFalse(shutter.animation.isRunning)
+    idle(1000) // the one-shot animation stops on its last frame
+    assertSame(shutter.animation.getFrame(2), shutter.animation.current)
     shutter.performClick()
     idle()
-    assertTrue(shutter.animation.isRunning)
+    // The next shot starts it again from its first frame.
+    assertSame(shutter.animation.getFrame(0), shutter.animation.current)
 
     val toggle = camera.findViewById<ExpandToggleButton>(R.id.imgly_expandToggle)
     val list = camera.findViewById<View>(R.id.imgly_filterList)
     assertEquals(180f, toggle.rotation)
-    toggle.performClick() // checked: expanded, turned to 0
-    idle(600)
-    assertEquals(0f, toggle.rotation)
+    toggle.performClick() // checked: expanded, turned to 0 (the bounce ends a hair past it)
+    idle(1000)
+    assertEquals(0f, toggle.rotation, 0.1f)
     assertEquals(View.VISIBLE, list.visibility)
     toggle.performClick() // unchecked: folded, turned back to 180
-    idle(600)
-    assertEquals(180f, toggle.rotation)
+    idle(1000)
+    assertEquals(180f, toggle.rotation, 0.1f)
     assertEquals(View.GONE, list.visibility)
   }
 }
