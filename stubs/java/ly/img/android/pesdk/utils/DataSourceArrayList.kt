@@ -58,4 +58,16 @@ open class DataSourceArrayList<T> : ArrayList<T>, Parcelable {
   override fun add(index: Int, element: T) { super.add(index, element); linkElements() }
   override fun remove(element: T): Boolean = super.remove(element).also { linkElements() }
   override fun removeAt(index: Int): T = super.removeAt(index).also { linkElements() }
+
+  /** The sticker tool's listener of its category list (UiConfigSticker.CategoryList). */
+  interface Listener {
+    fun onListReplaced(list: MutableList<Int?>)
+    fun onItemAdded(list: DataSourceArrayList<*>, i: Int)
+    fun onItemMoved(list: DataSourceArrayList<*>, i: Int, i1: Int)
+    fun onItemsRemoved(i: Int, i1: Int, list: MutableList<Int?>)
+    fun onItemsAdded(i: Int, i1: Int, list: MutableList<Int?>)
+    fun onItemRemoved(list: DataSourceArrayList<*>, i: Int)
+    fun onSelectionRemoved(list: DataSourceArrayList<*>, i: Int)
+    fun onSelectionChanged(list: DataSourceArrayList<*>, i: Int)
+  }
 }

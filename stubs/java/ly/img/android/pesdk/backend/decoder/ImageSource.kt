@@ -110,4 +110,13 @@ class ImageSource private constructor(@DrawableRes val resourceId: Int, val uri:
     dest.writeInt(resourceId)
     dest.writeParcelable(uri, flags)
   }
+
+  // The sticker import's picked images: whether the image is to be shown upright by its EXIF
+  // orientation (a photo taken turned), as the editor's decoders read it.
+  var isExifRotationFixed = false
+    private set
+
+  fun fixExifRotation() {
+    isExifRotationFixed = true
+  }
 }

@@ -33,7 +33,6 @@ abstract class MenuStandInToolPanel(stateHandler: StateHandler, private val tool
 }
 
 class VideoCompositionToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.COMPOSITION)
-class StickerToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.STICKER)
 class FrameOptionToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.FRAME)
 class BrushToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.BRUSH) {
   // Its brush settings (the colour its colour option sets, at the brush tool's history level) are

@@ -6,13 +6,12 @@ import assets.ImageAsset
 import java.util.UUID
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.model.state.AssetConfig
-import ly.img.android.pesdk.ui.activity.ActivityResults
+import ly.img.android.pesdk.ui.activity.EditorActivity2
 import ly.img.android.pesdk.ui.model.state.UiConfigSticker
 import ly.img.android.pesdk.ui.panels.item.CategoryItem
-import ly.img.android.pesdk.ui.panels.item.DataSource
-import ly.img.android.pesdk.ui.panels.item.PanelItem
-import ly.img.android.pesdk.ui.panels.item.StickerItem
-import ly.img.android.pesdk.ui.panels.item.UploadItem
+import ly.img.android.pesdk.ui.panels.item.FilterItem
+import ly.img.android.pesdk.ui.panels.item.ImageStickerItem
+import ly.img.android.pesdk.ui.panels.item.ImportStickerItem
 import ly.img.android.pesdk.utils.ThreadUtils
 import media.FileType
 import tasks.ApplyStickerRunnable
@@ -21,7 +20,7 @@ import tasks.ApplyStickerRunnable
  * Handles the picker result for a personal sticker: registers the picked image as a temporary
  * asset, adds it to the personal sticker category and applies it.
  */
-class PersonalStickerImporter(val toolPanel: StickerToolPanel) : ActivityResults.ActivityResultCallback {
+class PersonalStickerImporter(val toolPanel: StickerToolPanel) : EditorActivity2.ActivityResultCallback {
 
     override fun onResult(data: Intent?, resultCode: Int) {
         // Cancelled or failed picks are ignored without any message.
@@ -29,7 +28,7 @@ class PersonalStickerImporter(val toolPanel: StickerToolPanel) : ActivityResults
         val uri = data?.data
         if (uri == null) {
             // A successful result that carries no URI shows a toast instead of importing.
-            ThreadUtils.runOnMainThread(ToastOrDefaultFunction(0))
+            ThreadUtils.runOnMainThread { ToastOrDefaultFunction(0).invoke() }
         } else {
             val type = FileType.resolve(uri)
             if (type == FileType.IMAGE) {
@@ -42,31 +41,31 @@ class PersonalStickerImporter(val toolPanel: StickerToolPanel) : ActivityResults
                 val toolPanel = toolPanel
                 val stateHandler = toolPanel.stateHandler
                 // register new asset
-                stateHandler.getSettings(AssetConfig::class.java).putAssets(false, asset)
+                stateHandler.getSettingsModel(AssetConfig::class.java).addAssets(asset)
 
-                val stickerConfig = stateHandler.getSettings(UiConfigSticker::class.java)
+                val stickerConfig = stateHandler.getSettingsModel(UiConfigSticker::class.java)
 
                 // add to personal sticker category
-                val stickerPanelItem = StickerItem(asset.id, "", asset.source)
-                val oldDataSource: DataSource? = stickerConfig.categories.findById("imgly_sticker_category_personal", false)
+                val stickerPanelItem = ImageStickerItem(asset.id, "", asset.source)
+                val oldDataSource: FilterItem? = stickerConfig.categories.findById("imgly_sticker_category_personal", false)
                 val oldEntityIndex: Int
-                val newDataSource: DataSource
+                val newDataSource: FilterItem
                 if (oldDataSource is CategoryItem) {
                     // The existing items are copied into a new list, so the old category object
                     // keeps its list unchanged.
-                    val items = ArrayList<PanelItem>(oldDataSource.items)
+                    val items = ArrayList<FilterItem>(oldDataSource.items)
                     items.add(stickerPanelItem)
                     oldEntityIndex = stickerConfig.categories.indexOfFirst {
-                        it !is UploadItem && (it.id == "imgly_sticker_category_personal" || oldDataSource !is CategoryItem)
+                        it !is ImportStickerItem && (it.id == "imgly_sticker_category_personal" || oldDataSource !is CategoryItem)
                     }
                     newDataSource = CategoryItem("imgly_sticker_category_personal", 2131886871, stickerPanelItem.thumbnailSource, items)
                 } else {
-                    val items = ArrayList<PanelItem>(1)
+                    val items = ArrayList<FilterItem>(1)
                     items.add(stickerPanelItem)
                     // In this branch oldDataSource is not a CategoryItem, so this finds the first
                     // entry that is not an UploadItem.
                     oldEntityIndex = stickerConfig.categories.indexOfFirst {
-                        it !is UploadItem && (it.id == "imgly_sticker_category_personal" || oldDataSource !is CategoryItem)
+                        it !is ImportStickerItem && (it.id == "imgly_sticker_category_personal" || oldDataSource !is CategoryItem)
                     }
                     newDataSource = CategoryItem("imgly_sticker_category_personal", 2131886871, stickerPanelItem.thumbnailSource, items)
                 }
@@ -84,7 +83,7 @@ class PersonalStickerImporter(val toolPanel: StickerToolPanel) : ActivityResults
                 ThreadUtils.runOnMainThread(ApplyStickerRunnable(toolPanel, 1, asset))
             } else {
                 // URIs that do not resolve to an image show a different toast.
-                ThreadUtils.runOnMainThread(ShowSecondToastFunction())
+                ThreadUtils.runOnMainThread { ShowSecondToastFunction().invoke() }
             }
         }
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import editor.license.SdkUtils;
 
 /**
- * Shows the same long toast as mode 0 of ToastOrDefaultFunction, then returns kh.B_2.a.
+ * Shows the same long toast as mode 0 of ToastOrDefaultFunction, then returns Unit.
  */
 public final class ShowSecondToastFunction implements Function0<Object> {
     public ShowSecondToastFunction() {
@@ -18,6 +18,6 @@ public final class ShowSecondToastFunction implements Function0<Object> {
     public final Object invoke() {
         Intent intent = StickerToolPanel.pickImageIntent;
         Toast.makeText(SdkUtils.getContext(), 2131886462, 1).show();
-        return kh.B_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

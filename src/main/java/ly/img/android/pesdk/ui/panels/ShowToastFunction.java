@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import editor.license.SdkUtils;
 
 /**
- * Shows a long toast from the SDK context and returns kh.B_2.a.
+ * Shows a long toast from the SDK context and returns Unit.
  */
 public final class ShowToastFunction implements Function0<Object> {
     public ShowToastFunction() {
@@ -18,6 +18,6 @@ public final class ShowToastFunction implements Function0<Object> {
     public final Object invoke() {
         Intent intent = StickerToolPanel.pickImageIntent;
         Toast.makeText(SdkUtils.getContext(), 2131886365, 1).show();
-        return kh.B_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -18,16 +18,16 @@ public final class StickerFrameUpdateRunnable implements Runnable {
     @Override
     public void run() {
         final StickerToolPanel panel = this.stickerPanel;
-        final UiStateSticker uiState = panel.c;
+        final UiStateSticker uiState = panel.uiState;
         // Only act while the position is within range
-        final int position = uiState.f;
+        final int position = uiState.selectedCategory;
         // The range is half-open: minFrame is included and maxFrame is not. With 0 and 10,
         // positions 0 to 9 pass and 10 returns.
         if (position < minFrame || position >= maxFrame) {
             return;
         }
-        panel.g.p(position);
-        // f is read again, so if p() changed it, z() receives the new value.
-        panel.g.z(uiState.f);
+        panel.categoryAdapter.notifyItemChanged(position);
+        // selectedCategory is read again, so if the redraw changed it, the selection follows the new value.
+        panel.categoryAdapter.selectItem(panel.categoryAdapter.getDataList().get(uiState.selectedCategory));
     }
 }

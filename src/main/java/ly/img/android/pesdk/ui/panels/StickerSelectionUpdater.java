@@ -1,7 +1,7 @@
 package ly.img.android.pesdk.ui.panels;
 
 /**
- * Posted task that selects and scrolls the sticker list to a position, only if it still matches
+ * Posted task that selects and scrolls the sticker category list to a position, only if it still matches
  * when the task runs.
  */
 public final class StickerSelectionUpdater implements Runnable {
@@ -17,11 +17,11 @@ public final class StickerSelectionUpdater implements Runnable {
     @Override
     public final void run() {
         StickerToolPanel stickerToolPanel = this.panel;
-        // Skips the update if stackItem.toolStack no longer equals the position captured when this
-        // task was created.
-        if (stickerToolPanel.stackItem.toolStack == this.position) {
-            stickerToolPanel.listView.setSelectedPosition(this.position);
-            stickerToolPanel.listView.scrollToPosition(this.position);
+        // Skips the update if the selected category no longer equals the position captured when
+        // this task was created.
+        if (stickerToolPanel.uiState.selectedCategory == this.position) {
+            stickerToolPanel.categoryAdapter.selectItem(stickerToolPanel.categoryAdapter.getDataList().get(this.position));
+            stickerToolPanel.categoryList.scrollToPosition(this.position);
         }
     }
 }

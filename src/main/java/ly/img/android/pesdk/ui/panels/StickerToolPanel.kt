@@ -12,10 +12,11 @@ import android.view.View
 import androidx.annotation.Keep
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentContainerView
-import androidx.fragment.app.a_2
+import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.RecyclerView
+import assets.ImageAsset
 import config.asset.Asset
-import app.dispatch.DispatchRunnable
+import config.asset.ImageStickerAsset
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.CanvasSettings
@@ -23,6 +24,7 @@ import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings
 import ly.img.android.pesdk.backend.model.state.layer.SpriteLayerSettings
 import ly.img.android.pesdk.backend.model.state.manager.Settings
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.R
 import ly.img.android.pesdk.ui.activity.StartActivityForResultTask
 import ly.img.android.pesdk.ui.adapter.AdapterItem
@@ -31,21 +33,19 @@ import ly.img.android.pesdk.ui.model.state.UiConfigSticker
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.model.state.UiStateSticker
 import ly.img.android.pesdk.ui.panels.item.FilterItem
+import ly.img.android.pesdk.ui.panels.item.CategoryItem
+import ly.img.android.pesdk.ui.panels.item.CustomStickerCategoryItem
+import ly.img.android.pesdk.ui.panels.item.ImageStickerItem
 import ly.img.android.pesdk.ui.panels.item.ImportStickerItem
-import ly.img.android.pesdk.ui.panels.item.MetadataStickerItem
-import ly.img.android.pesdk.ui.panels.item.PanelItem
-import ly.img.android.pesdk.ui.panels.item.PanelItemGeneric
-import ly.img.android.pesdk.ui.panels.item.StickerItem
+import ly.img.android.pesdk.ui.panels.item.MetadataImageStickerItem
 import ly.img.android.pesdk.ui.widgets.DraggableExpandView
 import ly.img.android.pesdk.ui.widgets.HorizontalListView
 import ly.img.android.pesdk.utils.DataSourceArrayList
 import ly.img.android.pesdk.utils.ThreadUtils
-import ly.img.android.pesdk.utils.ViewAnimationListener
+import ly.img.android.pesdk.utils.ViewLayerAnimatorListener as ViewAnimationListener
 import metadata.StickerMetadataDialog
-import state.StateHandler
 import stickers.StickerPanelListener
-import ly.img.android.pesdk.ui.panels.StickerSelectionUpdater
-import app.dispatch3.TaskRunnable
+import ly.img.android.pesdk.ui.sticker.custom.CustomStickersFragment
 import java.util.UUID
 
 /**
@@ -54,7 +54,7 @@ import java.util.UUID
  * replace the sticker of the current one. It also imports personal images as stickers.
  */
 open class StickerToolPanel @Keep constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler),
-    ItemAdapter.ItemClickListener,
+    ItemAdapter.ItemClickListener<AdapterItem>,
     DataSourceArrayList.Listener,
     StickerPanelListener {
     @JvmField
@@ -62,8 +62,7 @@ open class StickerToolPanel @Keep constructor(stateHandler: StateHandler) : Abst
         LayerListSettings::class.java)
     final override val layoutResource: Int
         get() = LAYOUT_RESOURCE
-    final override val historySettings: Array<Class<out Settings<*>?>?>?
-        get() = arrayOf(LayerListSettings::class.java)
+    final override fun getHistorySettings(): Array<Class<out Settings>>? = arrayOf(LayerListSettings::class.java)
 
     @JvmField
     val assetConfig = stateHandler.get(
@@ -123,47 +122,47 @@ open class StickerToolPanel @Keep constructor(stateHandler: StateHandler) : Abst
         // When the selected layer is already an image sticker, clicks change that layer instead of
         // adding a new one.
         imageStickerSettings =
-            layerListSettings.currentLayer as? ImageStickerLayerSettings
+            layerListSettings.activeLayer as? ImageStickerLayerSettings
 
         stickerList = rootView.findViewById(R.id.imgly_sticker_list)
         categoryList = rootView.findViewById(R.id.imgly_category_list)
         expandView = rootView.findViewById(R.id.imgly_overlay_panel)
         fragmentContainer = rootView.findViewById(R.id.imgly_metadata_container)
-        val categories = uiConfig.stickerCategoryList()
+        val categories = uiConfig.categories
         categories.addCallback(this)
         if (categoryList != null) {
             categoryAdapter = ItemAdapter()
-            categoryAdapter!!.setData(categories)
-            categoryAdapter!!.clickListener = this@StickerToolPanel
+            categoryAdapter!!.setItems(categories)
+            categoryAdapter!!.itemClickListener = this@StickerToolPanel
             categoryList!!.setAdapter(categoryAdapter)
         }
         if (stickerList != null) {
             stickerAdapter = ItemAdapter()
-            stickerAdapter!!.clickListener = this@StickerToolPanel
+            stickerAdapter!!.itemClickListener = this@StickerToolPanel
             stickerList!!.setAdapter(stickerAdapter)
         }
         // Restores the stored category position. If the item there is not a category panel, the
         // list is scanned from index 0 for the first PanelItem or PanelItemGeneric, bounded by
         // itemCount.
-        var item = categoryAdapter!!.itemAt(uiState.selectedCategory)
+        var item = categoryAdapter!!.dataList.getOrNull(uiState.selectedCategory)
         var i = 0
         while (item != null
-            && !(item is PanelItem<*>
-                    || item is PanelItemGeneric<*>)
+            && !(item is CategoryItem
+                    || item is CustomStickerCategoryItem)
             && i < categoryAdapter!!.itemCount
         ) {
-            item = categoryAdapter!!.itemAt(i++)
+            item = categoryAdapter!!.dataList.getOrNull(i++)
         }
         if (item != null) {
             categoryAdapter!!.selectItem(item)
-            categoryAdapter!!.scrollToItem(item)
+            categoryList!!.scrollToEntity(item)
         }
     }
 
     final override fun onBeforeDetach(rootView: View, forRotate: Boolean): Int {
         // A rotation detach clears the layer selection.
         if (forRotate) {
-            layerListSettings.selectLayer(null)
+            layerListSettings.deselectLayer()
         }
         return super.onBeforeDetach(rootView, forRotate)
     }
@@ -173,7 +172,7 @@ open class StickerToolPanel @Keep constructor(stateHandler: StateHandler) : Abst
         if (fragmentManager != null) {
             // Sticker fragments are told the panel is going away before they are removed below.
             for (child in fragmentManager.fragments) {
-                if (child is StickerSelectionUpdater) {
+                if (child is CustomStickersFragment) {
                     child.onPanelDetach()
                 }
             }
@@ -189,36 +188,36 @@ open class StickerToolPanel @Keep constructor(stateHandler: StateHandler) : Abst
     fun removeFragmentsByTag(tag: String) {
         val fragmentManager = supportFragmentManager
         if (fragmentManager != null) {
-            var transaction: a_2? = null
+            var transaction: FragmentTransaction? = null
             for (child in fragmentManager.fragments) {
                 if (child?.tag?.contains(tag) == true) {
                     if (transaction == null) {
-                        transaction = a_2(fragmentManager)
+                        transaction = fragmentManager.beginTransaction()
                     }
-                    transaction.n(child)
+                    transaction.remove(child)
                 }
             }
-            transaction?.i()
+            transaction?.commitNowAllowingStateLoss()
         }
     }
 
     /**
      * Removes the category fragments except the given one; passing null removes all of them.
      */
-    fun removeStickerFragments(filterFragment: StickerSelectionUpdater?) {
+    fun removeStickerFragments(filterFragment: CustomStickersFragment?) {
         val fragmentManager = supportFragmentManager
         if (fragmentManager != null) {
-            var transaction: a_2? = null
+            var transaction: FragmentTransaction? = null
             for (child in fragmentManager.fragments) {
                 if (child !== filterFragment && child?.tag?.contains("CUSTOM_STICKERS_FRAGMENT_TAG") == true
                 ) {
                     if (transaction == null) {
-                        transaction = a_2(fragmentManager)
+                        transaction = fragmentManager.beginTransaction()
                     }
-                    transaction.m(child)
+                    transaction.remove(child)
                 }
             }
-            transaction?.g()
+            transaction?.commit()
         }
     }
 
@@ -229,36 +228,35 @@ open class StickerToolPanel @Keep constructor(stateHandler: StateHandler) : Abst
     fun applySticker(asset: Asset) {
         if (imageStickerSettings == null) {
             val stateHandler = stateHandler
-            val settings = stateHandler.createSettingsModel(
+            val settings = stateHandler.createSettings(
                 ImageStickerLayerSettings::class.java, asset)
             val canvasSettings = stateHandler.get(
                 CanvasSettings::class.java)
-            if (canvasSettings.isInEditMode()) {
+            if (canvasSettings.autoSelectSprites) {
                 layerListSettings.addLayer(settings)
-                layerListSettings.selectLayer(settings)
+                layerListSettings.setActiveLayer(settings)
             } else {
                 layerListSettings.addLayer(settings)
-                stateHandler.get(UiStateMenu::class.java).closeToolPanel(false)
+                stateHandler.get(UiStateMenu::class.java).leaveTool(false)
             }
         } else {
             imageStickerSettings!!.changeSticker(asset)
             // stickers without options get neither a solid nor a colorize color
-            if (Asset.OptionMode.NO_OPTIONS == asset.optionMode) {
+            if (ImageAsset.OptionMode.NO_OPTIONS == (asset as? ImageAsset)?.optionMode) {
                 // Each color is set, flagged dirty and announced with its own event, so listeners
                 // of either property update.
-                val properties = SpriteLayerSettings.delegatedProperties
                 val solidSettings: SpriteLayerSettings = imageStickerSettings!!
-                solidSettings.solidColorValue.setValue(solidSettings, properties[4], 0)
+                solidSettings.solidColor = 0
                 solidSettings.flagAsDirty()
                 solidSettings.notifyPropertyChanged("SpriteLayer.SOLID_COLOR")
                 val colorizeSettings: SpriteLayerSettings = imageStickerSettings!!
-                colorizeSettings.colorizeColorValue.setValue(colorizeSettings, properties[5], 0)
+                colorizeSettings.colorizeColor = 0
                 colorizeSettings.flagAsDirty()
                 colorizeSettings.notifyPropertyChanged("SpriteLayer.COLORIZE_COLOR")
             }
             clickInProgress = false
         }
-        expandView?.c()
+        expandView?.collapse()
     }
 
     final override fun onItemClick(item: AdapterItem) {
@@ -267,16 +265,16 @@ open class StickerToolPanel @Keep constructor(stateHandler: StateHandler) : Abst
         item as FilterItem
 
         // Prevent double clicks
-        if (!clickInProgress && item is StickerItem) {
+        if (!clickInProgress && item is ImageStickerItem) {
             clickInProgress = true
             // The clicked item is resolved against the current Asset map from AssetConfig.
             val sticker =
                 item.resolveAsset(
                     assetConfig.getAssetMap(
-                        Asset::class.java))
+                        ImageStickerAsset::class.java))
             // Metadata stickers open a dialog instead of being applied directly.
-            if (item is MetadataStickerItem) {
-                val filterClass: Class<out DialogFragment>? = item.metadataFragmentClass
+            if (item is MetadataImageStickerItem) {
+                val filterClass: Class<out DialogFragment>? = item.fragmentClass
                 try {
                     val filterFragment = filterClass!!
                         .newInstance()
@@ -284,7 +282,7 @@ open class StickerToolPanel @Keep constructor(stateHandler: StateHandler) : Abst
                     val fragmentManager = supportFragmentManager
                     if (fragmentManager != null) {
                         filterFragment.show(fragmentManager, "CUSTOM_METADATA_FRAGMENT_TAG")
-                        filterFragment.l0.a(StickerLifecycleObserver(this))
+                        filterFragment.lifecycle.addObserver(StickerLifecycleObserver(this))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -296,7 +294,7 @@ open class StickerToolPanel @Keep constructor(stateHandler: StateHandler) : Abst
                 applySticker(sticker)
             }
         } else if (item is ImportStickerItem) {
-            val activity = activity
+            val activity = getActivity()
             if (activity != null) {
                 // Works on a copy so the shared companion intent stays unchanged.
                 val pickIntend = Intent(pickImageIntent)
@@ -310,43 +308,43 @@ open class StickerToolPanel @Keep constructor(stateHandler: StateHandler) : Abst
                         )
                     )
                 } catch (e: ActivityNotFoundException) {
-                    ThreadUtils.runOnMainThread(ShowToastFunction())
+                    ThreadUtils.runOnMainThread { ShowToastFunction().invoke() }
                 }
             }
-        } else if (item is PanelItem<*>) {
+        } else if (item is CategoryItem) {
             stickerList!!.visibility = View.VISIBLE
             fragmentContainer!!.visibility = View.GONE
             removeStickerFragments(null)
             // Stored as a position in the category list, which onAttached uses to restore the
             // selection.
-            uiState.selectedCategory = categoryAdapter!!.dataList.positionOf(item)
+            uiState.selectedCategory = categoryAdapter!!.dataList.indexOf(item)
             uiState.dispatchEvent(
                 "UiStateSticker.SELECTED_CATEGORY_CHANGED",
                 false
             )
-            stickerList!!.i0(0)
+            stickerList!!.scrollToPosition(0)
             // Set the content of the sticker adapter
-            stickerAdapter!!.setData(
-                (item as PanelItem<AdapterItem?>).items
+            stickerAdapter!!.setItems(
+                item.items
             )
 
             if (expandView != null) {
-                expandView!!.post(DispatchRunnable(18, this))
+                expandView!!.post { expandView!!.expand() }
             }
-        } else if (item is PanelItemGeneric<*>) {
+        } else if (item is CustomStickerCategoryItem) {
             val itemKey = item.id
             val fragmentManager = supportFragmentManager
             // Each generic category has its own fragment tag, the prefix plus the item id. An
             // existing fragment for this category is reused rather than recreated.
-            var stickerFragment: StickerSelectionUpdater? =
+            var stickerFragment: CustomStickersFragment? =
                 if (fragmentManager != null) fragmentManager.findFragmentByTag(
-                    "CUSTOM_STICKERS_FRAGMENT_TAG" + itemKey) as StickerSelectionUpdater? else null
+                    "CUSTOM_STICKERS_FRAGMENT_TAG" + itemKey) as CustomStickersFragment? else null
 
             // Update category drawer view
             stickerList!!.visibility = View.GONE
             fragmentContainer!!.visibility = View.VISIBLE
 
-            uiState.selectedCategory = categoryAdapter!!.dataList.positionOf(item)
+            uiState.selectedCategory = categoryAdapter!!.dataList.indexOf(item)
             uiState.dispatchEvent(
                 "UiStateSticker.SELECTED_CATEGORY_CHANGED",
                 false
@@ -364,29 +362,28 @@ open class StickerToolPanel @Keep constructor(stateHandler: StateHandler) : Abst
                     filterFragment.stickerListener = this
 
                     if (transactionManager != null) {
-                        val fx = a_2(
-                            transactionManager)
-                        fx.k(
+                        val fx = transactionManager.beginTransaction()
+                        fx.add(
                             R.id.imgly_metadata_container,
                             filterFragment,
-                            "CUSTOM_STICKERS_FRAGMENT_TAG" + item.id, 1
+                            "CUSTOM_STICKERS_FRAGMENT_TAG" + item.id
                         )
-                        fx.h(true, true)
+                        fx.commitAllowingStateLoss()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             } else if (transactionManager != null) {
-                val fx: a_2 = a_2(transactionManager)
-                fx.o(stickerFragment)
-                fx.h(true, true)
+                val fx: FragmentTransaction = transactionManager.beginTransaction()
+                fx.show(stickerFragment)
+                fx.commitAllowingStateLoss()
             }
             // Once the chosen fragment is added or reused, every other category fragment is
             // removed.
             removeStickerFragments(stickerFragment)
 
             if (expandView != null) {
-                expandView!!.post(TaskRunnable(16, this))
+                expandView!!.post { expandView!!.expand() }
             }
         }
     }
@@ -408,9 +405,9 @@ open class StickerToolPanel @Keep constructor(stateHandler: StateHandler) : Abst
             )
         )
         set.addListener(ViewAnimationListener(
-            categoryList!!,
-            arrayOf<View?>(expandView)
+            categoryList!!
         ))
+        set.addListener(ViewAnimationListener(expandView!!))
         set.duration = 300
         return set
     }
@@ -444,10 +441,10 @@ open class StickerToolPanel @Keep constructor(stateHandler: StateHandler) : Abst
      */
     final override fun onImageSelected(imate: ImageSource) {
         val asset =
-            Asset(
+            ImageAsset(
                 "imgly_upload_" + UUID.randomUUID(),
                 imate,
-                Asset.DEFAULT
+                ImageAsset.KIND
             )
 
         asset.flagAsTemporary()
@@ -455,7 +452,6 @@ open class StickerToolPanel @Keep constructor(stateHandler: StateHandler) : Abst
         // The asset is registered with AssetConfig before it is applied, so the new layer can
         // resolve it.
         stateHandler.getSettingsModel(AssetConfig::class.java).addAssets(
-            false,
             asset
         )
         // applySticker changes layers and views, so it runs on the main thread.
@@ -469,7 +465,7 @@ open class StickerToolPanel @Keep constructor(stateHandler: StateHandler) : Abst
     final override fun onItemAdded(list: DataSourceArrayList<*>, i: Int) {
         // The category list refresh for a newly added item runs on the category list's queue after
         // a 100 ms delay.
-        categoryList!!.postDelayed(StickerFrameUpdateRunnable(this, i),
+        categoryList!!.postDelayed(StickerSelectionUpdater(this, i),
             100)
     }
 
@@ -481,7 +477,7 @@ open class StickerToolPanel @Keep constructor(stateHandler: StateHandler) : Abst
 
     final override fun onItemsAdded(i: Int, i1: Int, list: MutableList<Int?>) {
         // Added ranges are handled the same way as single items, also after a 100 ms delay.
-        categoryList!!.postDelayed(StickerRangeUpdateRunnable(this, i, i1), 100)
+        categoryList!!.postDelayed(StickerFrameUpdateRunnable(this, i, i1), 100)
     }
 
     final override fun onItemRemoved(list: DataSourceArrayList<*>, i: Int) {

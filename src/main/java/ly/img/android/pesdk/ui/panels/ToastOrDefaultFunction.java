@@ -1,6 +1,8 @@
 package ly.img.android.pesdk.ui.panels;
 
-import Ti.T_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 import android.content.Intent;
 import android.widget.Toast;
@@ -20,16 +22,16 @@ public final class ToastOrDefaultFunction implements Function0<Object> {
     @Override
     public final Object invoke() {
 
-        // Mode 0 shows a long toast and returns kh.B_2.a.
+        // Mode 0 shows a long toast and returns Unit.
         switch (this.mode) {
             case 0:
                 Intent intent = StickerToolPanel.pickImageIntent;
                 Toast.makeText(SdkUtils.getContext(), 2131886462, 1).show();
-                return kh.B_2.a;
-            // Any other mode returns the result of Ti.E_2.a(Zi.o_2.a).
+                return kotlin.Unit.INSTANCE;
+            // Any other mode returns a coroutine scope on the main dispatcher.
             default:
-                bj.c_2 dispatcher = T_2.a;
-                return Ti.E_2.a(Zi.o_2.a);
+                CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                return CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
         }
 
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.StringRes
 import ly.img.android.pesdk.backend.decoder.ImageSource
-import ly.img.android.pesdk.ui.sticker.R
+import ly.img.android.pesdk.ui.R
 import ly.img.android.pesdk.ui.sticker.custom.CustomStickersFragment
 
 /**
