@@ -1,0 +1,141 @@
+package com.bradelix.editor
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import assets.ImageAsset
+import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
+import editor.license.SdkUtils
+import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import ly.img.android.pesdk.backend.decoder.ImageSource
+import ly.img.android.pesdk.backend.model.state.AssetConfig
+import ly.img.android.pesdk.backend.model.state.LayerListSettings
+import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.ui.R
+import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
+import ly.img.android.pesdk.ui.model.state.UiConfigSticker
+import ly.img.android.pesdk.ui.panels.StickerToolPanel
+import ly.img.android.pesdk.ui.panels.item.CategoryItem
+import ly.img.android.pesdk.ui.panels.item.ImageStickerItem
+import ly.img.android.pesdk.ui.panels.item.ImportStickerItem
+import ly.img.android.pesdk.utils.ThreadUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowToast
+
+/** The sticker tool opened from the editor's main menu: placing stickers, cancel / accept, and the personal sticker import. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class EditorStickerPanelTest {
+  private lateinit var editor: PhotoEditorActivity
+  private val state: StateHandler get() = editor.stateHandler
+  private val layers get() = state[LayerListSettings::class]
+  private val muscle = ImageAsset("imgly_sticker_muscle", ImageSource.create(Uri.parse("file:///muscle.png")), ImageAsset.KIND)
+  private val plain = ImageAsset("imgly_sticker_plain", ImageSource.create(Uri.parse("file:///plain.png")), ImageAsset.OptionMode.NO_OPTIONS)
+
+  @Before fun launch() {
+    ReactNativeFeatureFlagsForTests.setUp()
+    SdkUtils.appContext = RuntimeEnvironment.getApplication()
+    editor = EditorHost.photoEditor()
+    // The session's stickers, as an app configures them: an import entry and one category.
+    state[AssetConfig::class].addAssets(muscle, plain)
+    state[UiConfigSticker::class].categories.apply {
+      add(ImportStickerItem("imgly_sticker_import", 0, null))
+      add(CategoryItem("imgly_sticker_category_gym", 0, null,
+          listOf(ImageStickerItem("imgly_sticker_muscle", "Muscle", null), ImageStickerItem("imgly_sticker_plain", "Plain", null))))
+    }
+  }
+
+  /** Opens the sticker tool from the menu and picks the gym category; returns the tool's lists. */
+  private fun openGym(): Pair<RecyclerView, RecyclerView> {
+    val view = EditorHost.open<StickerToolPanel>(editor, "imgly_tool_sticker_selection").second
+    val categories = view.findViewById<RecyclerView>(R.id.imgly_category_list)
+    EditorHost.clickItem(categories, 1)
+    return categories to view.findViewById(R.id.imgly_sticker_list)
+  }
+
+  @Test fun aPickedStickerBecomesASelectedStickerLayerCancelDropsItAcceptKeepsIt() {
+    EditorHost.clickItem(openGym().second, 0)
+    val layer = layers.layers.single() as ImageStickerLayerSettings
+    assertTrue(layer.stickerAsset === muscle)
+    assertTrue(layers.activeLayer === layer)
+    EditorHost.leave(editor, true)
+    assertTrue(layers.layers.isEmpty())
+
+    EditorHost.clickItem(openGym().second, 0)
+    EditorHost.leave(editor, false)
+    assertTrue((layers.layers.single() as ImageStickerLayerSettings).stickerAsset === muscle)
+  }
+
+  @Test fun aPickedImageBecomesAPersonalStickerOnTheImage() {
+    val image = File(editor.cacheDir, "pick.png")
+    image.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    val (categories, _) = openGym()
+    EditorHost.clickItem(categories, 0) // the import entry starts the image picker
+    val pick = shadowOf(editor).nextStartedActivityForResult
+    assertEquals(StickerToolPanel.pickImageIntent.action, pick.intent.action)
+    shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+    awaitResult()
+
+    val personal = state[UiConfigSticker::class].categories.findById("imgly_sticker_category_personal", false) as CategoryItem
+    assertEquals(listOf("imgly_sticker_import", "imgly_sticker_category_personal", "imgly_sticker_category_gym"),
+        state[UiConfigSticker::class].categories.map { it.id })
+    val sticker = (layers.layers.single() as ImageStickerLayerSettings).stickerAsset as ImageAsset
+    assertEquals(personal.items.single().id, sticker.id)
+    assertEquals(Uri.fromFile(image), sticker.source.uri)
+    assertTrue(sticker.isTemporary)
+  }
+
+  /** The picker's result is handled on the editor's worker, its effects posted to the main thread. */
+  private fun awaitResult() {
+    val done = CountDownLatch(1)
+    ThreadUtils.getWorker().addTask(object : ThreadUtils.NamedThreadTask("test") { override fun run() = done.countDown() })
+    done.await(5, TimeUnit.SECONDS)
+    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+  }
+
+  // The rules the sticker tool rests on.
+
+  @Test fun withTheStickerLayerSelectedAPickChangesItsStickerAndAStickerWithoutOptionsClearsItsColours() {
+    val (_, stickers) = openGym()
+    EditorHost.clickItem(stickers, 0)
+    EditorHost.leave(editor, false)
+    val layer = layers.layers.single() as ImageStickerLayerSettings
+    layer.solidColor = 0xFF00FF00.toInt()
+    layer.colorizeColor = 0xFFFF0000.toInt()
+
+    EditorHost.clickItem(openGym().second, 1) // the selected layer takes the new sticker
+    assertEquals(listOf(layer), layers.layers)
+    assertTrue(layer.stickerAsset === plain)
+    assertEquals(0, layer.solidColor)
+    assertEquals(0, layer.colorizeColor)
+    EditorHost.leave(editor, true)
+    assertTrue(layer.stickerAsset === muscle)
+  }
+
+  @Test fun aPickedFileThatIsNoImageIsRefusedWithAToast() {
+    val text = File(editor.cacheDir, "notes.txt").apply { writeText("squat 5x5") }
+    val (categories, _) = openGym()
+    EditorHost.clickItem(categories, 0)
+    val pick = shadowOf(editor).nextStartedActivityForResult
+    shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(text)))
+    awaitResult()
+    assertEquals(editor.getString(R.string.imgly_sticker_import_not_an_image), ShadowToast.getTextOfLatestToast())
+    assertTrue(layers.layers.isEmpty())
+    assertEquals(2, state[UiConfigSticker::class].categories.size)
+  }
+}
