@@ -3,15 +3,20 @@ package com.bradelix.editor
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import assets.ImageAsset
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
+import config.asset.ColorAsset
 import editor.license.SdkUtils
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import models.ToolDescriptor
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
@@ -20,7 +25,9 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.R
 import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
 import ly.img.android.pesdk.ui.model.state.UiConfigSticker
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.panels.StickerToolPanel
+import ly.img.android.pesdk.ui.panels.item.ColorItem
 import ly.img.android.pesdk.ui.panels.item.CategoryItem
 import ly.img.android.pesdk.ui.panels.item.ImageStickerItem
 import ly.img.android.pesdk.ui.panels.item.ImportStickerItem
@@ -106,6 +113,40 @@ class EditorStickerPanelTest {
     ThreadUtils.getWorker().addTask(object : ThreadUtils.NamedThreadTask("test") { override fun run() = done.countDown() })
     done.await(5, TimeUnit.SECONDS)
     shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+  }
+
+  /** A sticker colour option as an app builds it on the sticker option base: the selected sticker's solid colour. */
+  class SolidColorOption(stateHandler: StateHandler) : StickerOptionToolPanel(stateHandler) {
+    override fun getColor(): Int = imageStickerLayerSettings?.solidColor ?: 0
+    override fun setColor(color: Int) {
+      imageStickerLayerSettings?.solidColor = color
+      saveLocalState()
+    }
+  }
+
+  /** Opens the option for the selected sticker layer, as the editor opens a tool, and shows it. */
+  private fun openOption(): View {
+    editor.menuState.toolStack.addTool(ToolDescriptor("sticker_solid_color", SolidColorOption::class.java))
+    val container = RelativeLayout(editor)
+    editor.setContentView(container)
+    val view = editor.menuState.currentPanel.attach(container)
+    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+    return view
+  }
+
+  @Test fun theStickerOptionsColourThePlacedStickerLayerCancelRevertsAcceptKeeps() {
+    state[UiConfigSticker::class].stickerColorList.add(ColorItem("Red", ColorAsset(Color.RED)))
+    EditorHost.clickItem(openGym().second, 0)
+    EditorHost.leave(editor, false)
+    val layer = layers.activeLayer as ImageStickerLayerSettings
+    EditorHost.clickItem(openOption().findViewById(R.id.editor_tool_list), 0)
+    assertEquals(Color.RED, layer.solidColor)
+    EditorHost.leave(editor, true)
+    assertEquals(0, layer.solidColor)
+
+    EditorHost.clickItem(openOption().findViewById(R.id.editor_tool_list), 0)
+    EditorHost.leave(editor, false)
+    assertEquals(Color.RED, (layers.layers.single() as ImageStickerLayerSettings).solidColor)
   }
 
   // The rules the sticker tool rests on.
