@@ -29,10 +29,13 @@ import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.panels.StickerToolPanel
 import ly.img.android.pesdk.ui.panels.item.ColorItem
 import ly.img.android.pesdk.ui.panels.item.CategoryItem
+import ly.img.android.pesdk.ui.panels.item.CustomStickerCategoryItem
 import ly.img.android.pesdk.ui.panels.item.ImageStickerItem
 import ly.img.android.pesdk.ui.panels.item.ImportStickerItem
+import ly.img.android.pesdk.ui.sticker.custom.CustomStickersFragment
 import ly.img.android.pesdk.utils.ThreadUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -105,6 +108,34 @@ class EditorStickerPanelTest {
     assertEquals(personal.items.single().id, sticker.id)
     assertEquals(Uri.fromFile(image), sticker.source.uri)
     assertTrue(sticker.isTemporary)
+
+    // A second import joins the personal category, which keeps its place.
+    EditorHost.clickItem(categories, 0)
+    shadowOf(editor).receiveResult(shadowOf(editor).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+    awaitResult()
+    assertEquals(3, state[UiConfigSticker::class].categories.size)
+    assertEquals(2, (state[UiConfigSticker::class].categories[1] as CategoryItem).items.size)
+  }
+
+  /** A category with its own content, as an app adds one. */
+  class GymPhotos : CustomStickersFragment()
+
+  @Test fun aCategoryWithItsOwnFragmentShowsItAndPlacesTheImageItHandsBack() {
+    val photo = Uri.parse("file:///gym.png")
+    state[UiConfigSticker::class].categories.add(CustomStickerCategoryItem("imgly_sticker_category_photos", GymPhotos::class.java, "Photos", ImageSource.create(photo)))
+    val view = EditorHost.open<StickerToolPanel>(editor, "imgly_tool_sticker_selection").second
+    EditorHost.clickItem(view.findViewById(R.id.imgly_category_list), 2)
+    shadowOf(Looper.getMainLooper()).idle()
+    val tag = "CUSTOM_STICKERS_FRAGMENT_TAGimgly_sticker_category_photos"
+    val fragment = editor.supportFragmentManager.findFragmentByTag(tag) as GymPhotos
+    assertEquals(R.id.imgly_metadata_container, fragment.id)
+
+    fragment.stickerListener!!.onImageSelected(ImageSource.create(photo))
+    shadowOf(Looper.getMainLooper()).idle()
+    val sticker = (layers.layers.single() as ImageStickerLayerSettings).stickerAsset as ImageAsset
+    assertTrue(state[AssetConfig::class].getAsset<ImageAsset>(sticker.id) === sticker)
+    EditorHost.leave(editor, false) // the tool's fragments go with it
+    assertNull(editor.supportFragmentManager.findFragmentByTag(tag))
   }
 
   /** The picker's result is handled on the editor's worker, its effects posted to the main thread. */
