@@ -32,6 +32,8 @@ import ly.img.android.pesdk.ui.panels.item.CategoryItem
 import ly.img.android.pesdk.ui.panels.item.CustomStickerCategoryItem
 import ly.img.android.pesdk.ui.panels.item.ImageStickerItem
 import ly.img.android.pesdk.ui.panels.item.ImportStickerItem
+import ly.img.android.pesdk.ui.panels.item.MetadataImageStickerItem
+import metadata.StickerMetadataDialog
 import ly.img.android.pesdk.ui.sticker.custom.CustomStickersFragment
 import ly.img.android.pesdk.utils.ThreadUtils
 import org.junit.Assert.assertEquals
@@ -197,6 +199,26 @@ class EditorStickerPanelTest {
     assertEquals(0, layer.colorizeColor)
     EditorHost.leave(editor, true)
     assertTrue(layer.stickerAsset === muscle)
+  }
+
+  /** A sticker that asks for its data first, as an app adds one. */
+  class RepsDialog : StickerMetadataDialog() {
+    var resets = 0
+    override fun reset() { resets++ }
+  }
+
+  @Test fun aMetadataStickerOpensItsDialogInsteadOfPlacingAndTheNextPickIsTakenOnceItIsUp() {
+    val gym = state[UiConfigSticker::class].categories[1] as CategoryItem
+    state[UiConfigSticker::class].categories[1] = CategoryItem(gym.id!!, 0, null,
+        gym.items + MetadataImageStickerItem("imgly_sticker_muscle", RepsDialog::class.java, "Reps", ImageSource.create(0)))
+    val stickers = openGym().second
+    EditorHost.clickItem(stickers, 2)
+    shadowOf(Looper.getMainLooper()).idle()
+    val dialog = editor.supportFragmentManager.findFragmentByTag("CUSTOM_METADATA_FRAGMENT_TAG") as RepsDialog
+    assertEquals(1, dialog.resets)
+    assertTrue(layers.layers.isEmpty())
+    EditorHost.clickItem(stickers, 0) // the dialog is up: the click guard is cleared
+    assertTrue((layers.layers.single() as ImageStickerLayerSettings).stickerAsset === muscle)
   }
 
   @Test fun aPickedFileThatIsNoImageIsRefusedWithAToast() {
