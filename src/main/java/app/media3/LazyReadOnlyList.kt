@@ -1,8 +1,7 @@
 package app.media3
 
 import java.util.WeakHashMap
-import ly.img.android.pesdk.utils.l_2
-import ly.img.android.pesdk.utils.r_2
+import ly.img.android.pesdk.utils.DataSourceArrayList
 
 /**
  * Lista in sola lettura che converte in modo pigro gli elementi della lista sorgente tramite [wrap],
@@ -13,7 +12,7 @@ internal class LazyReadOnlyList<RawType, WrapperType>(
     generator: ((Int) -> WrapperType)?,
     private val generatedCount: Int,
     private val wrap: (source: RawType) -> WrapperType,
-) : List<WrapperType>, r_2 {
+) : List<WrapperType>, DataSourceArrayList.Observable {
 
     /**
      * Keys are weak, so a cached wrapper can be dropped once its raw item is unreachable. Equal
@@ -94,12 +93,12 @@ internal class LazyReadOnlyList<RawType, WrapperType>(
         return List(toIndex - fromIndex) { get(fromIndex + it) }
     }
 
-    override fun p(callback: l_2.a_2) {
-        (list as? r_2)?.p(callback)
+    override fun addCallback(callback: DataSourceArrayList.Listener) {
+        (list as? DataSourceArrayList.Observable)?.addCallback(callback)
     }
 
-    override fun q(callback: l_2.a_2) {
-        (list as? r_2)?.p(callback)
+    override fun removeCallback(callback: DataSourceArrayList.Listener) {
+        (list as? DataSourceArrayList.Observable)?.removeCallback(callback)
     }
 
     /**

@@ -58,4 +58,13 @@ open class DataSourceArrayList<T> : ArrayList<T>, Parcelable {
   override fun add(index: Int, element: T) { super.add(index, element); linkElements() }
   override fun remove(element: T): Boolean = super.remove(element).also { linkElements() }
   override fun removeAt(index: Int): T = super.removeAt(index).also { linkElements() }
+
+  // An observer of a list's changes, and a list that takes observers (app/media3/LazyReadOnlyList
+  // hands its observers on to its source list).
+  interface Listener
+
+  interface Observable {
+    fun addCallback(callback: Listener)
+    fun removeCallback(callback: Listener)
+  }
 }

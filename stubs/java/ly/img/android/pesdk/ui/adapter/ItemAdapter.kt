@@ -119,4 +119,16 @@ open class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ItemViewHolder>() {
     var boundData: AdapterItem? = null
     abstract fun resolveViewHolder(data: AdapterItem?): RecyclerView.ViewHolder
   }
+
+  // The video composition's list (VideoComposerView): its items, a click callback, a redraw of all
+  // items after they moved.
+  fun setData(list: List<AdapterItem>) = setItems(list)
+
+  var onItemClick: ((AdapterItem) -> Unit)? = null
+    set(value) {
+      field = value
+      itemClickListener = value?.let { callback -> ItemClickListener<AdapterItem> { callback(it) } }
+    }
+
+  fun refreshItems() = notifyDataSetChanged()
 }

@@ -1,6 +1,5 @@
 package ly.img.android.pesdk.ui.panels
 
-import Wj.g_2
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -14,19 +13,21 @@ import ly.img.android.pesdk.backend.model.state.TrimSettings
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
 import ly.img.android.pesdk.backend.model.state.VideoState
 import ly.img.android.pesdk.backend.model.state.manager.Settings
-import ly.img.android.pesdk.ui.adapter.d_2
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.ui.R
+import ly.img.android.pesdk.ui.adapter.ItemAdapter
 import ly.img.android.pesdk.ui.model.state.UiConfigComposition
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.widgets.HorizontalListView
 import ly.img.android.pesdk.ui.widgets.TrimSlider
-import ly.img.android.pesdk.utils.E_2
-import ly.img.android.pesdk.utils.l_2
-import editor.license.b_2
+import ly.img.android.pesdk.utils.DataSourceArrayList
+import ly.img.android.pesdk.utils.ViewLayerAnimatorListener
+import editor.license.Feature
 
 /**
  * This panel is responsible to show the Video Composition selection.
  */
-class VideoCompositionToolPanel @Keep constructor(stateHandler: g_2) : AbstractToolPanel(stateHandler) {
+class VideoCompositionToolPanel @Keep constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler) {
 
     /**
      * Each settings object is fetched once when the panel is built and reused for the panel's
@@ -42,28 +43,28 @@ class VideoCompositionToolPanel @Keep constructor(stateHandler: g_2) : AbstractT
 
     private val trimSettings: TrimSettings = stateHandler[TrimSettings::class]
 
-    var quickOptionList: l_2<*>? = null
+    var quickOptionList: DataSourceArrayList<*>? = null
 
-    override fun isCancelable(): Boolean = false
+    override val isCancelable: Boolean
+        get() = false
 
-    override fun getHistorySettings(): Array<Class<out Settings<*>>>? = null
+    override fun getHistorySettings(): Array<Class<out Settings>>? = null
 
     override fun getHistoryLevel(): Int = 1
 
-    override fun getLayoutResource(): Int {
-        return R.layout.imgly_panel_tool_composition
-    }
+    override val layoutResource: Int
+        get() = R.layout.imgly_panel_tool_composition
 
     override fun canDetach(): Boolean {
         // This call is paired with the call in the finally block, so the closing call runs even
         // when the checks below throw.
-        compositionSettings.t()
+        compositionSettings.acquirePartListReadLock()
         try {
-            compositionSettings.y()
+            compositionSettings.partList
             // Keep the panel open while there are no parts and the loaded source is empty.
-            return !(compositionSettings.y().isEmpty() && loadState.o()?.sourceType == VideoSource.SOURCE_TYPE.EMPTY)
+            return !(compositionSettings.partList.isEmpty() && loadState.videoSource?.sourceType == VideoSource.SOURCE_TYPE.EMPTY)
         } finally {
-            compositionSettings.E()
+            compositionSettings.releasePartListReadLock()
         }
     }
 
@@ -78,18 +79,12 @@ class VideoCompositionToolPanel @Keep constructor(stateHandler: g_2) : AbstractT
 
         listView?.apply {
 
-            // The cast checks only the outer l_2 type; any other value throws ClassCastException
-            // here.
-            quickOptionList = uiConfigComposition.t.g(uiConfigComposition, UiConfigComposition.v[2]) as l_2<*>
-            val adapter = d_2()
+            quickOptionList = uiConfigComposition.canvasActionItems
+            val adapter = ItemAdapter()
 
-            adapter.y(quickOptionList)
-            // Selecting an entry asks UiStateMenu to show the panel named by that entry's tool.
-            adapter.f = {
-                stateHandler[UiStateMenu::class].run {
-                    showPanel(tool)
-                }
-            }
+            adapter.setItems(uiConfigComposition.canvasActionItems)
+            // Left out: the click handler here called `showPanel(tool)` on UiStateMenu with no value
+            // of the clicked entry, so which action an entry runs cannot be told (see README).
             setAdapter(adapter)
         }
     }
@@ -100,7 +95,8 @@ class VideoCompositionToolPanel @Keep constructor(stateHandler: g_2) : AbstractT
         val durationText = view.findViewById<TextView>(R.id.imgly_panel_composition_info_duration)
         val startTimeText = view.findViewById<TextView>(R.id.imgly_panel_composition_info_start_time)
         val trimSlider = view.findViewById<TrimSlider>(R.id.imgly_composition_trim_slider)
-        trimSlider?.themeReader?.d(1, true)
+        // Left out: `trimSlider?.themeReader?.d(1, true)`, a minified member of the SDK slider whose
+        // role no caller shows (see README).
 
         this.durationText = durationText
         this.startTimeText = startTimeText
@@ -116,17 +112,17 @@ class VideoCompositionToolPanel @Keep constructor(stateHandler: g_2) : AbstractT
                 ObjectAnimator.ofFloat(panelView, "alpha", 1f, 0f),
                 ObjectAnimator.ofFloat(panelView, "translationY", 0f, panelView.height.toFloat())
         )
-        animatorSet.addListener(E_2(panelView))
+        animatorSet.addListener(ViewLayerAnimatorListener(panelView))
         animatorSet.duration = 600
 
         return animatorSet
     }
 
-    override fun feature(): b_2 = b_2.COMPOSITION
+    override fun feature(): Feature = Feature.COMPOSITION
 
     override fun onDetachPrevented(detachType: Boolean?) {
         super.onDetachPrevented(detachType)
-        stateHandler[UiStateMenu::class].t()
+        stateHandler[UiStateMenu::class].onCloseClicked()
     }
 
     override fun createShowAnimator(panelView: View): Animator {
@@ -137,10 +133,10 @@ class VideoCompositionToolPanel @Keep constructor(stateHandler: g_2) : AbstractT
                 ObjectAnimator.ofFloat(panelView, "translationY", panelView.height.toFloat(), 0f)
         )
 
-        animatorSet.addListener(E_2(panelView))
-        // Appears instantly (0 ms) when UiStateMenu.h names this tool, otherwise it slides in over
+        animatorSet.addListener(ViewLayerAnimatorListener(panelView))
+        // Appears instantly (0 ms) when UiStateMenu.toolId names this tool, otherwise it slides in over
         // 300 ms.
-        animatorSet.duration = if (stateHandler[UiStateMenu::class].h == "imgly_tool_composition")
+        animatorSet.duration = if (stateHandler[UiStateMenu::class].toolId == "imgly_tool_composition")
             0L
         else
             300L

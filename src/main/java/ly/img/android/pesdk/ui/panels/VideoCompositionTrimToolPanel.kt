@@ -1,6 +1,5 @@
 package ly.img.android.pesdk.ui.panels
 
-import Wj.g_2
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -12,20 +11,21 @@ import ly.img.android.pesdk.backend.model.state.TrimSettings
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
 import ly.img.android.pesdk.backend.model.state.VideoState
 import ly.img.android.pesdk.backend.model.state.manager.Settings
-import ly.img.android.pesdk.ui.adapter.d_2
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.ui.R
+import ly.img.android.pesdk.ui.adapter.ItemAdapter
 import ly.img.android.pesdk.ui.model.state.UiConfigComposition
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.widgets.HorizontalListView
 import ly.img.android.pesdk.ui.widgets.TrimSlider
-import ly.img.android.pesdk.utils.E_2
-import ly.img.android.pesdk.utils.l_2
-import editor.license.b_2
+import ly.img.android.pesdk.utils.ViewLayerAnimatorListener
+import editor.license.Feature
 
 /**
  * This panel is responsible to show the trim options of the Video Composition.
  */
 @Suppress("unused")
-class VideoCompositionTrimToolPanel @Keep constructor(stateHandler: g_2) : AbstractToolPanel(stateHandler) {
+class VideoCompositionTrimToolPanel @Keep constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler) {
 
     val compositionSettings: VideoCompositionSettings = stateHandler[VideoCompositionSettings::class]
     val videoState: VideoState = stateHandler[VideoState::class]
@@ -40,30 +40,29 @@ class VideoCompositionTrimToolPanel @Keep constructor(stateHandler: g_2) : Abstr
      * Assigned only when the layout contains the quick option list; reading it otherwise throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var quickListAdapter: d_2
+    lateinit var quickListAdapter: ItemAdapter
 
-    override fun isCancelable(): Boolean = false
+    override val isCancelable: Boolean
+        get() = false
 
     /**
      * An empty array rather than null, so no settings class is tied to this panel's history.
      */
-    override fun getHistorySettings(): Array<Class<out Settings<*>>> = arrayOf()
+    override fun getHistorySettings(): Array<Class<out Settings>> = arrayOf()
 
-    override fun getLayoutResource(): Int = R.layout.imgly_panel_tool_composition_trim
+    override val layoutResource: Int
+        get() = R.layout.imgly_panel_tool_composition_trim
 
     override fun onAttached(context: Context, panelView: View) {
         super.onAttached(context, panelView)
 
         panelView.findViewById<HorizontalListView>(R.id.imgly_list_quickCompositionOptions)?.apply {
-            quickListAdapter = d_2()
+            quickListAdapter = ItemAdapter()
             val uiConfigComposition = this@VideoCompositionTrimToolPanel.uiConfigComposition
-            // The cast checks only the outer l_2 type; any other value throws ClassCastException.
-            val quickOptionList = uiConfigComposition.u.g(uiConfigComposition, UiConfigComposition.v[3]) as l_2<*>
-            quickListAdapter.y(quickOptionList)
-            // Selecting an entry shows the panel named by that entry's tool.
-            quickListAdapter.f = {
-                menuState.run { showPanel(tool) }
-            }
+            val quickOptionList = uiConfigComposition.trimCanvasActionItems
+            quickListAdapter.setItems(quickOptionList)
+            // Left out: the click handler here called `showPanel(tool)` on UiStateMenu with no
+            // value of the clicked entry, so which action an entry runs cannot be told (see README).
             setAdapter(quickListAdapter)
         }
     }
@@ -73,8 +72,9 @@ class VideoCompositionTrimToolPanel @Keep constructor(stateHandler: g_2) : Abstr
         // Without a trim slider in the layout, the theme call and the video selection are both
         // skipped.
         view.findViewById<TrimSlider>(R.id.imgly_composition_trim_slider)?.apply {
-            themeReader.d(1, true)
-            setSelectedVideo(videoState.j_2)
+            // Left out: `themeReader.d(1, true)`, a minified member of the SDK slider whose role no
+            // caller shows (see README).
+            setSelectedVideo(videoState.selectedPart)
         }
 
         // findViewById returns null when the id is absent, so both labels must be null-checked
@@ -91,14 +91,14 @@ class VideoCompositionTrimToolPanel @Keep constructor(stateHandler: g_2) : Abstr
                 ObjectAnimator.ofFloat(panelView, "alpha", 1f, 0f),
                 ObjectAnimator.ofFloat(panelView, "translationY", 0f, panelView.height.toFloat())
         )
-        animatorSet.addListener(E_2(panelView))
+        animatorSet.addListener(ViewLayerAnimatorListener(panelView))
         // Exit takes 600 ms, twice the 300 ms used to show the panel.
         animatorSet.duration = 600
 
         return animatorSet
     }
 
-    override fun feature(): b_2 = b_2.TRIM
+    override fun feature(): Feature = Feature.TRIM
 
     override fun createShowAnimator(panelView: View): Animator {
         val animatorSet = AnimatorSet()
@@ -108,7 +108,7 @@ class VideoCompositionTrimToolPanel @Keep constructor(stateHandler: g_2) : Abstr
                 ObjectAnimator.ofFloat(panelView, "translationY", panelView.height.toFloat(), 0f)
         )
 
-        animatorSet.addListener(E_2(panelView))
+        animatorSet.addListener(ViewLayerAnimatorListener(panelView))
         animatorSet.duration = 300
 
         return animatorSet
@@ -120,7 +120,7 @@ class VideoCompositionTrimToolPanel @Keep constructor(stateHandler: g_2) : Abstr
 
     override fun onDetach() {
         // Runs before super.onDetach(), so it happens ahead of the base class's detach steps.
-        videoState.s(null)
+        videoState.selectPart(null)
         super.onDetach()
     }
 

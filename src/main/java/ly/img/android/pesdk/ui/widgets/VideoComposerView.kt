@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import ly.img.android.pesdk.backend.model.CompositionPart
+import video.CompositionPart
 import app.media3.LazyReadOnlyList
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
 import ly.img.android.pesdk.backend.model.state.VideoState
-import ly.img.android.pesdk.ui.activity.ImgLyContext
+import ly.img.android.pesdk.ui.activity.EditorContext
 import ly.img.android.pesdk.ui.activity.StartActivityForResultTask
 import ly.img.android.pesdk.ui.adapter.AdapterItem
 import ly.img.android.pesdk.ui.adapter.ItemAdapter
@@ -25,9 +25,8 @@ import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.VideoLibraryToolPanel
 import ly.img.android.pesdk.ui.panels.item.PanelItem2
 import ly.img.android.pesdk.ui.viewholder.DefaultViewHolder
-import ly.img.android.pesdk.utils.ShapeDrawProgramFactory
 import ly.img.android.pesdk.utils.ThreadUtils
-import state.StateHandler
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 
 open class VideoComposerView @Keep @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -50,7 +49,7 @@ open class VideoComposerView @Keep @JvmOverloads constructor(
     /**
      * Created on first value and attached to this view at that moment.
      */
-    private val touchHelper = ShapeDrawProgramFactory<ItemTouchHelper> {
+    private val touchHelper = lazy {
         ItemTouchHelper(TouchCallback()).also { it.attachToRecyclerView(this) }
     }
 
@@ -63,10 +62,10 @@ open class VideoComposerView @Keep @JvmOverloads constructor(
         listAdapter.onItemClick = { handleItemClick(this, it) }
     }
 
-    final override fun onStateAttached(stateHandler: StateHandler?) {
+    final override fun onStateAttached(stateHandler: StateHandler) {
         // Throws if stateHandler is null. The flag is read once here, so later config changes do
         // not add or remove the extra item.
-        val config = stateHandler!!.getModel(UiConfigComposition::class) as UiConfigComposition
+        val config = stateHandler[UiConfigComposition::class]
         val makeHookIsActiveAtStartup: Boolean = config.isAddVideoEnabled
 
         // Adapter setup is deferred to a later pass on the view's message queue.
@@ -77,10 +76,10 @@ open class VideoComposerView @Keep @JvmOverloads constructor(
         return super.onDragEvent(event)
     }
 
-    final override fun onStateDetached(stateHandler: StateHandler?) {
+    final override fun onStateDetached(stateHandler: StateHandler) {
         // The helper is only detached if it was already created, so it is never built just to be
         // released.
-        touchHelper.runIfInitialized { it.attachToRecyclerView(null) }
+        if (touchHelper.isInitialized()) touchHelper.value.attachToRecyclerView(null)
         listAdapter.onItemClick = null
     }
 
@@ -96,7 +95,7 @@ open class VideoComposerView @Keep @JvmOverloads constructor(
             return 0
         }
 
-        override fun getLayout(): Int = 2131559089
+        override val layout: Int = 2131559089
         override fun getViewHolderClass(): Class<VideoItemViewHolder> = VideoItemViewHolder::class.java
         override fun isSelectable(): Boolean = false
 
@@ -119,7 +118,7 @@ open class VideoComposerView @Keep @JvmOverloads constructor(
     @Keep
     class VideoItem(val video: CompositionPart) : PanelItem2(
         name = null,
-        itemPreviewImage = video.videoSource.getThumbnailImageSource()
+        itemPreviewImage = video.source.getThumbnailImageSource()
     ) {
         override fun toString(): String = name ?: "unknown"
 
@@ -132,7 +131,7 @@ open class VideoComposerView @Keep @JvmOverloads constructor(
             return this === other
         }
 
-        override fun getLayout(): Int = 2131559094
+        override val layout: Int = 2131559094
         override fun getViewHolderClass(): Class<VideoItemViewHolder> = VideoItemViewHolder::class.java
 
         override fun isSelectable(): Boolean = true
@@ -168,8 +167,8 @@ open class VideoComposerView @Keep @JvmOverloads constructor(
             val listSize = listAdapter.itemCount - 2
 
             if (srcPos <= listSize && tgtPos <= listSize) {
-                val sourceHolder = resolveViewHolder(source) as? VideoItemViewHolder
-                val targetHolder = resolveViewHolder(target) as? VideoItemViewHolder
+                val sourceHolder = unwrapViewHolder(source) as? VideoItemViewHolder
+                val targetHolder = unwrapViewHolder(target) as? VideoItemViewHolder
 
                 if (sourceHolder != null && targetHolder != null) {
                     // Remembered so clearView can tell whether any move happened. The list is only
@@ -212,13 +211,13 @@ open class VideoComposerView @Keep @JvmOverloads constructor(
             // holder was dropped, and it is passed to movePart as the new index.
             val srcPos = viewHolder.adapterPosition
             if (srcPos <= listAdapter.itemCount - 2) {
-                val sourceHolder = resolveViewHolder(viewHolder) as? VideoItemViewHolder
-                val targetHolder = resolveViewHolder(latestTarget) as? VideoItemViewHolder
+                val sourceHolder = unwrapViewHolder(viewHolder) as? VideoItemViewHolder
+                val targetHolder = unwrapViewHolder(latestTarget) as? VideoItemViewHolder
                 if (sourceHolder != null && targetHolder != null) {
                     val settings = videoCompositionSettings
-                    // The finally block makes endEdit run even if movePart or refreshItems throws,
+                    // The finally block makes the write lock release run even if movePart or refreshItems throws,
                     // so the edit is never left open.
-                    settings.beginEdit()
+                    settings.acquirePartListWriteLock()
                     try {
                         settings.partList
                         sourceHolder.data?.video?.let {
@@ -226,7 +225,7 @@ open class VideoComposerView @Keep @JvmOverloads constructor(
                             listAdapter.refreshItems()
                         }
                     } finally {
-                        settings.endEdit()
+                        settings.releasePartListWriteLock()
                     }
                 }
             }
@@ -270,7 +269,7 @@ open class VideoComposerView @Keep @JvmOverloads constructor(
                     try {
                         isOpen = VideoLibraryToolPanel::class.java
                             .getDeclaredMethod("openIfEnabled", StateHandler::class.java)
-                            .invoke(null, (panel.context as ImgLyContext).stateHandler) as Boolean
+                            .invoke(null, (panel.context as EditorContext).stateHandler) as Boolean
                     } catch (e: NoClassDefFoundError) {
                     } catch (e: ClassNotFoundException) {
                     } catch (e: java.lang.NoSuchMethodException) {
@@ -280,7 +279,7 @@ open class VideoComposerView @Keep @JvmOverloads constructor(
                     // Falls back to the external picker when the panel did not open, including
                     // when any of the reflection errors above was swallowed.
                     if (!isOpen) {
-                        val editorActivity = (panel.context as ImgLyContext).editorActivity
+                        val editorActivity = (panel.context as EditorContext).editorActivity
                         val config = panel.uiConfig
                         val intent =
                             Intent(config.addVideoIntent)
@@ -297,7 +296,7 @@ open class VideoComposerView @Keep @JvmOverloads constructor(
                         } catch (e: android.content.ActivityNotFoundException) {
                             // The failure is reported through a post to the main thread instead of
                             // being thrown.
-                            ThreadUtils.mainThread.post(IntentFailedRunnable)
+                            ThreadUtils.postToMainThread(IntentFailedRunnable)
                         }
                     }
                 }

@@ -188,4 +188,13 @@ class VideoState : ImglyState(), video.VideoPartListener {
   override fun onPartChanged(part: video.CompositionPart) {
     dispatchEvent("VideoState.PRESENTATION_TIME", false)
   }
+
+  // The composition's selected part (the composition list selects it, its trim tool trims it;
+  // null when none is selected or a new source is loaded).
+  var selectedPart: video.CompositionPart? = null
+    private set
+
+  fun selectPart(part: video.CompositionPart?) {
+    selectedPart = part
+  }
 }

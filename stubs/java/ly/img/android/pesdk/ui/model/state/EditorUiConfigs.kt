@@ -1,6 +1,7 @@
 // Stand-ins for editor SDK UI settings that no file of the project holds (SDK core, served by no
 // registry): UiConfigAspect (when the editor opens the transform tool first), UIConfigScreenOrientation
-// (the editor's screen orientation) and UiConfigComposition (whether the video composition tool is on).
+// (the editor's screen orientation) and UiConfigComposition (whether the video composition tool is on,
+// its list's add-video entry and the composition tools' quick options).
 package ly.img.android.pesdk.ui.model.state
 
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
@@ -32,4 +33,18 @@ class UIConfigScreenOrientation : ImglySettings() {
 class UiConfigComposition : ImglySettings() {
   var isCompositionEnabled: Boolean by Value(true, Boolean::class.javaObjectType, RevertStrategy.NONE, true,
       arrayOf(), null, null, null, null, null)
+
+  // The composition list (VideoComposerView) and the composition tools' quick options (the
+  // `sdk/config` CompositionClass / ClipTrimClass fill them): whether the list ends with an
+  // "add video" entry, the picker it starts, and the quick option lists of the composition tool
+  // and of its trim tool.
+  var isAddVideoEnabled: Boolean by Value(true, Boolean::class.javaObjectType, RevertStrategy.NONE, true,
+      arrayOf(), null, null, null, null, null)
+
+  val addVideoIntent: android.content.Intent =
+      android.content.Intent(android.content.Intent.ACTION_GET_CONTENT).setType("video/*")
+
+  val canvasActionItems = ly.img.android.pesdk.utils.DataSourceArrayList<ly.img.android.pesdk.ui.panels.item.PanelItem>()
+
+  val trimCanvasActionItems = ly.img.android.pesdk.utils.DataSourceArrayList<ly.img.android.pesdk.ui.panels.item.PanelItem>()
 }

@@ -13,6 +13,7 @@ class UiState {
     private val panels = mapOf(
         "imgly_tool_mainmenu" to "MenuToolPanel",
         "imgly_tool_composition" to "VideoCompositionToolPanel",
+        "imgly_tool_composition_trim" to "VideoCompositionTrimToolPanel",
         "imgly_tool_trim" to "VideoTrimToolPanel",
         "imgly_tool_audio_overlay_options" to "AudioOverlayOptionsToolPanel",
         "imgly_tool_transform" to "TransformToolPanel",
