@@ -59,4 +59,38 @@ object EditorHost {
     val adapter = list.adapter as ItemAdapter
     adapter.onClick(adapter.dataList[index])
   }
+
+  /** A caller starts VideoEditorActivity through VideoActivityLauncher on a 10 s video file (its metadata as the device's retriever reads it). */
+  fun videoEditor(name: String = "clip.mp4"): ly.img.android.pesdk.ui.activity.VideoEditorActivity {
+    val video = File(RuntimeEnvironment.getApplication().cacheDir, name).apply { writeBytes(ByteArray(16)) }
+    for ((key, value) in listOf(android.media.MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO to "yes",
+        android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH to "64", android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT to "48",
+        android.media.MediaMetadataRetriever.METADATA_KEY_DURATION to "10000")) {
+      org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(video.path, key, value)
+    }
+    val settings = SettingsList(EditorType.VESDK)
+    settings[LoadSettings::class].source = Uri.fromFile(video)
+    val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+    caller.startActivityForResult(ly.img.android.pesdk.ui.activity.VideoActivityLauncher(caller, ly.img.android.pesdk.ui.activity.VideoEditorActivity::class.java).apply { putSettings(settings) }.intent, 1)
+    val editor = Robolectric.buildActivity(ly.img.android.pesdk.ui.activity.VideoEditorActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+    // The editor reads the source's info off the main thread once it is ready; the user meets the menu after that.
+    val loadState = editor.stateHandler[ly.img.android.pesdk.backend.model.state.LoadState::class]
+    for (i in 0 until 100) {
+      if (loadState.videoSource != null) break
+      shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+      Thread.sleep(10)
+    }
+    return editor
+  }
+
+  /** Shows the panel now on top of the tool stack (one a panel opened itself) in a laid-out 400x800 container. */
+  fun showTop(editor: EditorActivity): View {
+    val container = RelativeLayout(editor)
+    editor.setContentView(container)
+    val view = editor.menuState.currentPanel.attach(container)
+    container.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+    container.layout(0, 0, 400, 800)
+    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+    return view
+  }
 }
