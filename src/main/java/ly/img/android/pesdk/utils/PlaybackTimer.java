@@ -2,7 +2,7 @@ package ly.img.android.pesdk.utils;
 
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import app.math.MathUtils;
+import androidx.core.math.MathUtils;
 
 /**
  * Times are nanoseconds, from System.nanoTime(). All fields are guarded by the fair read/write
