@@ -70,4 +70,11 @@ open class DataSourceArrayList<T> : ArrayList<T>, Parcelable {
     fun onSelectionRemoved(list: DataSourceArrayList<*>, i: Int)
     fun onSelectionChanged(list: DataSourceArrayList<*>, i: Int)
   }
+
+  // An observer of a list's changes, and a list that takes observers (app/media3/LazyReadOnlyList
+  // hands its observers on to its source list).
+  interface Observable {
+    fun addCallback(callback: Listener)
+    fun removeCallback(callback: Listener)
+  }
 }

@@ -146,4 +146,15 @@ open class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ItemViewHolder>() {
     dataHolder.changed = false
     dataHolder.data?.let { setDataSourceList(it) }
   }
+  // The video composition's list (VideoComposerView): its items, a click callback, a redraw of all
+  // items after they moved.
+  fun setData(list: List<AdapterItem>) = setItems(list)
+
+  var onItemClick: ((AdapterItem) -> Unit)? = null
+    set(value) {
+      field = value
+      itemClickListener = value?.let { callback -> ItemClickListener<AdapterItem> { callback(it) } }
+    }
+
+  fun refreshItems() = notifyDataSetChanged()
 }
