@@ -10,7 +10,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.MenuToolPanel
-import ly.img.android.pesdk.ui.panels.item.ChoiceItem
+import ly.img.android.pesdk.ui.panels.item.HistoryOption
 import ly.img.android.pesdk.ui.panels.item.PanelItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -79,9 +79,9 @@ class EditorMenuTest {
     clicks.onItemClick(PanelItem(4)) // background removal on, recorded
     clicks.onItemClick(PanelItem(4)) // and off again
     assertFalse(removal.removeBackground)
-    clicks.onItemClick(ChoiceItem(0, 0)) // undo
+    clicks.onItemClick(HistoryOption(0, 0, false)) // undo
     assertTrue(removal.removeBackground)
-    clicks.onItemClick(ChoiceItem(1, 0)) // redo
+    clicks.onItemClick(HistoryOption(1, 0, false)) // redo
     assertFalse(removal.removeBackground)
   }
 }

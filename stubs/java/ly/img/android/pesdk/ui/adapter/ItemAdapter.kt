@@ -53,13 +53,13 @@ open class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ItemViewHolder>() {
   override fun getItemCount(): Int = dataList.size
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder =
-      ItemViewHolder(TextView(parent.context))
+      ItemViewHolder(if (viewType != 0) android.view.LayoutInflater.from(parent.context).inflate(viewType, parent, false) else TextView(parent.context))
 
   override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
     val item = dataList[position]
-    val view = holder.itemView as TextView
-    view.text = item.getTitle(view.context)
-    view.isActivated = (item as? ly.img.android.pesdk.ui.panels.item.ActionOptionItem)?.isActive ?: false
+    val view = holder.itemView
+    (view as? TextView)?.text = item.getTitle(view.context)
+    (item as? ly.img.android.pesdk.ui.panels.item.OptionItem)?.onBind(view)
     view.isSelected = item === selectedItem
     view.setOnClickListener { onClick(item) }
   }
@@ -112,11 +112,15 @@ open class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ItemViewHolder>() {
     }
   }
 
-  open class ItemViewHolder(view: TextView) : RecyclerView.ViewHolder(view)
+  open class ItemViewHolder(view: android.view.View) : RecyclerView.ViewHolder(view)
 
   /** A holder standing in for the holder of the item it is bound to. */
-  abstract class ProxyViewHolder(view: TextView) : ItemViewHolder(view) {
+  abstract class ProxyViewHolder(view: android.view.View) : ItemViewHolder(view) {
     var boundData: AdapterItem? = null
     abstract fun resolveViewHolder(data: AdapterItem?): RecyclerView.ViewHolder
   }
+
+  // An option entry (OptionItem) is shown on a row of its own layout, which its onBind fills.
+  override fun getItemViewType(position: Int): Int =
+      (dataList[position] as? ly.img.android.pesdk.ui.panels.item.OptionItem)?.getLayout() ?: 0
 }

@@ -20,8 +20,8 @@ import ly.img.android.pesdk.ui.adapter.AdapterItem;
 import ly.img.android.pesdk.ui.adapter.ItemAdapter;
 import ly.img.android.pesdk.ui.model.state.UiConfigAdjustment;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
-import ly.img.android.pesdk.ui.panels.item.ActionOptionItem;
-import ly.img.android.pesdk.ui.panels.item.AdjustmentItem;
+import ly.img.android.pesdk.ui.panels.item.ToggleOption;
+import ly.img.android.pesdk.ui.panels.item.AdjustOption;
 import ly.img.android.pesdk.ui.panels.item.PanelItem;
 import ly.img.android.pesdk.ui.widgets.HorizontalListView;
 import ly.img.android.pesdk.ui.widgets.SeekSlider;
@@ -129,8 +129,8 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
         // the first item with that mode.
         if (this.seekMode != 2 && this.seekMode != 14) {
             for (int i = 0; i < this.config.items.size(); i++) {
-                AdjustmentItem item = (AdjustmentItem) this.config.items.get(i);
-                if (item.mode == this.seekMode) {
+                AdjustOption item = (AdjustOption) this.config.items.get(i);
+                if (item.getId() == this.seekMode) {
                     this.primaryAdapter.setSelectedItem(item);
                     this.filterList.scrollToPosition(i);
                     updateSeekSlider();
@@ -154,7 +154,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
     @Override
     public final void onItemClick(AdapterItem item) {
         boolean z = false;
-        if (((AdjustmentItem) item).mode == 14) {
+        if (((AdjustOption) item).getId() == 14) {
             // Reset every adjustment to its default value
             this.settings.setGamma(1.0F);
             this.settings.setBlacks(0.0F);
@@ -170,14 +170,14 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
             this.settings.setTemperature(0.0F);
             this.primaryAdapter.setSelectedItem(null);
         }
-        if (this.seekMode == ((AdjustmentItem) item).mode) {
+        if (this.seekMode == ((AdjustOption) item).getId()) {
             z = true;
         }
         int i;
         if (z) {
             i = 2;
         } else {
-            i = ((AdjustmentItem) item).mode;
+            i = ((AdjustOption) item).getId();
         }
         this.seekMode = i;
         if (z) {
@@ -274,11 +274,11 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
         // not jump. The value animation then starts from where the thumb already is.
         float _changedStartPoint = this.seekSlider.getPercentageProgress();
         int findModeId = this.seekMode;
-        AdjustmentItem item = null;
+        AdjustOption item = null;
         Iterator it = this.config.items.iterator();
         while (it.hasNext()) {
-            AdjustmentItem it2 = (AdjustmentItem) it.next();
-            if (it2.mode == findModeId) {
+            AdjustOption it2 = (AdjustOption) it.next();
+            if (it2.getId() == findModeId) {
                 item = it2;
                 break;
             }
@@ -289,9 +289,9 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
         if (item == null) {
             this.seekSlider.setMin(-1.0F);
             this.seekSlider.setMax(1.0F);
-        } else if (item.min < item.max) {
-                this.seekSlider.setMin(item.min);
-                this.seekSlider.setMax(item.max);
+        } else if (item.getMin() < item.getMax()) {
+                this.seekSlider.setMin(item.getMin());
+                this.seekSlider.setMax(item.getMax());
         } else {
                 Log.i("IMGLY", "Adjustment limit of " + item.getName() + "ignored because `min` is bigger or equal `max`");
                 this.seekSlider.setMin(-1.0F);
@@ -350,16 +350,16 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
 
     /**
      * Undo (mode 0) is enabled only when history channel 1 has an earlier state. Redo (mode 1) is
-     * enabled only when channel 1 has a redo step. Any other ActionOptionItem is disabled.
+     * enabled only when channel 1 has a redo step. Any other ToggleOption is disabled.
      */
     public final void refreshHistoryStates(HistoryState historyState) {
         if (this.secondaryItems != null) {
             Iterator it = this.secondaryItems.iterator();
             while (it.hasNext()) {
                 PanelItem item = (PanelItem) it.next();
-                if (item instanceof ActionOptionItem) {
+                if (item instanceof ToggleOption) {
                     boolean z;
-                    ActionOptionItem optionItem = (ActionOptionItem) item;
+                    ToggleOption optionItem = (ToggleOption) item;
                     if (optionItem.getId() == 1 && historyState.hasRedo(1)) {
                         z = true;
                     } else if (optionItem.getId() != 0 || historyState.getCurrentIndex(1) <= 0) {
@@ -367,7 +367,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
                     } else {
                         z = true;
                     }
-                    optionItem.isActive = z;
+                    optionItem.setEnabled(z);
                     this.secondaryAdapter.updateItem(optionItem);
                 }
             }

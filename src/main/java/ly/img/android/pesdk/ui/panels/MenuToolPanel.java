@@ -32,7 +32,7 @@ import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.ui.adapter.AdapterItem;
 import ly.img.android.pesdk.ui.adapter.ItemAdapter;
-import ly.img.android.pesdk.ui.panels.item.ActionOptionItem;
+import ly.img.android.pesdk.ui.panels.item.ToggleOption;
 import ly.img.android.pesdk.ui.panels.item.PanelItem;
 import ly.img.android.pesdk.ui.panels.item.ToolItem;
 import ly.img.android.pesdk.utils.ViewLayerAnimatorListener;
@@ -113,7 +113,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ItemAdapter.Item
         if (4 != panelItem.getId()) {
             return true;
         }
-        if (panelItem instanceof ActionOptionItem) {
+        if (panelItem instanceof ToggleOption) {
             boolean removeBackground = false;
             try {
                 // If the background removal module is absent, the error is caught and the item's
@@ -121,7 +121,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ItemAdapter.Item
                 removeBackground = getStateHandler().getSettingsModel(BackgroundRemovalSettings.class).getRemoveBackground();
             } catch (NoClassDefFoundError unused) {
             }
-            ((ActionOptionItem) panelItem).isActive = removeBackground;
+            ((ToggleOption) panelItem).setEnabled(removeBackground);
         }
         return this.quickOptionsVisible;
     }
@@ -130,8 +130,8 @@ public class MenuToolPanel extends AbstractToolPanel implements ItemAdapter.Item
         ObservableItemList<PanelItem> observableItemList = this.quickOptionsList;
         if (observableItemList != null) {
             for (PanelItem next : observableItemList) {
-                if (next instanceof ActionOptionItem) {
-                    ActionOptionItem actionOptionItem = (ActionOptionItem) next;
+                if (next instanceof ToggleOption) {
+                    ToggleOption actionOptionItem = (ToggleOption) next;
                     int i = actionOptionItem.getId();
                     HistoryState historyState = this.historyState;
                     boolean z = true;
@@ -149,7 +149,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ItemAdapter.Item
                         } catch (NoClassDefFoundError unused) {
                         }
                     }
-                    actionOptionItem.isActive = z;
+                    actionOptionItem.setEnabled(z);
                     // The adapter is given each item after its flag changes.
                     this.quickOptionsAdapter.updateItem(actionOptionItem);
                 }

@@ -17,7 +17,7 @@ import ly.img.android.pesdk.ui.adapter.ItemAdapter
 import ly.img.android.pesdk.ui.model.state.UiConfigText
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.model.state.UiStateText
-import ly.img.android.pesdk.ui.panels.item.ActionOptionItem
+import ly.img.android.pesdk.ui.panels.item.ToggleOption
 import ly.img.android.pesdk.ui.panels.item.AlignOptionItem
 import ly.img.android.pesdk.ui.panels.item.ColorOptionItem
 import ly.img.android.pesdk.ui.panels.item.PanelItem
@@ -95,23 +95,23 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
     }
 
     fun updateUndoRedoOptions(historyState: HistoryState) {
-        quickOptionList.asSequence().filterIsInstance(ActionOptionItem::class.java).forEach {
+        quickOptionList.asSequence().filterIsInstance(ToggleOption::class.java).forEach {
             // 12 is the redo option, 11 the undo option
             if (it.id == 12 || it.id == 11) {
                 // Redo is enabled when hasRedo(1) is true. Undo is enabled when getCurrentIndex(1) is above 0, so a
                 // count of 0 disables it.
-                it.isActive = (it.id == 12 && historyState.hasRedo(1)) || (it.id == 11 && historyState.getCurrentIndex(1) > 0)
+                it.setEnabled((it.id == 12 && historyState.hasRedo(1)) || (it.id == 11 && historyState.getCurrentIndex(1) > 0))
             }
-            // Every ActionOptionItem is passed to updateItem, not only items 11 and 12.
+            // Every ToggleOption is passed to updateItem, not only items 11 and 12.
             quickListAdapter.updateItem(it)
         }
     }
 
     fun updateLayerOptions() {
-        quickOptionList.asSequence().filterIsInstance(ActionOptionItem::class.java).forEach {
+        quickOptionList.asSequence().filterIsInstance(ToggleOption::class.java).forEach {
             if (it.id == 8) {
                 // Option 8 is flagged with the negation of isTopLayer for the selected layer.
-                it.isActive = !layerListSettings.isTopLayer(layerListSettings.activeLayer)
+                it.setEnabled(!layerListSettings.isTopLayer(layerListSettings.activeLayer))
             }
             quickListAdapter.updateItem(it)
         }
@@ -136,7 +136,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
         val layerOptions = uiConfigText.optionList
 
         // The first pass writes the current values into the options. The second pass keeps
-        // references so updateTextOptions can change them in place. Only ActionOptionItem instances are kept.
+        // references so updateTextOptions can change them in place. Only ToggleOption instances are kept.
         for (option in layerOptions) {
             when (option.id) {
                 3 -> if (option is ColorOptionItem) {
@@ -152,7 +152,7 @@ open class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : A
         }
 
         for (option in layerOptions) {
-            if (option is ActionOptionItem) {
+            if (option is ToggleOption) {
                 when (option.id) {
                     3 -> foregroundColorOption = option as? ColorOptionItem
                     4 -> backgroundColorOption = option as? ColorOptionItem

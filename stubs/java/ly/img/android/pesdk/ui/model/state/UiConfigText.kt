@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.os.Parcel
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
-import ly.img.android.pesdk.ui.panels.item.ActionOptionItem
+import ly.img.android.pesdk.ui.panels.item.ToggleOption
 import ly.img.android.pesdk.ui.panels.item.AlignOptionItem
 import ly.img.android.pesdk.ui.panels.item.ColorOptionItem
 import ly.img.android.pesdk.ui.panels.item.FontItem
@@ -46,8 +46,8 @@ class UiConfigText : ImglySettings {
   }
 
   val quickOptionList: DataSourceArrayList<PanelItem> = DataSourceArrayList<PanelItem>().apply {
-    add(ActionOptionItem(8, 0, null)); add(ActionOptionItem(9, 0, null))
-    add(ActionOptionItem(11, 0, null)); add(ActionOptionItem(12, 0, null))
+    add(ToggleOption(8, 0, 0)); add(ToggleOption(9, 0, 0))
+    add(ToggleOption(11, 0, 0)); add(ToggleOption(12, 0, 0))
   }
 
   companion object {

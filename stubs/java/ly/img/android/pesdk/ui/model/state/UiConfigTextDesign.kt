@@ -7,7 +7,7 @@ import android.os.Parcel
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 import ly.img.android.pesdk.ui.panels.item.ColorItem
-import ly.img.android.pesdk.ui.panels.item.ActionOptionItem
+import ly.img.android.pesdk.ui.panels.item.ToggleOption
 import ly.img.android.pesdk.ui.panels.item.InvertItem
 import ly.img.android.pesdk.ui.panels.item.PanelItem
 import ly.img.android.pesdk.ui.panels.item.TextDesignItem
@@ -30,7 +30,7 @@ class UiConfigTextDesign : ImglySettings {
 
   /** The design options' list (by option id: 0 invert, 3 undo, 4 redo, 5 back to the text). */
   val optionList: DataSourceArrayList<PanelItem> = DataSourceArrayList<PanelItem>().apply {
-    add(InvertItem()); add(ActionOptionItem(3, 0, null)); add(ActionOptionItem(4, 0, null)); add(ActionOptionItem(5, 0, null))
+    add(InvertItem()); add(ToggleOption(3, 0, 0)); add(ToggleOption(4, 0, 0)); add(ToggleOption(5, 0, 0))
   }
 
   companion object {

@@ -1,8 +1,7 @@
 // Stand-in for the editor SDK's list items that the main menu uses (SDK code, served by no registry;
 // no file of the project holds them): ListEntryItem (an entry of an item list), PanelItem (an
-// option identified by a number: a quick option), ActionOptionItem (a quick option button that
-// shows whether its action is active: undo/redo available, video playing, audio muted, background
-// removed), ChoiceItem (an icon-only action option), SeparatorItem (a gap between option groups),
+// option identified by a number: a quick option; the tree's ToggleOption and HistoryOption are the
+// quick option buttons), SeparatorItem (a gap between option groups), EmptyItem (a blank entry),
 // FilterItem (an entry identified by a string id), ToolItem (a tool of the main menu), FolderItem
 // (an entry holding a list of entries) and MultiIdItem (an entry answering to several ids).
 package ly.img.android.pesdk.ui.panels.item
@@ -16,17 +15,6 @@ import ly.img.android.pesdk.ui.utils.DataSourceIdItemList
 abstract class ListEntryItem : AdapterItem()
 
 open class PanelItem(open val id: Int) : ListEntryItem()
-
-open class ActionOptionItem(id: Int, @StringRes private val name: Int, val image: ImageSource?) : PanelItem(id) {
-  /** Whether the option's action is on now; the menu sets it from the editor's state. */
-  @JvmField
-  var isActive = false
-
-  override val titleRes: Int
-    get() = name
-}
-
-class ChoiceItem(id: Int, @DrawableRes drawable: Int) : ActionOptionItem(id, 0, ImageSource.create(drawable))
 
 /** A gap of the given width in dp between option groups. */
 class SeparatorItem(val widthDp: Int) : PanelItem(-1) {
@@ -60,3 +48,6 @@ open class FolderItem(id: String?, val itemList: DataSourceIdItemList<FilterItem
 interface MultiIdItem {
   val ids: Array<String?>
 }
+
+/** A blank entry of an option list. */
+class EmptyItem : PanelItem(-1)

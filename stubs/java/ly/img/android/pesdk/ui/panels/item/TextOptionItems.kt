@@ -6,6 +6,6 @@ package ly.img.android.pesdk.ui.panels.item
 import android.graphics.Paint
 import androidx.annotation.StringRes
 
-open class ColorOptionItem(id: Int, @StringRes name: Int, @JvmField var color: Int) : ActionOptionItem(id, name, null)
+open class ColorOptionItem(id: Int, @StringRes name: Int, @JvmField var color: Int) : ToggleOption(id, name, 0)
 
-open class AlignOptionItem(id: Int, @StringRes name: Int, @JvmField var alignment: Paint.Align) : ActionOptionItem(id, name, null)
+open class AlignOptionItem(id: Int, @StringRes name: Int, @JvmField var alignment: Paint.Align) : ToggleOption(id, name, 0)

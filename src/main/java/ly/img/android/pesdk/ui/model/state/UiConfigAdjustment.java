@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
-import ly.img.android.pesdk.ui.panels.item.AdjustmentItem;
-import ly.img.android.pesdk.ui.panels.item.ChoiceItem;
+import ly.img.android.pesdk.ui.panels.item.AdjustOption;
+import ly.img.android.pesdk.ui.panels.item.HistoryOption;
 import ly.img.android.pesdk.ui.panels.item.EmptyItem;
 import ly.img.android.pesdk.ui.panels.item.PanelItem;
 import ly.img.android.pesdk.utils.DataSourceArrayList;
@@ -20,7 +20,7 @@ public class UiConfigAdjustment extends Settings implements Parcelable {
     /**
      * The main list to pick up a tool
      */
-    public DataSourceArrayList<AdjustmentItem> items;
+    public DataSourceArrayList<AdjustOption> items;
     /**
      * Starts with one empty item followed by two choices.
      */
@@ -30,37 +30,37 @@ public class UiConfigAdjustment extends Settings implements Parcelable {
         super();
         items = new DataSourceArrayList<>();
         // The list keeps insertion order, which does not follow the numeric first arguments.
-        items.add(new AdjustmentItem(14, 2131886670,
-            ImageSource.create(2131231259), 0));
-        items.add(new AdjustmentItem(7, 2131886664,
-            ImageSource.create(2131231150), 0));
-        items.add(new AdjustmentItem(5, 2131886666,
-            ImageSource.create(2131231158), 0));
-        items.add(new AdjustmentItem(6, 2131886671,
-            ImageSource.create(2131231210), 0));
-        items.add(new AdjustmentItem(4, 2131886665,
-            ImageSource.create(2131231154), 0));
-        items.add(new AdjustmentItem(11, 2131886672,
-            ImageSource.create(2131231217), 0));
-        items.add(new AdjustmentItem(9, 2131886669,
-            ImageSource.create(2131231194), 0));
-        items.add(new AdjustmentItem(10, 2131886667,
-            ImageSource.create(2131231161), 0));
-        items.add(new AdjustmentItem(3, 2131886668,
-            ImageSource.create(2131231188), 0));
-        items.add(new AdjustmentItem(12, 2131886663,
-            ImageSource.create(2131231147), 0));
-        items.add(new AdjustmentItem(13, 2131886675,
-            ImageSource.create(2131231246), 0));
-        items.add(new AdjustmentItem(8, 2131886674,
-            ImageSource.create(2131231235), 0));
-        items.add(new AdjustmentItem(15, 2131886673,
-            ImageSource.create(2131231220), 0));
+        items.add(new AdjustOption(14, 2131886670,
+            ImageSource.create(2131231259)));
+        items.add(new AdjustOption(7, 2131886664,
+            ImageSource.create(2131231150)));
+        items.add(new AdjustOption(5, 2131886666,
+            ImageSource.create(2131231158)));
+        items.add(new AdjustOption(6, 2131886671,
+            ImageSource.create(2131231210)));
+        items.add(new AdjustOption(4, 2131886665,
+            ImageSource.create(2131231154)));
+        items.add(new AdjustOption(11, 2131886672,
+            ImageSource.create(2131231217)));
+        items.add(new AdjustOption(9, 2131886669,
+            ImageSource.create(2131231194)));
+        items.add(new AdjustOption(10, 2131886667,
+            ImageSource.create(2131231161)));
+        items.add(new AdjustOption(3, 2131886668,
+            ImageSource.create(2131231188)));
+        items.add(new AdjustOption(12, 2131886663,
+            ImageSource.create(2131231147)));
+        items.add(new AdjustOption(13, 2131886675,
+            ImageSource.create(2131231246)));
+        items.add(new AdjustOption(8, 2131886674,
+            ImageSource.create(2131231235)));
+        items.add(new AdjustOption(15, 2131886673,
+            ImageSource.create(2131231220)));
 
         options = new DataSourceArrayList<>();
         options.add(new EmptyItem());
-        options.add(new ChoiceItem(0, 2131231308));
-        options.add(new ChoiceItem(1, 2131231254));
+        options.add(new HistoryOption(0, 2131231308, false));
+        options.add(new HistoryOption(1, 2131231254, false));
     }
 
     public final boolean isOptional() {
@@ -76,7 +76,7 @@ public class UiConfigAdjustment extends Settings implements Parcelable {
 
             uiConfigAdjustment.items = DataSourceArrayList.ParcelableListHelper.readList(
                 in,
-                AdjustmentItem.class.getClassLoader()
+                AdjustOption.class.getClassLoader()
             );
             // Must come after items, matching the write order in writeToParcel.
             uiConfigAdjustment.options = DataSourceArrayList.ParcelableListHelper.readList(

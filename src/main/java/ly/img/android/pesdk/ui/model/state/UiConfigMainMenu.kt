@@ -22,8 +22,8 @@ import ly.img.android.pesdk.ui.panels.TextToolPanel
 import ly.img.android.pesdk.ui.panels.TransformToolPanel
 import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
-import ly.img.android.pesdk.ui.panels.item.ActionOptionItem
-import ly.img.android.pesdk.ui.panels.item.ChoiceItem
+import ly.img.android.pesdk.ui.panels.item.ToggleOption
+import ly.img.android.pesdk.ui.panels.item.HistoryOption
 import ly.img.android.pesdk.ui.panels.item.PanelItem
 import ly.img.android.pesdk.ui.panels.item.SeparatorItem
 import ly.img.android.pesdk.ui.panels.item.ToolItem
@@ -99,32 +99,34 @@ open class UiConfigMainMenu(parcel: Parcel? = null) : ImglySettings(parcel), Par
   var quickOptionsList: DataSourceArrayList<PanelItem> by SettingsProperty(DataSourceArrayList<PanelItem>().apply {
     SeparatorItem.addWithSeparators(this, listOf(
         listOf(
-            ActionOptionItem(
+            ToggleOption(
                 4,
                 2131886694,
                 ImageSource.create(2131231105)
             ),
-            ActionOptionItem(
+            ToggleOption(
                 3,
                 2131886737,
                 ImageSource.create(2131231126)
             )
         ),
         listOf(
-            ActionOptionItem(
+            ToggleOption(
                 2,
                 2131886737,
                 ImageSource.create(2131231253)
             )
         ),
         listOf(
-            ChoiceItem(
+            HistoryOption(
                 0,
-                2131231308
+                2131231308,
+                false
             ),
-            ChoiceItem(
+            HistoryOption(
                 1,
-                2131231254
+                2131231254,
+                false
             )
         )
     ))

@@ -12,7 +12,7 @@ open class HistoryOption : ToggleOption {
    * @see ToggleOption.ToggleOption
    */
   constructor(id: Int, @DrawableRes drawable: Int, enabled: Boolean) : super(id, drawable, enabled) {
-    this.isEnabled = enabled
+    setEnabled(enabled)
   }
 
   /**
