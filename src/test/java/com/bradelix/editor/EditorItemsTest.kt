@@ -6,7 +6,17 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
 import editor.license.SdkUtils
+import config.asset.CropAspectAsset
+import android.widget.TextView
+import ly.img.android.pesdk.backend.model.state.AssetConfig
+import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.ui.R
+import ly.img.android.pesdk.ui.model.state.UiConfigAspect
+import ly.img.android.pesdk.ui.panels.TransformToolPanel
+import ly.img.android.pesdk.ui.panels.item.AspectCycleItem
+import ly.img.android.pesdk.ui.panels.item.CropItem
+import ly.img.android.pesdk.ui.view.CropAspectView
+import ly.img.android.pesdk.ui.viewholder.CropViewHolder
 import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
 import ly.img.android.pesdk.ui.adapter.ItemAdapter
 import ly.img.android.pesdk.ui.model.state.UiConfigAdjustment
@@ -16,6 +26,7 @@ import ly.img.android.pesdk.ui.panels.item.HistoryOption
 import ly.img.android.pesdk.ui.panels.item.PanelItem
 import ly.img.android.pesdk.ui.widgets.SeekSlider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,13 +48,17 @@ class EditorItemsTest {
     editor = EditorHost.photoEditor()
   }
 
-  /** Lays the list out and reads, per shown HistoryOption, whether its row shows it enabled. */
-  private fun historyRows(list: RecyclerView): Map<Int, Boolean> {
+  private fun layOut(list: RecyclerView): List<View> {
     shadowOf(Looper.getMainLooper()).idle()
     list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
     list.layout(0, 0, 2000, 200)
+    return (0 until list.childCount).map { list.getChildAt(it) }
+  }
+
+  /** Lays the list out and reads, per shown HistoryOption, whether its row shows it enabled. */
+  private fun historyRows(list: RecyclerView): Map<Int, Boolean> {
     val adapter = list.adapter as ItemAdapter
-    return (0 until list.childCount).map { list.getChildAt(it) }.mapNotNull { row ->
+    return layOut(list).mapNotNull { row ->
       (adapter.dataList[list.getChildAdapterPosition(row)] as? HistoryOption)?.let { it.id to row.findViewById<ImageView>(R.id.icon).isEnabled }
     }.toMap()
   }
@@ -68,5 +83,34 @@ class EditorItemsTest {
     assertEquals(0f to 0.5f, slider.min to slider.max)
     EditorHost.clickItem(view.findViewById(R.id.editor_tool_list), 2)
     assertEquals(-1f to 1f, slider.min to slider.max)
+  }
+
+  @Test fun theCropListShowsEachAspectOnItsViewHolderAndAClickChoosesIt() {
+    editor.stateHandler[AssetConfig::class].addAssets(CropAspectAsset("imgly_crop_16_9", 16, 9))
+    editor.stateHandler[UiConfigAspect::class].aspectList.add(CropItem("imgly_crop_16_9"))
+    val (_, view) = EditorHost.open<TransformToolPanel>(editor, "imgly_tool_transform")
+    val list = view.findViewById<RecyclerView>(R.id.optionList)
+    val (reset, wide) = layOut(list)
+    assertTrue(list.getChildViewHolder(wide) is CropViewHolder)
+    assertEquals("16:9", wide.findViewById<TextView>(R.id.label).text.toString())
+    assertEquals(16f / 9, wide.findViewById<CropAspectView>(R.id.maskImage).aspect, 0.001f)
+    assertEquals(View.INVISIBLE, reset.findViewById<View>(R.id.maskImage).visibility) // a free crop draws no aspect
+    wide.findViewById<View>(R.id.contentHolder).performClick()
+    assertEquals("imgly_crop_16_9", editor.stateHandler[TransformSettings::class].getAspect().id)
+    assertTrue(layOut(list)[1].findViewById<View>(R.id.contentHolder).isSelected)
+  }
+
+  @Test fun aSelectedCycleEntryClickedAgainTurnsToItsNextAspect() {
+    val assets = editor.stateHandler[AssetConfig::class]
+    assets.addAssets(CropAspectAsset("imgly_crop_4_3", 4, 3), CropAspectAsset("imgly_crop_3_4", 3, 4))
+    val cycle = AspectCycleItem("imgly_crop_4_3", 0, listOf(CropItem("imgly_crop_4_3"), CropItem("imgly_crop_3_4")))
+    editor.stateHandler[UiConfigAspect::class].aspectList.add(cycle)
+    val (_, view) = EditorHost.open<TransformToolPanel>(editor, "imgly_tool_transform")
+    val list = view.findViewById<RecyclerView>(R.id.optionList)
+    layOut(list)[1].findViewById<View>(R.id.contentHolder).performClick() // selects 4:3
+    assertEquals("imgly_crop_4_3", editor.stateHandler[TransformSettings::class].getAspect().id)
+    layOut(list)[1].findViewById<View>(R.id.contentHolder).performClick() // selected: turns to 3:4
+    assertEquals("imgly_crop_3_4", editor.stateHandler[TransformSettings::class].getAspect().id)
+    assertEquals("3:4", layOut(list)[1].findViewById<TextView>(R.id.label).text.toString())
   }
 }

@@ -20,7 +20,7 @@ abstract class AdapterItem {
       if (titleRes != 0) context.getString(titleRes) else ""
 }
 
-open class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ItemViewHolder>() {
+open class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ItemViewHolder<*, *>>() {
 
   fun interface ItemClickListener<T : AdapterItem?> {
     fun onItemClick(item: T)
@@ -52,16 +52,19 @@ open class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ItemViewHolder>() {
 
   override fun getItemCount(): Int = dataList.size
 
-  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder =
-      ItemViewHolder(if (viewType != 0) android.view.LayoutInflater.from(parent.context).inflate(viewType, parent, false) else TextView(parent.context))
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<*, *> =
+      (if (viewType != 0) android.view.LayoutInflater.from(parent.context).inflate(viewType, parent, false) else TextView(parent.context)).let { view ->
+        holderClasses[viewType]?.getConstructor(android.view.View::class.java)?.newInstance(view) ?: ItemViewHolder<Any?, Any?>(view)
+      }
 
-  override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+  override fun onBindViewHolder(holder: ItemViewHolder<*, *>, position: Int) {
     val item = dataList[position]
     val view = holder.itemView
     (view as? TextView)?.text = item.getTitle(view.context)
     (item as? ly.img.android.pesdk.ui.panels.item.OptionItem)?.onBind(view)
     view.isSelected = item === selectedItem
     view.setOnClickListener { onClick(item) }
+    holder.bindItem(this, item)
   }
 
   /** A click on the item: it becomes the selected one and the listener hears of it. */
@@ -112,15 +115,71 @@ open class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ItemViewHolder>() {
     }
   }
 
-  open class ItemViewHolder(view: android.view.View) : RecyclerView.ViewHolder(view)
+  open class ItemViewHolder<T, D>(view: android.view.View) : RecyclerView.ViewHolder(view) {
+    // An item's own view holder (ViewHolderItem): told its item, its selection and the data it
+    // makes for the item; its clicks select the item and tell the adapter's listener.
+    private var adapter: ItemAdapter? = null
+    private var item: AdapterItem? = null
+
+    /** The editor session of the list's view. */
+    val stateHandler: ly.img.android.pesdk.backend.model.state.manager.StateHandler
+      get() = ly.img.android.pesdk.backend.model.state.manager.StateHandler.findInViewContext(itemView.context)
+
+    /** The scale of the editor's UI over the system's display density (1 unless the editor's context changes it). */
+    val uiDensity: Float
+      get() = itemView.resources.displayMetrics.density / android.content.res.Resources.getSystem().displayMetrics.density
+
+    open fun bindData(item: T) {}
+
+    /** Data the holder shows beside the item (a preview image), made when the item is bound; none by default. */
+    open fun createAsyncData(item: T): D? = null
+
+    open fun bindData(item: T, data: D) {}
+
+    open fun setSelectedState(newState: Boolean) {}
+
+    fun dispatchSelection() {
+      adapter?.selectItem(item)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun dispatchOnItemClick() {
+      (adapter?.itemClickListener as ItemClickListener<AdapterItem?>?)?.onItemClick(item)
+    }
+
+    fun dispatchInvalidate() {
+      item?.let { adapter?.updateItem(it) }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    internal fun bindItem(adapter: ItemAdapter, item: AdapterItem) {
+      this.adapter = adapter
+      this.item = item
+      if (item !is ViewHolderItem) return
+      bindData(item as T)
+      setSelectedState(item === adapter.selectedItem)
+      createAsyncData(item)?.let { bindData(item, it) }
+    }
+  }
 
   /** A holder standing in for the holder of the item it is bound to. */
-  abstract class ProxyViewHolder(view: android.view.View) : ItemViewHolder(view) {
+  abstract class ProxyViewHolder(view: android.view.View) : ItemViewHolder<AdapterItem, Any>(view) {
     var boundData: AdapterItem? = null
     abstract fun resolveViewHolder(data: AdapterItem?): RecyclerView.ViewHolder
   }
 
   // An option entry (OptionItem) is shown on a row of its own layout, which its onBind fills.
-  override fun getItemViewType(position: Int): Int =
-      (dataList[position] as? ly.img.android.pesdk.ui.panels.item.OptionItem)?.getLayout() ?: 0
+  override fun getItemViewType(position: Int): Int = when (val item = dataList[position]) {
+    is ly.img.android.pesdk.ui.panels.item.OptionItem -> item.getLayout()
+    is ViewHolderItem -> item.layout.also { holderClasses[it] = item.getViewHolderClass() }
+    else -> 0
+  }
+
+  private val holderClasses = HashMap<Int, Class<out ItemViewHolder<*, *>>>()
+
+  /** An item shown on a row of its layout by a view holder of its own (the crop list's entries). */
+  interface ViewHolderItem {
+    val layout: Int
+    fun getViewHolderClass(): Class<out ItemViewHolder<*, *>>
+  }
 }

@@ -29,7 +29,7 @@ open class CropViewHolder @Keep constructor(v: View) :
   private val iconView = v.findViewById<ImageSourceView>(R.id.iconView)
   private val aspectImage = v.findViewById<CropAspectView>(R.id.maskImage)
 
-  private val assetConfig = stateHandler.getSettings(AssetConfig::class.java)
+  private val assetConfig = stateHandler.getSettingsModel(AssetConfig::class.java)
   private val cropAspectAssets = assetConfig.getAssetMap(CropAspectAsset::class.java)
 
   override fun onClick(v: View) {
@@ -73,7 +73,7 @@ open class CropViewHolder @Keep constructor(v: View) :
         var item: CropAspectAsset? = rawItem.getAspectAsset(cropAspectAssets)
         if (item == null) {
           // Falls back to the default aspect when the item's asset is not found in the map.
-          item = CropAspectAsset.DEFAULT
+          item = CropAspectAsset.FREE_CROP
         }
 
         // A free aspect has no fixed ratio to draw, so the aspect view is hidden.
