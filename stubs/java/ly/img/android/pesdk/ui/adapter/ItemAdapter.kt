@@ -44,10 +44,10 @@ open class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ItemViewHolder<*, *>>(
     itemClickListener = listener
   }
 
-  /** Redraws the item, after a change of its state. */
+  /** Redraws the item, after a change of its state (on the main thread: the tree's NotifyItemChangedTask). */
   fun updateItem(item: AdapterItem) {
     val index = dataList.indexOf(item)
-    if (index >= 0) notifyItemChanged(index)
+    if (index >= 0) NotifyItemChangedTask(this, index).invoke()
   }
 
   override fun getItemCount(): Int = dataList.size

@@ -16,6 +16,6 @@ public final class NotifyItemChangedTask extends ThreadUtils.UiThreadTask {
 
     @Override
     public final void run() {
-        this.owner.adapter.d(this.position, 1, null);
+        this.owner.notifyItemRangeChanged(this.position, 1, null);
     }
 }

@@ -16,6 +16,6 @@ public final class NotifyItemInsertedTask extends ThreadUtils.UiThreadTask {
 
     @Override
     public final void run() {
-        this.owner.adapter.e(this.position, 1);
+        this.owner.notifyItemRangeInserted(this.position, 1);
     }
 }

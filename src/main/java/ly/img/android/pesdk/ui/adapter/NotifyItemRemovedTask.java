@@ -16,6 +16,6 @@ public final class NotifyItemRemovedTask extends ThreadUtils.UiThreadTask {
 
     @Override
     public final void run() {
-        this.owner.adapter.f(this.position, 1);
+        this.owner.notifyItemRangeRemoved(this.position, 1);
     }
 }
