@@ -1,6 +1,7 @@
 package com.bradelix.editor
 
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
@@ -112,5 +113,18 @@ class EditorItemsTest {
     layOut(list)[1].findViewById<View>(R.id.contentHolder).performClick() // selected: turns to 3:4
     assertEquals("imgly_crop_3_4", editor.stateHandler[TransformSettings::class].getAspect().id)
     assertEquals("3:4", layOut(list)[1].findViewById<TextView>(R.id.label).text.toString())
+  }
+
+  @Test fun theAdjustmentListsKeepTheirOptionsThroughAParcel() {
+    val config = editor.stateHandler[UiConfigAdjustment::class]
+    config.items[1].min = 0f; config.items[1].max = 0.5f
+    val parcel = Parcel.obtain()
+    config.writeToParcel(parcel, 0)
+    parcel.setDataPosition(0)
+    val copy = UiConfigAdjustment.CREATOR.createFromParcel(parcel)
+    assertEquals(config.items.map { it.id }, copy.items.map { it.id })
+    assertEquals(0f to 0.5f, copy.items[1].min to copy.items[1].max) // min first, then max
+    assertEquals(listOf(-1, 0, 1), copy.options.map { it.id })
+    assertTrue(copy.options[1] is HistoryOption)
   }
 }

@@ -2,6 +2,7 @@
 // RecyclerView adapter of the editor's item lists (tools, quick options). It shows each item's
 // title, marks the selected item, reports a click on an item to its ItemClickListener and redraws an item whose state changed.
 // Items of a list with a visibility filter (ObservableItemList) are shown only while they pass it.
+// An item with a layout of its own (an OptionItem, a ViewHolderItem) is shown on it, by its own view holder where it names one.
 package ly.img.android.pesdk.ui.adapter
 
 import android.view.ViewGroup

@@ -49,5 +49,17 @@ interface MultiIdItem {
   val ids: Array<String?>
 }
 
-/** A blank entry of an option list. */
-class EmptyItem : PanelItem(-1)
+/** A blank entry of an option list (parcelled with its list, holding nothing). */
+class EmptyItem : PanelItem(-1), android.os.Parcelable {
+  override fun writeToParcel(dest: android.os.Parcel, flags: Int) {}
+
+  override fun describeContents(): Int = 0
+
+  companion object {
+    @JvmField
+    val CREATOR = object : android.os.Parcelable.Creator<EmptyItem> {
+      override fun createFromParcel(source: android.os.Parcel) = EmptyItem()
+      override fun newArray(size: Int) = arrayOfNulls<EmptyItem>(size)
+    }
+  }
+}
