@@ -2,7 +2,7 @@ package ly.img.android.pesdk.ui.panels;
 
 import ly.img.android.pesdk.utils.ThreadUtils;
 
-public final class MenuToolRefreshRunnable extends ThreadUtils.f_2 {
+public final class MenuToolRefreshRunnable extends ThreadUtils.UiThreadTask {
     public final MenuToolPanel panel;
 
     public MenuToolRefreshRunnable(MenuToolPanel panel) {
@@ -11,7 +11,7 @@ public final class MenuToolRefreshRunnable extends ThreadUtils.f_2 {
 
     @Override
     public void run() {
-        // Calls o() with no guard or state check.
-        panel.o();
+        // Calls updateQuickOptions() with no guard or state check.
+        panel.updateQuickOptions();
     }
 }

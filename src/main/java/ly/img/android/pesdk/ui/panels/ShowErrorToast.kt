@@ -9,6 +9,6 @@ import ly.img.android.pesdk.ui.R
  */
 object ShowErrorToast : () -> Unit {
   override fun invoke() {
-    Toast.makeText(SdkUtils.context, R.string.imgly_video_format_invalid, Toast.LENGTH_LONG).show()
+    Toast.makeText(SdkUtils.getContext(), R.string.imgly_video_format_invalid, Toast.LENGTH_LONG).show()
   }
 }

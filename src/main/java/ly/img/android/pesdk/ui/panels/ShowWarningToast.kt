@@ -9,6 +9,6 @@ import ly.img.android.pesdk.ui.R
  */
 object ShowWarningToast : () -> Unit {
   override fun invoke() {
-    Toast.makeText(SdkUtils.context, R.string.imgly_video_max_length_reached_description, Toast.LENGTH_LONG).show()
+    Toast.makeText(SdkUtils.getContext(), R.string.imgly_video_max_length_reached_description, Toast.LENGTH_LONG).show()
   }
 }

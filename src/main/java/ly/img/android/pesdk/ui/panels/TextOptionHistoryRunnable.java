@@ -1,10 +1,10 @@
 package ly.img.android.pesdk.ui.panels;
 
-import dispatch.ChangeDispatcher;
+import app.state.ChangeDispatcher;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.utils.ThreadUtils;
 
-public final class TextOptionHistoryRunnable extends ThreadUtils.f_2 {
+public final class TextOptionHistoryRunnable extends ThreadUtils.UiThreadTask {
     public final TextOptionToolPanel panel;
     public final ChangeDispatcher changeDispatcher;
 
@@ -17,7 +17,7 @@ public final class TextOptionHistoryRunnable extends ThreadUtils.f_2 {
     public void run() {
         // HistoryState is looked up when the task runs, not when it is built. The panel therefore
         // gets the state as of execution.
-        HistoryState historyState = changeDispatcher.stateHolder.getState(HistoryState.class);
-        panel.n(historyState);
+        HistoryState historyState = changeDispatcher.stateHandler.getState(HistoryState.class);
+        panel.updateUndoRedoOptions(historyState);
     }
 }

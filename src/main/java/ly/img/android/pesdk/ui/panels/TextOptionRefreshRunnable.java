@@ -2,7 +2,7 @@ package ly.img.android.pesdk.ui.panels;
 
 import ly.img.android.pesdk.utils.ThreadUtils;
 
-public final class TextOptionRefreshRunnable extends ThreadUtils.f_2 {
+public final class TextOptionRefreshRunnable extends ThreadUtils.UiThreadTask {
     public final TextOptionToolPanel panel;
 
     public TextOptionRefreshRunnable(TextOptionToolPanel panel) {
@@ -11,7 +11,7 @@ public final class TextOptionRefreshRunnable extends ThreadUtils.f_2 {
 
     @Override
     public void run() {
-        // Calls o() with no guard or state check.
-        panel.o();
+        // Calls updateLayerOptions() with no guard or state check.
+        panel.updateLayerOptions();
     }
 }

@@ -2,7 +2,7 @@ package ly.img.android.pesdk.ui.panels;
 
 import ly.img.android.pesdk.utils.ThreadUtils;
 
-public final class TransformAspectRunnable extends ThreadUtils.f_2 {
+public final class TransformAspectRunnable extends ThreadUtils.UiThreadTask {
     public final TransformToolPanel panel;
 
     public TransformAspectRunnable(TransformToolPanel panel) {
@@ -11,7 +11,7 @@ public final class TransformAspectRunnable extends ThreadUtils.f_2 {
 
     @Override
     public void run() {
-        // Calls n() with no guard.
-        panel.n();
+        // Calls refreshAspectList() with no guard.
+        panel.refreshAspectList();
     }
 }

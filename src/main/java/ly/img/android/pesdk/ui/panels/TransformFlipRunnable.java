@@ -2,7 +2,7 @@ package ly.img.android.pesdk.ui.panels;
 
 import ly.img.android.pesdk.utils.ThreadUtils;
 
-public final class TransformFlipRunnable extends ThreadUtils.f_2 {
+public final class TransformFlipRunnable extends ThreadUtils.UiThreadTask {
     public final TransformToolPanel panel;
 
     public TransformFlipRunnable(TransformToolPanel panel) {
@@ -11,7 +11,7 @@ public final class TransformFlipRunnable extends ThreadUtils.f_2 {
 
     @Override
     public void run() {
-        // Calls m() with no guard.
-        panel.m();
+        // Calls updateSlider() with no guard.
+        panel.updateSlider();
     }
 }

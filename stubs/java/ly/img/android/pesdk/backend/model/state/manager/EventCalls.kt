@@ -1,50 +1,103 @@
 // Stand-in for the editor SDK's event delivery tables (SDK core, served by no registry): for each
-// kind of observer, the events it handles, the method each calls, and whether it runs on the main
-// thread or on the dispatching one. It follows the tree's call registries, which stay out of the
-// build (their handlers switch over many classes not built yet): ReadyStateCalls (LoadState),
-// MenuToolCallRegistry (MenuToolPanel), UiStateMenuCalls (ToolContainer) and EditorCallRegistry
-// (EditorActivity). onRegister: the registry's init call, which catches up on earlier events.
+// kind of observer, the events it handles, what each runs, and whether on the main thread or on the
+// dispatching one; and its init call, run on register with every event seen so far. It follows the
+// tree's call registries, which stay out of the build (their handlers, app/callbacks2 and
+// app/editor/handlers, switch over render operations and layers not built yet): ReadyStateCalls
+// (LoadState), MenuToolCallRegistry (MenuToolPanel), UiStateMenuCalls (ToolContainer),
+// EditorCallRegistry (EditorActivity), TextOptionCallRegistry (TextOptionToolPanel) and
+// TransformCallRegistry (TransformToolPanel). Where a registry's handler posts one of the tree's
+// runnables, the row here posts that runnable.
 package ly.img.android.pesdk.backend.model.state.manager
 
+import app.state.ChangeDispatcher
 import ly.img.android.pesdk.backend.model.state.EditorShowState
+import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.ui.activity.EditorActivity
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.MenuToolPanel
+import ly.img.android.pesdk.ui.panels.MenuToolRefreshRunnable
+import ly.img.android.pesdk.ui.panels.OptionListVisibilityUpdater
+import ly.img.android.pesdk.ui.panels.TextOptionHistoryRunnable
+import ly.img.android.pesdk.ui.panels.TextOptionRefreshRunnable
+import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
+import ly.img.android.pesdk.ui.panels.TransformAspectRunnable
+import ly.img.android.pesdk.ui.panels.TransformToolPanel
 import ly.img.android.pesdk.ui.widgets.ToolContainer
+import ly.img.android.pesdk.utils.ThreadUtils
 
 object EventCalls {
-  class Call(val mainThread: Boolean, val onRegister: Boolean = false, val action: (StateHandler, Any) -> Unit)
+  class Call(val mainThread: Boolean, val action: (ChangeDispatcher, Any) -> Unit)
+
+  /** An observer kind's rows and its init call. */
+  class Calls(val calls: Map<String, Call>, val init: ((ChangeDispatcher, Any) -> Unit)? = null)
 
   private fun calls(events: List<String>, call: Call) = events.associateWith { call }
 
+  private fun ChangeDispatcher.any(vararg names: String) = names.any { it in events }
+
   /** LoadState: the editor's ready state (or a new source) loads the source info. */
-  private val loadState = calls(listOf("EditorShowState.IS_READY", "LoadSettings.SOURCE"),
-      Call(mainThread = false, onRegister = true) { h, o -> (o as LoadState).loadSourceInfo(h[EditorShowState::class]) })
+  private val loadState = Calls(calls(listOf("EditorShowState.IS_READY", "LoadSettings.SOURCE"),
+      Call(mainThread = false) { d, o -> (o as LoadState).loadSourceInfo(d.stateHandler[EditorShowState::class]) })) { d, o ->
+    if (d.any("EditorShowState.IS_READY", "LoadSettings.SOURCE")) (o as LoadState).loadSourceInfo(d.stateHandler[EditorShowState::class])
+  }
+
+  private val menuRefreshEvents = arrayOf("HistoryState.UNDO", "HistoryState.REDO", "HistoryState.HISTORY_CREATED",
+      "TrimSettings.MUTE_STATE", "VideoState.VIDEO_START", "VideoState.VIDEO_STOP",
+      "BackgroundRemovalSettings.REMOVE_BACKGROUND")
 
   /** The main menu: history, trim, video and background-removal changes refresh the quick options. */
-  private val menuToolPanel = calls(listOf("HistoryState.UNDO", "HistoryState.REDO", "HistoryState.HISTORY_CREATED",
-      "TrimSettings.MUTE_STATE", "VideoState.VIDEO_START", "VideoState.VIDEO_STOP",
-      "BackgroundRemovalSettings.REMOVE_BACKGROUND"),
-      Call(mainThread = true) { _, o -> (o as MenuToolPanel).updateQuickOptions() })
+  private val menuToolPanel = Calls(calls(menuRefreshEvents.toList(),
+      Call(mainThread = true) { _, o -> (o as MenuToolPanel).updateQuickOptions() })) { d, o ->
+    if (d.any(*menuRefreshEvents)) ThreadUtils.runOnMainThread(MenuToolRefreshRunnable(o as MenuToolPanel))
+  }
 
   /** The tool container shows the top of the tool stack. */
-  private val toolContainer = calls(listOf("UiStateMenu.TOOL_STACK_CHANGED"),
-      Call(mainThread = true, onRegister = true) { h, o -> (o as ToolContainer).onToolStackChanged(h[UiStateMenu::class]) })
+  private val toolContainer = Calls(calls(listOf("UiStateMenu.TOOL_STACK_CHANGED"),
+      Call(mainThread = true) { d, o -> (o as ToolContainer).onToolStackChanged(d.stateHandler[UiStateMenu::class]) })) { d, o ->
+    if (d.any("UiStateMenu.TOOL_STACK_CHANGED")) ThreadUtils.runOnMainThread { (o as ToolContainer).onToolStackChanged(d.stateHandler[UiStateMenu::class]) }
+  }
 
   /** The activity: accept and cancel leave the current tool, close ends the editor, a bad source alerts. */
-  private val editorActivity = mapOf(
+  private val editorActivity = Calls(mapOf(
       "UiStateMenu.ACCEPT_CLICKED" to Call(mainThread = true) { _, o -> (o as EditorActivity).menuState.leaveTool(false) },
       "UiStateMenu.CANCEL_CLICKED" to Call(mainThread = true) { _, o -> (o as EditorActivity).menuState.leaveTool(true) },
       "UiStateMenu.CLOSE_CLICKED" to Call(mainThread = true) { _, o -> (o as EditorActivity).cancelAndFinish() }
   ) + calls(listOf("LoadState.SOURCE_IS_BROKEN", "LoadState.SOURCE_IS_UNSUPPORTED"),
-      Call(mainThread = true) { _, o -> (o as EditorActivity).showErrorAlert() })
+      Call(mainThread = true) { _, o -> (o as EditorActivity).showErrorAlert() }))
 
-  fun callsOf(observer: Any): Map<String, Call> = when (observer) {
+  private val historyEvents = arrayOf("HistoryState.UNDO", "HistoryState.REDO", "HistoryState.HISTORY_CREATED")
+  private val layerEvents = arrayOf("LayerListSettings.LAYER_LIST", "LayerListSettings.SELECTED_LAYER")
+
+  /** The text options: history changes set undo/redo, layer changes the layer options, a new text
+   *  configuration the text options; on a tool stack change the quick option list shows only while
+   *  the panel is the current tool (the registry's text option callback, OptionListVisibilityUpdater). */
+  private val textOptionToolPanel = Calls(calls(historyEvents.toList(),
+      Call(mainThread = true) { d, o -> (o as TextOptionToolPanel).updateUndoRedoOptions(d.stateHandler[HistoryState::class]) }) +
+      calls(layerEvents.toList(), Call(mainThread = true) { _, o -> (o as TextOptionToolPanel).updateLayerOptions() }) +
+      mapOf("TextLayerSettings.CONFIG" to Call(mainThread = false) { _, o -> (o as TextOptionToolPanel).updateTextOptions() })) { d, o ->
+    val panel = o as TextOptionToolPanel
+    if (d.any("TextLayerSettings.CONFIG")) panel.updateTextOptions()
+    if (d.any(*historyEvents)) ThreadUtils.runOnMainThread(TextOptionHistoryRunnable(d, panel))
+    if (d.any(*layerEvents)) ThreadUtils.runOnMainThread(TextOptionRefreshRunnable(panel))
+    if (d.any("UiStateMenu.TOOL_STACK_CHANGED")) ThreadUtils.runOnMainThread { d.schedule(30, panel, OptionListVisibilityUpdater()) }
+  }
+
+  /** The transform tool: a new crop aspect selects it in the aspect list. */
+  private val transformToolPanel = Calls(mapOf(
+      "TransformSettings.ASPECT" to Call(mainThread = true) { _, o -> (o as TransformToolPanel).refreshAspectList() })) { d, o ->
+    if (d.any("TransformSettings.ASPECT")) ThreadUtils.runOnMainThread(TransformAspectRunnable(o as TransformToolPanel))
+  }
+
+  private val none = Calls(emptyMap())
+
+  fun callsOf(observer: Any): Calls = when (observer) {
     is LoadState -> loadState
     is MenuToolPanel -> menuToolPanel
     is ToolContainer -> toolContainer
     is EditorActivity -> editorActivity
-    else -> emptyMap()
+    is TextOptionToolPanel -> textOptionToolPanel
+    is TransformToolPanel -> transformToolPanel
+    else -> none
   }
 }

@@ -89,12 +89,11 @@ open class StateHandler(
     getStateModel(type)
   }
 
-  /** Adds an observer; one whose calls catch up on earlier events runs them now. */
+  /** Adds an observer and runs its init call with every event seen so far. */
   fun register(observer: Any) {
     if (!synchronized(observers) { observers.add(observer) }) return
     val seen = synchronized(events) { HashSet(events) }
-    EventCalls.callsOf(observer).filter { (event, call) -> call.onRegister && event in seen }
-        .values.distinct().forEach { deliver(it, observer) }
+    EventCalls.callsOf(observer).init?.invoke(app.state.ChangeDispatcher(this, seen), observer)
   }
 
   fun unregister(observer: Any) { synchronized(observers) { observers.remove(observer) } }
@@ -106,16 +105,17 @@ open class StateHandler(
   /** Records the event and calls what each observer's calls name for it. */
   fun dispatch(event: String) {
     synchronized(events) { events.add(event) }
+    val dispatcher = app.state.ChangeDispatcher(this, hashSetOf(event))
     for (observer in synchronized(observers) { observers.toList() }) {
-      EventCalls.callsOf(observer)[event]?.let { deliver(it, observer) }
+      EventCalls.callsOf(observer).calls[event]?.let { deliver(it, dispatcher, observer) }
     }
   }
 
-  private fun deliver(call: EventCalls.Call, observer: Any) {
+  private fun deliver(call: EventCalls.Call, dispatcher: app.state.ChangeDispatcher, observer: Any) {
     if (call.mainThread) {
-      ThreadUtils.runOnMainThread { if (hasObserver(observer)) call.action(this, observer) }
+      ThreadUtils.runOnMainThread { if (hasObserver(observer)) call.action(dispatcher, observer) }
     } else {
-      call.action(this, observer)
+      call.action(dispatcher, observer)
     }
   }
 
