@@ -4,8 +4,8 @@
 // tree's call registries, which stay out of the build (their handlers, app/callbacks2 and
 // app/editor/handlers, switch over render operations and layers not built yet): ReadyStateCalls
 // (LoadState), MenuToolCallRegistry (MenuToolPanel), UiStateMenuCalls (ToolContainer),
-// EditorCallRegistry (EditorActivity), TextOptionCallRegistry (TextOptionToolPanel) and
-// TransformCallRegistry (TransformToolPanel). Where a registry's handler posts one of the tree's
+// EditorCallRegistry (EditorActivity), TextOptionCallRegistry (TextOptionToolPanel),
+// TransformCallRegistry (TransformToolPanel) and VideoTrimCallRegistry (VideoTrimToolPanel). Where a registry's handler posts one of the tree's
 // runnables, the row here posts that runnable.
 package ly.img.android.pesdk.backend.model.state.manager
 
@@ -23,6 +23,9 @@ import ly.img.android.pesdk.ui.panels.TextOptionRefreshRunnable
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.ui.panels.TransformAspectRunnable
 import ly.img.android.pesdk.ui.panels.TransformToolPanel
+import ly.img.android.pesdk.ui.panels.VideoTrimRefreshRunnable
+import ly.img.android.pesdk.ui.panels.VideoTrimToggleRunnable
+import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
 import ly.img.android.pesdk.ui.widgets.ToolContainer
 import ly.img.android.pesdk.utils.ThreadUtils
 
@@ -89,6 +92,18 @@ object EventCalls {
     if (d.any("TransformSettings.ASPECT")) ThreadUtils.runOnMainThread(TransformAspectRunnable(o as TransformToolPanel))
   }
 
+  private val playEvents = arrayOf("VideoState.VIDEO_START", "VideoState.VIDEO_STOP")
+  private val timeEvents = arrayOf("VideoState.PRESENTATION_TIME", "TrimSettings.START_TIME", "TrimSettings.END_TIME")
+
+  /** The trim tool: playing or stopping sets its play toggle, time and trim changes its time labels. */
+  private val videoTrimToolPanel = Calls(calls(playEvents.toList(),
+      Call(mainThread = true) { _, o -> VideoTrimToggleRunnable(o as VideoTrimToolPanel).run() }) +
+      calls(timeEvents.toList(), Call(mainThread = true) { _, o -> (o as VideoTrimToolPanel).updateTimeLabels() })) { d, o ->
+    val panel = o as VideoTrimToolPanel
+    if (d.any(*playEvents)) ThreadUtils.runOnMainThread(VideoTrimToggleRunnable(panel))
+    if (d.any(*timeEvents)) ThreadUtils.runOnMainThread(VideoTrimRefreshRunnable(panel))
+  }
+
   private val none = Calls(emptyMap())
 
   fun callsOf(observer: Any): Calls = when (observer) {
@@ -98,6 +113,7 @@ object EventCalls {
     is EditorActivity -> editorActivity
     is TextOptionToolPanel -> textOptionToolPanel
     is TransformToolPanel -> transformToolPanel
+    is VideoTrimToolPanel -> videoTrimToolPanel
     else -> none
   }
 }

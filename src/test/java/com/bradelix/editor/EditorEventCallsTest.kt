@@ -1,0 +1,133 @@
+package com.bradelix.editor
+
+import android.app.Activity
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.os.Looper
+import android.widget.TextView
+
+import android.widget.EditText
+import android.widget.RelativeLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
+import config.asset.CropAspectAsset
+import config.asset.FontAsset
+import editor.license.EditorType
+import editor.license.SdkUtils
+import java.io.File
+import java.util.concurrent.TimeUnit
+import ly.img.android.pesdk.backend.model.state.AssetConfig
+import ly.img.android.pesdk.backend.model.state.LayerListSettings
+import ly.img.android.pesdk.backend.model.state.LoadSettings
+import ly.img.android.pesdk.backend.model.state.LoadState
+import ly.img.android.pesdk.backend.model.state.TransformSettings
+import ly.img.android.pesdk.backend.model.state.TrimSettings
+import ly.img.android.pesdk.backend.model.state.VideoState
+import ly.img.android.pesdk.backend.model.state.manager.SettingsList
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.ui.R
+import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
+import ly.img.android.pesdk.ui.activity.VideoActivityLauncher
+import ly.img.android.pesdk.ui.activity.VideoEditorActivity
+import ly.img.android.pesdk.ui.adapter.ItemAdapter
+import ly.img.android.pesdk.ui.model.state.UiConfigAspect
+import ly.img.android.pesdk.ui.model.state.UiConfigText
+import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
+import ly.img.android.pesdk.ui.panels.TextToolPanel
+import ly.img.android.pesdk.ui.panels.TransformToolPanel
+import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
+import ly.img.android.pesdk.ui.panels.item.ActionOptionItem
+import ly.img.android.pesdk.ui.panels.item.CropItem
+import ly.img.android.pesdk.ui.panels.item.FontItem
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+
+/** The editor's events reaching the open tool panels, as their call registries name them. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class EditorEventCallsTest {
+  private lateinit var editor: PhotoEditorActivity
+  private val state: StateHandler get() = editor.stateHandler
+
+  @Before fun launch() {
+    ReactNativeFeatureFlagsForTests.setUp()
+    SdkUtils.appContext = RuntimeEnvironment.getApplication()
+    editor = EditorHost.photoEditor()
+    val end = System.currentTimeMillis() + 10_000
+    while (state[LoadState::class].imageSource == null && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(20)
+    }
+  }
+
+  private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+
+  @Test fun aCropAspectSetOutsideTheTransformToolIsSelectedInItsList() {
+    val square = CropAspectAsset("imgly_crop_1_1", 1, 1)
+    state[AssetConfig::class].addAssets(square)
+    state[UiConfigAspect::class].aspectList.add(CropItem("imgly_crop_1_1"))
+    val (panel, _) = EditorHost.open<TransformToolPanel>(editor, "imgly_tool_transform")
+    state[TransformSettings::class].setAspect(square)
+    idle()
+    assertEquals("imgly_crop_1_1", (panel.optionAdapter.selectedItem as CropItem).id)
+  }
+
+  @Test fun bringToFrontIsOfferedOnlyWhileTheSelectedTextIsBelowAnother() {
+    state[AssetConfig::class].addAssets(FontAsset("imgly_font_sans", "fonts/sans.ttf"))
+    state[UiConfigText::class].fontList.add(FontItem("imgly_font_sans"))
+    val layers = state[LayerListSettings::class]
+    val first = listOf("Squat", "Bench").map { text ->
+      layers.deselectLayer()
+      EditorHost.open<TextToolPanel>(editor, "imgly_tool_text").second.findViewById<EditText>(R.id.editText).setText(text)
+      EditorHost.leave(editor, false)
+      layers.activeLayer!!
+    }.first()
+    layers.setActiveLayer(first)
+    editor.menuState.openTool("imgly_tool_text_options")
+    val container = RelativeLayout(editor)
+    editor.setContentView(container)
+    val view = (editor.menuState.currentPanel as TextOptionToolPanel).attach(container)
+    idle()
+    val adapter = view.findViewById<RecyclerView>(R.id.imgly_list_quick_options).adapter as ItemAdapter
+    val bringToFront = adapter.dataList.first { (it as ActionOptionItem).id == 8 } as ActionOptionItem
+    assertTrue(bringToFront.isActive)
+    adapter.onClick(bringToFront)
+    idle()
+    assertFalse(bringToFront.isActive)
+  }
+
+  @Test fun theTrimToolsDurationFollowsATrimRangeSetOutsideIt() {
+    val app = RuntimeEnvironment.getApplication()
+    val video = File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(16)) }
+    ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes")
+    val settings = SettingsList(EditorType.VESDK)
+    settings[LoadSettings::class].source = Uri.fromFile(video)
+    val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+    caller.startActivityForResult(VideoActivityLauncher(caller, VideoEditorActivity::class.java).apply { putSettings(settings) }.intent, 1)
+    val videoEditor = Robolectric.buildActivity(VideoEditorActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+    val session = videoEditor.stateHandler
+    session[VideoState::class].duration = 10_000_000_000L
+    videoEditor.menuState.openTool("imgly_tool_trim")
+    val container = RelativeLayout(videoEditor)
+    videoEditor.setContentView(container)
+    val view = (videoEditor.menuState.currentPanel as VideoTrimToolPanel).attach(container)
+    idle()
+    session[TrimSettings::class].apply { startTime = 2_000_000_000L; endTime = 5_000_000_000L }
+    idle()
+    assertEquals(app.getString(R.string.imgly_date_format_duration, 0L, 3L),
+        view.findViewById<TextView>(R.id.imgly_panel_composition_info_duration).text.toString())
+  }
+}
