@@ -1,6 +1,7 @@
 package com.bradelix.editor
 
 import android.app.Activity
+import android.graphics.Color
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
@@ -17,6 +18,9 @@ import editor.license.SdkUtils
 import java.io.File
 import java.util.concurrent.TimeUnit
 import ly.img.android.pesdk.backend.model.state.AssetConfig
+import ly.img.android.pesdk.backend.model.state.BrushSettings
+import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings
+import ly.img.android.pesdk.backend.model.state.ColorPipetteState
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
@@ -32,6 +36,9 @@ import ly.img.android.pesdk.ui.activity.VideoEditorActivity
 import ly.img.android.pesdk.ui.adapter.ItemAdapter
 import ly.img.android.pesdk.ui.model.state.UiConfigAspect
 import ly.img.android.pesdk.ui.model.state.UiConfigText
+import ly.img.android.pesdk.ui.panels.AbstractToolPanel
+import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel
+import ly.img.android.pesdk.ui.panels.ColorOptionBrushToolPanel
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.ui.panels.TextToolPanel
 import ly.img.android.pesdk.ui.panels.TransformToolPanel
@@ -39,6 +46,8 @@ import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
 import ly.img.android.pesdk.ui.panels.item.ActionOptionItem
 import ly.img.android.pesdk.ui.panels.item.CropItem
 import ly.img.android.pesdk.ui.panels.item.FontItem
+import ly.img.android.pesdk.ui.panels.item.PipetteColorItem
+import ly.img.android.pesdk.ui.widgets.SeekSlider
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -129,5 +138,33 @@ class EditorEventCallsTest {
     idle()
     assertEquals(app.getString(R.string.imgly_date_format_duration, 0L, 3L),
         view.findViewById<TextView>(R.id.imgly_panel_composition_info_duration).text.toString())
+  }
+
+  @Test fun undoIsOfferedInTheAdjustmentsOnceASlideIsInTheHistory() {
+    val (_, view) = EditorHost.open<AdjustmentToolPanel>(editor, "imgly_tool_adjustment")
+    EditorHost.clickItem(view.findViewById(R.id.editor_tool_list), 1) // brightness
+    val undo = (view.findViewById<RecyclerView>(R.id.editor_quick_options).adapter as ItemAdapter)
+        .dataList.first { it is ActionOptionItem && it.id == 0 } as ActionOptionItem
+    assertFalse(undo.isActive)
+    view.findViewById<SeekSlider>(R.id.seekBar).seekTo(0.4f)
+    idle()
+    assertEquals(0.4f, state[ColorAdjustmentSettings::class].brightness, 0.01f)
+    assertTrue(undo.isActive)
+  }
+
+  @Test fun theBrushColourFollowsThePipettesSample() {
+    EditorHost.open<AbstractToolPanel>(editor, "imgly_tool_brush")
+    editor.menuState.openTool("imgly_tool_brush_color")
+    val container = RelativeLayout(editor)
+    editor.setContentView(container)
+    val view = (editor.menuState.currentPanel as ColorOptionBrushToolPanel).attach(container)
+    idle()
+    val colors = view.findViewById<RecyclerView>(R.id.editor_tool_list).adapter as ItemAdapter
+    colors.onClick(colors.dataList.first { it is PipetteColorItem })
+    val pipette = state[ColorPipetteState::class]
+    pipette.sampledColor = Color.GREEN // what the pipette's layer samples under it
+    pipette.onEvent(null)
+    idle()
+    assertEquals(Color.GREEN, state[BrushSettings::class].brushColor)
   }
 }

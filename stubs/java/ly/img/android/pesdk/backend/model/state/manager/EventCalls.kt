@@ -5,7 +5,8 @@
 // app/editor/handlers, switch over render operations and layers not built yet): ReadyStateCalls
 // (LoadState), MenuToolCallRegistry (MenuToolPanel), UiStateMenuCalls (ToolContainer),
 // EditorCallRegistry (EditorActivity), TextOptionCallRegistry (TextOptionToolPanel),
-// TransformCallRegistry (TransformToolPanel) and VideoTrimCallRegistry (VideoTrimToolPanel). Where a registry's handler posts one of the tree's
+// TransformCallRegistry (TransformToolPanel), VideoTrimCallRegistry (VideoTrimToolPanel),
+// PanelCallRegistry (AdjustmentToolPanel) and PipetteCallRegistry (ColorOptionToolPanel). Where a registry's handler posts one of the tree's
 // runnables, the row here posts that runnable.
 package ly.img.android.pesdk.backend.model.state.manager
 
@@ -15,6 +16,8 @@ import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.ui.activity.EditorActivity
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
+import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel
+import ly.img.android.pesdk.ui.panels.ColorOptionToolPanel
 import ly.img.android.pesdk.ui.panels.MenuToolPanel
 import ly.img.android.pesdk.ui.panels.MenuToolRefreshRunnable
 import ly.img.android.pesdk.ui.panels.OptionListVisibilityUpdater
@@ -104,6 +107,22 @@ object EventCalls {
     if (d.any(*timeEvents)) ThreadUtils.runOnMainThread(VideoTrimRefreshRunnable(panel))
   }
 
+  /** The adjustments: history changes set undo/redo, a revert of the adjustments the slider
+   *  (PanelCallRegistry's AdjustmentStateTask and AdjustmentRefreshTask). */
+  private val adjustmentToolPanel = Calls(calls(historyEvents.toList(),
+      Call(mainThread = true) { d, o -> (o as AdjustmentToolPanel).refreshHistoryStates(d.stateHandler[HistoryState::class]) }) +
+      mapOf("ColorAdjustmentSettings.STATE_REVERTED" to Call(mainThread = true) { _, o -> (o as AdjustmentToolPanel).updateSeekSlider() })) { d, o ->
+    val panel = o as AdjustmentToolPanel
+    if (d.any(*historyEvents)) ThreadUtils.runOnMainThread { panel.refreshHistoryStates(d.stateHandler[HistoryState::class]) }
+    if (d.any("ColorAdjustmentSettings.STATE_REVERTED")) ThreadUtils.runOnMainThread { panel.updateSeekSlider() }
+  }
+
+  /** The colour options: the pipette's colour becomes the panel's (PipetteCallRegistry's PipetteColorTask). */
+  private val colorOptionToolPanel = Calls(mapOf(
+      "ColorPipetteState.COLOR" to Call(mainThread = true) { _, o -> (o as ColorOptionToolPanel).setPipetteColor() })) { d, o ->
+    if (d.any("ColorPipetteState.COLOR")) ThreadUtils.runOnMainThread { (o as ColorOptionToolPanel).setPipetteColor() }
+  }
+
   private val none = Calls(emptyMap())
 
   fun callsOf(observer: Any): Calls = when (observer) {
@@ -114,6 +133,8 @@ object EventCalls {
     is TextOptionToolPanel -> textOptionToolPanel
     is TransformToolPanel -> transformToolPanel
     is VideoTrimToolPanel -> videoTrimToolPanel
+    is AdjustmentToolPanel -> adjustmentToolPanel
+    is ColorOptionToolPanel -> colorOptionToolPanel
     else -> none
   }
 }
