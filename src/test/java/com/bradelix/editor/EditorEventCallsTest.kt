@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
 
+import android.view.View
 import android.widget.EditText
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -39,6 +40,7 @@ import ly.img.android.pesdk.ui.model.state.UiConfigText
 import ly.img.android.pesdk.ui.panels.AbstractToolPanel
 import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel
 import ly.img.android.pesdk.ui.panels.ColorOptionBrushToolPanel
+import ly.img.android.pesdk.ui.panels.MenuToolPanel
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.ui.panels.TextToolPanel
 import ly.img.android.pesdk.ui.panels.TransformToolPanel
@@ -166,5 +168,13 @@ class EditorEventCallsTest {
     pipette.onEvent(null)
     idle()
     assertEquals(Color.GREEN, state[BrushSettings::class].brushColor)
+  }
+
+  @Test fun theMenusQuickOptionsHideWhileAToolIsOpen() {
+    val menu = editor.menuState.currentPanel as MenuToolPanel
+    EditorHost.open<AdjustmentToolPanel>(editor, "imgly_tool_adjustment")
+    assertEquals(View.INVISIBLE, menu.quickOptionsView.visibility)
+    EditorHost.leave(editor, false)
+    assertEquals(View.VISIBLE, menu.quickOptionsView.visibility)
   }
 }

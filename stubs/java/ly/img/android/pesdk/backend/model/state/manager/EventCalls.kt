@@ -52,10 +52,22 @@ object EventCalls {
       "TrimSettings.MUTE_STATE", "VideoState.VIDEO_START", "VideoState.VIDEO_STOP",
       "BackgroundRemovalSettings.REMOVE_BACKGROUND")
 
-  /** The main menu: history, trim, video and background-removal changes refresh the quick options. */
+  /** The registry's shared call (MenuVisibilityHandler kind 1, out with the registry): the menu's
+   *  quick options show only while the menu is the current tool, and keep their place while hidden. */
+  private val menuVisibility = ChangeDispatcher.Callback { d, o ->
+    val panel = o as MenuToolPanel
+    panel.quickOptionsView?.visibility =
+        if (d.stateHandler[UiStateMenu::class].currentPanel === panel) android.view.View.VISIBLE else android.view.View.INVISIBLE
+  }
+
+  /** The main menu: history, trim, video and background-removal changes refresh the quick options;
+   *  a tool stack change shows or hides them. */
   private val menuToolPanel = Calls(calls(menuRefreshEvents.toList(),
-      Call(mainThread = true) { _, o -> (o as MenuToolPanel).updateQuickOptions() })) { d, o ->
-    if (d.any(*menuRefreshEvents)) ThreadUtils.runOnMainThread(MenuToolRefreshRunnable(o as MenuToolPanel))
+      Call(mainThread = true) { _, o -> (o as MenuToolPanel).updateQuickOptions() }) + mapOf(
+      "UiStateMenu.TOOL_STACK_CHANGED" to Call(mainThread = true) { d, o -> d.schedule(30, o, menuVisibility) })) { d, o ->
+    val panel = o as MenuToolPanel
+    if (d.any("UiStateMenu.TOOL_STACK_CHANGED")) ThreadUtils.runOnMainThread { d.schedule(30, panel, menuVisibility) }
+    if (d.any(*menuRefreshEvents)) ThreadUtils.runOnMainThread(MenuToolRefreshRunnable(panel))
   }
 
   /** The tool container shows the top of the tool stack. */
