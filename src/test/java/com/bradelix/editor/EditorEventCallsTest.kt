@@ -118,6 +118,10 @@ class EditorEventCallsTest {
     adapter.onClick(bringToFront)
     idle()
     assertFalse(bringToFront.isActive)
+    // Its quick options hide while a tool opened from it (editing the text) is on top.
+    editor.menuState.openTool("imgly_tool_text")
+    idle()
+    assertEquals(View.INVISIBLE, view.findViewById<View>(R.id.imgly_list_quick_options).visibility)
   }
 
   @Test fun theTrimToolsDurationFollowsATrimRangeSetOutsideIt() {

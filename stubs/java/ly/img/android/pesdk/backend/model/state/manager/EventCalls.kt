@@ -89,11 +89,13 @@ object EventCalls {
 
   /** The text options: history changes set undo/redo, layer changes the layer options, a new text
    *  configuration the text options; on a tool stack change the quick option list shows only while
-   *  the panel is the current tool (the registry's text option callback, OptionListVisibilityUpdater). */
+   *  the panel is the current tool (the registry's text option callback, OptionListVisibilityUpdater,
+   *  which TextOptionInitRunnable schedules). */
   private val textOptionToolPanel = Calls(calls(historyEvents.toList(),
       Call(mainThread = true) { d, o -> (o as TextOptionToolPanel).updateUndoRedoOptions(d.stateHandler[HistoryState::class]) }) +
       calls(layerEvents.toList(), Call(mainThread = true) { _, o -> (o as TextOptionToolPanel).updateLayerOptions() }) +
-      mapOf("TextLayerSettings.CONFIG" to Call(mainThread = false) { _, o -> (o as TextOptionToolPanel).updateTextOptions() })) { d, o ->
+      mapOf("TextLayerSettings.CONFIG" to Call(mainThread = false) { _, o -> (o as TextOptionToolPanel).updateTextOptions() },
+          "UiStateMenu.TOOL_STACK_CHANGED" to Call(mainThread = true) { d, o -> d.schedule(30, o, OptionListVisibilityUpdater()) })) { d, o ->
     val panel = o as TextOptionToolPanel
     if (d.any("TextLayerSettings.CONFIG")) panel.updateTextOptions()
     if (d.any(*historyEvents)) ThreadUtils.runOnMainThread(TextOptionHistoryRunnable(d, panel))
