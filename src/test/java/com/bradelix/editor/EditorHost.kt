@@ -93,4 +93,21 @@ object EditorHost {
     shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
     return view
   }
+
+  /** Lays a list out at 2000x200 and gives its shown rows. */
+  fun layOut(list: RecyclerView): List<View> {
+    shadowOf(Looper.getMainLooper()).idle()
+    list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 2000, 200)
+    return (0 until list.childCount).map { list.getChildAt(it) }
+  }
+
+  /** Lays the list out and reads, per shown ToggleOption, whether its row shows it enabled. */
+  fun toggleRows(list: RecyclerView): Map<ly.img.android.pesdk.ui.panels.item.ToggleOption, Boolean> {
+    val adapter = list.adapter as ItemAdapter
+    return layOut(list).mapNotNull { row ->
+      (adapter.dataList[list.getChildAdapterPosition(row)] as? ly.img.android.pesdk.ui.panels.item.ToggleOption)
+          ?.let { it to row.findViewById<android.widget.ImageView>(ly.img.android.pesdk.ui.R.id.icon).isEnabled }
+    }.toMap()
+  }
 }

@@ -49,20 +49,9 @@ class EditorItemsTest {
     editor = EditorHost.photoEditor()
   }
 
-  private fun layOut(list: RecyclerView): List<View> {
-    shadowOf(Looper.getMainLooper()).idle()
-    list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
-    list.layout(0, 0, 2000, 200)
-    return (0 until list.childCount).map { list.getChildAt(it) }
-  }
-
-  /** Lays the list out and reads, per shown HistoryOption, whether its row shows it enabled. */
-  private fun historyRows(list: RecyclerView): Map<Int, Boolean> {
-    val adapter = list.adapter as ItemAdapter
-    return layOut(list).mapNotNull { row ->
-      (adapter.dataList[list.getChildAdapterPosition(row)] as? HistoryOption)?.let { it.id to row.findViewById<ImageView>(R.id.icon).isEnabled }
-    }.toMap()
-  }
+  /** Per shown HistoryOption, whether its row shows it enabled. */
+  private fun historyRows(list: RecyclerView): Map<Int, Boolean> =
+      EditorHost.toggleRows(list).filterKeys { it is HistoryOption }.mapKeys { it.key.id }
 
   @Test fun theMainMenuUndoAndRedoRowsFollowTheHistory() {
     val menu = editor.menuState.currentPanel as MenuToolPanel
@@ -91,14 +80,14 @@ class EditorItemsTest {
     editor.stateHandler[UiConfigAspect::class].aspectList.add(CropItem("imgly_crop_16_9"))
     val (_, view) = EditorHost.open<TransformToolPanel>(editor, "imgly_tool_transform")
     val list = view.findViewById<RecyclerView>(R.id.optionList)
-    val (reset, wide) = layOut(list)
+    val (reset, wide) = EditorHost.layOut(list)
     assertTrue(list.getChildViewHolder(wide) is CropViewHolder)
     assertEquals("16:9", wide.findViewById<TextView>(R.id.label).text.toString())
     assertEquals(16f / 9, wide.findViewById<CropAspectView>(R.id.maskImage).aspect, 0.001f)
     assertEquals(View.INVISIBLE, reset.findViewById<View>(R.id.maskImage).visibility) // a free crop draws no aspect
     wide.findViewById<View>(R.id.contentHolder).performClick()
     assertEquals("imgly_crop_16_9", editor.stateHandler[TransformSettings::class].getAspect().id)
-    assertTrue(layOut(list)[1].findViewById<View>(R.id.contentHolder).isSelected)
+    assertTrue(EditorHost.layOut(list)[1].findViewById<View>(R.id.contentHolder).isSelected)
   }
 
   @Test fun aSelectedCycleEntryClickedAgainTurnsToItsNextAspect() {
@@ -108,11 +97,11 @@ class EditorItemsTest {
     editor.stateHandler[UiConfigAspect::class].aspectList.add(cycle)
     val (_, view) = EditorHost.open<TransformToolPanel>(editor, "imgly_tool_transform")
     val list = view.findViewById<RecyclerView>(R.id.optionList)
-    layOut(list)[1].findViewById<View>(R.id.contentHolder).performClick() // selects 4:3
+    EditorHost.layOut(list)[1].findViewById<View>(R.id.contentHolder).performClick() // selects 4:3
     assertEquals("imgly_crop_4_3", editor.stateHandler[TransformSettings::class].getAspect().id)
-    layOut(list)[1].findViewById<View>(R.id.contentHolder).performClick() // selected: turns to 3:4
+    EditorHost.layOut(list)[1].findViewById<View>(R.id.contentHolder).performClick() // selected: turns to 3:4
     assertEquals("imgly_crop_3_4", editor.stateHandler[TransformSettings::class].getAspect().id)
-    assertEquals("3:4", layOut(list)[1].findViewById<TextView>(R.id.label).text.toString())
+    assertEquals("3:4", EditorHost.layOut(list)[1].findViewById<TextView>(R.id.label).text.toString())
   }
 
   @Test fun theAdjustmentListsKeepTheirOptionsThroughAParcel() {

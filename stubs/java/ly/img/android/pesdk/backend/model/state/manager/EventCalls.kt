@@ -1,50 +1,154 @@
 // Stand-in for the editor SDK's event delivery tables (SDK core, served by no registry): for each
-// kind of observer, the events it handles, the method each calls, and whether it runs on the main
-// thread or on the dispatching one. It follows the tree's call registries, which stay out of the
-// build (their handlers switch over many classes not built yet): ReadyStateCalls (LoadState),
-// MenuToolCallRegistry (MenuToolPanel), UiStateMenuCalls (ToolContainer) and EditorCallRegistry
-// (EditorActivity). onRegister: the registry's init call, which catches up on earlier events.
+// kind of observer, the events it handles, what each runs, and whether on the main thread or on the
+// dispatching one; and its init call, run on register with every event seen so far. It follows the
+// tree's call registries, which stay out of the build (their handlers, app/callbacks2 and
+// app/editor/handlers, switch over render operations and layers not built yet): ReadyStateCalls
+// (LoadState), MenuToolCallRegistry (MenuToolPanel), UiStateMenuCalls (ToolContainer),
+// EditorCallRegistry (EditorActivity), TextOptionCallRegistry (TextOptionToolPanel),
+// TransformCallRegistry (TransformToolPanel), VideoTrimCallRegistry (VideoTrimToolPanel),
+// PanelCallRegistry (AdjustmentToolPanel) and PipetteCallRegistry (ColorOptionToolPanel). Where a registry's handler posts one of the tree's
+// runnables, the row here posts that runnable.
 package ly.img.android.pesdk.backend.model.state.manager
 
+import app.state.ChangeDispatcher
 import ly.img.android.pesdk.backend.model.state.EditorShowState
+import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.ui.activity.EditorActivity
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
+import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel
+import ly.img.android.pesdk.ui.panels.ColorOptionToolPanel
 import ly.img.android.pesdk.ui.panels.MenuToolPanel
+import ly.img.android.pesdk.ui.panels.MenuToolRefreshRunnable
+import ly.img.android.pesdk.ui.panels.OptionListVisibilityUpdater
+import ly.img.android.pesdk.ui.panels.TextOptionHistoryRunnable
+import ly.img.android.pesdk.ui.panels.TextOptionRefreshRunnable
+import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
+import ly.img.android.pesdk.ui.panels.TransformAspectRunnable
+import ly.img.android.pesdk.ui.panels.TransformToolPanel
+import ly.img.android.pesdk.ui.panels.VideoTrimRefreshRunnable
+import ly.img.android.pesdk.ui.panels.VideoTrimToggleRunnable
+import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
 import ly.img.android.pesdk.ui.widgets.ToolContainer
+import ly.img.android.pesdk.utils.ThreadUtils
 
 object EventCalls {
-  class Call(val mainThread: Boolean, val onRegister: Boolean = false, val action: (StateHandler, Any) -> Unit)
+  class Call(val mainThread: Boolean, val action: (ChangeDispatcher, Any) -> Unit)
+
+  /** An observer kind's rows and its init call. */
+  class Calls(val calls: Map<String, Call>, val init: ((ChangeDispatcher, Any) -> Unit)? = null)
 
   private fun calls(events: List<String>, call: Call) = events.associateWith { call }
 
-  /** LoadState: the editor's ready state (or a new source) loads the source info. */
-  private val loadState = calls(listOf("EditorShowState.IS_READY", "LoadSettings.SOURCE"),
-      Call(mainThread = false, onRegister = true) { h, o -> (o as LoadState).loadSourceInfo(h[EditorShowState::class]) })
+  private fun ChangeDispatcher.any(vararg names: String) = names.any { it in events }
 
-  /** The main menu: history, trim, video and background-removal changes refresh the quick options. */
-  private val menuToolPanel = calls(listOf("HistoryState.UNDO", "HistoryState.REDO", "HistoryState.HISTORY_CREATED",
+  /** LoadState: the editor's ready state (or a new source) loads the source info. */
+  private val loadState = Calls(calls(listOf("EditorShowState.IS_READY", "LoadSettings.SOURCE"),
+      Call(mainThread = false) { d, o -> (o as LoadState).loadSourceInfo(d.stateHandler[EditorShowState::class]) })) { d, o ->
+    if (d.any("EditorShowState.IS_READY", "LoadSettings.SOURCE")) (o as LoadState).loadSourceInfo(d.stateHandler[EditorShowState::class])
+  }
+
+  private val menuRefreshEvents = arrayOf("HistoryState.UNDO", "HistoryState.REDO", "HistoryState.HISTORY_CREATED",
       "TrimSettings.MUTE_STATE", "VideoState.VIDEO_START", "VideoState.VIDEO_STOP",
-      "BackgroundRemovalSettings.REMOVE_BACKGROUND"),
-      Call(mainThread = true) { _, o -> (o as MenuToolPanel).updateQuickOptions() })
+      "BackgroundRemovalSettings.REMOVE_BACKGROUND")
+
+  /** The registry's shared call (MenuVisibilityHandler kind 1, out with the registry): the menu's
+   *  quick options show only while the menu is the current tool, and keep their place while hidden. */
+  private val menuVisibility = ChangeDispatcher.Callback { d, o ->
+    val panel = o as MenuToolPanel
+    panel.quickOptionsView?.visibility =
+        if (d.stateHandler[UiStateMenu::class].currentPanel === panel) android.view.View.VISIBLE else android.view.View.INVISIBLE
+  }
+
+  /** The main menu: history, trim, video and background-removal changes refresh the quick options;
+   *  a tool stack change shows or hides them. */
+  private val menuToolPanel = Calls(calls(menuRefreshEvents.toList(),
+      Call(mainThread = true) { _, o -> (o as MenuToolPanel).updateQuickOptions() }) + mapOf(
+      "UiStateMenu.TOOL_STACK_CHANGED" to Call(mainThread = true) { d, o -> d.schedule(30, o, menuVisibility) })) { d, o ->
+    val panel = o as MenuToolPanel
+    if (d.any("UiStateMenu.TOOL_STACK_CHANGED")) ThreadUtils.runOnMainThread { d.schedule(30, panel, menuVisibility) }
+    if (d.any(*menuRefreshEvents)) ThreadUtils.runOnMainThread(MenuToolRefreshRunnable(panel))
+  }
 
   /** The tool container shows the top of the tool stack. */
-  private val toolContainer = calls(listOf("UiStateMenu.TOOL_STACK_CHANGED"),
-      Call(mainThread = true, onRegister = true) { h, o -> (o as ToolContainer).onToolStackChanged(h[UiStateMenu::class]) })
+  private val toolContainer = Calls(calls(listOf("UiStateMenu.TOOL_STACK_CHANGED"),
+      Call(mainThread = true) { d, o -> (o as ToolContainer).onToolStackChanged(d.stateHandler[UiStateMenu::class]) })) { d, o ->
+    if (d.any("UiStateMenu.TOOL_STACK_CHANGED")) ThreadUtils.runOnMainThread { (o as ToolContainer).onToolStackChanged(d.stateHandler[UiStateMenu::class]) }
+  }
 
   /** The activity: accept and cancel leave the current tool, close ends the editor, a bad source alerts. */
-  private val editorActivity = mapOf(
+  private val editorActivity = Calls(mapOf(
       "UiStateMenu.ACCEPT_CLICKED" to Call(mainThread = true) { _, o -> (o as EditorActivity).menuState.leaveTool(false) },
       "UiStateMenu.CANCEL_CLICKED" to Call(mainThread = true) { _, o -> (o as EditorActivity).menuState.leaveTool(true) },
       "UiStateMenu.CLOSE_CLICKED" to Call(mainThread = true) { _, o -> (o as EditorActivity).cancelAndFinish() }
   ) + calls(listOf("LoadState.SOURCE_IS_BROKEN", "LoadState.SOURCE_IS_UNSUPPORTED"),
-      Call(mainThread = true) { _, o -> (o as EditorActivity).showErrorAlert() })
+      Call(mainThread = true) { _, o -> (o as EditorActivity).showErrorAlert() }))
 
-  fun callsOf(observer: Any): Map<String, Call> = when (observer) {
+  private val historyEvents = arrayOf("HistoryState.UNDO", "HistoryState.REDO", "HistoryState.HISTORY_CREATED")
+  private val layerEvents = arrayOf("LayerListSettings.LAYER_LIST", "LayerListSettings.SELECTED_LAYER")
+
+  /** The text options: history changes set undo/redo, layer changes the layer options, a new text
+   *  configuration the text options; on a tool stack change the quick option list shows only while
+   *  the panel is the current tool (the registry's text option callback, OptionListVisibilityUpdater,
+   *  which TextOptionInitRunnable schedules). */
+  private val textOptionToolPanel = Calls(calls(historyEvents.toList(),
+      Call(mainThread = true) { d, o -> (o as TextOptionToolPanel).updateUndoRedoOptions(d.stateHandler[HistoryState::class]) }) +
+      calls(layerEvents.toList(), Call(mainThread = true) { _, o -> (o as TextOptionToolPanel).updateLayerOptions() }) +
+      mapOf("TextLayerSettings.CONFIG" to Call(mainThread = false) { _, o -> (o as TextOptionToolPanel).updateTextOptions() },
+          "UiStateMenu.TOOL_STACK_CHANGED" to Call(mainThread = true) { d, o -> d.schedule(30, o, OptionListVisibilityUpdater()) })) { d, o ->
+    val panel = o as TextOptionToolPanel
+    if (d.any("TextLayerSettings.CONFIG")) panel.updateTextOptions()
+    if (d.any(*historyEvents)) ThreadUtils.runOnMainThread(TextOptionHistoryRunnable(d, panel))
+    if (d.any(*layerEvents)) ThreadUtils.runOnMainThread(TextOptionRefreshRunnable(panel))
+    if (d.any("UiStateMenu.TOOL_STACK_CHANGED")) ThreadUtils.runOnMainThread { d.schedule(30, panel, OptionListVisibilityUpdater()) }
+  }
+
+  /** The transform tool: a new crop aspect selects it in the aspect list. */
+  private val transformToolPanel = Calls(mapOf(
+      "TransformSettings.ASPECT" to Call(mainThread = true) { _, o -> (o as TransformToolPanel).refreshAspectList() })) { d, o ->
+    if (d.any("TransformSettings.ASPECT")) ThreadUtils.runOnMainThread(TransformAspectRunnable(o as TransformToolPanel))
+  }
+
+  private val playEvents = arrayOf("VideoState.VIDEO_START", "VideoState.VIDEO_STOP")
+  private val timeEvents = arrayOf("VideoState.PRESENTATION_TIME", "TrimSettings.START_TIME", "TrimSettings.END_TIME")
+
+  /** The trim tool: playing or stopping sets its play toggle, time and trim changes its time labels. */
+  private val videoTrimToolPanel = Calls(calls(playEvents.toList(),
+      Call(mainThread = true) { _, o -> VideoTrimToggleRunnable(o as VideoTrimToolPanel).run() }) +
+      calls(timeEvents.toList(), Call(mainThread = true) { _, o -> (o as VideoTrimToolPanel).updateTimeLabels() })) { d, o ->
+    val panel = o as VideoTrimToolPanel
+    if (d.any(*playEvents)) ThreadUtils.runOnMainThread(VideoTrimToggleRunnable(panel))
+    if (d.any(*timeEvents)) ThreadUtils.runOnMainThread(VideoTrimRefreshRunnable(panel))
+  }
+
+  /** The adjustments: history changes set undo/redo, a revert of the adjustments the slider
+   *  (PanelCallRegistry's AdjustmentStateTask and AdjustmentRefreshTask). */
+  private val adjustmentToolPanel = Calls(calls(historyEvents.toList(),
+      Call(mainThread = true) { d, o -> (o as AdjustmentToolPanel).refreshHistoryStates(d.stateHandler[HistoryState::class]) }) +
+      mapOf("ColorAdjustmentSettings.STATE_REVERTED" to Call(mainThread = true) { _, o -> (o as AdjustmentToolPanel).updateSeekSlider() })) { d, o ->
+    val panel = o as AdjustmentToolPanel
+    if (d.any(*historyEvents)) ThreadUtils.runOnMainThread { panel.refreshHistoryStates(d.stateHandler[HistoryState::class]) }
+    if (d.any("ColorAdjustmentSettings.STATE_REVERTED")) ThreadUtils.runOnMainThread { panel.updateSeekSlider() }
+  }
+
+  /** The colour options: the pipette's colour becomes the panel's (PipetteCallRegistry's PipetteColorTask). */
+  private val colorOptionToolPanel = Calls(mapOf(
+      "ColorPipetteState.COLOR" to Call(mainThread = true) { _, o -> (o as ColorOptionToolPanel).setPipetteColor() })) { d, o ->
+    if (d.any("ColorPipetteState.COLOR")) ThreadUtils.runOnMainThread { (o as ColorOptionToolPanel).setPipetteColor() }
+  }
+
+  private val none = Calls(emptyMap())
+
+  fun callsOf(observer: Any): Calls = when (observer) {
     is LoadState -> loadState
     is MenuToolPanel -> menuToolPanel
     is ToolContainer -> toolContainer
     is EditorActivity -> editorActivity
-    else -> emptyMap()
+    is TextOptionToolPanel -> textOptionToolPanel
+    is TransformToolPanel -> transformToolPanel
+    is VideoTrimToolPanel -> videoTrimToolPanel
+    is AdjustmentToolPanel -> adjustmentToolPanel
+    is ColorOptionToolPanel -> colorOptionToolPanel
+    else -> none
   }
 }
