@@ -47,6 +47,23 @@ class PooledRect : RectF(), PoolChainLink {
       val h = imageHeight * scale
       return obtain((width - w) / 2, (height - h) / 2, (width + w) / 2, (height + h) / 2)
     }
+
+    // The UI layers (issue 12): an empty rect.
+    @JvmStatic
+    fun obtainEmpty(): PooledRect = obtain()
+  }
+
+  // The UI layers (issue 12): edges set one by one, and a move that keeps the size.
+  fun setBottom(value: Float) {
+    bottom = value
+  }
+
+  fun setRight(value: Float) {
+    right = value
+  }
+
+  fun setCenter(x: Float, y: Float) {
+    offset(x - centerX(), y - centerY())
   }
 }
 

@@ -59,4 +59,15 @@ object EditorHost {
     val adapter = list.adapter as ItemAdapter
     adapter.onClick(adapter.dataList[index])
   }
+
+  // The layer tests: the editor on an image the test drew, started as photoEditor() starts it.
+  fun photoEditor(drawn: Bitmap): PhotoEditorActivity {
+    val image = File(RuntimeEnvironment.getApplication().cacheDir, "drawn.png")
+    image.outputStream().use { drawn.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    val settings = SettingsList(EditorType.PESDK)
+    settings[LoadSettings::class].source = Uri.fromFile(image)
+    val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+    caller.startActivityForResult(PhotoActivityLauncher(caller, PhotoEditorActivity::class.java).apply { putSettings(settings) }.intent, 1)
+    return Robolectric.buildActivity(PhotoEditorActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+  }
 }

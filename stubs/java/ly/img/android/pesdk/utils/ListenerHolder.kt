@@ -27,5 +27,10 @@ class ListenerHolder<E : Enum<*>>(private val event: E?) {
   }
 
   @JvmField val listeners = ArrayList<EnumListener<E>>()
-}
 
+  // The UI layers (issue 12): tells the enum listeners (the preview's colour pipette read-back).
+  fun dispatchEvent() {
+    @Suppress("UNCHECKED_CAST")
+    listeners.toList().forEach { (it as EnumListener<E?>).onEvent(event) }
+  }
+}

@@ -11,7 +11,7 @@ import ly.img.android.pesdk.backend.layer.base.BaseUiLayer
 import ly.img.android.pesdk.backend.model.state.ColorPipetteState
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
-import ly.img.android.pesdk.utils.PooledRect
+import geometry.PooledRect
 import ly.img.android.pesdk.utils.TouchEvent
 import math.clamp
 

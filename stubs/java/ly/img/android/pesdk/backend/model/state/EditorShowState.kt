@@ -36,4 +36,32 @@ class EditorShowState : ImglyState() {
 
   val isEditorVisible: Boolean
     get() = isActive
+
+  // The UI layers (issue 12): the image as the preview shows it. The image is fitted, centred, into
+  // the stage; while no stage is laid out (no preview draws here) it is shown 1:1.
+  private fun shownImageBounds(): android.graphics.RectF {
+    if (!imageRect.isEmpty) return android.graphics.RectF(imageRect)
+    val size = getStateModel(LoadState::class.java).imageSource?.size
+    return if (size == null) android.graphics.RectF() else android.graphics.RectF(0f, 0f, size.width.toFloat(), size.height.toFloat())
+  }
+
+  /** The matrix from image pixels to the stage. */
+  fun getTransformation(): geometry.Matrix2 = geometry.Matrix2.obtain().apply {
+    val image = shownImageBounds()
+    if (!stageRect.isEmpty && !image.isEmpty) {
+      setRectToRect(image, android.graphics.RectF(stageRect), android.graphics.Matrix.ScaleToFit.CENTER)
+    }
+  }
+
+  /** The image's bounds on the stage through [transform]. */
+  fun transformRect(rect: android.graphics.RectF, transform: android.graphics.Matrix) {
+    rect.set(shownImageBounds())
+    transform.mapRect(rect)
+  }
+
+  /** The stage's part above the open tool. */
+  fun getVisibleRect(rect: android.graphics.RectF) {
+    rect.set(stageRect)
+    rect.bottom -= stageOverlap
+  }
 }

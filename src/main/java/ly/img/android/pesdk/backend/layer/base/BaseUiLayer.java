@@ -1,7 +1,7 @@
 package ly.img.android.pesdk.backend.layer.base;
 
-import statehandler.StateHandler;
-import transform.Matrix2;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+import geometry.Matrix2;
 
 import android.graphics.Rect;
 

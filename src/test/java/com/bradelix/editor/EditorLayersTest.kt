@@ -1,0 +1,86 @@
+package com.bradelix.editor
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.RelativeLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
+import editor.license.SdkUtils
+import java.util.concurrent.TimeUnit
+import ly.img.android.pesdk.backend.layer.ColorPipetteLayer
+import ly.img.android.pesdk.backend.model.state.ColorPipetteState
+import ly.img.android.pesdk.backend.model.state.LoadState
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.ui.R
+import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
+import ly.img.android.pesdk.ui.panels.AbstractToolPanel
+import ly.img.android.pesdk.utils.TouchEvent
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+
+/** The layers the tools' settings create, driven through the tools that make them. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the source image's real pixels
+class EditorLayersTest {
+  private lateinit var editor: PhotoEditorActivity
+  private val state: StateHandler get() = editor.stateHandler
+
+  @Before fun flags() {
+    ReactNativeFeatureFlagsForTests.setUp()
+    SdkUtils.appContext = RuntimeEnvironment.getApplication()
+  }
+
+  /** The editor on a 64x48 image, red on the left half and blue on the right. */
+  private fun launch() {
+    val image = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply {
+      eraseColor(Color.RED)
+      for (x in 32 until 64) for (y in 0 until 48) setPixel(x, y, Color.BLUE)
+    }
+    editor = EditorHost.photoEditor(image)
+    val end = System.currentTimeMillis() + 10_000
+    while (state[LoadState::class].imageSource == null && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(20)
+    }
+  }
+
+  private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+
+  /** A finger dragged by (dx, dy) on the preview, which hands the touches to the active layer. */
+  private fun drag(layer: ColorPipetteLayer, dx: Float, dy: Float) {
+    val t = SystemClock.uptimeMillis()
+    layer.onMotionEvent(TouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 100f, 0)))
+    repeat(20) { layer.onMotionEvent(TouchEvent(MotionEvent.obtain(t, t + 200 + it, MotionEvent.ACTION_MOVE, 100f + dx, 100f + dy, 0))) }
+    idle()
+  }
+
+  @Test fun theBrushColoursPipettePicksTheColourOfTheImageUnderIt() {
+    launch()
+    EditorHost.open<AbstractToolPanel>(editor, "imgly_tool_brush")
+    editor.menuState.openTool("imgly_tool_brush_color")
+    val container = RelativeLayout(editor)
+    editor.setContentView(container)
+    val view = editor.menuState.currentPanel.attach(container)
+    idle()
+    EditorHost.clickItem(view.findViewById<RecyclerView>(R.id.editor_tool_list), 0)
+    val pipette = state[ColorPipetteState::class]
+    val layer = pipette.layer as ColorPipetteLayer
+
+    drag(layer, 10_000f, 0f)
+    assertEquals(Color.BLUE, pipette.color)
+    drag(layer, -10_000f, 0f)
+    assertEquals(Color.RED, pipette.color)
+  }
+}

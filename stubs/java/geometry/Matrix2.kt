@@ -1,0 +1,17 @@
+// Stand-in for the editor SDK's Matrix2 (SDK core, served by no registry; no file holds it under
+// another name; the files name it geometry.Matrix2 and transform.Matrix2, both pointed here): an
+// android.graphics.Matrix taken from a pool (obtain) and given back (recycle).
+package geometry
+
+import android.graphics.Matrix
+
+class Matrix2 : Matrix() {
+  fun recycle() {
+    reset()
+  }
+
+  companion object {
+    @JvmStatic
+    fun obtain(): Matrix2 = Matrix2()
+  }
+}
