@@ -65,6 +65,9 @@ class PooledRect : RectF(), PoolChainLink {
   fun setCenter(x: Float, y: Float) {
     offset(x - centerX(), y - centerY())
   }
+
+  /** Width over height. */
+  fun aspectRatio(): Float = width() / height()
 }
 
 class MatrixPool : PoolChainLink {

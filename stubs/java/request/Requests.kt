@@ -51,6 +51,25 @@ class OperationRequest : RequestInfo {
     @JvmStatic
     fun obtain() = OperationRequest()
   }
+
+  // The layers (issue 12): the request's region (source pixels) and its size, and the transformation
+  // from source to the requested stage.
+  val previewMode: Boolean
+    get() = isPreviewMode
+
+  val regionRect: geometry.PooledRect
+    get() = geometry.PooledRect.obtain().apply { region?.let { set(it) } }
+
+  val width: Int
+    get() = Math.round(region?.width() ?: 0f)
+
+  val height: Int
+    get() = Math.round(region?.height() ?: 0f)
+
+  @JvmField val transformation = android.graphics.Matrix()
+
+  val stageTransformation: android.graphics.Matrix
+    get() = transformation
 }
 
 interface RequestResult {

@@ -10,7 +10,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
 import editor.license.SdkUtils
 import java.util.concurrent.TimeUnit
+import blend.BlendMode
+import config.asset.OverlayAsset
+import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.layer.ColorPipetteLayer
+import ly.img.android.pesdk.backend.layer.OverlayLayer
+import ly.img.android.pesdk.backend.model.state.AssetConfig
+import ly.img.android.pesdk.backend.model.state.OverlaySettings
+import ly.img.android.pesdk.ui.model.state.UiConfigOverlay
+import ly.img.android.pesdk.ui.panels.OverlayToolPanel
+import ly.img.android.pesdk.ui.panels.item.OverlayItem
 import ly.img.android.pesdk.backend.model.state.ColorPipetteState
 import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
@@ -19,6 +28,8 @@ import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
 import ly.img.android.pesdk.ui.panels.AbstractToolPanel
 import ly.img.android.pesdk.utils.TouchEvent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,11 +87,23 @@ class EditorLayersTest {
     idle()
     EditorHost.clickItem(view.findViewById<RecyclerView>(R.id.editor_tool_list), 0)
     val pipette = state[ColorPipetteState::class]
-    val layer = pipette.layer as ColorPipetteLayer
+    val layer = pipette.getLayer() as ColorPipetteLayer
 
     drag(layer, 10_000f, 0f)
     assertEquals(Color.BLUE, pipette.color)
     drag(layer, -10_000f, 0f)
     assertEquals(Color.RED, pipette.color)
+  }
+
+  @Test fun theOverlayChosenInTheOverlayToolIsDrawnByTheSettingsOverlayLayerUntilCancelled() {
+    launch()
+    state[AssetConfig::class].addAssets(OverlayAsset("imgly_overlay_paper", ImageSource.create(R.drawable.imgly_overlay_none_default), BlendMode.NORMAL))
+    state[UiConfigOverlay::class].overlays.add(OverlayItem("imgly_overlay_paper", 0))
+    val (_, view) = EditorHost.open<OverlayToolPanel>(editor, "imgly_tool_overlay")
+    EditorHost.clickItem(view.findViewById(R.id.overlayList), 0)
+    val layer = state[OverlaySettings::class].getLayer() as OverlayLayer
+    assertTrue(layer.shouldRender())
+    EditorHost.leave(editor, true)
+    assertFalse(layer.shouldRender())
   }
 }

@@ -18,3 +18,14 @@ open class GlProgram {
 }
 
 class GlProgramShapeDraw : GlProgram()
+
+// The layers (issue 12): the program that blends a layer image over the background image with an
+// alpha and a blend mode (the overlay); its uniform handles are looked up once.
+class GlProgramLayerDraw : GlProgram() {
+  @JvmField var uImageHandle = -1
+  @JvmField var uAlphaHandle = -1
+  @JvmField var uBlendModeHandle = -1
+  @JvmField var uBackgroundImageHandle = -1
+
+  fun getUniformLocation(name: String): Int = getUniform(name)
+}

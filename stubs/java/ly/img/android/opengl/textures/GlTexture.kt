@@ -66,3 +66,16 @@ class GlFrameBufferTexture(width: Int, height: Int) : GlTexture() {
     return Pixels(IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) })
   }
 }
+
+// The layers (issue 12): an image texture (the overlay's), holding the bitmap it was given.
+class GlImageTexture : GlTexture() {
+  fun updateBitmap(bitmap: android.graphics.Bitmap) {
+    this.bitmap = bitmap
+  }
+
+  companion object {
+    /** A texture with linear filtering (filtering has no meaning without GL). */
+    @JvmStatic
+    fun LINEAR() = GlImageTexture()
+  }
+}

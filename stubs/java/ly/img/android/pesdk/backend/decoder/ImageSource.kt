@@ -110,4 +110,16 @@ class ImageSource private constructor(@DrawableRes val resourceId: Int, val uri:
     dest.writeInt(resourceId)
     dest.writeParcelable(uri, flags)
   }
+
+  // The layers (issue 12): the image at a size (no drawable state), and the part of the image drawn
+  // at [rect] that lies inside [region], as a bitmap of the region's size.
+  fun getBitmap(width: Int, height: Int, filter: Boolean): android.graphics.Bitmap? = getBitmap(width, height, filter, null)
+
+  fun getBitmap(rect: android.graphics.RectF, region: android.graphics.RectF): android.graphics.Bitmap? {
+    if (region.width() < 1 || region.height() < 1 || rect.width() < 1 || rect.height() < 1) return null
+    val image = getBitmap(Math.round(rect.width()), Math.round(rect.height()), true) ?: return null
+    val part = android.graphics.Bitmap.createBitmap(Math.round(region.width()), Math.round(region.height()), android.graphics.Bitmap.Config.ARGB_8888)
+    android.graphics.Canvas(part).drawBitmap(image, rect.left - region.left, rect.top - region.top, null)
+    return part
+  }
 }

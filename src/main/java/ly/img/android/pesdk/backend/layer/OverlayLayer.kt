@@ -17,10 +17,10 @@ import ly.img.android.pesdk.backend.model.state.OverlaySettings
 import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.utils.BitmapHelper
 import ly.img.android.pesdk.utils.TouchEvent
-import pooling.MatrixPool
-import pooling.PooledRect
+import geometry.MatrixPool
+import geometry.PooledRect
 import request.OperationRequest
-import statehandler.StateHandler
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 
 /**
  * This Layer draws the overlay image with its blend mode.
@@ -37,15 +37,14 @@ class OverlayLayer(
     private var overlayLoaded = false
     private val transformSettings by lazy { this.stateHandler.getStateModel(TransformSettings::class.java) }
 
-    override val isRelativeToCrop: Boolean
-        get() = false
+    override fun isRelativeToCrop() = false
 
     /**
      * The layer only renders when an overlay is set.
      */
     override fun shouldRender(): Boolean {
         val settings = overlaySettings
-        val backdrop = settings.backdrop
+        val backdrop = settings.overlayAsset
         // With no overlay set, the layer is skipped entirely.
         return OverlayAsset.NONE != backdrop
     }
@@ -57,9 +56,9 @@ class OverlayLayer(
      * otherwise only the part of the given rect inside the requested region.
      */
     private fun loadOverlayBitmap(req: OperationRequest, rect: PooledRect) {
-        val asset = overlaySettings.backdrop
+        val asset = overlaySettings.overlayAsset
         if (asset != OverlayAsset.NONE) {
-            val imageSource = asset.overlaySource
+            val imageSource = asset.overlayImage
             val alphaBitmap: Bitmap
             // The preview loads the whole overlay at the request size, with an empty bitmap if
             // decoding fails. Export loads only the part of rect inside the region, with
@@ -98,18 +97,18 @@ class OverlayLayer(
     override fun renderLayer(requestedRegion: OperationRequest, outputTexture: GlFrameBufferTexture) {
         val recycler = MatrixPool.pool.obtain()
 
-        val asset = overlaySettings.backdrop
+        val asset = overlaySettings.overlayAsset
         if (OverlayAsset.NONE != asset) {
             val src = transformSettings.obtainMappedCropRect(requestedRegion.stageTransformation)
-            recycler.tail.append(src)
-            recycler.tail = src
+            recycler.chainTail.linkNext(src)
+            recycler.chainTail = src
             var assetRect: PooledRect
 
-            val size = asset.overlaySource.size
+            val size = asset.overlayImage.size
             val assetWidth = size.width
             val assetHeight = size.height
 
-            assetRect = PooledRect.obtainBounds(0f, 0f, 0f, 0f)
+            assetRect = PooledRect.obtain(0f, 0f, 0f, 0f)
             // The scale makes the asset cover src on both axes. For example, a 1000x500 asset
             // (ratio 2.0) over a 400x400 src (ratio 1.0) takes the height branch: 500 / 400 =
             // 1.25, giving an 800x400 rect that overflows to the right.
@@ -124,13 +123,13 @@ class OverlayLayer(
 
             // The asset is anchored at the top left of src. Overflow to the right or bottom is cut
             // off by the scissor.
-            assetRect.setTopEdge(src.top)
-            assetRect.setLeftEdge(src.left)
-            assetRect.setRightEdge(assetWidth / scale + src.left)
-            assetRect.setBottomEdge(assetHeight / scale + src.top)
+            assetRect.top = src.top
+            assetRect.left = src.left
+            assetRect.right = assetWidth / scale + src.left
+            assetRect.bottom = assetHeight / scale + src.top
 
-            recycler.tail.append(assetRect)
-            recycler.tail = assetRect
+            recycler.chainTail.linkNext(assetRect)
+            recycler.chainTail = assetRect
 
             val currentBackRect = requestedRegion.regionRect
             if (!requestedRegion.previewMode) {
@@ -159,7 +158,7 @@ class OverlayLayer(
             overlayTexture.bindTexture(programLayerDraw.uImageHandle, GLES20.GL_TEXTURE1)
 
 
-            val alpha = overlaySettings.intensity
+            val alpha = overlaySettings.overlayIntensity
 
             if (programLayerDraw.uAlphaHandle == -1) {
                 programLayerDraw.uAlphaHandle = programLayerDraw.getUniformLocation("u_alpha")

@@ -110,6 +110,10 @@ class TransformSettings : ImglySettings() {
     transformationValid.set(false)
     dispatchEvent("TransformSettings.ASPECT", false)
   }
+
+  // The layers (issue 12): the crop mapped through a stage transformation (the overlay layer's area).
+  fun obtainMappedCropRect(transformation: android.graphics.Matrix): geometry.PooledRect =
+      getCropRect(geometry.PooledRect.obtain()).also { transformation.mapRect(it) }
 }
 class FrameSettings : ImglySettings()
 class BrushSettings : ImglySettings() {

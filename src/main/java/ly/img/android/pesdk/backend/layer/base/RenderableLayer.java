@@ -1,11 +1,11 @@
 package ly.img.android.pesdk.backend.layer.base;
 
 import gl.GlShapeDrawProgram;
-import operation.OperationRequest;
+import request.OperationRequest;
 import gl.shader.DualInputProgram;
-import texture.GlFrameBufferTexture;
+import ly.img.android.opengl.textures.GlFrameBufferTexture;
 
-import statehandler.StateHandler;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 
 public abstract class RenderableLayer extends GlLayerBase {
   public DualInputProgram vertexBuffer;
@@ -39,5 +39,5 @@ public abstract class RenderableLayer extends GlLayerBase {
 
   public abstract boolean shouldRender();
 
-  public abstract void render2(OperationRequest request, GlFrameBufferTexture target);
+  public abstract void renderLayer(OperationRequest request, GlFrameBufferTexture target);
 }
