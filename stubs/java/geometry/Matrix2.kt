@@ -13,5 +13,9 @@ class Matrix2 : Matrix() {
   companion object {
     @JvmStatic
     fun obtain(): Matrix2 = Matrix2()
+
+    /** A matrix kept by its owner, not taken from the pool (the UI layers' transformation). */
+    @JvmStatic
+    fun permanent(): Matrix2 = Matrix2()
   }
 }

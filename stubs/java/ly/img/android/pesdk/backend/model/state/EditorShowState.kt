@@ -64,4 +64,7 @@ class EditorShowState : ImglyState() {
     rect.set(stageRect)
     rect.bottom -= stageOverlap
   }
+
+  /** The image-to-stage matrix, obtained for the caller to recycle (UILayer). */
+  fun obtainWorldTransformation(): geometry.Matrix2 = getTransformation()
 }

@@ -5,13 +5,13 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 
 import ly.img.android.PESDK;
-import ly.img.android.pesdk.backend.model.chunk.Transformation;
+import geometry.Matrix2;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
-import ly.img.android.pesdk.utils.TransformedMotionEvent;
+import ly.img.android.pesdk.utils.TouchEvent;
 
 public abstract class UILayer extends LayerBase {
-    protected Transformation transformation = Transformation.permanent();
+    protected Matrix2 transformation = Matrix2.permanent();
     protected Rect stage = new Rect();
 
     public UILayer(StateHandler stateHandler) {
@@ -20,7 +20,7 @@ public abstract class UILayer extends LayerBase {
     }
 
     @Override
-    public void onMotionEvent(TransformedMotionEvent transformedEvent) {
+    public void onMotionEvent(TouchEvent transformedEvent) {
     }
 
     @Override
@@ -31,7 +31,7 @@ public abstract class UILayer extends LayerBase {
     }
 
     protected void onTransformationUpdated(EditorShowState editorShowState) {
-        ly.img.android.pesdk.backend.model.chunk.Transformation worldTransformation = editorShowState.obtainWorldTransformation();
+        Matrix2 worldTransformation = editorShowState.obtainWorldTransformation();
         transformation.set(worldTransformation);
         // The obtained transformation is recycled right after set, so only this layer's own
         // permanent instance may be kept or read later.
