@@ -51,6 +51,13 @@ class PooledRect : RectF(), PoolChainLink {
     // The UI layers (issue 12): an empty rect.
     @JvmStatic
     fun obtainEmpty(): PooledRect = obtain()
+
+    // The layer combination (issue 13): rects obtained into a bin, empty or as a copy.
+    @JvmStatic
+    fun obtainIn(pool: ObjectPool): PooledRect = pool.add(obtain())
+
+    @JvmStatic
+    fun obtainCopyIn(pool: ObjectPool, rect: RectF): PooledRect = pool.add(obtain().apply { set(rect) })
   }
 
   // The UI layers (issue 12): edges set one by one, and a move that keeps the size.
@@ -68,6 +75,11 @@ class PooledRect : RectF(), PoolChainLink {
 
   /** Width over height. */
   fun aspectRatio(): Float = width() / height()
+
+  /** Widens the rect to whole pixels. */
+  fun roundOut() {
+    set(kotlin.math.floor(left), kotlin.math.floor(top), kotlin.math.ceil(right), kotlin.math.ceil(bottom))
+  }
 }
 
 class MatrixPool : PoolChainLink {

@@ -16,6 +16,13 @@ interface RequestedRegion {
   /** A final (non-preview-quality) request, whose result may be cached. */
   val isFinal: Boolean
     get() = !isPreviewMode
+
+  // The layers (issue 12): the size of the requested region in pixels.
+  val width: Int
+    get() = Math.round(region?.width() ?: 0f)
+
+  val height: Int
+    get() = Math.round(region?.height() ?: 0f)
 }
 
 interface RequestInfo : RequestedRegion {
@@ -60,16 +67,12 @@ class OperationRequest : RequestInfo {
   val regionRect: geometry.PooledRect
     get() = geometry.PooledRect.obtain().apply { region?.let { set(it) } }
 
-  val width: Int
-    get() = Math.round(region?.width() ?: 0f)
-
-  val height: Int
-    get() = Math.round(region?.height() ?: 0f)
-
   @JvmField val transformation = android.graphics.Matrix()
 
   val stageTransformation: android.graphics.Matrix
     get() = transformation
+
+  fun setFrom(other: RequestedRegion) = copyFrom(other)
 }
 
 interface RequestResult {

@@ -5,8 +5,16 @@ package ly.img.android.opengl.canvas
 import android.graphics.RectF
 import ly.img.android.opengl.programs.GlProgram
 
-class GlRect {
+class GlRect() : GlDrawShape() {
   private var program: GlProgram? = null
+
+  // The layer combination (issue 13): a shape of given vertices (and texture coordinates), static or
+  // changing, placed at a rect of a region.
+  constructor(shape: FloatArray, isStatic: Boolean) : this()
+
+  constructor(shape: FloatArray, textureCoords: FloatArray, isStatic: Boolean) : this()
+
+  fun setShape(rect: RectF, matrix: android.graphics.Matrix?, region: RectF) {}
 
   fun setShape(rect: RectF, matrix: android.graphics.Matrix?, width: Int, height: Int) {}
 
@@ -58,7 +66,17 @@ class GlClearScissor {
     isEnabled = true
   }
 
+  /** The area outside [rect] that a clear empties, relative to [region]. */
+  fun setClearArea(rect: RectF, region: RectF) = setClip(rect, region)
+
   fun disableScissor() {
     isEnabled = false
+  }
+}
+
+/** The quad shapes' base: the full-quad vertices. */
+open class GlDrawShape {
+  companion object {
+    @JvmField val DEFAULT_SHAPE = floatArrayOf(-1f, -1f, 1f, -1f, -1f, 1f, 1f, 1f)
   }
 }

@@ -17,7 +17,10 @@ open class GlProgram {
   fun draw() = GlTexture.drawBoundIntoTarget()
 }
 
-class GlProgramShapeDraw : GlProgram()
+class GlProgramShapeDraw : GlProgram() {
+  // The layer combination (issue 13): the image the shape draws.
+  fun setImage(texture: GlTexture) = setUniformImage(texture)
+}
 
 // The layers (issue 12): the program that blends a layer image over the background image with an
 // alpha and a blend mode (the overlay); its uniform handles are looked up once.

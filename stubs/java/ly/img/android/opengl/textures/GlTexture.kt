@@ -59,6 +59,16 @@ class GlFrameBufferTexture(width: Int, height: Int) : GlTexture() {
     if (recording === this) recording = null
   }
 
+  // The layer combination (issue 13): a frame buffer resized, recorded with or without clearing,
+  // and taking another's size.
+  fun changeSize(width: Int, height: Int) = setSize(width, height)
+
+  fun startRecord(clear: Boolean) = startRecord(0, clear)
+
+  fun startRecord() = startRecord(0, false)
+
+  fun setSizeFrom(other: GlTexture) = setSize(other.width, other.height)
+
   class Pixels(val pixels: IntArray)
 
   fun readPixels(): Pixels {
@@ -72,6 +82,8 @@ class GlImageTexture : GlTexture() {
   fun updateBitmap(bitmap: android.graphics.Bitmap) {
     this.bitmap = bitmap
   }
+
+  fun setFilterAndWrap(minFilter: Int, magFilter: Int, wrapS: Int, wrapT: Int) {}
 
   companion object {
     /** A texture with linear filtering (filtering has no meaning without GL). */

@@ -122,4 +122,8 @@ class ImageSource private constructor(@DrawableRes val resourceId: Int, val uri:
     android.graphics.Canvas(part).drawBitmap(image, rect.left - region.left, rect.top - region.top, null)
     return part
   }
+
+  /** The whole image at its size (the layer combination's stage pattern). */
+  val bitmap: android.graphics.Bitmap?
+    get() = getBitmap(size.width, size.height, false)
 }

@@ -67,4 +67,11 @@ class EditorShowState : ImglyState() {
 
   /** The image-to-stage matrix, obtained for the caller to recycle (UILayer). */
   fun obtainWorldTransformation(): geometry.Matrix2 = getTransformation()
+
+  // The layer combination (issue 13): the stage's display flags (16: the main view shows the stage,
+  // 32: inner views are shown) and the stage designer, none of them set while no preview runs.
+  private var flags = 0
+  var stageDesignerEnabled = false
+
+  fun hasFlag(flag: Int): Boolean = flags and flag == flag
 }

@@ -83,4 +83,17 @@ class LayerListSettings : ImglySettings {
   fun commitLayer(layer: AbsLayerSettings) {
     deactivateLayer(layer)
   }
+
+  // The layer combination (issue 13): the layers it draws, in order, under the list's lock, and the
+  // session's watermark.
+  private val listLock = java.util.concurrent.locks.ReentrantLock()
+
+  fun acquireLock() = listLock.lock()
+
+  fun releaseLock() = listLock.unlock()
+
+  val layerSettingsList: List<AbsLayerSettings>
+    get() = layers
+
+  fun getWatermarkSettings(): WatermarkSettings = getStateModel(WatermarkSettings::class.java)
 }

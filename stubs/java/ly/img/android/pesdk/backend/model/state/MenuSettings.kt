@@ -114,6 +114,14 @@ class TransformSettings : ImglySettings() {
   // The layers (issue 12): the crop mapped through a stage transformation (the overlay layer's area).
   fun obtainMappedCropRect(transformation: android.graphics.Matrix): geometry.PooledRect =
       getCropRect(geometry.PooledRect.obtain()).also { transformation.mapRect(it) }
+
+  // The layer combination (issue 13): the transformation of the source into the output (the export
+  // renders the source's pixels unmoved; the crop is the requested region), and the stage (the crop).
+  fun obtainImageTransformation(): geometry.Matrix2 = geometry.Matrix2.obtain()
+
+  fun fillStageRect(rect: android.graphics.RectF) {
+    rect.set(getCropRect(geometry.PooledRect.obtain()))
+  }
 }
 class FrameSettings : ImglySettings()
 class BrushSettings : ImglySettings() {

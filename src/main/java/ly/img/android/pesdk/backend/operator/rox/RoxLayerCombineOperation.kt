@@ -11,6 +11,7 @@ import android.opengl.GLES20.GL_TRIANGLE_STRIP
 import android.opengl.GLES20.glBlendFunc
 import android.opengl.GLES20.glDrawArrays
 import android.opengl.GLES20.glEnable
+import android.graphics.RectF
 import delegates.SetupDelegate
 import geometry.ObjectPool
 import geometry.PooledMatrix
@@ -31,8 +32,8 @@ import ly.img.android.pesdk.backend.layer.base.RenderableLayer
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.TransformSettings
-import requests.OperationRequest
-import requests.RequestedRegion
+import request.OperationRequest
+import request.RequestedRegion
 
 internal class RoxLayerCombineOperation : RoxGlOperation() {
   override val estimatedMemoryConsumptionFactor = 1f
@@ -73,16 +74,16 @@ internal class RoxLayerCombineOperation : RoxGlOperation() {
   }
   private val transparentIdentityTexture by SetupDelegate { GlImageTexture().apply {
     setFilterAndWrap(GL_LINEAR, GL_LINEAR, GL_REPEAT, GL_REPEAT)
-    setBitmap(ImageSource.create(2131231573).bitmap!!)
+    bitmap = ImageSource.create(2131231573).bitmap!!
   } }
 
   init {
     // Caching is disabled, so every request redraws the layers.
-    setCanCache(false)
+    canCache = false
   }
 
   override fun doOperation(requested: RequestedRegion): GlTexture {
-    val isPreviewMode = requested.isPreviewMode()
+    val isPreviewMode = requested.isPreviewMode
     val isShowingMainViewWithStage = isPreviewMode && !showState.hasFlag(16)
     val transformMatrix = transformSettings.obtainImageTransformation()
     val isShowingInnerViews = isPreviewMode && showState.hasFlag(32)
@@ -101,13 +102,13 @@ internal class RoxLayerCombineOperation : RoxGlOperation() {
         inverseTransform.mapRect(this)
       }
     } else {
-      clippingStageRect = showState.stageRect
-      showState.stageRect
+      clippingStageRect = PooledRect.obtainCopyIn(pool, RectF(showState.stageRect))
+      clippingStageRect
     }
 
     // Maps the requested region into source coordinates and clips it to the stage. roundOut widens
     // it to whole pixels, so 10.2..20.7 becomes 10..21.
-    val requestedInTransformedSource = PooledRect.obtainCopyIn(pool, requested.getRegion()).apply {
+    val requestedInTransformedSource = PooledRect.obtainCopyIn(pool, requested.region!!).apply {
       inverseTransform.mapRect(this)
 
       // Cut off overflows
@@ -125,7 +126,7 @@ internal class RoxLayerCombineOperation : RoxGlOperation() {
     sourceRequest.recycle()
 
     if (isShowingMainViewWithStage) {
-      glScissor.setClearArea(clippingStageRect, requested.getRegion())
+      glScissor.setClearArea(clippingStageRect, requested.region!!)
     }
 
     if (useStageDesigner) {
@@ -152,7 +153,7 @@ internal class RoxLayerCombineOperation : RoxGlOperation() {
     }
 
     // Position it
-    imageShape.setShape(requestedInTransformedSource, transformMatrix, requested.getRegion())
+    imageShape.setShape(requestedInTransformedSource, transformMatrix, requested.region!!)
     imageShape.enable(shapeDrawProgram)
     shapeDrawProgram.setImage(imageSourceTex)
     imageShape.draw()
@@ -262,7 +263,7 @@ internal class RoxLayerCombineOperation : RoxGlOperation() {
           layer.glProgram!!.disable()
         }
 
-        layer.render2(operationRequest, previousFrameBuffer)
+        layer.renderLayer(operationRequest, previousFrameBuffer)
       }
     }
   }
