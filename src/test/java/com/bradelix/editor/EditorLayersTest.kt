@@ -16,6 +16,12 @@ import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.layer.ColorPipetteLayer
 import ly.img.android.pesdk.backend.layer.OverlayLayer
 import ly.img.android.pesdk.backend.model.state.AssetConfig
+import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings
+import android.app.Activity
+import android.graphics.BitmapFactory
+import android.net.Uri
+import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel
+import ly.img.android.pesdk.ui.widgets.SeekSlider
 import ly.img.android.pesdk.backend.model.state.OverlaySettings
 import ly.img.android.pesdk.ui.model.state.UiConfigOverlay
 import ly.img.android.pesdk.ui.panels.OverlayToolPanel
@@ -105,5 +111,27 @@ class EditorLayersTest {
     assertTrue(layer.shouldRender())
     EditorHost.leave(editor, true)
     assertFalse(layer.shouldRender())
+  }
+
+  @Test fun anImageSharpenedInTheAdjustmentToolIsExportedThroughTheSharpnessPass() {
+    launch()
+    val (_, view) = EditorHost.open<AdjustmentToolPanel>(editor, "imgly_tool_adjustment")
+    EditorHost.clickItem(view.findViewById(R.id.editor_tool_list), 12) // sharpness
+    view.findViewById<SeekSlider>(R.id.seekBar).seekTo(0.5f)
+    EditorHost.leave(editor, false)
+    assertEquals(0.5f, state[ColorAdjustmentSettings::class].sharpness, 0.01f)
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+    editor.runExportTask()
+    val end = System.currentTimeMillis() + 10_000
+    while (!editor.isFinishing && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(20)
+    }
+    assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
+    val png = BitmapFactory.decodeFile(shadowOf(editor).resultIntent.getParcelableExtra("RESULT_IMAGE_URI", Uri::class.java)!!.path)
+    // The renderer is not rebuilt: the pass keeps the image's pixels, at its size.
+    assertEquals(64 to 48, png.width to png.height)
+    assertEquals(Color.RED, png.getPixel(0, 0))
+    assertEquals(Color.BLUE, png.getPixel(63, 47))
   }
 }

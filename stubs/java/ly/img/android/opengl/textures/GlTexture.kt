@@ -21,6 +21,9 @@ open class GlTexture(bitmap: Bitmap? = null) {
     bound = this
   }
 
+  // The export's GL operations (issue 13): bind under its short name.
+  fun bind(uniformHandle: Int, textureUnit: Int) = bindTexture(uniformHandle, textureUnit)
+
   companion object {
     /** The largest texture side (a common GL ES limit). */
     @JvmStatic val maxTextureSize = 4096
@@ -68,6 +71,8 @@ class GlFrameBufferTexture(width: Int, height: Int) : GlTexture() {
   fun startRecord() = startRecord(0, false)
 
   fun setSizeFrom(other: GlTexture) = setSize(other.width, other.height)
+
+  fun matchSize(other: GlTexture) = setSizeFrom(other)
 
   class Pixels(val pixels: IntArray)
 

@@ -4,17 +4,17 @@ import android.opengl.GLES20
 import app.imagefilter.GlProgramSharpness
 import request.OperationRequest
 import request.RequestedRegion
-import textures.GlFrameBufferTexture
-import textures.GlTexture
+import ly.img.android.opengl.textures.GlFrameBufferTexture
+import ly.img.android.opengl.textures.GlTexture
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings
 
 class RoxSharpnessOperation : RoxGlOperation() {
-  private val sharpnessProgram by RoxOperation.SetupInit { GlProgramSharpness() }
+  private val sharpnessProgram by SetupInit { GlProgramSharpness() }
   /**
    * The framebuffer starts at 1x1 and is resized to the source on each pass. Edge clamping repeats
    * border pixels for samples outside the texture.
    */
-  private val frameBufferTexture by RoxOperation.SetupInit { GlFrameBufferTexture(1, 1).apply { setFilterAndWrap(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE) } }
+  private val frameBufferTexture by SetupInit { GlFrameBufferTexture(1, 1).apply { setFilterAndWrap(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE) } }
   private val colorAdjustmentSettings by lazy { stateHandler.getStateModel(ColorAdjustmentSettings::class.java) }
 
   override val estimatedMemoryConsumptionFactor = 1.0f
@@ -31,7 +31,7 @@ class RoxSharpnessOperation : RoxGlOperation() {
 
     // Zero sharpness skips the pass and returns the source texture itself, leaving the framebuffer
     // untouched.
-    if (colorAdjustmentSettings.sharpness2 == 0f) {
+    if (colorAdjustmentSettings.sharpness == 0f) {
       return previousTexture
     }
 
@@ -52,7 +52,7 @@ class RoxSharpnessOperation : RoxGlOperation() {
         program.pixelDimensionUniform = program.getUniformHandle("u_pixelDimension")
       }
       GLES20.glUniform2f(program.pixelDimensionUniform, pixelWidth, pixelHeight)
-      val sharpness = colorAdjustmentSettings.sharpness2
+      val sharpness = colorAdjustmentSettings.sharpness
       if (program.sharpnessUniform == -1) {
         program.sharpnessUniform = program.getUniformHandle("u_sharpness")
       }
