@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.util.Log
 
-import app.asset.AssetConfig
+import config.asset.Asset
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.utils.ThreadUtils
 
@@ -34,7 +34,8 @@ class LutFilterConfig : FilterConfig, FilterConfig.FilterMarker {
     get() = scale2
 
   override val offset: Float = 0f
-  override fun getConfigType(): Class<out AssetConfig> = FilterConfig::class.java
+  override val configType: Class<out Asset?>
+    get() = FilterConfig::class.java
 
   fun loadBitmap(): Bitmap {
     // Throws if the source yields no bitmap.
@@ -81,15 +82,15 @@ class LutFilterConfig : FilterConfig, FilterConfig.FilterMarker {
   }
 
   /**
-   * Lazily resolves the size from the source and caches it. While ThreadUtils.d_2.g() is true it
+   * Lazily resolves the size from the source and caches it. While ThreadUtils.thisIsUiThread() is true it
    * returns the uncached value, which may be -1.
    */
   fun getTextureSize(): Int {
     if (textureSize == -1) {
-      if (ThreadUtils.d_2.g()) {
+      if (ThreadUtils.thisIsUiThread()) {
         return textureSize
       }
-      textureSize = source.size.a
+      textureSize = source.size.width
     }
     return textureSize
   }

@@ -15,7 +15,12 @@ import config.asset.OverlayAsset
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.layer.ColorPipetteLayer
 import ly.img.android.pesdk.backend.layer.OverlayLayer
+import app.filter.LutFilterConfig
 import ly.img.android.pesdk.backend.model.state.AssetConfig
+import ly.img.android.pesdk.backend.model.state.FilterSettings
+import ly.img.android.pesdk.ui.model.state.UiConfigFilter
+import ly.img.android.pesdk.ui.panels.FilterToolPanel
+import ly.img.android.pesdk.ui.panels.item.FilterOptionItem
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings
 import android.app.Activity
 import android.graphics.BitmapFactory
@@ -113,8 +118,15 @@ class EditorLayersTest {
     assertFalse(layer.shouldRender())
   }
 
-  @Test fun anImageSharpenedInTheAdjustmentToolIsExportedThroughTheSharpnessPass() {
+  @Test fun anImageFilteredAndSharpenedInTheToolsIsExportedThroughTheirPasses() {
     launch()
+    val lut = LutFilterConfig("imgly_lut_test", ImageSource.create(R.drawable.imgly_overlay_none_default), 8, 8)
+    state[AssetConfig::class].addAssets(lut)
+    state[UiConfigFilter::class].filters.add(FilterOptionItem("imgly_lut_test"))
+    val (_, filters) = EditorHost.open<FilterToolPanel>(editor, "imgly_tool_filter")
+    EditorHost.clickItem(filters.findViewById(R.id.horizontalListFilter), 0)
+    EditorHost.leave(editor, false)
+    assertTrue(state[FilterSettings::class].filter === lut)
     val (_, view) = EditorHost.open<AdjustmentToolPanel>(editor, "imgly_tool_adjustment")
     EditorHost.clickItem(view.findViewById(R.id.editor_tool_list), 12) // sharpness
     view.findViewById<SeekSlider>(R.id.seekBar).seekTo(0.5f)
@@ -129,7 +141,7 @@ class EditorLayersTest {
     }
     assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
     val png = BitmapFactory.decodeFile(shadowOf(editor).resultIntent.getParcelableExtra("RESULT_IMAGE_URI", Uri::class.java)!!.path)
-    // The renderer is not rebuilt: the pass keeps the image's pixels, at its size.
+    // The renderer is not rebuilt: the passes keep the image's pixels, at its size.
     assertEquals(64 to 48, png.width to png.height)
     assertEquals(Color.RED, png.getPixel(0, 0))
     assertEquals(Color.BLUE, png.getPixel(63, 47))

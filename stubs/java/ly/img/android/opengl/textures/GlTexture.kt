@@ -24,6 +24,10 @@ open class GlTexture(bitmap: Bitmap? = null) {
   // The export's GL operations (issue 13): bind under its short name.
   fun bind(uniformHandle: Int, textureUnit: Int) = bindTexture(uniformHandle, textureUnit)
 
+  /** The texture's size in pixels. */
+  val textureSize: app.media3.ImageSize
+    get() = app.media3.ImageSize(width, height)
+
   companion object {
     /** The largest texture side (a common GL ES limit). */
     @JvmStatic val maxTextureSize = 4096
@@ -74,6 +78,14 @@ class GlFrameBufferTexture(width: Int, height: Int) : GlTexture() {
 
   fun matchSize(other: GlTexture) = setSizeFrom(other)
 
+  fun setSource(other: GlTexture) = setSizeFrom(other)
+
+  fun setTexParams(minFilter: Int, magFilter: Int, wrapS: Int, wrapT: Int) {}
+
+  fun begin(textureUnit: Int, clear: Boolean) = startRecord(textureUnit, clear)
+
+  fun end() = stopRecord()
+
   class Pixels(val pixels: IntArray)
 
   fun readPixels(): Pixels {
@@ -89,6 +101,8 @@ class GlImageTexture : GlTexture() {
   }
 
   fun setFilterAndWrap(minFilter: Int, magFilter: Int, wrapS: Int, wrapT: Int) {}
+
+  fun setTexParams(minFilter: Int, magFilter: Int, wrapS: Int, wrapT: Int) {}
 
   companion object {
     /** A texture with linear filtering (filtering has no meaning without GL). */

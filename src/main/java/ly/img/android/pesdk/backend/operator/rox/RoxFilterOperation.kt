@@ -40,13 +40,13 @@ class RoxFilterOperation : RoxGlOperation() {
 
   override fun doOperation(requested: RequestedRegion): GlTexture? {
     val request = OperationRequest.pool.obtain()
-    request.setRequested(requested)
+    request.copyFrom(requested)
     val source = requestSourceAsTexture(request)
     // The request goes back to the pool once the source is fetched and must not be used after this
     // line.
     request.recycle()
 
-    val newConfig = settings.filterConfig
+    val newConfig = settings.filter
     // Compared with equals, so the LUT bitmap is loaded only when the config actually changes, not
     // on every frame.
     if (currentConfig != newConfig) {
@@ -55,7 +55,7 @@ class RoxFilterOperation : RoxGlOperation() {
       when (newConfig) {
         is LutFilterConfig -> {
           val src = newConfig.loadBitmap()
-          lutTexture.setBitmap(src)
+          lutTexture.bitmap = src
         }
         is ParcelableSettings -> {
         }
