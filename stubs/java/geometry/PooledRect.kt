@@ -47,6 +47,38 @@ class PooledRect : RectF(), PoolChainLink {
       val h = imageHeight * scale
       return obtain((width - w) / 2, (height - h) / 2, (width + w) / 2, (height + h) / 2)
     }
+
+    // The UI layers (issue 12): an empty rect.
+    @JvmStatic
+    fun obtainEmpty(): PooledRect = obtain()
+
+    // The layer combination (issue 13): rects obtained into a bin, empty or as a copy.
+    @JvmStatic
+    fun obtainIn(pool: ObjectPool): PooledRect = pool.add(obtain())
+
+    @JvmStatic
+    fun obtainCopyIn(pool: ObjectPool, rect: RectF): PooledRect = pool.add(obtain().apply { set(rect) })
+  }
+
+  // The UI layers (issue 12): edges set one by one, and a move that keeps the size.
+  fun setBottom(value: Float) {
+    bottom = value
+  }
+
+  fun setRight(value: Float) {
+    right = value
+  }
+
+  fun setCenter(x: Float, y: Float) {
+    offset(x - centerX(), y - centerY())
+  }
+
+  /** Width over height. */
+  fun aspectRatio(): Float = width() / height()
+
+  /** Widens the rect to whole pixels. */
+  fun roundOut() {
+    set(kotlin.math.floor(left), kotlin.math.floor(top), kotlin.math.ceil(right), kotlin.math.ceil(bottom))
   }
 }
 

@@ -16,6 +16,13 @@ interface RequestedRegion {
   /** A final (non-preview-quality) request, whose result may be cached. */
   val isFinal: Boolean
     get() = !isPreviewMode
+
+  // The layers (issue 12): the size of the requested region in pixels.
+  val width: Int
+    get() = Math.round(region?.width() ?: 0f)
+
+  val height: Int
+    get() = Math.round(region?.height() ?: 0f)
 }
 
 interface RequestInfo : RequestedRegion {
@@ -51,6 +58,21 @@ class OperationRequest : RequestInfo {
     @JvmStatic
     fun obtain() = OperationRequest()
   }
+
+  // The layers (issue 12): the request's region (source pixels) and its size, and the transformation
+  // from source to the requested stage.
+  val previewMode: Boolean
+    get() = isPreviewMode
+
+  val regionRect: geometry.PooledRect
+    get() = geometry.PooledRect.obtain().apply { region?.let { set(it) } }
+
+  @JvmField val transformation = android.graphics.Matrix()
+
+  val stageTransformation: android.graphics.Matrix
+    get() = transformation
+
+  fun setFrom(other: RequestedRegion) = copyFrom(other)
 }
 
 interface RequestResult {

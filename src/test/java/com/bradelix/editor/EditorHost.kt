@@ -110,4 +110,15 @@ object EditorHost {
           ?.let { it to row.findViewById<android.widget.ImageView>(ly.img.android.pesdk.ui.R.id.icon).isEnabled }
     }.toMap()
   }
+
+  // The layer tests: the editor on an image the test drew, started as photoEditor() starts it.
+  fun photoEditor(drawn: Bitmap): PhotoEditorActivity {
+    val image = File(RuntimeEnvironment.getApplication().cacheDir, "drawn.png")
+    image.outputStream().use { drawn.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    val settings = SettingsList(EditorType.PESDK)
+    settings[LoadSettings::class].source = Uri.fromFile(image)
+    val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+    caller.startActivityForResult(PhotoActivityLauncher(caller, PhotoEditorActivity::class.java).apply { putSettings(settings) }.intent, 1)
+    return Robolectric.buildActivity(PhotoEditorActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+  }
 }

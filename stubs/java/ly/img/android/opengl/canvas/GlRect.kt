@@ -5,8 +5,16 @@ package ly.img.android.opengl.canvas
 import android.graphics.RectF
 import ly.img.android.opengl.programs.GlProgram
 
-class GlRect {
+class GlRect() : GlDrawShape() {
   private var program: GlProgram? = null
+
+  // The layer combination (issue 13): a shape of given vertices (and texture coordinates), static or
+  // changing, placed at a rect of a region.
+  constructor(shape: FloatArray, isStatic: Boolean) : this()
+
+  constructor(shape: FloatArray, textureCoords: FloatArray, isStatic: Boolean) : this()
+
+  fun setShape(rect: RectF, matrix: android.graphics.Matrix?, region: RectF) {}
 
   fun setShape(rect: RectF, matrix: android.graphics.Matrix?, width: Int, height: Int) {}
 
@@ -20,5 +28,55 @@ class GlRect {
 
   fun disable() {
     program = null
+  }
+}
+
+// The layers (issue 12): the layer quad placed at a rect of the region (shape and texture
+// coordinates), drawn by the bound program; and the scissor that limits a draw to a rect.
+class GlLayerRect {
+  private var program: GlProgram? = null
+
+  fun setShape(rect: RectF, matrix: android.graphics.Matrix?, region: RectF) {}
+
+  fun setTextureRect(rect: RectF, matrix: android.graphics.Matrix?, region: RectF) {}
+
+  fun bindProgram(program: GlProgram) {
+    this.program = program
+    program.useProgram()
+  }
+
+  fun unbindProgram() {
+    program = null
+  }
+}
+
+class GlClearScissor {
+  private val clip = RectF()
+  var isEnabled = false
+    private set
+
+  /** The part of [rect] inside [region], relative to the region. */
+  fun setClip(rect: RectF, region: RectF) {
+    clip.set(rect)
+    if (!clip.intersect(region)) clip.setEmpty()
+    clip.offset(-region.left, -region.top)
+  }
+
+  fun enableScissor() {
+    isEnabled = true
+  }
+
+  /** The area outside [rect] that a clear empties, relative to [region]. */
+  fun setClearArea(rect: RectF, region: RectF) = setClip(rect, region)
+
+  fun disableScissor() {
+    isEnabled = false
+  }
+}
+
+/** The quad shapes' base: the full-quad vertices. */
+open class GlDrawShape {
+  companion object {
+    @JvmField val DEFAULT_SHAPE = floatArrayOf(-1f, -1f, 1f, -1f, -1f, 1f, 1f, 1f)
   }
 }

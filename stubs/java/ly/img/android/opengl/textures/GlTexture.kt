@@ -21,6 +21,13 @@ open class GlTexture(bitmap: Bitmap? = null) {
     bound = this
   }
 
+  // The export's GL operations (issue 13): bind under its short name.
+  fun bind(uniformHandle: Int, textureUnit: Int) = bindTexture(uniformHandle, textureUnit)
+
+  /** The texture's size in pixels. */
+  val textureSize: app.media3.ImageSize
+    get() = app.media3.ImageSize(width, height)
+
   companion object {
     /** The largest texture side (a common GL ES limit). */
     @JvmStatic val maxTextureSize = 4096
@@ -59,10 +66,47 @@ class GlFrameBufferTexture(width: Int, height: Int) : GlTexture() {
     if (recording === this) recording = null
   }
 
+  // The layer combination (issue 13): a frame buffer resized, recorded with or without clearing,
+  // and taking another's size.
+  fun changeSize(width: Int, height: Int) = setSize(width, height)
+
+  fun startRecord(clear: Boolean) = startRecord(0, clear)
+
+  fun startRecord() = startRecord(0, false)
+
+  fun setSizeFrom(other: GlTexture) = setSize(other.width, other.height)
+
+  fun matchSize(other: GlTexture) = setSizeFrom(other)
+
+  fun setSource(other: GlTexture) = setSizeFrom(other)
+
+  fun setTexParams(minFilter: Int, magFilter: Int, wrapS: Int, wrapT: Int) {}
+
+  fun begin(textureUnit: Int, clear: Boolean) = startRecord(textureUnit, clear)
+
+  fun end() = stopRecord()
+
   class Pixels(val pixels: IntArray)
 
   fun readPixels(): Pixels {
     val b = bitmap!!
     return Pixels(IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) })
+  }
+}
+
+// The layers (issue 12): an image texture (the overlay's), holding the bitmap it was given.
+class GlImageTexture : GlTexture() {
+  fun updateBitmap(bitmap: android.graphics.Bitmap) {
+    this.bitmap = bitmap
+  }
+
+  fun setFilterAndWrap(minFilter: Int, magFilter: Int, wrapS: Int, wrapT: Int) {}
+
+  fun setTexParams(minFilter: Int, magFilter: Int, wrapS: Int, wrapT: Int) {}
+
+  companion object {
+    /** A texture with linear filtering (filtering has no meaning without GL). */
+    @JvmStatic
+    fun LINEAR() = GlImageTexture()
   }
 }

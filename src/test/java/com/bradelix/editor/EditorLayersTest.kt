@@ -1,0 +1,149 @@
+package com.bradelix.editor
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.RelativeLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
+import editor.license.SdkUtils
+import java.util.concurrent.TimeUnit
+import blend.BlendMode
+import config.asset.OverlayAsset
+import ly.img.android.pesdk.backend.decoder.ImageSource
+import ly.img.android.pesdk.backend.layer.ColorPipetteLayer
+import ly.img.android.pesdk.backend.layer.OverlayLayer
+import app.filter.LutFilterConfig
+import ly.img.android.pesdk.backend.model.state.AssetConfig
+import ly.img.android.pesdk.backend.model.state.FilterSettings
+import ly.img.android.pesdk.ui.model.state.UiConfigFilter
+import ly.img.android.pesdk.ui.panels.FilterToolPanel
+import ly.img.android.pesdk.ui.panels.item.FilterOptionItem
+import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings
+import android.app.Activity
+import android.graphics.BitmapFactory
+import android.net.Uri
+import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel
+import ly.img.android.pesdk.ui.widgets.SeekSlider
+import ly.img.android.pesdk.backend.model.state.OverlaySettings
+import ly.img.android.pesdk.ui.model.state.UiConfigOverlay
+import ly.img.android.pesdk.ui.panels.OverlayToolPanel
+import ly.img.android.pesdk.ui.panels.item.OverlayItem
+import ly.img.android.pesdk.backend.model.state.ColorPipetteState
+import ly.img.android.pesdk.backend.model.state.LoadState
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.ui.R
+import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
+import ly.img.android.pesdk.ui.panels.AbstractToolPanel
+import ly.img.android.pesdk.utils.TouchEvent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+
+/** The layers the tools' settings create, driven through the tools that make them. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the source image's real pixels
+class EditorLayersTest {
+  private lateinit var editor: PhotoEditorActivity
+  private val state: StateHandler get() = editor.stateHandler
+
+  @Before fun flags() {
+    ReactNativeFeatureFlagsForTests.setUp()
+    SdkUtils.appContext = RuntimeEnvironment.getApplication()
+  }
+
+  /** The editor on a 64x48 image, red on the left half and blue on the right. */
+  private fun launch() {
+    val image = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply {
+      eraseColor(Color.RED)
+      for (x in 32 until 64) for (y in 0 until 48) setPixel(x, y, Color.BLUE)
+    }
+    editor = EditorHost.photoEditor(image)
+    val end = System.currentTimeMillis() + 10_000
+    while (state[LoadState::class].imageSource == null && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(20)
+    }
+  }
+
+  private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+
+  /** A finger dragged by (dx, dy) on the preview, which hands the touches to the active layer. */
+  private fun drag(layer: ColorPipetteLayer, dx: Float, dy: Float) {
+    val t = SystemClock.uptimeMillis()
+    layer.onMotionEvent(TouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 100f, 0)))
+    repeat(20) { layer.onMotionEvent(TouchEvent(MotionEvent.obtain(t, t + 200 + it, MotionEvent.ACTION_MOVE, 100f + dx, 100f + dy, 0))) }
+    idle()
+  }
+
+  @Test fun theBrushColoursPipettePicksTheColourOfTheImageUnderIt() {
+    launch()
+    EditorHost.open<AbstractToolPanel>(editor, "imgly_tool_brush")
+    editor.menuState.openTool("imgly_tool_brush_color")
+    val container = RelativeLayout(editor)
+    editor.setContentView(container)
+    val view = editor.menuState.currentPanel.attach(container)
+    idle()
+    EditorHost.clickItem(view.findViewById<RecyclerView>(R.id.editor_tool_list), 0)
+    val pipette = state[ColorPipetteState::class]
+    val layer = pipette.getLayer() as ColorPipetteLayer
+
+    drag(layer, 10_000f, 0f)
+    assertEquals(Color.BLUE, pipette.color)
+    drag(layer, -10_000f, 0f)
+    assertEquals(Color.RED, pipette.color)
+  }
+
+  @Test fun theOverlayChosenInTheOverlayToolIsDrawnByTheSettingsOverlayLayerUntilCancelled() {
+    launch()
+    state[AssetConfig::class].addAssets(OverlayAsset("imgly_overlay_paper", ImageSource.create(R.drawable.imgly_overlay_none_default), BlendMode.NORMAL))
+    state[UiConfigOverlay::class].overlays.add(OverlayItem("imgly_overlay_paper", 0))
+    val (_, view) = EditorHost.open<OverlayToolPanel>(editor, "imgly_tool_overlay")
+    EditorHost.clickItem(view.findViewById(R.id.overlayList), 0)
+    val layer = state[OverlaySettings::class].getLayer() as OverlayLayer
+    assertTrue(layer.shouldRender())
+    EditorHost.leave(editor, true)
+    assertFalse(layer.shouldRender())
+  }
+
+  @Test fun anImageFilteredAndSharpenedInTheToolsIsExportedThroughTheirPasses() {
+    launch()
+    val lut = LutFilterConfig("imgly_lut_test", ImageSource.create(R.drawable.imgly_overlay_none_default), 8, 8)
+    state[AssetConfig::class].addAssets(lut)
+    state[UiConfigFilter::class].filters.add(FilterOptionItem("imgly_lut_test"))
+    val (_, filters) = EditorHost.open<FilterToolPanel>(editor, "imgly_tool_filter")
+    EditorHost.clickItem(filters.findViewById(R.id.horizontalListFilter), 0)
+    EditorHost.leave(editor, false)
+    assertTrue(state[FilterSettings::class].filter === lut)
+    val (_, view) = EditorHost.open<AdjustmentToolPanel>(editor, "imgly_tool_adjustment")
+    EditorHost.clickItem(view.findViewById(R.id.editor_tool_list), 12) // sharpness
+    view.findViewById<SeekSlider>(R.id.seekBar).seekTo(0.5f)
+    EditorHost.leave(editor, false)
+    assertEquals(0.5f, state[ColorAdjustmentSettings::class].sharpness, 0.01f)
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+    editor.runExportTask()
+    val end = System.currentTimeMillis() + 10_000
+    while (!editor.isFinishing && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(20)
+    }
+    assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
+    val png = BitmapFactory.decodeFile(shadowOf(editor).resultIntent.getParcelableExtra("RESULT_IMAGE_URI", Uri::class.java)!!.path)
+    // The renderer is not rebuilt: the passes keep the image's pixels, at its size.
+    assertEquals(64 to 48, png.width to png.height)
+    assertEquals(Color.RED, png.getPixel(0, 0))
+    assertEquals(Color.BLUE, png.getPixel(63, 47))
+  }
+}
