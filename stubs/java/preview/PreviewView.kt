@@ -12,4 +12,15 @@ import ly.img.android.pesdk.ui.activity.EditorContext
 open class PreviewView(context: Context, attrs: AttributeSet?, defStyle: Int) : View(context, attrs, defStyle) {
   val showState: EditorShowState
     get() = (context as EditorContext).getStateHandler()[EditorShowState::class.java]
+
+  // The filter tool's previews (FilterPreviewView, ThumbnailView): once shown, the preview's load
+  // step runs on the GL thread and publishes the loaded image as their preview texture (the rest of
+  // the preview chain does not render here).
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    val stateHandler = (context as EditorContext).getStateHandler()
+    ly.img.android.pesdk.utils.ThreadUtils.getInstance().add(Runnable {
+      ly.img.android.pesdk.backend.operator.rox.RoxLoadOperation().apply { bindStateHandler(stateHandler) }.publishPreview()
+    })
+  }
 }

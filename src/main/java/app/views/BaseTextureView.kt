@@ -1,17 +1,16 @@
 package app.views
 
-import Gh.l_2
 import android.content.Context
 import android.util.AttributeSet
 import android.view.TextureView
-import app.camera.TaskRunnable
-import app.dispatch.DispatchRunnable
 import glthread.GlThread
+import glthread.TextureViewSurface
 import glthread.Tracker
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.reflect.KProperty
 import ly.img.android.pesdk.backend.model.state.EditorShowState
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.utils.ThreadUtils
-import state.StateHandler
 import state.StateObserver
 
 /**
@@ -44,7 +43,41 @@ abstract class BaseTextureView @JvmOverloads constructor(
   protected var redrawRequested = true
   private val tracker = Tracker().also { it.track(this) }
 
-  private val renderTask = DispatchRunnable(20, this)
+  /**
+   * The view's GL surface: frames are drawn into it and swapped onto the view; once it is
+   * available (or its size changed) a frame is rendered.
+   */
+  val glSurface = TextureViewSurface(this) { scheduleRender() }
+
+  private val renderTask = Runnable {
+    // compareAndSet consumes the scheduled flag, so each request produces at most one frame, and a
+    // run that finds the flag false does nothing.
+    if (scheduled.compareAndSet(true, false)) {
+      if (isViewReady() && glSurface.isReady()) {
+        if (dirtyFlag) {
+          if (redrawRequested) {
+            redrawRequested = false
+            for (property in lazyProperties) {
+              @Suppress("UNCHECKED_CAST")
+              (property as LazySetup<Any?>).value = property.initializer.invoke()
+            }
+          }
+          dirtyFlag = false
+        }
+
+        drawFrame()
+
+        // swap and finish follow the frame. A redraw requested during the frame is consumed once
+        // and schedules exactly one more run.
+        glSurface.swap()
+        glSurface.finish()
+
+        if (redrawPending.compareAndSet(true, false)) {
+          scheduleRender()
+        }
+      }
+    }
+  }
 
   /**
    * A boolean to check if render task was dispatched
@@ -103,16 +136,16 @@ abstract class BaseTextureView @JvmOverloads constructor(
     super.onAttachedToWindow()
     scheduleRender()
     attached = true
-    stateHandler.registerObserver(this)
+    stateHandler.register(this)
   }
 
   final override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
     attached = false
-    stateHandler.unregisterObserver(this)
+    stateHandler.unregister(this)
     // Reading glThread here can start a new thread if the previous one died, just to queue this
     // task.
-    glThread.queueRunnable(TaskRunnable(19, this))
+    glThread.queueRunnable(Runnable { glSurface.release() })
   }
 
   abstract fun isViewReady(): Boolean
@@ -126,7 +159,7 @@ abstract class BaseTextureView @JvmOverloads constructor(
   object Uninitialized
 
   inner class LazySetup<T>(
-    private val initializer: () -> T
+    internal val initializer: () -> T
   ) {
 
     /**
@@ -134,14 +167,14 @@ abstract class BaseTextureView @JvmOverloads constructor(
      * the sentinel is not a T.
      */
     @Suppress("UNCHECKED_CAST")
-    private var value: T = Uninitialized as T
+    internal var value: T = Uninitialized as T
 
     init {
       // Each instance registers itself with the owning view when constructed.
       lazyProperties.add(this)
     }
 
-    operator fun getValue(thisRef: Any?, property: l_2<*>): T {
+    operator fun getValue(thisRef: Any?, property: KProperty<*>): T {
       return value
     }
 

@@ -39,6 +39,8 @@ class ThreadUtils private constructor() {
     fun add(runnable: Runnable) {
       thread.queueRunnable(runnable)
     }
+    // The GL views (BaseTextureView): the GL thread itself, to queue their renders on.
+    fun current(): glthread.GlThread = thread
   }
 
   class GlSupervisor {
@@ -124,6 +126,9 @@ class ThreadUtils private constructor() {
     /** Whether the caller runs on the main (UI) thread (FontAsset). */
     @JvmStatic
     fun thisIsUiThread(): Boolean = Looper.myLooper() == Looper.getMainLooper()
+    /** The GL thread the GL views render on (BaseTextureView). */
+    @JvmStatic
+    fun getGlThread(): glthread.GlThread = glThread.current()
   }
 
   /** The result a runnable hands to the thread waiting for it, and the flag it sets when done. */

@@ -3,16 +3,15 @@ package ly.img.android.pesdk.ui.panels
 import android.content.Context
 import android.opengl.GLES20
 import android.util.AttributeSet
-import canvas.GlRect
-import app.dispatch3.RunnableDispatcher
+import ly.img.android.opengl.canvas.GlRect
 import app.filter.FilterConfig
 import app.filter.FilterStrengthConfig
 import app.filter.LutFilterConfig
 import ly.img.android.pesdk.backend.operator.rox.RoxLoadOperation
-import programs.GlProgram3DLut
-import programs.GlProgramDuoTone
-import shapes.GlProgramShapeDraw
-import textures.GlImageTexture
+import ly.img.android.pesdk.backend.opengl.programs.GlProgram3DLut
+import ly.img.android.pesdk.backend.opengl.programs.GlProgramDuoTone
+import ly.img.android.opengl.programs.GlProgramShapeDraw
+import ly.img.android.opengl.textures.GlImageTexture
 import app.views.BaseTextureView
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -59,32 +58,32 @@ open class FilterPreviewView(context: Context, attr: AttributeSet) : BaseTexture
             when (currentData) {
                 is LutFilterConfig -> {
                     if (needsTextureUpdate.compareAndSet(true, false)) {
-                        lutTexture.setBitmap(currentData.loadBitmap())
+                        lutTexture.bitmap = currentData.loadBitmap()
                     }
 
-                    lutProgram.prepare(false)
+                    lutProgram.prepare()
                     shape.enable(lutProgram)
-                    lutProgram.setLutTexture(lutTexture)
-                    lutProgram.setRows(currentData.rows)
-                    lutProgram.setColumns(currentData.columns)
-                    lutProgram.setIntensity(1f)
-                    lutProgram.setTextureSize(currentData.textureSize)
-                    lutProgram.setImage(srcTex)
+                    lutProgram.lut = lutTexture
+                    lutProgram.rows = currentData.rows
+                    lutProgram.columns = currentData.columns
+                    lutProgram.intensity = 1f
+                    lutProgram.textureSize = currentData.textureSize
+                    lutProgram.source = srcTex
                     shape.draw()
                     shape.disable()
                 }
                 is FilterStrengthConfig -> {
-                    duoToneProgram.prepare(false)
+                    duoToneProgram.prepare()
                     shape.enable(duoToneProgram)
-                    duoToneProgram.setIntensity(0f)
-                    duoToneProgram.setImage(srcTex)
-                    duoToneProgram.color1 = currentData.strength
-                    duoToneProgram.color2 = currentData.sharpness
+                    duoToneProgram.intensity = 0f
+                    duoToneProgram.source = srcTex
+                    duoToneProgram.lightColor = currentData.strength
+                    duoToneProgram.darkColor = currentData.sharpness
                     shape.draw()
                     shape.disable()
                 }
                 else -> {
-                    shapeDrawProgram.prepare(false)
+                    shapeDrawProgram.useProgram()
                     shape.enable(shapeDrawProgram)
                     shapeDrawProgram.setImage(srcTex)
                     shape.draw()
@@ -94,7 +93,7 @@ open class FilterPreviewView(context: Context, attr: AttributeSet) : BaseTexture
         }
 
         // The loop stops once the view is detached, since no further redraw is posted.
-        if (attached) post(RunnableDispatcher(16, this))
+        if (attached) post { scheduleRender() }
     }
 
 }

@@ -10,7 +10,7 @@ import app.views.BaseTextureView
 import app.views.BaseTextureView.LazySetup
 
 /**
- * Draws the texture from RoxLoadOperation.j_2 each frame.
+ * Draws the texture from RoxLoadOperation.getPreviewTexture() each frame.
  */
 open class ThumbnailView(context: Context, attrs: AttributeSet?) : BaseTextureView(context, attrs, 0) {
 
@@ -27,18 +27,18 @@ open class ThumbnailView(context: Context, attrs: AttributeSet?) : BaseTextureVi
         GLES20.glClearColor(0f, 0f, 0f, 1f)
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
 
-        RoxLoadOperation.j_2.a()?.also {
-            shapeDrawProgram.r(false)
-            shape.h(shapeDrawProgram)
-            shapeDrawProgram.t(it)
-            shape.n()
-            shape.f()
+        RoxLoadOperation.getPreviewTexture()?.also {
+            shapeDrawProgram.useProgram()
+            shape.enable(shapeDrawProgram)
+            shapeDrawProgram.setImage(it)
+            shape.draw()
+            shape.disable()
         }
 
         // Posting another render after each frame makes a continuous loop that only stops once the
         // view is detached.
-        if (isAttached)
-            post { requestRender() }
+        if (attached)
+            post { scheduleRender() }
     }
 
 }

@@ -31,4 +31,23 @@ class RoxLoadOperation : RoxGlOperation() {
     Canvas(tile).drawBitmap(image, cut, Rect(0, 0, tile.width, tile.height), null)
     return GlTexture(tile)
   }
+
+  // The filter tool's previews (FilterPreviewView, ThumbnailView): the preview texture is the loaded
+  // image as the preview's load step publishes it (see preview.PreviewView); none before.
+  /** Decodes the session's source and publishes it as the preview texture (none when it cannot be read). */
+  fun publishPreview() {
+    preview = try {
+      sourceBitmap()?.let { GlTexture(it) }
+    } catch (e: Exception) {
+      null
+    }
+  }
+
+  companion object {
+    @Volatile private var preview: GlTexture? = null
+
+    /** The preview texture the filter previews draw. */
+    @JvmStatic
+    fun getPreviewTexture(): GlTexture? = preview
+  }
 }

@@ -43,7 +43,14 @@ class ToolItem(id: String, @StringRes private val name: Int, val image: ImageSou
     get() = name
 }
 
-open class FolderItem(id: String?, val itemList: DataSourceIdItemList<FilterItem>) : FilterItem(id)
+open class FolderItem(id: String?, val itemList: DataSourceIdItemList<FilterItem>) : FilterItem(id),
+    ly.img.android.pesdk.ui.adapter.ItemAdapter.ViewHolderItem {
+  // Its row in the filter list: a thumbnail of the edited image (FilterViewHolder).
+  override val layout: Int
+    get() = ly.img.android.pesdk.ui.R.layout.imgly_list_item_filter_folder
+
+  override fun getViewHolderClass() = ly.img.android.pesdk.ui.viewholder.FilterViewHolder::class.java
+}
 
 interface MultiIdItem {
   val ids: Array<String?>
