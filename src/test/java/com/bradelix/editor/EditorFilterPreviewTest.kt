@@ -7,9 +7,11 @@ import android.os.Looper
 import android.view.View
 import app.filter.FilterConfig
 import app.filter.FilterStrengthConfig
+import app.filter.LutFilterConfig
 import app.views.BaseTextureView
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
 import editor.license.SdkUtils
+import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.ui.R
 import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
@@ -50,10 +52,13 @@ class EditorFilterPreviewTest {
     }
     editor = EditorHost.photoEditor(image)
     val state = editor.stateHandler
-    state[AssetConfig::class].addAssets(FilterConfig.none, FilterStrengthConfig("imgly_filter_strong"))
+    // The session's filters, one of each kind a row draws: plain, duotone (strength) and LUT.
+    state[AssetConfig::class].addAssets(FilterConfig.none, FilterStrengthConfig("imgly_filter_strong"),
+        LutFilterConfig("imgly_filter_lut", ImageSource.create(R.drawable.imgly_overlay_none_default), 8, 8))
     state[UiConfigFilter::class].filters.apply {
       add(FilterOptionItem("imgly_filter_none"))
       add(FilterOptionItem("imgly_filter_strong"))
+      add(FilterOptionItem("imgly_filter_lut"))
       add(FolderItem("imgly_folder", DataSourceIdItemList<FilterItem>()))
     }
   }
@@ -76,7 +81,7 @@ class EditorFilterPreviewTest {
 
   @Test fun eachFilterRowPreviewsTheEditedImageAndAFolderShowsItsThumbnail() {
     val rows = previewRows()
-    assertEquals(listOf(FilterPreviewView::class, FilterPreviewView::class, ThumbnailView::class), rows.map { it::class })
+    assertEquals(listOf(FilterPreviewView::class, FilterPreviewView::class, FilterPreviewView::class, ThumbnailView::class), rows.map { it::class })
     for (row in rows) {
       val frame = frameOf(row)
       // The renderer is not rebuilt: the row shows the edited image (no effect) at the view's size.
