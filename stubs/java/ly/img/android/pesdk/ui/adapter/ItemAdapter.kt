@@ -220,4 +220,8 @@ open class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ItemViewHolder<*, *>>(
     val layout: Int
     fun getViewHolderClass(): Class<out ItemViewHolder<*, *>>
   }
+  // The main menu's quick options (MenuToolShowRunnable, MenuToolHideRunnable, issue 12): after the
+  // list's filter let its background-removal option in or out, the rows are redrawn (refreshItems)
+  // and the adapter is marked as changed; no file reads the mark.
+  @JvmField var itemsChanged = false
 }

@@ -1,10 +1,11 @@
 package ly.img.android.pesdk.ui.panels;
 
-import lists.ObservableItemList;
-import ly.img.android.pesdk.ui.panels.item.A_2;
+import support.ObservableItemList;
+import ly.img.android.pesdk.ui.adapter.ItemAdapter;
+import ly.img.android.pesdk.ui.panels.item.PanelItem;
 import ly.img.android.pesdk.utils.ThreadUtils;
 
-public final class MenuToolHideRunnable extends ThreadUtils.f_2 {
+public final class MenuToolHideRunnable extends ThreadUtils.UiThreadTask {
     public final MenuToolPanel panel;
 
     public MenuToolHideRunnable(MenuToolPanel panel) {
@@ -14,16 +15,16 @@ public final class MenuToolHideRunnable extends ThreadUtils.f_2 {
     @Override
     public void run() {
         // This mirrors the show task: a run only acts if the flag is set, and clears it first.
-        if (panel.i) {
-            panel.i = false;
-            final ObservableItemList<A_2> items = panel.b;
+        if (panel.quickOptionsVisible) {
+            panel.quickOptionsVisible = false;
+            final ObservableItemList<PanelItem> items = panel.quickOptionsList;
             if (items != null) {
-                items.notifyItemsChanged();
-                final ly.img.android.pesdk.ui.adapter.d_2 itemAdapter = panel.a;
+                items.forceChange();
+                final ItemAdapter itemAdapter = panel.quickOptionsAdapter;
                 if (itemAdapter != null) {
                     // The adapter is refreshed only when both the list and the adapter exist.
-                    itemAdapter.o();
-                    itemAdapter.k = true;
+                    itemAdapter.refreshItems();
+                    itemAdapter.itemsChanged = true;
                 }
             }
         }

@@ -1,9 +1,10 @@
 package ly.img.android.pesdk.ui.panels;
 
-import dispatch.ChangeDispatcher;
+import app.state.ChangeDispatcher;
+import ly.img.android.pesdk.backend.model.state.manager.EventCalls;
 import ly.img.android.pesdk.utils.ThreadUtils;
 
-public final class MenuToolInitRunnable extends ThreadUtils.f_2 {
+public final class MenuToolInitRunnable extends ThreadUtils.UiThreadTask {
     public final ChangeDispatcher changeDispatcher;
     public final MenuToolPanel panel;
 
@@ -16,6 +17,6 @@ public final class MenuToolInitRunnable extends ThreadUtils.f_2 {
     public void run() {
         // Every panel is scheduled with the same static sharedCall instance from
         // MenuToolCallRegistry.
-        changeDispatcher.schedule(30, panel, MenuToolCallRegistry.sharedCall);
+        changeDispatcher.schedule(30, panel, EventCalls.menuToolSharedCall);
     }
 }

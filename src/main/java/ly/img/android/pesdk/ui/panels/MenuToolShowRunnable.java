@@ -1,10 +1,11 @@
 package ly.img.android.pesdk.ui.panels;
 
-import lists.ObservableItemList;
-import ly.img.android.pesdk.ui.panels.item.A_2;
+import support.ObservableItemList;
+import ly.img.android.pesdk.ui.adapter.ItemAdapter;
+import ly.img.android.pesdk.ui.panels.item.PanelItem;
 import ly.img.android.pesdk.utils.ThreadUtils;
 
-public final class MenuToolShowRunnable extends ThreadUtils.f_2 {
+public final class MenuToolShowRunnable extends ThreadUtils.UiThreadTask {
     public final MenuToolPanel panel;
 
     public MenuToolShowRunnable(MenuToolPanel panel) {
@@ -15,16 +16,16 @@ public final class MenuToolShowRunnable extends ThreadUtils.f_2 {
     public void run() {
         // The flag makes a repeat run a no-op. It is set before notifying, even when there is no
         // item list to notify.
-        if (!panel.i) {
-            panel.i = true;
-            final ObservableItemList<A_2> items = panel.b;
+        if (!panel.quickOptionsVisible) {
+            panel.quickOptionsVisible = true;
+            final ObservableItemList<PanelItem> items = panel.quickOptionsList;
             if (items != null) {
-                items.notifyItemsChanged();
-                final ly.img.android.pesdk.ui.adapter.d_2 itemAdapter = panel.a;
+                items.forceChange();
+                final ItemAdapter itemAdapter = panel.quickOptionsAdapter;
                 if (itemAdapter != null) {
                     // The adapter is refreshed only when both the list and the adapter exist.
-                    itemAdapter.o();
-                    itemAdapter.k = true;
+                    itemAdapter.refreshItems();
+                    itemAdapter.itemsChanged = true;
                 }
             }
         }

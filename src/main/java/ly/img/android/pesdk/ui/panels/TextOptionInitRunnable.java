@@ -1,9 +1,10 @@
 package ly.img.android.pesdk.ui.panels;
 
-import dispatch.ChangeDispatcher;
+import app.state.ChangeDispatcher;
+import ly.img.android.pesdk.backend.model.state.manager.EventCalls;
 import ly.img.android.pesdk.utils.ThreadUtils;
 
-public final class TextOptionInitRunnable extends ThreadUtils.f_2 {
+public final class TextOptionInitRunnable extends ThreadUtils.UiThreadTask {
     public final ChangeDispatcher changeDispatcher;
     public final TextOptionToolPanel panel;
 
@@ -15,6 +16,6 @@ public final class TextOptionInitRunnable extends ThreadUtils.f_2 {
     @Override
     public void run() {
         // Schedules with textOptionCallback, not with the registry's sharedCall.
-        changeDispatcher.schedule(30, panel, TextOptionCallRegistry.textOptionCallback);
+        changeDispatcher.schedule(30, panel, EventCalls.textOptionCallback);
     }
 }

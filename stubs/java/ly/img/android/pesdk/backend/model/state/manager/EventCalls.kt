@@ -66,7 +66,7 @@ object EventCalls {
       Call(mainThread = true) { _, o -> (o as MenuToolPanel).updateQuickOptions() }) + mapOf(
       "UiStateMenu.TOOL_STACK_CHANGED" to Call(mainThread = true) { d, o -> d.schedule(30, o, menuVisibility) })) { d, o ->
     val panel = o as MenuToolPanel
-    if (d.any("UiStateMenu.TOOL_STACK_CHANGED")) ThreadUtils.runOnMainThread { d.schedule(30, panel, menuVisibility) }
+    if (d.any("UiStateMenu.TOOL_STACK_CHANGED")) ThreadUtils.runOnMainThread(ly.img.android.pesdk.ui.panels.MenuToolInitRunnable(d, panel))
     if (d.any(*menuRefreshEvents)) ThreadUtils.runOnMainThread(MenuToolRefreshRunnable(panel))
   }
 
@@ -100,7 +100,7 @@ object EventCalls {
     if (d.any("TextLayerSettings.CONFIG")) panel.updateTextOptions()
     if (d.any(*historyEvents)) ThreadUtils.runOnMainThread(TextOptionHistoryRunnable(d, panel))
     if (d.any(*layerEvents)) ThreadUtils.runOnMainThread(TextOptionRefreshRunnable(panel))
-    if (d.any("UiStateMenu.TOOL_STACK_CHANGED")) ThreadUtils.runOnMainThread { d.schedule(30, panel, OptionListVisibilityUpdater()) }
+    if (d.any("UiStateMenu.TOOL_STACK_CHANGED")) ThreadUtils.runOnMainThread(ly.img.android.pesdk.ui.panels.TextOptionInitRunnable(d, panel))
   }
 
   /** The transform tool: a new crop aspect selects it in the aspect list. */
@@ -141,7 +141,7 @@ object EventCalls {
 
   fun callsOf(observer: Any): Calls = when (observer) {
     is LoadState -> loadState
-    is MenuToolPanel -> menuToolPanel
+    is MenuToolPanel -> menuToolPanelWithBackgroundRemoval
     is ToolContainer -> toolContainer
     is EditorActivity -> editorActivity
     is TextOptionToolPanel -> textOptionToolPanel
@@ -150,5 +150,24 @@ object EventCalls {
     is AdjustmentToolPanel -> adjustmentToolPanel
     is ColorOptionToolPanel -> colorOptionToolPanel
     else -> none
+  }
+
+  // (issue 12 leftovers) The registries' shared callbacks, which the tree's init runnables schedule:
+  // MenuToolCallRegistry.sharedCall (MenuToolInitRunnable) and TextOptionCallRegistry.textOptionCallback
+  // (TextOptionInitRunnable), one instance each, so a callback scheduled again meanwhile runs once.
+  @JvmField val menuToolSharedCall: ChangeDispatcher.Callback = menuVisibility
+  @JvmField val textOptionCallback: ChangeDispatcher.Callback = OptionListVisibilityUpdater()
+
+  private val backgroundRemovalEvents = arrayOf("BackgroundRemovalState.IS_SUPPORTED", "BackgroundRemovalState.IS_UNSUPPORTED")
+
+  /** The main menu, with MenuToolCallRegistry's background-removal rows: when the background removal
+   *  is supported its quick option is listed (MenuToolShowRunnable), when it is not, it is taken out
+   *  (MenuToolHideRunnable); the init call posts them for the events seen so far. */
+  private val menuToolPanelWithBackgroundRemoval = Calls(menuToolPanel.calls + mapOf(
+      backgroundRemovalEvents[0] to Call(mainThread = true) { _, o -> ly.img.android.pesdk.ui.panels.MenuToolShowRunnable(o as MenuToolPanel).run() },
+      backgroundRemovalEvents[1] to Call(mainThread = true) { _, o -> ly.img.android.pesdk.ui.panels.MenuToolHideRunnable(o as MenuToolPanel).run() })) { d, o ->
+    menuToolPanel.init?.invoke(d, o)
+    if (d.any(backgroundRemovalEvents[0])) ThreadUtils.runOnMainThread(ly.img.android.pesdk.ui.panels.MenuToolShowRunnable(o as MenuToolPanel))
+    if (d.any(backgroundRemovalEvents[1])) ThreadUtils.runOnMainThread(ly.img.android.pesdk.ui.panels.MenuToolHideRunnable(o as MenuToolPanel))
   }
 }

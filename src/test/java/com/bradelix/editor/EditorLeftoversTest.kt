@@ -1,0 +1,91 @@
+package com.bradelix.editor
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
+import editor.license.EditorType
+import editor.license.SdkUtils
+import java.util.concurrent.TimeUnit
+import ly.img.android.pesdk.backend.model.state.LoadState
+import ly.img.android.pesdk.backend.model.state.manager.SettingsList
+import ly.img.android.pesdk.ui.R
+import ly.img.android.pesdk.ui.activity.ActivityLauncher
+import ly.img.android.pesdk.ui.activity.CameraPreviewActivity
+import ly.img.android.pesdk.ui.adapter.ItemAdapter
+import ly.img.android.pesdk.ui.panels.MenuToolPanel
+import ly.img.android.pesdk.ui.panels.item.ToggleOption
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+
+/** Issue 12's leftovers: the camera's expandable list, the main menu's background-removal option. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class EditorLeftoversTest {
+  @Before fun init() {
+    ReactNativeFeatureFlagsForTests.setUp()
+    SdkUtils.appContext = RuntimeEnvironment.getApplication()
+  }
+
+  private fun idle(ms: Long = 1000) = shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS)
+
+  @Test fun theCamerasToggleFoldsTheFilterListAwayAndUnfoldsItToItsContent() {
+    val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+    caller.startActivityForResult(ActivityLauncher(caller, CameraPreviewActivity::class.java).apply { putSettings(SettingsList(EditorType.PESDK)) }.intent, 1)
+    val camera = Robolectric.buildActivity(CameraPreviewActivity::class.java, shadowOf(caller).nextStartedActivityForResult.intent).setup().get()
+    idle()
+    val toggle = camera.findViewById<View>(R.id.imgly_expandToggle)
+    val container = camera.findViewById<View>(R.id.imgly_expandableContainer)
+    toggle.performClick() // expand: grows from 0, then wraps its content
+    idle()
+    assertEquals(View.VISIBLE, container.visibility)
+    assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, container.layoutParams.height)
+    toggle.performClick() // collapse: shrinks, then is gone
+    idle()
+    assertEquals(View.GONE, container.visibility)
+    assertNotEquals(ViewGroup.LayoutParams.WRAP_CONTENT, container.layoutParams.height)
+    toggle.performClick()
+    idle()
+    assertEquals(View.VISIBLE, container.visibility)
+    assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, container.layoutParams.height)
+  }
+
+  private fun photoEditor() = EditorHost.photoEditor().also { editor ->
+    val end = System.currentTimeMillis() + 10_000
+    while (editor.stateHandler[LoadState::class].imageSource == null && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(20)
+    }
+  }
+
+  private fun backgroundRemovalListed(menu: MenuToolPanel) =
+      (menu.quickOptionsView.adapter as ItemAdapter).dataList.any { it is ToggleOption && it.id == 4 }
+
+  // No file holds the background-removal module's state (BackgroundRemovalState); its support check
+  // reaches the session as the events it sends, which the test sends here.
+  @Test fun theMenuListsBackgroundRemovalOnlyWhileItIsSupported() {
+    val editor = photoEditor()
+    val menu = editor.menuState.currentPanel as MenuToolPanel
+    assertFalse(backgroundRemovalListed(menu))
+    editor.stateHandler.dispatch("BackgroundRemovalState.IS_SUPPORTED")
+    idle()
+    assertTrue(backgroundRemovalListed(menu))
+    editor.stateHandler.dispatch("BackgroundRemovalState.IS_UNSUPPORTED")
+    idle()
+    assertFalse(backgroundRemovalListed(menu))
+  }
+}
