@@ -1,13 +1,21 @@
 package com.bradelix.editor
 
 import android.app.Activity
+import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
 import editor.license.EditorType
 import editor.license.SdkUtils
+import java.io.File
 import java.util.concurrent.TimeUnit
+import app.media3.VideoTrim
+import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings
+import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel
+import ly.img.android.pesdk.ui.widgets.VideoComposerView
 import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.manager.SettingsList
 import ly.img.android.pesdk.ui.R
@@ -87,5 +95,28 @@ class EditorLeftoversTest {
     editor.stateHandler.dispatch("BackgroundRemovalState.IS_UNSUPPORTED")
     idle()
     assertFalse(backgroundRemovalListed(menu))
+  }
+
+  @Test fun aPartDraggedPastTheNextInTheCompositionListMovesBehindIt() {
+    val editor = EditorHost.videoEditor()
+    val parts = editor.stateHandler[VideoCompositionSettings::class]
+    val first = parts.partList.single()
+    parts.addPart(VideoTrim(Uri.fromFile(File(RuntimeEnvironment.getApplication().cacheDir, "second.mp4")))) // as a picked video is added
+    val second = parts.partList[1]
+    val (_, view) = EditorHost.open<VideoCompositionToolPanel>(editor, "imgly_tool_composition")
+    val list = view.findViewById<VideoComposerView>(R.id.imgly_composition_video_list)
+    val tile = list.getChildAt(0)
+    val (x, y) = tile.width / 2f to tile.height / 2f
+    val down = SystemClock.uptimeMillis()
+    fun touch(action: Int, atX: Float) = list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, atX, y, 0))
+    touch(MotionEvent.ACTION_DOWN, x)
+    idle(1000) // a long press picks the tile up
+    touch(MotionEvent.ACTION_MOVE, x + tile.width * 0.6f)
+    idle(100)
+    touch(MotionEvent.ACTION_MOVE, x + tile.width * 1.3f) // past the second tile
+    idle(100)
+    touch(MotionEvent.ACTION_UP, x + tile.width * 1.3f)
+    idle()
+    assertEquals(listOf(second, first), parts.partList.toList())
   }
 }

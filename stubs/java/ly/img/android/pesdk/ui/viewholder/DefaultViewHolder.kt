@@ -1,16 +1,17 @@
 // Stand-in for the editor SDK's DefaultViewHolder (SDK code, served by no registry; no file of the
-// project holds it): the view holder of a named list item (PanelItem2), told the item it shows.
+// project holds it): the view holder of a named list item (PanelItem2), told the item it shows
+// (an item list's holder: the ItemAdapter binds it).
 package ly.img.android.pesdk.ui.viewholder
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
+import ly.img.android.pesdk.ui.adapter.ItemAdapter
 import ly.img.android.pesdk.ui.panels.item.PanelItem2
 
-open class DefaultViewHolder(v: View) : RecyclerView.ViewHolder(v) {
+open class DefaultViewHolder(v: View) : ItemAdapter.ItemViewHolder<PanelItem2?, Any?>(v) {
   var boundItem: PanelItem2? = null
     private set
 
-  open fun bindData(data: PanelItem2?) {
+  override fun bindData(data: PanelItem2?) {
     boundItem = data
   }
 }

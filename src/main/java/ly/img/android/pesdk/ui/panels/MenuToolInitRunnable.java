@@ -16,7 +16,7 @@ public final class MenuToolInitRunnable extends ThreadUtils.UiThreadTask {
     @Override
     public void run() {
         // Every panel is scheduled with the same static sharedCall instance from
-        // MenuToolCallRegistry.
+        // MenuToolCallRegistry (the event delivery holds it).
         changeDispatcher.schedule(30, panel, EventCalls.menuToolSharedCall);
     }
 }
