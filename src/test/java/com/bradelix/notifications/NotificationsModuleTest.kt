@@ -89,8 +89,9 @@ class NotificationsModuleTest {
 
   @Test fun rescheduleWithTheSameIdReplacesThePendingOne() {
     val ctx = AppLauncher.context(AppLauncher.launch())
-    schedule(ctx, "a", inAnHour); schedule(ctx, "a", inAnHour + 600)
-    assertTrue(scheduled(ctx), scheduled(ctx).matches(Regex("""resolve: \[\{"fireAtUnix":${inAnHour + 600}(\.0)?,"id":"a"}]""")))
+    val at = inAnHour
+    schedule(ctx, "a", at); schedule(ctx, "a", at + 600)
+    assertTrue(scheduled(ctx), scheduled(ctx).matches(Regex("""resolve: \[\{"fireAtUnix":${at + 600}(\.0)?,"id":"a"}]""")))
   }
 
   @Test fun firedNotificationsAreClearedButTheReservedIdIsKept() {
