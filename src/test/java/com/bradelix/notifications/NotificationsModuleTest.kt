@@ -33,6 +33,11 @@ class NotificationsModuleTest {
       """[{"id":"$id","title":"Rest","body":"Time to train","fireAtUnix":$fireAt,"deeplink":"hevy://workout"}]""")
   private fun scheduled(ctx: standin.RecordingReactContext) =
     AppLauncher.call(ctx, "Notifications", "getScheduledLocalNotifications", "[]")
+  /** The one listed notification has the id and fires at the time (give or take the seconds the scheduling call may straddle). */
+  private fun assertListed(ctx: standin.RecordingReactContext, id: String, fireAt: Long) {
+    val listed = Regex("""resolve: \[\{"fireAtUnix":(\d+)(\.0)?,"id":"$id"}]""").matchEntire(scheduled(ctx))
+    assertTrue(scheduled(ctx), listed != null && Math.abs(listed.groupValues[1].toLong() - fireAt) <= 2)
+  }
   private fun manager() = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
   private fun post(tag: String?, id: Int) = manager().notify(tag, id,
     Notification.Builder(RuntimeEnvironment.getApplication(), "c").setSmallIcon(android.R.drawable.ic_dialog_info).build())
@@ -43,7 +48,7 @@ class NotificationsModuleTest {
     shadowOf(activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     val fireAt = inAnHour
     assertEquals("resolve: null", schedule(ctx, "rest-1", fireAt))
-    assertTrue(scheduled(ctx), scheduled(ctx).matches(Regex("""resolve: \[\{"fireAtUnix":${fireAt}(\.0)?,"id":"rest-1"}]""")))
+    assertListed(ctx, "rest-1", fireAt)
 
     val work = WorkManager.getInstance(activity).getWorkInfosByTag("rest-1").get().single()
     WorkManagerTestInitHelper.getTestDriver(activity)!!.setInitialDelayMet(work.id)
@@ -91,7 +96,7 @@ class NotificationsModuleTest {
     val ctx = AppLauncher.context(AppLauncher.launch())
     val at = inAnHour
     schedule(ctx, "a", at); schedule(ctx, "a", at + 600)
-    assertTrue(scheduled(ctx), scheduled(ctx).matches(Regex("""resolve: \[\{"fireAtUnix":${at + 600}(\.0)?,"id":"a"}]""")))
+    assertListed(ctx, "a", at + 600)
   }
 
   @Test fun firedNotificationsAreClearedButTheReservedIdIsKept() {
