@@ -2,8 +2,7 @@ package app.callbacks2;
 
 import android.view.View;
 
-import app.dispatch.ChangeDispatcher;
-import app.media3.Callbacks;
+import app.state.ChangeDispatcher;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.ui.panels.AbstractToolPanel;
 import ly.img.android.pesdk.ui.panels.MenuToolPanel;
@@ -13,7 +12,7 @@ import ly.img.android.pesdk.ui.widgets.buttons.CancelButton;
  * kind selects the branch. 0 expects a CancelButton target and any other value a MenuToolPanel. A
  * mismatched target throws ClassCastException.
  */
-public final class MenuVisibilityHandler implements Callbacks.Callback2 {
+public final class MenuVisibilityHandler implements ChangeDispatcher.Callback {
     public final int kind;
 
     public MenuVisibilityHandler(final int kind) {
@@ -25,8 +24,8 @@ public final class MenuVisibilityHandler implements Callbacks.Callback2 {
         switch (kind) {
             case 0: {
                 CancelButton button = (CancelButton) target;
-                UiStateMenu currentState = button.k;
-                AbstractToolPanel currentPanel = currentState != null ? currentState.p() : null;
+                UiStateMenu currentState = button.menuState;
+                AbstractToolPanel currentPanel = currentState != null ? currentState.getCurrentPanel() : null;
                 // With no menu state, no current panel or a detached panel, the button's
                 // visibility is left unchanged.
                 if (currentPanel != null) {
@@ -34,7 +33,7 @@ public final class MenuVisibilityHandler implements Callbacks.Callback2 {
                         // The button is visible when the panel is cancelable or when the two ids
                         // are equal. Otherwise it is GONE and gives up its space.
                         final boolean visibility = currentPanel.isCancelable()
-                                || button.k.n().getId().equals(button.k.q());
+                                || button.menuState.getCurrentTool().getId().equals(button.menuState.getToolId());
                         button.setVisibility(visibility
                                 ? View.VISIBLE
                                 : View.GONE);
@@ -44,13 +43,13 @@ public final class MenuVisibilityHandler implements Callbacks.Callback2 {
             }
             default: {
                 MenuToolPanel panel = (MenuToolPanel) target;
-                UiStateMenu menuState = dispatcher.states.get(UiStateMenu.class);
+                UiStateMenu menuState = dispatcher.stateHandler.get(UiStateMenu.class);
 
-                View recyclerView = panel.c;
+                View recyclerView = panel.quickOptionsView;
                 if (recyclerView != null) {
-                    // This is a reference comparison, so only the panel that p() returns shows its
-                    // list. INVISIBLE keeps the layout, and a null c is skipped.
-                    recyclerView.setVisibility(menuState.p() == panel ? View.VISIBLE : View.INVISIBLE);
+                    // This is a reference comparison, so only the panel that getCurrentPanel() returns shows its
+                    // list. INVISIBLE keeps the layout, and a null list is skipped.
+                    recyclerView.setVisibility(menuState.getCurrentPanel() == panel ? View.VISIBLE : View.INVISIBLE);
                 }
                 break;
             }

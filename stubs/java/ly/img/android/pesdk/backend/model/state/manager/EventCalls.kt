@@ -8,8 +8,13 @@
 // TransformCallRegistry (TransformToolPanel), VideoTrimCallRegistry (VideoTrimToolPanel),
 // PanelCallRegistry (AdjustmentToolPanel) and PipetteCallRegistry (ColorOptionToolPanel). Where a registry's handler posts one of the tree's
 // runnables, the row here posts that runnable.
+// The SDK's wiring of observers to the tree's registries is here too (registryOf): an observer
+// whose registry is in the build gets its calls from that registry's maps (StateHandler runs them)
+// instead of from the rows below, which stand in only for the registries not built yet.
 package ly.img.android.pesdk.backend.model.state.manager
 
+import app.callbacks2.MenuVisibilityHandler
+import app.media3.CallRegistry
 import app.state.ChangeDispatcher
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.HistoryState
@@ -52,13 +57,10 @@ object EventCalls {
       "TrimSettings.MUTE_STATE", "VideoState.VIDEO_START", "VideoState.VIDEO_STOP",
       "BackgroundRemovalSettings.REMOVE_BACKGROUND")
 
-  /** The registry's shared call (MenuVisibilityHandler kind 1, out with the registry): the menu's
-   *  quick options show only while the menu is the current tool, and keep their place while hidden. */
-  private val menuVisibility = ChangeDispatcher.Callback { d, o ->
-    val panel = o as MenuToolPanel
-    panel.quickOptionsView?.visibility =
-        if (d.stateHandler[UiStateMenu::class].currentPanel === panel) android.view.View.VISIBLE else android.view.View.INVISIBLE
-  }
+  /** The registry's shared call (MenuToolCallRegistry.sharedCall, the tree's MenuVisibilityHandler
+   *  kind 1; the registry itself is out): the menu's quick options show only while the menu is the
+   *  current tool, and keep their place while hidden. */
+  private val menuVisibility = MenuVisibilityHandler(1)
 
   /** The main menu: history, trim, video and background-removal changes refresh the quick options;
    *  a tool stack change shows or hides them. */
@@ -151,4 +153,41 @@ object EventCalls {
     is ColorOptionToolPanel -> colorOptionToolPanel
     else -> none
   }
+
+  /** The call registry of each observer class (the SDK's generated wiring, by class name), as the
+   *  registries' handlers cast their targets. */
+  private val registryNames = mapOf(
+      "ly.img.android.pesdk.backend.model.state.LoadState" to "app.editor.ReadyStateCalls",
+      "ly.img.android.pesdk.backend.model.state.EditorShowState" to "app.editor.TransformStateCalls",
+      "ly.img.android.pesdk.backend.model.state.VideoState" to "app.editor.TrimCalls",
+      "ly.img.android.pesdk.backend.model.state.VideoCompositionSettings" to "app.editor.SourceCalls",
+      "ly.img.android.pesdk.ui.panels.MenuToolPanel" to "ly.img.android.pesdk.ui.panels.MenuToolCallRegistry",
+      "ly.img.android.pesdk.ui.widgets.ToolContainer" to "ly.img.android.pesdk.ui.widgets.UiStateMenuCalls",
+      "ly.img.android.pesdk.ui.activity.EditorActivity" to "editor.EditorCallRegistry",
+      "ly.img.android.pesdk.ui.panels.TextOptionToolPanel" to "ly.img.android.pesdk.ui.panels.TextOptionCallRegistry",
+      "ly.img.android.pesdk.ui.panels.TransformToolPanel" to "ly.img.android.pesdk.ui.panels.TransformCallRegistry",
+      "ly.img.android.pesdk.ui.panels.VideoTrimToolPanel" to "ly.img.android.pesdk.ui.panels.VideoTrimCallRegistry",
+      "ly.img.android.pesdk.ui.panels.AdjustmentToolPanel" to "ly.img.android.pesdk.ui.panels.PanelCallRegistry",
+      "ly.img.android.pesdk.ui.panels.ColorOptionToolPanel" to "ly.img.android.pesdk.ui.panels.PipetteCallRegistry",
+      "ly.img.android.pesdk.ui.widgets.buttons.CancelButton" to "app.callbacks2.ToolCallRegistry",
+      "ly.img.android.pesdk.ui.widgets.buttons.AcceptButton" to "app.callbacks2.AcceptButtonCalls",
+      "ly.img.android.pesdk.backend.operator.rox.RoxSharpnessOperation" to "ly.img.android.pesdk.backend.operator.rox.RoxColorSharpnessCalls",
+      "ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation" to "ly.img.android.pesdk.backend.operator.rox.RoxEditorLayerCalls",
+      "ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation" to "ly.img.android.pesdk.backend.operator.rox.RoxWatermarkCalls")
+
+  private val registries = java.util.concurrent.ConcurrentHashMap<Class<*>, Any>()
+
+  /** The observer's call registry (of its class or a superclass), when that registry is built. */
+  fun registryOf(observer: Any): CallRegistry? = registries.getOrPut(observer.javaClass) {
+    generateSequence<Class<*>>(observer.javaClass) { it.superclass }
+        .mapNotNull { registryNames[it.name] }
+        .mapNotNull { name ->
+          try {
+            Class.forName(name, true, EventCalls::class.java.classLoader).getDeclaredConstructor().newInstance() as CallRegistry
+          } catch (e: ClassNotFoundException) {
+            null
+          }
+        }
+        .firstOrNull() ?: none
+  } as? CallRegistry
 }
