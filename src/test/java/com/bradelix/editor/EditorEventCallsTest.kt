@@ -49,6 +49,7 @@ import ly.img.android.pesdk.ui.panels.item.ToggleOption
 import ly.img.android.pesdk.ui.panels.item.CropItem
 import ly.img.android.pesdk.ui.panels.item.FontItem
 import ly.img.android.pesdk.ui.panels.item.PipetteColorItem
+import ly.img.android.pesdk.ui.widgets.AdjustSlider
 import ly.img.android.pesdk.ui.widgets.SeekSlider
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertEquals
@@ -94,6 +95,14 @@ class EditorEventCallsTest {
     state[TransformSettings::class].setAspect(square)
     idle()
     assertEquals("imgly_crop_1_1", (panel.optionAdapter.selectedItem as CropItem).id)
+  }
+
+  @Test fun aFlipInTheTransformToolShowsTheStraightenAngleNegated() {
+    state[TransformSettings::class].rotation = 10f
+    val (_, view) = EditorHost.open<TransformToolPanel>(editor, "imgly_tool_transform")
+    view.findViewById<View>(R.id.flip_horizontal).performClick()
+    idle()
+    assertEquals(-10f, view.findViewById<AdjustSlider>(R.id.slider).value, 0f)
   }
 
   @Test fun bringToFrontIsOfferedOnlyWhileTheSelectedTextIsBelowAnother() {

@@ -30,6 +30,7 @@ import ly.img.android.pesdk.ui.panels.TextOptionHistoryRunnable
 import ly.img.android.pesdk.ui.panels.TextOptionRefreshRunnable
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.ui.panels.TransformAspectRunnable
+import ly.img.android.pesdk.ui.panels.TransformFlipRunnable
 import ly.img.android.pesdk.ui.panels.TransformToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimRefreshRunnable
 import ly.img.android.pesdk.ui.panels.VideoTrimToggleRunnable
@@ -105,9 +106,13 @@ object EventCalls {
     if (d.any("UiStateMenu.TOOL_STACK_CHANGED")) ThreadUtils.runOnMainThread { d.schedule(30, panel, OptionListVisibilityUpdater()) }
   }
 
-  /** The transform tool: a new crop aspect selects it in the aspect list. */
+  /** The transform tool: a new crop aspect selects it in the aspect list, a flip shows the straighten
+   *  angle on the slider as the flip has it (the init call, PanelUpdateCall kind 9, posts
+   *  TransformFlipRunnable and TransformAspectRunnable, flip first). */
   private val transformToolPanel = Calls(mapOf(
-      "TransformSettings.ASPECT" to Call(mainThread = true) { _, o -> (o as TransformToolPanel).refreshAspectList() })) { d, o ->
+      "TransformSettings.ASPECT" to Call(mainThread = true) { _, o -> (o as TransformToolPanel).refreshAspectList() },
+      "TransformSettings.HORIZONTAL_FLIP" to Call(mainThread = true) { _, o -> (o as TransformToolPanel).updateSlider() })) { d, o ->
+    if (d.any("TransformSettings.HORIZONTAL_FLIP")) ThreadUtils.runOnMainThread(TransformFlipRunnable(o as TransformToolPanel))
     if (d.any("TransformSettings.ASPECT")) ThreadUtils.runOnMainThread(TransformAspectRunnable(o as TransformToolPanel))
   }
 
