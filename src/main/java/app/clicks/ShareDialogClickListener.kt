@@ -1,8 +1,16 @@
 package app.clicks
 
 import android.view.View
-import androidx.media3.ui.b_2
+import io.branch.referral.Branch
+import io.branch.referral.BranchEvent
+import io.branch.referral.BranchLogger
+import io.branch.referral.BranchUniversalObject
+import io.branch.referral.LinkProperties
+import io.branch.referral.NativeShareLinkManager
+import io.branch.referral.ShareLinkCreateListener
 import io.branch.referral.validators.LinkingValidatorDialogRowItem
+import ly.img.android.pesdk.ui.widgets.InfoPanelView
+import player.PlayerControlSettings
 import java.io.PrintWriter
 import java.io.StringWriter
 
@@ -22,68 +30,66 @@ class ShareDialogClickListener(
         when (kind) {
             K_SHARE_DATA -> {
                 val row = (target as LinkingValidatorDialogRowItem)
-                val shareData = Hg.f_2()
-                for (key in row.e.keys) {
-                    shareData.f.put(key, row.e.get(key))
+                val shareData = LinkProperties()
+                for (key in row.params.keys) {
+                    shareData.controlParams.put(key, row.params.get(key))
                 }
-                val options = Bg.a_2()
-                options.a = row.h
-                val shareManager = Eg.f_2.l()
-                val activity = LinkingValidatorDialogRowItem.c(row.i)
-                val helpers = V2.b_2(3)
-                val title = row.a.text.toString()
-                val message = row.c
+                val options = BranchUniversalObject()
+                options.canonicalIdentifier = row.canonicalIdentifier
+                val shareManager = Branch.getInstance()
+                val activity = LinkingValidatorDialogRowItem.getActivity(row.context)
+                val helpers = Branch.BranchNativeLinkShareListener { _, _ -> }
+                val title = row.titleText.text.toString()
+                val message = row.infoText
                 // The share state is set before the try, so the catch can report a share error
                 // event when it exists and only log otherwise.
-                val shareState = Eg.x_2.a()
-                shareState.a = Eg.x_2.a_2(helpers, options)
+                val shareState = NativeShareLinkManager.getInstance()
+                shareState.linkShareListenerCallback = NativeShareLinkManager.NativeLinkShareListenerWrapper(helpers, options)
                 try {
-                    options.c(activity, shareData, Eg.w_2(title, message, activity, helpers))
+                    options.generateShortUrl(activity, shareData, ShareLinkCreateListener(title, message, activity, helpers))
                 } catch (e: Exception) {
                     // The full stack trace is turned into one string so it can be logged.
                     val writer = StringWriter()
                     e.printStackTrace(PrintWriter(writer))
-                    Kb.a_2.j(writer.toString())
-                    if (shareState.a != null) {
-                        val error = Eg.t_2.f(
-                            "Trouble sharing link",
-                            " Unable create share options. Couldn't find applications on device to share the link.",
-                        )
-                        val event = Hg.c_2("SHARE")
-                        event.a("\$share_error", error)
-                        event.c(Eg.f_2.l().d)
+                    BranchLogger.e(writer.toString())
+                    if (shareState.linkShareListenerCallback != null) {
+                        val error = "Trouble sharing link" +
+                            " Unable create share options. Couldn't find applications on device to share the link."
+                        val event = BranchEvent("SHARE")
+                        event.addCustomDataProperty("\$share_error", error)
+                        event.logEvent(Branch.getInstance().context)
                     } else {
-                        Kb.a_2.C("Unable to share link. " + e.message)
+                        BranchLogger.v("Unable to share link. " + e.message)
                     }
                 }
             }
             K_MODE -> {
-                val viewHolder = target as b_2.f_2
-                val playerControlView = viewHolder.`this$0`
+                val viewHolder = target as PlayerControlSettings.SettingViewHolder
+                val playerControlView = viewHolder.controls
                 // Positions 0 and 1 open sub-menus at the anchor; any other position, including
                 // RecyclerView.NO_POSITION, dismisses the popup.
                 val pos = viewHolder.getBindingAdapterPosition()
-                val anchor = playerControlView.F
+                val anchor = playerControlView.settingsButton
                 if (pos == 0) {
-                    playerControlView.e(playerControlView.m, anchor)
+                    playerControlView.displaySettingsWindow(playerControlView.playbackSpeedAdapter, anchor)
                 } else if (pos == 1) {
-                    playerControlView.e(playerControlView.o, anchor)
+                    playerControlView.displaySettingsWindow(playerControlView.audioTrackAdapter, anchor)
                 } else {
-                    playerControlView.q.dismiss()
+                    playerControlView.settingsWindow.dismiss()
                 }
             }
             else -> {
-                val panel = target as ly.img.android.pesdk.ui.widgets.j
-                val listener = panel.a
+                val panel = target as InfoPanelView
+                val listener = panel.overlayListener
                 if (listener != null) {
-                    (listener.a as Function1<Boolean, *>).invoke(java.lang.Boolean.TRUE)
+                    listener.onChanged(true)
                 }
-                val parentGroup = panel.b
+                val parentGroup = panel.parentGroup
                 if (parentGroup != null) {
                     parentGroup.removeView(panel)
                 }
                 // Cleared after removal so a later click skips removeView.
-                panel.b = null
+                panel.parentGroup = null
             }
         }
     }

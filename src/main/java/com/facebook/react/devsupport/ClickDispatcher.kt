@@ -4,6 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import animation.ButtonAnimationController
 import ly.img.android.pesdk.ui.activity.CameraPreviewActivity
+import ly.img.android.pesdk.ui.widgets.ActionPanelView
+import player.PlayerControlSettings
 
 /** Dispatches a click to one of several targets, selected by [type]. */
 public class ClickDispatcher(val type: Int, val target: Any) : View.OnClickListener {
@@ -15,8 +17,8 @@ public class ClickDispatcher(val type: Int, val target: Any) : View.OnClickListe
         (target as DevButtonHandler).delegate.handleClick()
       }
       1 -> {
-        val mediaControls = target as androidx.media3.ui.b_2
-        mediaControls.o(!mediaControls.N0)
+        val mediaControls = target as PlayerControlSettings
+        mediaControls.isFullScreen = !mediaControls.isFullScreen
       }
       2 -> {
         val controller = target as ButtonAnimationController
@@ -29,17 +31,17 @@ public class ClickDispatcher(val type: Int, val target: Any) : View.OnClickListe
         }
       }
       3 -> {
-        val widget = target as ly.img.android.pesdk.ui.widgets.h_2
-        val holder = widget.a
+        val widget = target as ActionPanelView
+        val holder = widget.callback
         if (holder != null) {
-          (holder.callback as (Boolean) -> Any?).invoke(false)
+          holder.onChanged(false)
         }
 
-        val viewGroup: ViewGroup? = widget.c
+        val viewGroup: ViewGroup? = widget.parentGroup
         if (viewGroup != null) {
           viewGroup.removeView(widget)
-          // Clearing c keeps a later click from removing the widget again.
-          widget.c = null
+          // Clearing parentGroup keeps a later click from removing the widget again.
+          widget.parentGroup = null
         }
       }
       else -> {

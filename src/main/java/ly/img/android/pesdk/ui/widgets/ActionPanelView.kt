@@ -8,16 +8,17 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import clicks.ActionPanelClickListener
-import com.facebook.react.devsupport.Z_2
-import app.common.CueTimeline
+import com.facebook.react.devsupport.ClickDispatcher
+import app.billing.ChangeListener
+import ly.img.android.pesdk.ui.R
 
 /**
  * Inflated into itself and shown by adding it to a parent with a 300 ms fade-in.
  */
 class ActionPanelView(context: Context?) : RelativeLayout(context) {
-    var callback: CueTimeline? = null
+    var callback: ChangeListener<Boolean>? = null
     var parentGroup: ViewGroup? = null
-    val clickListener = Z_2(3, this)
+    val clickListener = ClickDispatcher(3, this)
 
     init {
         val okListener = ActionPanelClickListener(3, this)
@@ -57,7 +58,7 @@ class ActionPanelView(context: Context?) : RelativeLayout(context) {
         // parent must be a ViewGroup or the cast throws.
         if (parentGroup == null) {
             val viewGroup = parent as ViewGroup
-            id = R.id.can_not_crop_panel
+            id = R.id.action_panel_view
             viewGroup.addView(this)
             parentGroup = viewGroup
             alpha = 0f

@@ -8,10 +8,11 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.billing.ChangeListener
 import app.clicks.ShareDialogClickListener
+import ly.img.android.pesdk.ui.R
 import ly.img.android.pesdk.ui.activity.EditorActivity
 
 class InfoPanelView (activity: EditorActivity) : RelativeLayout(activity, null, 0) {
-    var overlayListener: ChangeListener? = null
+    var overlayListener: ChangeListener<Boolean>? = null
     var parentGroup: ViewGroup? = null
 
     init {
