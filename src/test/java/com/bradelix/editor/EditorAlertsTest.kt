@@ -1,0 +1,105 @@
+package com.bradelix.editor
+
+import android.app.Activity
+import android.net.Uri
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
+import editor.license.EditorType
+import editor.license.SdkUtils
+import java.io.File
+import java.util.concurrent.TimeUnit
+import ly.img.android.pesdk.backend.model.state.LoadSettings
+import ly.img.android.pesdk.backend.model.state.LoadState
+import ly.img.android.pesdk.backend.model.state.TrimSettings
+import ly.img.android.pesdk.backend.model.state.manager.SettingsList
+import ly.img.android.pesdk.ui.R
+import ly.img.android.pesdk.ui.activity.EditorActivity
+import ly.img.android.pesdk.ui.activity.PhotoActivityLauncher
+import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
+import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
+import ly.img.android.pesdk.ui.widgets.ActionPanelView
+import ly.img.android.pesdk.ui.widgets.InfoPanelView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+
+/** The editor's alert panels as the editor shows them: the error alert of a broken source and the trim alert before an export. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class EditorAlertsTest {
+  @Before fun init() {
+    ReactNativeFeatureFlagsForTests.setUp()
+    SdkUtils.appContext = RuntimeEnvironment.getApplication()
+  }
+
+  private fun panels(editor: EditorActivity) = (editor.rootView as ViewGroup).children.toList()
+  private fun text(panel: ViewGroup, id: Int) = panel.findViewById<TextView>(id).text.toString()
+
+  @GraphicsMode(GraphicsMode.Mode.NATIVE) // the image decodes (and fails) as on a device
+  @Test fun aBrokenSourcesErrorAlertShowsItsTextsAndItsOkCancelsTheEditor() {
+    val file = File(RuntimeEnvironment.getApplication().cacheDir, "broken.png").apply { writeText("no image") }
+    val settings = SettingsList(EditorType.PESDK).apply { this[LoadSettings::class].source = Uri.fromFile(file) }
+    val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+    caller.startActivityForResult(PhotoActivityLauncher(caller, PhotoEditorActivity::class.java).apply { putSettings(settings) }.intent, 1)
+    val editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+    val load = editor.stateHandler[LoadState::class]
+    for (i in 1..100) { if (load.isSourceInfoReady()) break; Thread.sleep(20) }
+    Thread.sleep(50)
+    shadowOf(Looper.getMainLooper()).idle()
+
+    // A broken source is also unsupported: both events show the alert; the user meets the top one.
+    val panel = panels(editor).filterIsInstance<InfoPanelView>().last()
+    assertEquals(R.id.dtk_info_panel, panel.id)
+    assertEquals("Error", text(panel, R.id.dialogTitle))
+    assertEquals("The source could not be loaded.", text(panel, R.id.dialogMessage))
+    panel.findViewById<android.view.View>(R.id.ok).performClick()
+    assertFalse(panel in panels(editor))
+    assertTrue(editor.isFinishing)
+    assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).resultCode)
+  }
+
+  /** A video trimmed to 2 s: export asks first, with the trim alert. */
+  private fun trimAlert(): Pair<EditorActivity, ActionPanelView> {
+    val editor = EditorHost.videoEditor()
+    editor.stateHandler[TrimSettings::class].endTime = TimeUnit.SECONDS.toNanos(2) // as the trim slider sets it
+    editor.stateHandler[UiConfigMainMenu::class].initialToolValue = "imgly_tool_trim" // the caller's first tool: the next one
+    editor.runExportTask()
+    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+    val panel = panels(editor).single { it is ActionPanelView } as ActionPanelView
+    assertEquals("Video too long", text(panel, R.id.dialogTitle))
+    assertEquals("Trim", text(panel, R.id.ok))
+    assertEquals("Cancel", text(panel, R.id.cancel))
+    return editor to panel
+  }
+
+  @Test fun theTrimAlertsOkOpensTheNextTool() {
+    val (editor, panel) = trimAlert()
+    panel.findViewById<android.view.View>(R.id.ok).performClick()
+    assertFalse(panels(editor).any { it is ActionPanelView })
+    assertEquals("imgly_tool_trim", editor.menuState.currentTool.id)
+  }
+
+  @Test fun cancelAndBackOnTheTrimAlertCloseItAndStayInTheMenu() {
+    val (editor, panel) = trimAlert()
+    panel.findViewById<android.view.View>(R.id.cancel).performClick()
+    assertFalse(panels(editor).any { it is ActionPanelView })
+    editor.runExportTask()
+    editor.onBackPressedDispatcher.onBackPressed() // an open panel takes back as its cancel
+    assertFalse(panels(editor).any { it is ActionPanelView })
+    assertEquals("imgly_tool_mainmenu", editor.menuState.currentTool.id)
+    assertFalse(editor.isFinishing)
+  }
+}
