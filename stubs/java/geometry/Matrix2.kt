@@ -5,9 +5,10 @@ package geometry
 
 import android.graphics.Matrix
 
-class Matrix2 : Matrix() {
-  fun recycle() {
+class Matrix2 : Matrix(), PoolChainLink {
+  override fun recycle() {
     reset()
+    super.recycle()
   }
 
   companion object {
@@ -17,5 +18,15 @@ class Matrix2 : Matrix() {
     /** A matrix kept by its owner, not taken from the pool (the UI layers' transformation). */
     @JvmStatic
     fun permanent(): Matrix2 = Matrix2()
+
+    // The text layer (issue 12/13): a matrix chained into a bin, given back with it.
+    @JvmStatic
+    fun obtainIn(pool: MatrixPool): Matrix2 = obtain().also {
+      pool.chainTail.linkNext(it)
+      pool.chainTail = it
+    }
   }
+
+  // The text layer: chainable into a MatrixPool bin.
+  override var next: PoolChainLink? = null
 }

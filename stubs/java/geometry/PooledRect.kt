@@ -58,6 +58,13 @@ class PooledRect : RectF(), PoolChainLink {
 
     @JvmStatic
     fun obtainCopyIn(pool: ObjectPool, rect: RectF): PooledRect = pool.add(obtain().apply { set(rect) })
+
+    // The text layer (issues 12/13): an empty rect chained into a bin, given back with it.
+    @JvmStatic
+    fun obtainIn(pool: MatrixPool): PooledRect = obtain().also {
+      pool.chainTail.linkNext(it)
+      pool.chainTail = it
+    }
   }
 
   // The UI layers (issue 12): edges set one by one, and a move that keeps the size.
@@ -79,6 +86,23 @@ class PooledRect : RectF(), PoolChainLink {
   /** Widens the rect to whole pixels. */
   fun roundOut() {
     set(kotlin.math.floor(left), kotlin.math.floor(top), kotlin.math.ceil(right), kotlin.math.ceil(bottom))
+  }
+
+  // The text layer (issues 12/13): grown by a margin on each side, taken from another rect, and its
+  // corners as a quad (left-top, left-bottom, right-top, right-bottom;
+  // top and bottom swapped when [flipVertical]).
+  fun expand(margin: Float) {
+    inset(-margin, -margin)
+  }
+
+  fun setFrom(rect: RectF) {
+    set(rect)
+  }
+
+  fun copyCornerPoints(points: FloatArray, flipVertical: Boolean) {
+    val t = if (flipVertical) bottom else top
+    val b = if (flipVertical) top else bottom
+    floatArrayOf(left, t, left, b, right, t, right, b).copyInto(points)
   }
 }
 

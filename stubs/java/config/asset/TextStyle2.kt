@@ -10,4 +10,11 @@ class TextStyle2(
   @JvmField var font: FontAsset,
   @JvmField var foregroundColor: Int,
   @JvmField var backgroundColor: Int
-)
+) {
+  // The text layer (issues 12/13) names the text colour and alignment so.
+  val textColor: Int
+    get() = foregroundColor
+
+  val align: Paint.Align
+    get() = alignment
+}

@@ -15,6 +15,16 @@ import config.asset.OverlayAsset
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.layer.ColorPipetteLayer
 import ly.img.android.pesdk.backend.layer.OverlayLayer
+import ly.img.android.pesdk.backend.layer.TextLayer
+import ly.img.android.pesdk.backend.model.state.EditorShowState
+import ly.img.android.pesdk.backend.model.state.LayerListSettings
+import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
+import ly.img.android.pesdk.ui.model.state.UiConfigText
+import ly.img.android.pesdk.ui.panels.TextToolPanel
+import ly.img.android.pesdk.ui.panels.item.FontItem
+import config.asset.FontAsset
+import android.widget.EditText
+import java.io.File
 import app.filter.LutFilterConfig
 import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.FilterSettings
@@ -145,5 +155,72 @@ class EditorLayersTest {
     assertEquals(64 to 48, png.width to png.height)
     assertEquals(Color.RED, png.getPixel(0, 0))
     assertEquals(Color.BLUE, png.getPixel(63, 47))
+  }
+
+  /**
+   * The editor's stage laid out as its preview lays it out (no preview view runs here): the 64x48
+   * image shown ten times as large; and a font of the app's, as an app configures the text tool.
+   */
+  private fun textTool() {
+    state[EditorShowState::class].apply {
+      imageRect.set(0, 0, 64, 48)
+      stageRect.set(0, 0, 640, 480)
+    }
+    val ttf = File.createTempFile("figtree", ".ttf").apply {
+      editor.resources.openRawResource(0x7f110010).use { input -> outputStream().use { input.copyTo(it) } }
+    }
+    state[AssetConfig::class].addAssets(FontAsset(Uri.fromFile(ttf), "imgly_font_figtree"))
+    state[UiConfigText::class].fontList.add(FontItem("imgly_font_figtree"))
+  }
+
+  /** A text written in the text tool and accepted: its layer settings and the layer they made. */
+  private fun addText(text: String): Pair<TextLayerSettings, TextLayer> {
+    EditorHost.open<TextToolPanel>(editor, "imgly_tool_text").second.findViewById<EditText>(R.id.editText).setText(text)
+    EditorHost.leave(editor, false)
+    val settings = state[LayerListSettings::class].activeLayer as TextLayerSettings
+    return settings to settings.getLayer() as TextLayer
+  }
+
+  @Test fun aTextWrittenInTheTextToolGetsATextLayerThatMeasuresItAndIsDrawnByTheExport() {
+    launch()
+    textTool()
+    val (short, shortLayer) = addText("Squat")
+    state[LayerListSettings::class].deselectLayer()
+    val (long, _) = addText("Front squat")
+    // Each box is fitted to its text as measured, so the longer text has the wider box.
+    assertTrue(long.width > short.width * 1.5)
+    assertFalse(shortLayer.isSetupDone)
+
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+    editor.runExportTask()
+    val end = System.currentTimeMillis() + 10_000
+    while (!editor.isFinishing && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(20)
+    }
+    assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
+    assertTrue(shortLayer.isSetupDone) // the layer combination set it up and drew it
+  }
+
+  // The rules the text layer rests on.
+
+  @Test fun aTouchOnTheTextHitsItsLayerADragMovesItAndItShowsOnlyInItsTimeRange() {
+    launch()
+    textTool()
+    val (settings, layer) = addText("Squat")
+    val t = SystemClock.uptimeMillis()
+    fun touch(action: Int, x: Float, y: Float) = TouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
+    // The text sits at the image's centre, (320, 240) on the screen.
+    assertTrue(layer.doRespondOnClick(touch(MotionEvent.ACTION_DOWN, 320f, 240f)))
+    assertFalse(layer.doRespondOnClick(touch(MotionEvent.ACTION_DOWN, 20f, 20f)))
+
+    layer.onMotionEvent(touch(MotionEvent.ACTION_DOWN, 320f, 240f))
+    layer.onMotionEvent(touch(MotionEvent.ACTION_MOVE, 400f, 240f))
+    assertEquals(0.625, settings.positionX, 0.01) // 400 / 10 of the image's 64 px
+    assertEquals(0.5, settings.positionY, 0.01)
+
+    assertTrue(layer.shouldDrawLayer())
+    settings.startTime = 5L // a sprite starting later in the video is not drawn at its start
+    assertFalse(layer.shouldDrawLayer())
   }
 }

@@ -48,6 +48,14 @@ class GlLayerRect {
   fun unbindProgram() {
     program = null
   }
+
+  // The sprite layers (issues 12/13): the texture's part shown (a rect of the region), and the
+  // program bound for the next draw under its other names.
+  fun setTextureRegion(rect: RectF, matrix: android.graphics.Matrix?, region: RectF) = setTextureRect(rect, matrix, region)
+
+  fun enable(program: GlProgram) = bindProgram(program)
+
+  fun disable() = unbindProgram()
 }
 
 class GlClearScissor {

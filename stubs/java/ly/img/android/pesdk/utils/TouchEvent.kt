@@ -15,6 +15,70 @@ class TouchEvent(val motionEvent: MotionEvent) {
 
   val originalEvent: TouchPoints
     get() = TouchPoints.of(this)
+
+  // The sprite layers (issues 12/13): a gesture starts with a finger down (first or another one) and
+  // ends with the last finger up; the touch on the screen (its gesture's start points); whether the
+  // touch lies in a rect placed on the screen by a matrix.
+  val isGestureStart: Boolean
+    get() = isStart || isPointerDown
+
+  fun isRelease(): Boolean =
+      motionEvent.actionMasked == MotionEvent.ACTION_UP || motionEvent.actionMasked == MotionEvent.ACTION_CANCEL
+
+  val screenEvent: ScreenEvent by lazy { ScreenEvent.of(this) }
+
+  fun hitsRect(rect: android.graphics.RectF, matrix: android.graphics.Matrix): Boolean {
+    val inverse = android.graphics.Matrix()
+    if (!matrix.invert(inverse)) return false
+    val point = floatArrayOf(motionEvent.getX(0), motionEvent.getY(0))
+    inverse.mapPoints(point)
+    return rect.contains(point[0], point[1])
+  }
+}
+
+/**
+ * A touch on the screen within its gesture: the pointers' positions at the gesture's start (kept from
+ * the event that started it; a layer may move the first one, e.g. to a sprite's centre) and now.
+ */
+class ScreenEvent private constructor(private val event: MotionEvent) {
+  val startPoints: FloatArray
+    get() = start.copyOf()
+
+  /** Moves the first pointer's start point. */
+  fun setStartPoint(x: Float, y: Float) {
+    start[0] = x
+    start[1] = y
+  }
+
+  /** The gesture's move since its start: the first pointer's shift, and with two pointers their scale and turn. */
+  fun obtainTransformDiff(): TransformDiff {
+    val x = event.getX(0)
+    val y = event.getY(0)
+    val diff = TransformDiff(x, y, x - start[0], y - start[1])
+    if (event.pointerCount > 1 && start.size >= 4) {
+      val x2 = event.getX(1)
+      val y2 = event.getY(1)
+      val startDistance = Math.hypot((start[2] - start[0]).toDouble(), (start[3] - start[1]).toDouble())
+      val distance = Math.hypot((x2 - x).toDouble(), (y2 - y).toDouble())
+      val startAngle = Math.toDegrees(Math.atan2((start[3] - start[1]).toDouble(), (start[2] - start[0]).toDouble()))
+      diff.angle = Math.toDegrees(Math.atan2((y2 - y).toDouble(), (x2 - x).toDouble())).toFloat()
+      diff.angleDiff = (diff.angle - startAngle).toFloat()
+      if (startDistance > 0) diff.scale = (distance / startDistance).toFloat()
+    }
+    return diff
+  }
+
+  companion object {
+    private var start = FloatArray(2)
+
+    fun of(touch: TouchEvent): ScreenEvent {
+      val event = touch.motionEvent
+      if (touch.isGestureStart) {
+        start = FloatArray(event.pointerCount * 2) { if (it % 2 == 0) event.getX(it / 2) else event.getY(it / 2) }
+      }
+      return ScreenEvent(event)
+    }
+  }
 }
 
 class TouchPoints private constructor(private val event: MotionEvent, private val startX: Float, private val startY: Float) {

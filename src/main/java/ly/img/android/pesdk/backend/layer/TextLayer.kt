@@ -31,11 +31,11 @@ import ly.img.android.pesdk.utils.ThreadUtils
 import ly.img.android.pesdk.utils.TouchEvent
 import ly.img.android.pesdk.utils.TransformInfo
 import ly.img.android.pesdk.utils.distanceFromPoint
-import render.RenderRequest
 import snapping.SnapGuideRenderer
-import state.StateHandler
-import state.Stateful
-import text.TextMetricsHolder
+import ly.img.android.pesdk.backend.model.state.layer.SpriteLayerSettings
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import request.OperationRequest
+import typography.TextMetricsHolder
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import kotlin.math.abs
@@ -45,7 +45,7 @@ import kotlin.math.roundToInt
 class TextLayer(
   stateHandler: StateHandler,
   val settings: TextLayerSettings
-) : SpriteLayer(stateHandler, settings), Stateful {
+) : SpriteLayer(stateHandler, settings), SpriteLayerSettings.Callback {
 
   var startW = 0f
   var startH = 0f
@@ -77,7 +77,7 @@ class TextLayer(
   var dirty = true
 
   // Source size of the sprite, reloaded when marked dirty or invalid
-  val spriteSizeLazy = CheckedLazy<ImageSize>({ dirty || it.isInvalid() }, initializer = {
+  val spriteSizeLazy = CheckedLazy<ImageSize>({ dirty || it.isEmpty() }, initializer = {
     dirty = false
     loadState.sourceSize
   })
@@ -136,7 +136,7 @@ class TextLayer(
   }
 
   init {
-    val fontLoader = object : ThreadUtils.BackgroundRunnable(
+    val fontLoader = object : ThreadUtils.NamedThreadTask(
       "FontLoader_" + System.identityHashCode(this@TextLayer) + System.identityHashCode(null)
     ) {
       override fun run() {
@@ -147,11 +147,11 @@ class TextLayer(
           override fun run() {
             updateTextConfig(false)
           }
-        }.execute()
+        }.invoke()
       }
     }
 
-    isWillDrawUi = true // we need this to make sure onDrawUI gets called.
+    willDrawUi = true // we need this to make sure onDrawUI gets called.
     fontLoader.start()
   }
 
@@ -162,7 +162,7 @@ class TextLayer(
   /**
    * Renders the text into the texture on a background thread.
    */
-  inner class TextureUpdater(name: String) : ThreadUtils.NamedRunnable(name) {
+  inner class TextureUpdater(name: String) : ThreadUtils.NamedThreadTask(name) {
     override fun run() {
       // Serializes texture updates, so two updaters never draw into the texture at once.
       renderLocker.withLock {
@@ -206,7 +206,7 @@ class TextLayer(
           // deferring through needsWriteBack.
           textureUpdated = false
           // Trigger Rendering
-          renderTask.execute()
+          renderTask.invoke()
         }
       }
     }
@@ -223,17 +223,17 @@ class TextLayer(
   }
 
   override fun doRespondOnClick(event: TouchEvent): Boolean {
-    val bin = MatrixPool.obtain()
+    val bin = MatrixPool.pool.obtain()
 
     val spriteRect = obtainSpriteDestinationRect(imageToScreenUITransformation)
     spriteRect.expand(uiDensity * 10)
-    bin.last.setNext(spriteRect)
-    bin.last = spriteRect
+    bin.chainTail.linkNext(spriteRect)
+    bin.chainTail = spriteRect
 
     val spriteMatrix = obtainSpriteMatrix()
     spriteMatrix.postConcat(imageToScreenUITransformation)
-    bin.last.setNext(spriteMatrix)
-    bin.last = spriteMatrix
+    bin.chainTail.linkNext(spriteMatrix)
+    bin.chainTail = spriteMatrix
 
     val response = event.hitsRect(spriteRect, spriteMatrix)
     bin.recycle()
@@ -383,7 +383,7 @@ class TextLayer(
     val typeface = textPaint.typeface
     val font = settings.config.font
     // A null font means Typeface.DEFAULT, matching how the paint is set below.
-    val typefaceUnchanged = typeface == (if (font == null) Typeface.DEFAULT else font.typeface)
+    val typefaceUnchanged = typeface == (if (font == null) Typeface.DEFAULT else font.loadTypeface())
     val textUnchanged = textMetricsHolder.text == settings.config.text
     if (!textUnchanged) {
       val text = settings.config.text
@@ -404,7 +404,7 @@ class TextLayer(
       }
     } else {
       val newFont = settings.config.font
-      textPaint.typeface = if (newFont == null) Typeface.DEFAULT else newFont.typeface
+      textPaint.typeface = if (newFont == null) Typeface.DEFAULT else newFont.loadTypeface()
       val recalculate = RECALCULATE_WIDTH_ON_CHANGE
       // Cleared so the next bounds calculation reads font metrics from the new typeface.
       textMetricsHolder.fontMetrics = null
@@ -424,7 +424,7 @@ class TextLayer(
     render()
   }
 
-  fun obtainSpriteDestinationRect(transformation: Matrix2): PooledRect {
+  fun obtainSpriteDestinationRect(transformation: Matrix): PooledRect {
     val spriteVector = obtainSpriteVector(transformation)
     // Text metrics are laid out at size 1000, so geometry is scaled by size/1000. For example,
     // size 50 gives a scale of 0.05, turning 2000-unit-wide bounds into 100 px.
@@ -432,7 +432,7 @@ class TextLayer(
     val spriteDst: PooledRect
     // The UI thread reads the live metrics; any other thread reads the worker-safe copy used by
     // the texture updater.
-    if (ThreadUtils.isUiThread()) {
+    if (ThreadUtils.thisIsUiThread()) {
       spriteDst = PooledRect.obtain()
       textMetricsHolder.getBounds(spriteDst)
     } else {
@@ -473,7 +473,7 @@ class TextLayer(
     val tmpSpriteDstWorld = obtainSpriteVector(imageToScreenUITransformation)
 
     val spriteDst: PooledRect
-    if (ThreadUtils.isUiThread()) {
+    if (ThreadUtils.thisIsUiThread()) {
       spriteDst = PooledRect.obtain()
       textMetricsHolder.getBounds(spriteDst)
     } else {
@@ -522,7 +522,7 @@ class TextLayer(
     return spriteDst
   }
 
-  fun obtainSpriteVector(worldTransformation: Matrix2?): TransformInfo {
+  fun obtainSpriteVector(worldTransformation: Matrix?): TransformInfo {
     val textPositionVector = TransformInfo.obtain()
 
     textPositionVector.updateTransformation(
@@ -550,23 +550,23 @@ class TextLayer(
     settings.removeCallback(this)
   }
 
-  override fun onDrawLayer(requested: RenderRequest) {
-    val bin = MatrixPool.obtain()
+  override fun onDrawLayer(requested: OperationRequest) {
+    val bin = MatrixPool.pool.obtain()
     val isPreview = requested.isPreviewMode && !isHeadlessRenderer
-    val region = requested.region
+    val region = requested.regionRect
     val spriteRect = obtainSpriteDestinationRect(requested.transformation)
-    bin.last.setNext(spriteRect)
-    bin.last = spriteRect
+    bin.chainTail.linkNext(spriteRect)
+    bin.chainTail = spriteRect
 
     // In preview the layer draws only once the texture has been filled. Final rendering always
     // draws, writing the text straight into the region.
     if (textUpdatedAndValid || !isPreview) {
-      val cropRect = transformSettings.obtainCropRect(requested.transformation)
-      bin.last.setNext(cropRect)
-      bin.last = cropRect
+      val cropRect = transformSettings.obtainMappedCropRect(requested.transformation)
+      bin.chainTail.linkNext(cropRect)
+      bin.chainTail = cropRect
       val spriteMatrix = obtainSpriteMatrix()
-      bin.last.setNext(spriteMatrix)
-      bin.last = spriteMatrix
+      bin.chainTail.linkNext(spriteMatrix)
+      bin.chainTail = spriteMatrix
       spriteMatrix.postConcat(requested.transformation)
 
       if (isPreview) {
@@ -574,7 +574,7 @@ class TextLayer(
         glLayerRect.setTextureRegion(spriteRect, spriteMatrix, cropRect)
         // Queued on every preview frame; refreshTextTexture returns early unless the size changed
         // noticeably.
-        uiThreadTextureUpdateRunnable.execute()
+        uiThreadTextureUpdateRunnable.invoke()
       } else {
         // Render the text directly in the requested region
         val workerSafe = textMetricsHolder.workerSafe
@@ -585,8 +585,8 @@ class TextLayer(
         val dstPoints = floatArrayOf(-1f, 1f, -1f, -1f, 1f, 1f, 1f, -1f)
         val textMatrix: Matrix = Matrix2.obtainIn(bin)
         val textBounds = workerSafe.obtainBounds()
-        bin.last.setNext(textBounds)
-        bin.last = textBounds
+        bin.chainTail.linkNext(textBounds)
+        bin.chainTail = textBounds
         // Maps the text bounds, moved to the origin, onto the sprite rect, then through the sprite
         // matrix, then into region-local pixels.
         textBounds.offset(-textBounds.left, -textBounds.top)
@@ -666,23 +666,23 @@ class TextLayer(
   override fun onDrawUI(canvas: Canvas) {
     super.onDrawUI(canvas)
     if (settings.isInEditMode) {
-      val bin = MatrixPool.obtain()
+      val bin = MatrixPool.pool.obtain()
 
       val screenBounds = obtainSpriteScreenBounds(false)
-      bin.last.setNext(screenBounds)
-      bin.last = screenBounds
+      bin.chainTail.linkNext(screenBounds)
+      bin.chainTail = screenBounds
 
       val rotatedScreenBounds = obtainSpriteScreenBounds(true)
-      bin.last.setNext(rotatedScreenBounds)
-      bin.last = rotatedScreenBounds
+      bin.chainTail.linkNext(rotatedScreenBounds)
+      bin.chainTail = rotatedScreenBounds
 
       val localWorldVector = obtainSpriteVector(imageToScreenUITransformation)
-      bin.last.setNext(localWorldVector)
-      bin.last = localWorldVector
+      bin.chainTail.linkNext(localWorldVector)
+      bin.chainTail = localWorldVector
 
       val stageRect = showState.obtainVisibleStageRect()
-      bin.last.setNext(stageRect)
-      bin.last = stageRect
+      bin.chainTail.linkNext(stageRect)
+      bin.chainTail = stageRect
 
       uiRenderer.drawSnapGuides(canvas, localWorldVector, screenBounds, rotatedScreenBounds, stageRect)
       bin.recycle()
@@ -693,22 +693,22 @@ class TextLayer(
   }
 
   override fun onMotionEvent(event: TouchEvent) {
-    val bin = MatrixPool.obtain()
+    val bin = MatrixPool.pool.obtain()
 
-    if (isMovable) {
+    if (isMovable()) {
       syncHandles() // sync handles with current size of text
       movePoseState.updateTransformation(imageToScreenUITransformation, spriteSize.width, spriteSize.height)
       worldTouchPos.updateTransformation(imageToScreenUITransformation, spriteSize.width, spriteSize.height)
       rotatePoseState.updateTransformation(imageToScreenUITransformation, spriteSize.width, spriteSize.height)
 
       val screenBounds = obtainSpriteScreenBounds(true)
-      bin.last.setNext(screenBounds)
-      bin.last = screenBounds
+      bin.chainTail.linkNext(screenBounds)
+      bin.chainTail = screenBounds
 
       val editorShowState = showState
       val uiTransformation = imageToScreenUITransformation
       val stageRect = PooledRect.obtainIn(bin)
-      editorShowState.fillStageRect(stageRect, uiTransformation)
+      editorShowState.transformRect(stageRect, uiTransformation)
 
       if (event.isGestureStart) {
         movePoseState.setSource(
@@ -746,8 +746,8 @@ class TextLayer(
         }
 
         val diff = event.screenEvent.obtainTransformDiff()
-        bin.last.setNext(diff)
-        bin.last = diff
+        bin.chainTail.linkNext(diff)
+        bin.chainTail = diff
 
         movePoseState.setDestinationPoint(
           uiRenderer.startSnapX(movePoseState.destinationX, stageRect, screenBounds),
@@ -792,8 +792,8 @@ class TextLayer(
           )
 
           val diff = event.screenEvent.obtainTransformDiff()
-          bin.last.setNext(diff)
-          bin.last = diff
+          bin.chainTail.linkNext(diff)
+          bin.chainTail = diff
 
           worldTouchPos.translateDestination(diff.xDiff, diff.yDiff)
           worldTouchPos.setDestinationWidth(worldTouchPos.destinationWidth * diff.scale)
@@ -919,14 +919,14 @@ class TextLayer(
   }
 
   override fun setImageRect(rect: Rect) {
-    setImageToScreenUITransformation(showState.transformation)
+    setImageToScreenUITransformation(showState.getTransformation())
     // Forces spriteSize to be reloaded from the load state.
     dirty = true
     val config = settings.config
     val text = config.text
     val textPaint = textMetricsHolder.textPaint
     val font = config.font
-    textPaint.typeface = if (font == null) Typeface.DEFAULT else font.typeface
+    textPaint.typeface = if (font == null) Typeface.DEFAULT else font.loadTypeface()
     textPaint.textAlign = config.align
     textMetricsHolder.text = text
     textMetricsHolder.fontMetrics = null
@@ -944,15 +944,15 @@ class TextLayer(
       applyFontSize()
     } else {
       // Place the text in the center of the visible stage
-      val bin = MatrixPool.obtain()
+      val bin = MatrixPool.pool.obtain()
 
       val spriteVector = obtainSpriteVector(imageToScreenUITransformation)
-      bin.last.setNext(spriteVector)
-      bin.last = spriteVector
+      bin.chainTail.linkNext(spriteVector)
+      bin.chainTail = spriteVector
 
       val stageRect = showState.obtainVisibleStageRect()
-      bin.last.setNext(stageRect)
-      bin.last = stageRect
+      bin.chainTail.linkNext(stageRect)
+      bin.chainTail = stageRect
 
       spriteVector.setDestination(
         stageRect.centerX(),

@@ -38,4 +38,40 @@ abstract class GlLayerBase(stateHandler: StateHandler) : LayerBase(stateHandler)
       return element as T
     }
   }
+
+  // The sprite layers (issues 12/13). Whether the layer takes part (a switched-off sprite is still
+  // drawn while in its time range); whether it renders without a preview (an export of its own: no
+  // session UI attached it); the image-to-screen transformation of the UI; a frame the layer could not
+  // finish asks for another one; a new GL context (onRebound); and its settings' events while the
+  // session's UI holds it (onAttachedToUI / onDetachedFromUI, from onAttached / onDetached).
+  var isEnabled = true
+
+  val isHeadlessRenderer: Boolean
+    get() = !isAttached
+
+  val imageToScreenUITransformation: geometry.Matrix2 = geometry.Matrix2.permanent()
+
+  fun setImageToScreenUITransformation(transformation: android.graphics.Matrix) {
+    imageToScreenUITransformation.set(transformation)
+  }
+
+  fun flagAsIncomplete() = render()
+
+  open fun onRebound() {}
+
+  open fun onAttachedToUI(stateHandler: StateHandler) {}
+
+  open fun onDetachedFromUI(stateHandler: StateHandler) {}
+
+  override fun onAttached(): Boolean {
+    super.onAttached()
+    onAttachedToUI(stateHandler)
+    return true
+  }
+
+  override fun onDetached(): Boolean {
+    super.onDetached()
+    onDetachedFromUI(stateHandler)
+    return true
+  }
 }

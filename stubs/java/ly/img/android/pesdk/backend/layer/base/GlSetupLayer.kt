@@ -4,7 +4,7 @@
 package ly.img.android.pesdk.backend.layer.base
 
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
-import request.RequestedRegion
+import request.OperationRequest
 
 abstract class GlSetupLayer(stateHandler: StateHandler) : GlLayerBase(stateHandler) {
   var isSetupDone = false
@@ -12,10 +12,16 @@ abstract class GlSetupLayer(stateHandler: StateHandler) : GlLayerBase(stateHandl
 
   open fun shouldDrawLayer(): Boolean = true
 
-  abstract fun onDrawLayer(requested: RequestedRegion)
+  abstract fun onDrawLayer(requested: OperationRequest)
 
-  fun glDrawLayer(requested: RequestedRegion) {
-    if (!isSetupDone) isSetupDone = glSetup()
+  fun glDrawLayer(requested: OperationRequest) {
+    if (!isSetupDone) {
+      isSetupDone = glSetup()
+      if (isSetupDone) afterGlSetupDone()
+    }
     if (isSetupDone && shouldDrawLayer()) onDrawLayer(requested)
   }
+
+  // The sprite layers (issues 12/13): told once the layer's GL setup is done, on the GL thread.
+  open fun afterGlSetupDone() {}
 }

@@ -74,4 +74,10 @@ class EditorShowState : ImglyState() {
   var stageDesignerEnabled = false
 
   fun hasFlag(flag: Int): Boolean = flags and flag == flag
+
+  // The sprite layers (issues 12/13): the visible stage (above the open tool) as a pooled rect; the
+  // image's bounds on the stage while no stage is laid out.
+  fun obtainVisibleStageRect(): geometry.PooledRect = geometry.PooledRect.obtain().also {
+    if (stageRect.isEmpty) transformRect(it, getTransformation()) else getVisibleRect(it)
+  }
 }

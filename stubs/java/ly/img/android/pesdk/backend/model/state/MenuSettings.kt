@@ -166,6 +166,10 @@ class TrimSettings : ImglySettings() {
       arrayOf("TrimSettings.START_TIME"), null, null, null, null, null)
   var endTime: Long by Value(0L, Long::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
       arrayOf("TrimSettings.END_TIME"), null, null, null, null, null)
+
+  // The sprite layers (issues 12/13): the trim's start under their name.
+  val start: Long
+    get() = startTime
 }
 
 /** Whether the video plays; not part of the history. */
@@ -209,4 +213,12 @@ class VideoState : ImglyState(), video.VideoPartListener {
   fun selectPart(part: video.CompositionPart?) {
     selectedPart = part
   }
+
+  // The sprite layers (issues 12/13): the trim settings, and where playback stands from the trim's
+  // start (the time shown is the trim start plus this offset).
+  val trimSettings: TrimSettings
+    get() = getStateModel(TrimSettings::class.java)
+
+  val offset: Long
+    get() = presentationTime - trimSettings.start
 }

@@ -66,6 +66,7 @@ abstract class ImglyState {
   /** Sends the named event to the session; unbound models send nothing. */
   fun dispatchEvent(event: String, @Suppress("UNUSED_PARAMETER") onlyIfChanged: Boolean = false) {
     settingsHandler?.dispatch(event)
+    onEventDispatched(event)
   }
 
   fun notifyChanged(event: String, onlyIfChanged: Boolean) = dispatchEvent(event, onlyIfChanged)
@@ -74,6 +75,10 @@ abstract class ImglyState {
 
   // VideoCompositionSettings' name for it.
   fun notifyChange(event: String, onlyIfChanged: Boolean) = dispatchEvent(event, onlyIfChanged)
+
+  // The drawn sprite layers (issues 12/13): a model's own listeners are told of each event it sends
+  // (SpriteLayerSettings tells its layer).
+  protected open fun onEventDispatched(event: String) {}
 }
 
 abstract class SettingsModel : ImglyState() {
