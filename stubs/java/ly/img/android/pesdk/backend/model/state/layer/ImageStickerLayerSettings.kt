@@ -1,7 +1,7 @@
 // Stand-in for the editor SDK's ImageStickerLayerSettings (SDK core, served by no registry; no file
 // of the project holds it): an image sticker layer of the edited image, holding its sticker asset
-// (which the sticker tool can change) besides the sprite colours. Its drawn layer is a GL layer of
-// the preview issue; until that lands the layer has no drawn UI layer here.
+// (which the sticker tool can change) besides the sprite colours. No file of the project holds its
+// drawn sprite layer, so it creates none here.
 package ly.img.android.pesdk.backend.model.state.layer
 
 import config.asset.Asset

@@ -1,8 +1,8 @@
 // Stand-in for the editor SDK's SpriteLayerSettings (SDK core, served by no registry; no file of the
-// project holds it): the base of a sprite layer of the edited image (an image sticker), holding the
-// colours a sprite is drawn with: a solid colour that replaces its own, and a colour that tints it
-// (0 for none). Its drawn layer is a GL layer of the preview issue; until that lands the layer has
-// no drawn UI layer here.
+// project holds it): the base of a sprite layer of the edited image (an image sticker, a text),
+// holding the colours a sprite is drawn with: a solid colour that replaces its own, and a colour that
+// tints it (0 for none). Its drawn layer is the tree's backend/layer SpriteLayer (a text's: TextLayer;
+// no file holds an image sticker's, so that one has no drawn layer here).
 package ly.img.android.pesdk.backend.model.state.layer
 
 import ly.img.android.pesdk.backend.layer.base.LayerCallback
