@@ -58,6 +58,10 @@ class PooledRect : RectF(), PoolChainLink {
 
     @JvmStatic
     fun obtainCopyIn(pool: ObjectPool, rect: RectF): PooledRect = pool.add(obtain().apply { set(rect) })
+
+    // The frame layer (issue 12): a copy of a rect.
+    @JvmStatic
+    fun obtainCopy(rect: RectF): PooledRect = obtain().apply { set(rect) }
   }
 
   // The UI layers (issue 12): edges set one by one, and a move that keeps the size.
@@ -80,6 +84,20 @@ class PooledRect : RectF(), PoolChainLink {
   fun roundOut() {
     set(kotlin.math.floor(left), kotlin.math.floor(top), kotlin.math.ceil(right), kotlin.math.ceil(bottom))
   }
+
+  // The frame layer (issue 12): the rect set from another, scaled about its centre, and moved to a
+  // centre.
+  fun setFrom(rect: RectF) = set(rect)
+
+  fun scaleSize(scale: Float) {
+    val halfWidth = width() * scale / 2
+    val halfHeight = height() * scale / 2
+    val x = centerX()
+    val y = centerY()
+    set(x - halfWidth, y - halfHeight, x + halfWidth, y + halfHeight)
+  }
+
+  fun setCenterPoint(x: Float, y: Float) = setCenter(x, y)
 }
 
 class MatrixPool : PoolChainLink {
@@ -89,5 +107,14 @@ class MatrixPool : PoolChainLink {
   object pool {
     @JvmStatic
     fun obtain() = MatrixPool()
+  }
+
+  // The frame layer (issue 12): a link that holds a Rect of RectRecycler, given back with the chain.
+  var wrappedRect: android.graphics.Rect? = null
+
+  override fun recycle() {
+    wrappedRect?.let { RectRecycler.recycle(it) }
+    wrappedRect = null
+    super.recycle()
   }
 }

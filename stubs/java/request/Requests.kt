@@ -23,6 +23,10 @@ interface RequestedRegion {
 
   val height: Int
     get() = Math.round(region?.height() ?: 0f)
+
+  // The frame layer (issue 12): the transformation from source to the requested stage (none for a
+  // plain region).
+  fun transformation(): android.graphics.Matrix = android.graphics.Matrix()
 }
 
 interface RequestInfo : RequestedRegion {
@@ -73,6 +77,9 @@ class OperationRequest : RequestInfo {
     get() = transformation
 
   fun setFrom(other: RequestedRegion) = copyFrom(other)
+
+  // The frame layer (issue 12): the request's stage transformation.
+  override fun transformation(): android.graphics.Matrix = transformation
 }
 
 interface RequestResult {

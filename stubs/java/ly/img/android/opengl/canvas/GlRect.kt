@@ -29,6 +29,10 @@ class GlRect() : GlDrawShape() {
   fun disable() {
     program = null
   }
+
+  // The frame layer (issue 12): the quad placed at a rect of the stage (without GL a draw fills the
+  // recorded target, as setShape's do).
+  fun updateShape(rect: RectF, stageRect: RectF) {}
 }
 
 // The layers (issue 12): the layer quad placed at a rect of the region (shape and texture

@@ -30,7 +30,7 @@ open class GlTexture(bitmap: Bitmap? = null) {
 
   companion object {
     /** The largest texture side (a common GL ES limit). */
-    @JvmStatic val maxTextureSize = 4096
+    @JvmStatic var maxTextureSize = 4096
 
     @Volatile internal var bound: GlTexture? = null
     @Volatile internal var recording: GlFrameBufferTexture? = null
@@ -42,6 +42,12 @@ open class GlTexture(bitmap: Bitmap? = null) {
       val target = recording?.bitmap ?: return
       Canvas(target).drawBitmap(source, null, Rect(0, 0, target.width, target.height), Paint(Paint.FILTER_BITMAP_FLAG))
     }
+
+    // The frame layer (issue 12): the largest side a texture can safely take, and the editor's own
+    // limit on it.
+    @JvmStatic var maxSafeTextureSize = maxTextureSize
+
+    @JvmStatic val textureSizeLimit = 4096
   }
 }
 

@@ -15,6 +15,36 @@ class TouchEvent(val motionEvent: MotionEvent) {
 
   val originalEvent: TouchPoints
     get() = TouchPoints.of(this)
+
+  // The frame layer (issue 12): the touch's end, and the gesture's change since its start (the first
+  // pointer's move; with two pointers, their spacing's scale and their line's turn, in degrees).
+  fun isRelease(): Boolean = motionEvent.actionMasked == MotionEvent.ACTION_UP || motionEvent.actionMasked == MotionEvent.ACTION_CANCEL
+
+  fun obtainTransformDifference(): TransformDifference = TransformDifference.of(motionEvent)
+
+  class TransformDifference(@JvmField val xDiff: Float, @JvmField val yDiff: Float,
+      @JvmField val scaleDiff: Float, @JvmField val angleDiff: Float) {
+    fun recycle() {}
+
+    companion object {
+      private var start = FloatArray(0)
+
+      private fun points(event: MotionEvent) =
+          FloatArray(event.pointerCount * 2) { if (it % 2 == 0) event.getX(it / 2) else event.getY(it / 2) }
+
+      fun of(event: MotionEvent): TransformDifference {
+        val now = points(event)
+        if (event.actionMasked == MotionEvent.ACTION_DOWN || event.actionMasked == MotionEvent.ACTION_POINTER_DOWN ||
+            event.actionMasked == MotionEvent.ACTION_POINTER_UP || start.size != now.size) start = now
+        if (now.size < 4) return TransformDifference(now[0] - start[0], now[1] - start[1], 1f, 0f)
+        fun spacing(p: FloatArray) = Math.hypot((p[2] - p[0]).toDouble(), (p[3] - p[1]).toDouble()).toFloat()
+        fun angle(p: FloatArray) = Math.toDegrees(Math.atan2((p[3] - p[1]).toDouble(), (p[2] - p[0]).toDouble())).toFloat()
+        val startSpacing = spacing(start)
+        return TransformDifference((now[0] + now[2] - start[0] - start[2]) / 2, (now[1] + now[3] - start[1] - start[3]) / 2,
+            if (startSpacing > 0f) spacing(now) / startSpacing else 1f, angle(now) - angle(start))
+      }
+    }
+  }
 }
 
 class TouchPoints private constructor(private val event: MotionEvent, private val startX: Float, private val startY: Float) {

@@ -28,10 +28,17 @@ abstract class MenuStandInToolPanel(stateHandler: StateHandler, private val tool
       ObjectAnimator.ofFloat(panelView, "alpha", 0f, 1f).setDuration(ANIMATION_DURATION.toLong())
 }
 
-class FrameOptionToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.FRAME)
 class BrushToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.BRUSH) {
   // Its brush settings (the colour its colour option sets, at the brush tool's history level) are
   // kept or reverted as the brush tool is left.
   override fun getHistorySettings(): Array<Class<out ly.img.android.pesdk.backend.model.state.manager.Settings>>? =
       arrayOf(ly.img.android.pesdk.backend.model.state.BrushSettings::class.java)
+}
+
+// The frame tool (issue 12): the frame it sets (FrameSettings, and the layer list its frame layer
+// joins) is kept or reverted as the tool is left.
+class FrameOptionToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.FRAME) {
+  override fun getHistorySettings(): Array<Class<out ly.img.android.pesdk.backend.model.state.manager.Settings>>? =
+      arrayOf(ly.img.android.pesdk.backend.model.state.FrameSettings::class.java,
+          ly.img.android.pesdk.backend.model.state.LayerListSettings::class.java)
 }

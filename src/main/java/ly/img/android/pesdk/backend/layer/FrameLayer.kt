@@ -24,11 +24,11 @@ import ly.img.android.pesdk.utils.BitmapHelper
 import ly.img.android.pesdk.utils.ThreadUtils
 import ly.img.android.pesdk.utils.TouchEvent
 import ly.img.android.pesdk.utils.toColorMatrix
-import pooling.MatrixPool
-import pooling.PooledRect
-import pooling.RectRecycler
+import geometry.MatrixPool
+import geometry.PooledRect
+import geometry.RectRecycler
 import request.RequestedRegion
-import statehandler.StateHandler
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import kotlin.math.min
 import kotlin.math.roundToInt
 
@@ -77,16 +77,16 @@ class FrameLayer(stateHandler: StateHandler, private val frameSettings: FrameSet
             val frameDestination: PooledRect
             if (requestedRegion == null) {
                 frameDestination = showState.obtainVisibleArea()
-                recycler.tail.append(frameDestination)
-                recycler.tail = frameDestination
+                recycler.chainTail.linkNext(frameDestination)
+                recycler.chainTail = frameDestination
             } else {
                 frameDestination = transformSettings.obtainCropRect()
-                recycler.tail.append(frameDestination)
-                recycler.tail = frameDestination
+                recycler.chainTail.linkNext(frameDestination)
+                recycler.chainTail = frameDestination
             }
             // An export request uses its own region. The preview uses the visible area, so the
             // bitmap size follows whichever rect is chosen here.
-            val relativeRect = requestedRegion?.region() ?: frameDestination
+            val relativeRect = requestedRegion?.region ?: frameDestination
 
             val widthInPixel = relativeRect.width().roundToInt()
             // Query the maximum texture size once
@@ -127,10 +127,10 @@ class FrameLayer(stateHandler: StateHandler, private val frameSettings: FrameSet
             frameDestination.roundOut(clipRect)
             val rectRecycler = MatrixPool.pool.obtain()
             rectRecycler.wrappedRect = clipRect
-            recycler.tail.append(rectRecycler)
-            recycler.tail = rectRecycler
+            recycler.chainTail.linkNext(rectRecycler)
+            recycler.chainTail = rectRecycler
             MiscUtils.drawFrame(asset, canvas, clipRect, relativeRect, frameSettings.frameWidth)
-            frameTexture.setBitmap(frameBitmap)
+            frameTexture.updateBitmap(frameBitmap)
         }
         recycler.recycle()
     }
@@ -143,8 +143,7 @@ class FrameLayer(stateHandler: StateHandler, private val frameSettings: FrameSet
         return true
     }
 
-    override val isRelativeToCrop: Boolean
-        get() = true
+    override fun isRelativeToCrop() = true
 
     /**
      * Loads the current frame on a background thread, or clears the frameTexture if there is no frame.
@@ -156,17 +155,17 @@ class FrameLayer(stateHandler: StateHandler, private val frameSettings: FrameSet
         // run(), so it uses the settings current when it runs.
         val asset = frameSettings.frameAsset
         if (!asset.isNone) {
-            frameLoadThread.execute()
+            frameLoadThread.start()
         } else {
             // frameAsset is set to none before the texture is cleared, so onDrawLayer returns
             // early from now on.
             this.frameAsset = asset
-            frameTexture.setBitmap(BitmapHelper.NOTHING_BITMAP)
+            frameTexture.updateBitmap(BitmapHelper.NOTHING_BITMAP)
             render()
         }
     }
 
-    private val frameLoadThread = object : ThreadUtils.NamedThread("FrameLoad", 0) {
+    private val frameLoadThread = object : ThreadUtils.NamedThreadTask("FrameLoad", 0) {
         @Synchronized
         override fun run() {
             val asset = frameSettings.frameAsset
@@ -208,14 +207,14 @@ class FrameLayer(stateHandler: StateHandler, private val frameSettings: FrameSet
         val src: PooledRect
         // The preview reuses the texture built for the visible area and maps the crop rect into
         // it. Export rebuilds the texture for the exact requested region on every call.
-        if (requestedRegion.isPreviewMode()) {
+        if (requestedRegion.isPreviewMode) {
             src = transformSettings.obtainMappedCropRect(requestedRegion.transformation())
         } else {
             updateFrameTexture(asset, requestedRegion)
-            src = PooledRect.obtainCopy(requestedRegion.region())
+            src = PooledRect.obtainCopy(requestedRegion.region!!)
         }
 
-        val scissorRect = requestedRegion.region()
+        val scissorRect = requestedRegion.region!!
 
         val screenProgram = frameDrawProgram
         frameTexture

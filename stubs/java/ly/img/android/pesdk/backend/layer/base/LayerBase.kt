@@ -62,6 +62,17 @@ abstract class LayerBase(@JvmField val stateHandler: StateHandler) : LayerCallba
 
   private val handler = Handler(Looper.getMainLooper())
   private val drawFrame = Runnable { UiPreviewFrame.draw(this) }
+
+  // The frame layer (issue 12): whether the layer is the session's active one (its settings active in
+  // the layer list), and a touch that the layer itself does not handle.
+  open val isEnabled: Boolean
+    get() = stateHandler.getStateModel(ly.img.android.pesdk.backend.model.state.LayerListSettings::class.java)
+        .let { it.activeUiLayer ?: it.activeLayer }?.layer === this
+
+  override fun onMotionEvent(event: ly.img.android.pesdk.utils.TouchEvent) {}
+
+  /** A click on a layer that takes no touches selects nothing. */
+  override fun doRespondOnClick(event: ly.img.android.pesdk.utils.TouchEvent): Boolean = false
 }
 
 /** The preview's frame as far as the UI layers see it (see the file's header). */

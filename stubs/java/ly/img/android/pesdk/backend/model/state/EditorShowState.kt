@@ -74,4 +74,22 @@ class EditorShowState : ImglyState() {
   var stageDesignerEnabled = false
 
   fun hasFlag(flag: Int): Boolean = flags and flag == flag
+
+  // The frame layer (issue 12): the image's area on the stage (the area the frame covers), the stage
+  // told to follow a changed crop (the transformation is computed from the image and the stage, so a
+  // refresh or a zoom to a rect announces it again), and the padding a zoom keeps: the stage part the
+  // open tool covers.
+  fun obtainVisibleArea(): geometry.PooledRect =
+      geometry.PooledRect.obtain().also { transformRect(it, getTransformation()) }
+
+  fun refreshStage(@Suppress("UNUSED_PARAMETER") force: Boolean) {
+    dispatchEvent("EditorShowState.TRANSFORMATION", false)
+  }
+
+  fun zoomTo(@Suppress("UNUSED_PARAMETER") rect: android.graphics.RectF, @Suppress("UNUSED_PARAMETER") padding: Float,
+      @Suppress("UNUSED_PARAMETER") animate: Boolean) {
+    dispatchEvent("EditorShowState.TRANSFORMATION", false)
+  }
+
+  fun currentZoomPadding(): Float = stageOverlap.toFloat()
 }

@@ -122,8 +122,46 @@ class TransformSettings : ImglySettings() {
   fun fillStageRect(rect: android.graphics.RectF) {
     rect.set(getCropRect(geometry.PooledRect.obtain()))
   }
+
+  // The frame layer (issue 12): the crop (source pixels) obtained for the caller to recycle, and the
+  // straighten angle read and set.
+  fun obtainCropRect(): geometry.PooledRect = getCropRect(geometry.PooledRect.obtain())
+
+  fun currentRotation(): Float = rotation
+
+  fun rotateTo(angle: Float) {
+    rotation = angle
+  }
 }
-class FrameSettings : ImglySettings()
+class FrameSettings : AbsLayerSettings() {
+  // The frame (issue 12): the frame FrameLayer draws over the image (none by default), its width
+  // relative to the image's shorter side and its opacity. A frame set puts these settings into the
+  // layer list (once) and has their layer load it; the layer is FrameLayer, over the whole image,
+  // taking no touches unless the frame tool activates it.
+  var frameAsset: config.asset.FrameAsset by FrameValue(config.asset.FrameAsset.NONE,
+      config.asset.FrameAsset::class.java, arrayOf("FrameSettings.FRAME_CONFIG"))
+  var frameWidth: Float by FrameValue(0.2f, Float::class.javaObjectType, arrayOf("FrameSettings.FRAME_WIDTH"))
+  var frameOpacity: Float by FrameValue(1f, Float::class.javaObjectType, arrayOf("FrameSettings.FRAME_OPACITY"))
+
+  private class FrameValue<T>(default: T, type: Class<*>, events: Array<String>) :
+      Value<T>(default, type, RevertStrategy.PRIMITIVE, true, events, null, null, null, null, null) {
+    override fun setValue(thisRef: ImglySettings, property: kotlin.reflect.KProperty<*>, value: T) {
+      super.setValue(thisRef, property, value)
+      val settings = thisRef as FrameSettings
+      if (settings.settingsHandler == null) return
+      val layers = settings.getLayerList()
+      if (property.name == "frameAsset" && settings !in layers.layers) layers.addLayer(settings)
+      (settings.getLayer() as? ly.img.android.pesdk.backend.layer.FrameLayer)?.loadFrame()
+    }
+  }
+
+  override fun createLayer(): ly.img.android.pesdk.backend.layer.base.LayerCallback =
+      ly.img.android.pesdk.backend.layer.FrameLayer(settingsHandler!!, this)
+
+  override fun getLayerName(): String? = null
+
+  override fun isInteractive(): Boolean = false
+}
 class BrushSettings : ImglySettings() {
   // The brush colour option (issue 12): the colour of the next strokes.
   var brushColor: Int by Value(-1, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true,

@@ -5,8 +5,9 @@ import android.os.Parcelable
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
-import ly.img.android.pesdk.ui.panels.item.ActionOptionItem
+import ly.img.android.pesdk.ui.panels.item.ToggleOption
 import ly.img.android.pesdk.ui.panels.item.EmptyItem
+import ly.img.android.pesdk.ui.panels.item.FilterItem
 import ly.img.android.pesdk.ui.panels.item.FrameOptionItem
 import ly.img.android.pesdk.ui.panels.item.PanelItem
 import ly.img.android.pesdk.ui.utils.DataSourceIdItemList
@@ -24,8 +25,8 @@ open class UiConfigFrame(parcel: Parcel? = null) : ImglySettings(parcel) {
   /**
    * Defines the frameListValue
    */
-  val frameListValue: DataSourceIdItemList<PanelItem> by SettingsProperty(
-      DataSourceIdItemList<PanelItem>(),
+  val frameListValue: DataSourceIdItemList<FilterItem> by SettingsProperty(
+      DataSourceIdItemList<FilterItem>(),
       DataSourceIdItemList::class.java, RevertStrategy.PRIMITIVE, true, arrayOf<String>(), null, null, null, null, null
   )
 
@@ -48,7 +49,7 @@ open class UiConfigFrame(parcel: Parcel? = null) : ImglySettings(parcel) {
    */
   var quickOptionsList: DataSourceArrayList<PanelItem> by SettingsProperty(DataSourceArrayList<PanelItem>().apply {
     add(EmptyItem())
-    add(ActionOptionItem(0, 2131886831,
+    add(ToggleOption(0, 2131886831,
         ImageSource.create(2131231292)))
     add(EmptyItem())
   }, DataSourceArrayList::class.java, RevertStrategy.PRIMITIVE, true, arrayOf<String>(), null, null, null, null, null)
