@@ -16,6 +16,14 @@ import ly.img.android.pesdk.backend.model.constant.OutputType
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.PhotoEditorSaveSettings
 import ly.img.android.pesdk.backend.model.state.TransformSettings
+import app.frame.BorderPlacement
+import app.frame.BorderSettings
+import app.frame.BorderSide
+import app.frame.BorderTile
+import app.frame.TileMode
+import config.asset.FrameAsset
+import ly.img.android.pesdk.backend.decoder.ImageSource
+import ly.img.android.pesdk.backend.model.state.FrameSettings
 import ly.img.android.pesdk.backend.model.state.manager.SettingsList
 import ly.img.android.pesdk.ui.activity.EditorActivity
 import ly.img.android.pesdk.ui.activity.PhotoActivityLauncher
@@ -90,6 +98,29 @@ class EditorExportTest {
     assertEquals(32, png.width)
     assertEquals(24, png.height)
     assertEquals(Color.BLUE, png.getPixel(0, 0)) // only the right (blue) half was kept
+  }
+
+  @Test fun aFrameKeptIsDrawnAlongTheExportedImagesEdges() {
+    val editor = openEditor()
+    editor.stateHandler[FrameSettings::class].frameAsset = greenFrame()
+    val png = BitmapFactory.decodeFile(export(editor).path)
+    // Sides a fifth of the shorter side (48) thick: top and bottom span the width, left and right fit between.
+    assertEquals(Color.GREEN, png.getPixel(32, 2))
+    assertEquals(Color.GREEN, png.getPixel(2, 24))
+    assertEquals(Color.GREEN, png.getPixel(61, 24))
+    assertEquals(Color.GREEN, png.getPixel(32, 45))
+    assertEquals(Color.RED, png.getPixel(16, 24))
+    assertEquals(Color.BLUE, png.getPixel(48, 24))
+  }
+
+  companion object {
+    /** A frame whose four sides are each one green tile, stretched. */
+    fun greenFrame(): FrameAsset {
+      val tile = File(RuntimeEnvironment.getApplication().cacheDir, "tile.png")
+      tile.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+      fun side() = BorderSide().apply { tileMode = TileMode.Stretch; center = BorderTile(ImageSource.create(Uri.fromFile(tile))) }
+      return FrameAsset("imgly_frame_green", BorderSettings(BorderPlacement.HorizontalInside, side(), side(), side(), side()), 1f)
+    }
   }
 
   @Test fun aFixedExportSizeWinsOverTheCrop() {

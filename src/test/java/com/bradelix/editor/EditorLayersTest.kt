@@ -30,6 +30,10 @@ import ly.img.android.pesdk.ui.widgets.SeekSlider
 import ly.img.android.pesdk.backend.model.state.OverlaySettings
 import ly.img.android.pesdk.ui.model.state.UiConfigOverlay
 import ly.img.android.pesdk.ui.panels.OverlayToolPanel
+import ly.img.android.pesdk.backend.layer.FrameLayer
+import ly.img.android.pesdk.backend.model.state.FrameSettings
+import ly.img.android.pesdk.backend.model.state.LayerListSettings
+import ly.img.android.pesdk.ui.panels.FrameOptionToolPanel
 import ly.img.android.pesdk.ui.panels.item.OverlayItem
 import ly.img.android.pesdk.backend.model.state.ColorPipetteState
 import ly.img.android.pesdk.backend.model.state.LoadState
@@ -116,6 +120,23 @@ class EditorLayersTest {
     assertTrue(layer.shouldRender())
     EditorHost.leave(editor, true)
     assertFalse(layer.shouldRender())
+  }
+
+  @Test fun aFrameSetInTheFrameToolJoinsTheLayerListAsAFrameLayerUntilCancelled() {
+    launch()
+    val frame = state[FrameSettings::class]
+    EditorHost.open<FrameOptionToolPanel>(editor, "imgly_tool_frame")
+    frame.frameAsset = EditorExportTest.greenFrame() // as the tool sets it
+    assertTrue(frame.getLayer() is FrameLayer)
+    assertTrue(frame in state[LayerListSettings::class].layers)
+    EditorHost.leave(editor, true)
+    assertTrue(frame.frameAsset.isNone)
+    assertFalse(frame in state[LayerListSettings::class].layers)
+    EditorHost.open<FrameOptionToolPanel>(editor, "imgly_tool_frame")
+    frame.frameAsset = EditorExportTest.greenFrame()
+    EditorHost.leave(editor, false)
+    assertEquals("imgly_frame_green", frame.frameAsset.idWithoutVersion)
+    assertTrue(frame in state[LayerListSettings::class].layers)
   }
 
   @Test fun anImageFilteredAndSharpenedInTheToolsIsExportedThroughTheirPasses() {

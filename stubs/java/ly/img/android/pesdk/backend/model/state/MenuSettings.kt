@@ -136,8 +136,8 @@ class TransformSettings : ImglySettings() {
 class FrameSettings : AbsLayerSettings() {
   // The frame (issue 12): the frame FrameLayer draws over the image (none by default), its width
   // relative to the image's shorter side and its opacity. A frame set puts these settings into the
-  // layer list (once) and has their layer load it; the layer is FrameLayer, over the whole image,
-  // taking no touches unless the frame tool activates it.
+  // layer list (once), makes their layer (FrameLayer, over the whole image, taking no touches unless
+  // the frame tool activates it) and has it load the frame.
   var frameAsset: config.asset.FrameAsset by FrameValue(config.asset.FrameAsset.NONE,
       config.asset.FrameAsset::class.java, arrayOf("FrameSettings.FRAME_CONFIG"))
   var frameWidth: Float by FrameValue(0.2f, Float::class.javaObjectType, arrayOf("FrameSettings.FRAME_WIDTH"))
@@ -151,7 +151,9 @@ class FrameSettings : AbsLayerSettings() {
       if (settings.settingsHandler == null) return
       val layers = settings.getLayerList()
       if (property.name == "frameAsset" && settings !in layers.layers) layers.addLayer(settings)
-      (settings.getLayer() as? ly.img.android.pesdk.backend.layer.FrameLayer)?.loadFrame()
+      // The layer is made now; once set up on the GL side it loads the new frame (before that, its setup
+      // loads it, as setImageRect has it).
+      (settings.getLayer() as? ly.img.android.pesdk.backend.layer.FrameLayer)?.takeIf { it.isSetupDone }?.loadFrame()
     }
   }
 
