@@ -65,6 +65,10 @@ class PooledRect : RectF(), PoolChainLink {
       pool.chainTail.linkNext(it)
       pool.chainTail = it
     }
+
+    // The frame layer (issue 12): a copy of a rect.
+    @JvmStatic
+    fun obtainCopy(rect: RectF): PooledRect = obtain().apply { set(rect) }
   }
 
   // The UI layers (issue 12): edges set one by one, and a move that keeps the size.
@@ -104,6 +108,17 @@ class PooledRect : RectF(), PoolChainLink {
     val b = if (flipVertical) top else bottom
     floatArrayOf(left, t, left, b, right, t, right, b).copyInto(points)
   }
+
+  // The frame layer (issue 12): the rect scaled about its centre, and moved to a centre (setFrom above).
+  fun scaleSize(scale: Float) {
+    val halfWidth = width() * scale / 2
+    val halfHeight = height() * scale / 2
+    val x = centerX()
+    val y = centerY()
+    set(x - halfWidth, y - halfHeight, x + halfWidth, y + halfHeight)
+  }
+
+  fun setCenterPoint(x: Float, y: Float) = setCenter(x, y)
 }
 
 class MatrixPool : PoolChainLink {
@@ -113,5 +128,14 @@ class MatrixPool : PoolChainLink {
   object pool {
     @JvmStatic
     fun obtain() = MatrixPool()
+  }
+
+  // The frame layer (issue 12): a link that holds a Rect of RectRecycler, given back with the chain.
+  var wrappedRect: android.graphics.Rect? = null
+
+  override fun recycle() {
+    wrappedRect?.let { RectRecycler.recycle(it) }
+    wrappedRect = null
+    super.recycle()
   }
 }
