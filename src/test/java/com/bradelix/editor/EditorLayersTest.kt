@@ -42,7 +42,6 @@ import ly.img.android.pesdk.ui.model.state.UiConfigOverlay
 import ly.img.android.pesdk.ui.panels.OverlayToolPanel
 import ly.img.android.pesdk.backend.layer.FrameLayer
 import ly.img.android.pesdk.backend.model.state.FrameSettings
-import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.ui.panels.FrameOptionToolPanel
 import ly.img.android.pesdk.ui.panels.item.OverlayItem
 import ly.img.android.pesdk.backend.model.state.ColorPipetteState

@@ -60,7 +60,6 @@ class TouchEvent(val motionEvent: MotionEvent) {
         return TransformDifference((now[0] + now[2] - start[0] - start[2]) / 2, (now[1] + now[3] - start[1] - start[3]) / 2,
             if (startSpacing > 0f) spacing(now) / startSpacing else 1f, angle(now) - angle(start))
       }
-      }
     }
   }
 }

@@ -39,13 +39,10 @@ abstract class GlLayerBase(stateHandler: StateHandler) : LayerBase(stateHandler)
     }
   }
 
-  // The sprite layers (issues 12/13). Whether the layer takes part (a switched-off sprite is still
-  // drawn while in its time range); whether it renders without a preview (an export of its own: no
+  // The sprite layers (issues 12/13). Whether it renders without a preview (an export of its own: no
   // session UI attached it); the image-to-screen transformation of the UI; a frame the layer could not
   // finish asks for another one; a new GL context (onRebound); and its settings' events while the
   // session's UI holds it (onAttachedToUI / onDetachedFromUI, from onAttached / onDetached).
-  var isEnabled = true
-
   val isHeadlessRenderer: Boolean
     get() = !isAttached
 

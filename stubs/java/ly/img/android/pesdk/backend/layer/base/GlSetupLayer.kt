@@ -12,7 +12,10 @@ abstract class GlSetupLayer(stateHandler: StateHandler) : GlLayerBase(stateHandl
 
   open fun shouldDrawLayer(): Boolean = true
 
-  abstract fun onDrawLayer(requested: OperationRequest)
+  // A layer draws the requested region (its request as an operation request, or as the region alone).
+  open fun onDrawLayer(requested: OperationRequest) = onDrawLayer(requested as request.RequestedRegion)
+
+  open fun onDrawLayer(requested: request.RequestedRegion) {}
 
   fun glDrawLayer(requested: OperationRequest) {
     if (!isSetupDone) {
