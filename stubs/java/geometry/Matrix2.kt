@@ -17,5 +17,9 @@ class Matrix2 : Matrix() {
     /** A matrix kept by its owner, not taken from the pool (the UI layers' transformation). */
     @JvmStatic
     fun permanent(): Matrix2 = Matrix2()
+
+    // The brush layer (issue 12): a matrix of its own (the layers' shared setup matrix).
+    @JvmStatic
+    fun create(): Matrix2 = Matrix2()
   }
 }

@@ -15,4 +15,8 @@ object RectRecycler {
     rect.setEmpty()
     synchronized(pool) { if (pool.size < 32) pool.addLast(rect) }
   }
+
+  // The brush layer (issue 12): a rect taken with its edges set.
+  @JvmStatic
+  fun obtain(left: Int, top: Int, right: Int, bottom: Int): Rect = obtain().apply { set(left, top, right, bottom) }
 }

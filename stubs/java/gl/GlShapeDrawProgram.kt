@@ -21,4 +21,11 @@ open class GlShapeDrawProgram(@JvmField val shape: FloatArray, @JvmField val isS
     /** The full quad as a triangle strip. */
     @JvmField val DEFAULT_SHAPE = floatArrayOf(-1f, -1f, 1f, -1f, -1f, 1f, 1f, 1f)
   }
+
+  // The brush layer (issue 12): the full quad, fixed or not, and its program bound and unbound.
+  constructor(isStatic: Boolean) : this(DEFAULT_SHAPE, isStatic)
+
+  fun bind(program: GlProgram) = enable(program)
+
+  fun unbind() = disable()
 }

@@ -23,6 +23,14 @@ interface RequestedRegion {
 
   val height: Int
     get() = Math.round(region?.height() ?: 0f)
+
+  // The brush layer (issue 12): the transformation from the source to the requested stage (none:
+  // identity), and the requested region (the whole image: empty).
+  val matrix: android.graphics.Matrix
+    get() = android.graphics.Matrix()
+
+  val transform: RectF
+    get() = region ?: RectF()
 }
 
 interface RequestInfo : RequestedRegion {
@@ -73,6 +81,10 @@ class OperationRequest : RequestInfo {
     get() = transformation
 
   fun setFrom(other: RequestedRegion) = copyFrom(other)
+
+  // The brush layer (issue 12): the request's transformation.
+  override val matrix: android.graphics.Matrix
+    get() = transformation
 }
 
 interface RequestResult {

@@ -8,4 +8,7 @@ import ly.img.android.opengl.textures.GlTexture
 
 open class GlLayerProgram(@JvmField val inputCount: Int) : GlProgram() {
   fun setImage(texture: GlTexture) = setUniformImage(texture)
+
+  // The brush layer (issue 12): the input image under its other name.
+  fun setTexture(texture: GlTexture) = setImage(texture)
 }

@@ -29,6 +29,24 @@ class GlRect() : GlDrawShape() {
   fun disable() {
     program = null
   }
+
+  // The brush layer (issue 12): a quad given by its vertex and texture coordinates (static or not),
+  // drawn by the bound program, and placed at a rect of the requested region.
+  constructor(@Suppress("UNUSED_PARAMETER") isStatic: Boolean) : this()
+
+  var vertexCoords: FloatArray = DEFAULT_SHAPE
+  var textureCoords: FloatArray = DEFAULT_SHAPE
+
+  fun bind(program: GlProgram) = enable(program)
+
+  fun unbind() = disable()
+
+  companion object {
+    /** Places [shape] at [rect] (mapped by [matrix]) inside [region]; [vertexValues] per quad. */
+    @JvmStatic
+    fun drawRect(shape: GlRect, rect: RectF, matrix: android.graphics.Matrix?, region: RectF, @Suppress("UNUSED_PARAMETER") vertexValues: Int) =
+        shape.setShape(rect, matrix, region)
+  }
 }
 
 // The layers (issue 12): the layer quad placed at a rect of the region (shape and texture
@@ -72,6 +90,13 @@ class GlClearScissor {
   fun disableScissor() {
     isEnabled = false
   }
+
+  // The brush layer (issue 12): the scissor set from a rect of a region, on between begin and end.
+  fun set(rect: RectF, region: RectF) = setClip(rect, region)
+
+  fun begin() = enableScissor()
+
+  fun end() = disableScissor()
 }
 
 /** The quad shapes' base: the full-quad vertices. */

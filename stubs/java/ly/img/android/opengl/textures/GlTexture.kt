@@ -43,6 +43,12 @@ open class GlTexture(bitmap: Bitmap? = null) {
       Canvas(target).drawBitmap(source, null, Rect(0, 0, target.width, target.height), Paint(Paint.FILTER_BITMAP_FLAG))
     }
   }
+
+  // The brush layer (issue 12): the texture size limit of the GL context.
+  object Limits {
+    @JvmStatic
+    fun maxSize(): Int = maxTextureSize
+  }
 }
 
 class GlFrameBufferTexture(width: Int, height: Int) : GlTexture() {
@@ -91,6 +97,21 @@ class GlFrameBufferTexture(width: Int, height: Int) : GlTexture() {
   fun readPixels(): Pixels {
     val b = bitmap!!
     return Pixels(IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) })
+  }
+
+  // The brush layer (issue 12): filter and wrap parameters, a resize, recording (bind, with or without
+  // clearing, to unbind) and prepare, which starts recording into a buffer.
+  fun setTextureParameters(minFilter: Int, magFilter: Int, wrapS: Int, wrapT: Int) {}
+
+  fun resize(width: Int, height: Int) = setSize(width, height)
+
+  fun bind(textureUnit: Int, clear: Boolean) = startRecord(textureUnit, clear)
+
+  fun unbind() = stopRecord()
+
+  companion object {
+    @JvmStatic
+    fun prepare(texture: GlFrameBufferTexture, clear: Boolean, textureUnit: Int) = texture.startRecord(textureUnit, clear)
   }
 }
 

@@ -15,6 +15,12 @@ class TouchEvent(val motionEvent: MotionEvent) {
 
   val originalEvent: TouchPoints
     get() = TouchPoints.of(this)
+
+  // The brush layer (issue 12): whether the touch goes down, and the first pointer's position.
+  val isDown: Boolean
+    get() = motionEvent.actionMasked == MotionEvent.ACTION_DOWN
+
+  fun requestTouchPoint(): TouchPoints.Offset = TouchPoints.Offset(motionEvent.getX(0), motionEvent.getY(0))
 }
 
 class TouchPoints private constructor(private val event: MotionEvent, private val startX: Float, private val startY: Float) {

@@ -34,4 +34,24 @@ class BrushToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHan
   // kept or reverted as the brush tool is left.
   override fun getHistorySettings(): Array<Class<out ly.img.android.pesdk.backend.model.state.manager.Settings>>? =
       arrayOf(ly.img.android.pesdk.backend.model.state.BrushSettings::class.java)
+
+  // The brush layer (issue 12): while the tool is shown its settings are a layer of the image (added
+  // once, its BrushLayer attached) and the selected one, so a drag on the preview paints a stroke;
+  // leaving the tool deselects it.
+  private val brushSettings = stateHandler.getStateModel(ly.img.android.pesdk.backend.model.state.BrushSettings::class.java)
+
+  override fun onAttached(context: android.content.Context, view: View) {
+    super.onAttached(context, view)
+    val layerList = brushSettings.getLayerList()
+    if (brushSettings !in layerList.layers) {
+      layerList.addLayer(brushSettings)
+      brushSettings.attachLayer()
+    }
+    brushSettings.setActive(true, true)
+  }
+
+  override fun onDetach() {
+    brushSettings.setActive(false, true)
+    super.onDetach()
+  }
 }

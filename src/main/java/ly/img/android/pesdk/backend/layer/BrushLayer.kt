@@ -24,15 +24,15 @@ import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.utils.RelativeContext
 import ly.img.android.pesdk.utils.TouchEvent
-import region.RequestedRegion
+import request.RequestedRegion
 import gl.shader.DualInputProgram
-import shape.GlClearScissor
-import shape.GlRect
-import shape.GlShapeDrawProgram
-import shape.GlVertexBuffer
-import state.StateHandler
-import texture.GlFrameBufferTexture
-import texture.GlTexture
+import ly.img.android.opengl.canvas.GlClearScissor
+import ly.img.android.opengl.canvas.GlRect
+import gl.GlShapeDrawProgram
+import ly.img.android.opengl.canvas.GlVertexBuffer
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.opengl.textures.GlFrameBufferTexture
+import ly.img.android.opengl.textures.GlTexture
 
 internal class BrushLayer(stateHandler: StateHandler, private val brushSettings: BrushSettings) :
         GlSetupLayer(stateHandler),
@@ -352,7 +352,7 @@ internal class BrushLayer(stateHandler: StateHandler, private val brushSettings:
             }
 
 
-            transformSettings.getTransformedRect(requested.matrix).let {
+            transformSettings.obtainMappedCropRect(requested.matrix).let {
                 glDisplayScissor.set(it, requested.transform)
                 it.recycle()
             }

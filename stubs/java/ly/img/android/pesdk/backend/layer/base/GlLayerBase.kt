@@ -38,4 +38,25 @@ abstract class GlLayerBase(stateHandler: StateHandler) : LayerBase(stateHandler)
       return element as T
     }
   }
+
+  // The brush layer (issue 12): attached to / detached from the UI (when its settings attach the
+  // layer), no response to a click, and a frame that drew only part of the layer (another is asked).
+  override fun onAttached(): Boolean {
+    val attached = super.onAttached()
+    onAttachedToUI(stateHandler)
+    return attached
+  }
+
+  override fun onDetached(): Boolean {
+    onDetachedFromUI(stateHandler)
+    return super.onDetached()
+  }
+
+  open fun onAttachedToUI(stateHandler: StateHandler) {}
+
+  open fun onDetachedFromUI(stateHandler: StateHandler) {}
+
+  override fun doRespondOnClick(event: ly.img.android.pesdk.utils.TouchEvent): Boolean = false
+
+  fun flagAsIncomplete() = render()
 }

@@ -124,10 +124,29 @@ class TransformSettings : ImglySettings() {
   }
 }
 class FrameSettings : ImglySettings()
-class BrushSettings : ImglySettings() {
+class BrushSettings : AbsLayerSettings() {
   // The brush colour option (issue 12): the colour of the next strokes.
   var brushColor: Int by Value(-1, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
       arrayOf("BrushSettings.COLOR"), null, null, null, null, null)
+
+  // The brush layer (issue 12): the settings create and hold the BrushLayer; the brush size (relative
+  // to the image's width) and hardness of the next strokes; the strokes (painting2) kept as a history
+  // value, so the brush tool's cancel puts the strokes back as they were.
+  var brushSize: Float by Value(0.05f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+      arrayOf("BrushSettings.SIZE"), null, null, null, null, null)
+  var brushHardness: Float by Value(0.5f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+      arrayOf("BrushSettings.HARDNESS"), null, null, null, null, null)
+  var paintChunks: List<brush.PaintChunk> by Value(emptyList(), List::class.java, RevertStrategy.PRIMITIVE, true,
+      arrayOf("BrushSettings.PAINT_CHUNKS"), null, null, null, null, null)
+
+  val painting2 = brush.Painting({ paintChunks }, { paintChunks = it })
+
+  override fun createLayer(): ly.img.android.pesdk.backend.layer.base.LayerCallback =
+      ly.img.android.pesdk.backend.layer.BrushLayer(settingsHandler!!, this)
+
+  override fun isInteractive() = true
+
+  override fun getLayerName() = "BrushLayer"
 }
 class AudioOverlaySettings : ImglySettings() {
   /** The audio track laid over the video (none by default). */
