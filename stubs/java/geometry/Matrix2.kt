@@ -25,6 +25,10 @@ class Matrix2 : Matrix(), PoolChainLink {
       pool.chainTail.linkNext(it)
       pool.chainTail = it
     }
+
+    // The brush layer (issue 12): a matrix of its own (the layers' shared setup matrix).
+    @JvmStatic
+    fun create(): Matrix2 = Matrix2()
   }
 
   // The text layer: chainable into a MatrixPool bin.

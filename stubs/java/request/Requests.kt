@@ -27,6 +27,14 @@ interface RequestedRegion {
   // The frame layer (issue 12): the transformation from source to the requested stage (none for a
   // plain region).
   fun transformation(): android.graphics.Matrix = android.graphics.Matrix()
+
+  // The brush layer (issue 12): the transformation from the source to the requested stage (none:
+  // identity), and the requested region (the whole image: empty).
+  val matrix: android.graphics.Matrix
+    get() = android.graphics.Matrix()
+
+  val transform: RectF
+    get() = region ?: RectF()
 }
 
 interface RequestInfo : RequestedRegion {
@@ -80,6 +88,10 @@ class OperationRequest : RequestInfo {
 
   // The frame layer (issue 12): the request's stage transformation.
   override fun transformation(): android.graphics.Matrix = transformation
+
+  // The brush layer (issue 12): the request's transformation.
+  override val matrix: android.graphics.Matrix
+    get() = transformation
 }
 
 interface RequestResult {

@@ -62,6 +62,12 @@ class TouchEvent(val motionEvent: MotionEvent) {
       }
     }
   }
+
+  // The brush layer (issue 12): whether the touch goes down, and the first pointer's position.
+  val isDown: Boolean
+    get() = motionEvent.actionMasked == MotionEvent.ACTION_DOWN
+
+  fun requestTouchPoint(): TouchPoints.Offset = TouchPoints.Offset(motionEvent.getX(0), motionEvent.getY(0))
 }
 
 /**
