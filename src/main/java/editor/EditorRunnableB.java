@@ -4,9 +4,9 @@ import ly.img.android.pesdk.ui.activity.EditorActivity;
 import ly.img.android.pesdk.utils.ThreadUtils;
 
 /**
- * Calls B on the given activity when run, and holds the activity for as long as it lives.
+ * Calls openNextTool (B) on the given activity when run, and holds the activity for as long as it lives.
  */
-public final class EditorRunnableB extends ThreadUtils.f_2{
+public final class EditorRunnableB extends ThreadUtils.UiThreadTask {
     public final EditorActivity activity;
 
     public EditorRunnableB(EditorActivity activity) {
@@ -15,6 +15,6 @@ public final class EditorRunnableB extends ThreadUtils.f_2{
 
     @Override
     public final void run() {
-        activity.B();
+        activity.openNextTool();
     }
 }

@@ -4,9 +4,9 @@ import ly.img.android.pesdk.ui.activity.EditorActivity;
 import ly.img.android.pesdk.utils.ThreadUtils;
 
 /**
- * Calls F on the given activity when run, and holds the activity for as long as it lives.
+ * Calls showErrorAlert (F) on the given activity when run, and holds the activity for as long as it lives.
  */
-public final class EditorRunnableF extends ThreadUtils.f_2{
+public final class EditorRunnableF extends ThreadUtils.UiThreadTask {
     public final EditorActivity activity;
 
     public EditorRunnableF(EditorActivity activity) {
@@ -15,6 +15,6 @@ public final class EditorRunnableF extends ThreadUtils.f_2{
 
     @Override
     public final void run() {
-        activity.F();
+        activity.showErrorAlert();
     }
 }

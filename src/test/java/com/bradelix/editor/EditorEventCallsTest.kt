@@ -22,6 +22,7 @@ import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.BrushSettings
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings
 import ly.img.android.pesdk.backend.model.state.ColorPipetteState
+import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
@@ -36,6 +37,7 @@ import ly.img.android.pesdk.ui.activity.VideoActivityLauncher
 import ly.img.android.pesdk.ui.activity.VideoEditorActivity
 import ly.img.android.pesdk.ui.adapter.ItemAdapter
 import ly.img.android.pesdk.ui.model.state.UiConfigAspect
+import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
 import ly.img.android.pesdk.ui.model.state.UiConfigText
 import ly.img.android.pesdk.ui.panels.AbstractToolPanel
 import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel
@@ -190,5 +192,26 @@ class EditorEventCallsTest {
     assertEquals(View.INVISIBLE, menu.quickOptionsView.visibility)
     EditorHost.leave(editor, false)
     assertEquals(View.VISIBLE, menu.quickOptionsView.visibility)
+  }
+  @Test fun aSaveClickExportsTheImageAndReturnsIt() {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+    editor.menuState.notifyChanged("UiStateMenu.SAVE_CLICKED", false)
+    val end = System.currentTimeMillis() + 10_000
+    while (!editor.isFinishing && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(20)
+    }
+    assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
+    assertEquals("EXPORT_DONE", shadowOf(editor).resultIntent.getStringExtra("EDITOR_RESULT_KIND"))
+  }
+
+  @Test fun theImageRectOpensTheInitialToolOnceAndLeavingItOpensNoOther() {
+    state[UiConfigMainMenu::class].initialToolValue = "imgly_tool_adjustment"
+    state[EditorShowState::class].notifyChanged("EditorShowState.IMAGE_RECT", false)
+    idle()
+    assertTrue(editor.menuState.currentPanel is AdjustmentToolPanel)
+    EditorHost.leave(editor, false)
+    idle()
+    assertTrue(editor.menuState.currentPanel is MenuToolPanel)
   }
 }

@@ -79,13 +79,34 @@ object EventCalls {
     if (d.any("UiStateMenu.TOOL_STACK_CHANGED")) ThreadUtils.runOnMainThread { (o as ToolContainer).onToolStackChanged(d.stateHandler[UiStateMenu::class]) }
   }
 
-  /** The activity: accept and cancel leave the current tool, close ends the editor, a bad source alerts. */
+  /** The activity: accept and cancel leave the current tool, close ends the editor, a bad source alerts.
+   *  EditorCallRegistry's rows, each the activity case of the merged handler its kind reaches: a save
+   *  click exports on the dispatching thread (ButtonStateCall 12 `A()`), the source ready checks the
+   *  video's length against the trim (MainThreadActionHandler 10 `E()`), the image rect and leaving a
+   *  tool open the next tool of the activity's tool list (StateChangeHandler / EditorUpdateHandler 11
+   *  `B()`), a bad source alerts (LeaveToolActionHandler / SynchronyActionHandler 12 `F()`), an
+   *  orientation mode change applies it (ActionDispatcher 9 `D()`), a background export closes the
+   *  editor (PanelEventDispatcher 9 `finish()`); the init call (MenuStateCall 10) posts the tree's
+   *  EditorRunnableF / EditorRunnableE / EditorRunnableB for the events seen so far. */
   private val editorActivity = Calls(mapOf(
       "UiStateMenu.ACCEPT_CLICKED" to Call(mainThread = true) { _, o -> (o as EditorActivity).menuState.leaveTool(false) },
       "UiStateMenu.CANCEL_CLICKED" to Call(mainThread = true) { _, o -> (o as EditorActivity).menuState.leaveTool(true) },
-      "UiStateMenu.CLOSE_CLICKED" to Call(mainThread = true) { _, o -> (o as EditorActivity).cancelAndFinish() }
+      "UiStateMenu.CLOSE_CLICKED" to Call(mainThread = true) { _, o -> (o as EditorActivity).cancelAndFinish() },
+      "UiStateMenu.SAVE_CLICKED" to Call(mainThread = false) { _, o -> (o as EditorActivity).runExportTask() },
+      "LoadState.IS_READY" to Call(mainThread = true) { _, o -> (o as EditorActivity).showShortVideoAlert() },
+      "UIConfigScreenOrientation.ORIENTATION_MODE_CHANGE" to Call(mainThread = true) { _, o -> (o as EditorActivity).updateOrientation() },
+      "EditorSaveState.EXPORT_START_IN_BACKGROUND" to Call(mainThread = true) { _, o -> (o as EditorActivity).finish() }
   ) + calls(listOf("LoadState.SOURCE_IS_BROKEN", "LoadState.SOURCE_IS_UNSUPPORTED"),
-      Call(mainThread = true) { _, o -> (o as EditorActivity).showErrorAlert() }))
+      Call(mainThread = true) { _, o -> (o as EditorActivity).showErrorAlert() }) +
+      calls(listOf("EditorShowState.IMAGE_RECT", "UiStateMenu.LEAVE_TOOL"),
+          Call(mainThread = true) { _, o -> (o as EditorActivity).openNextTool() })) { d, o ->
+    val activity = o as EditorActivity
+    if (d.any("LoadState.SOURCE_IS_BROKEN", "LoadState.SOURCE_IS_UNSUPPORTED")) ThreadUtils.runOnMainThread(editor.EditorRunnableF(activity))
+    if (d.any("LoadState.IS_READY")) ThreadUtils.runOnMainThread(editor.EditorRunnableE(activity))
+    if (d.any("EditorShowState.IMAGE_RECT", "UiStateMenu.LEAVE_TOOL")) ThreadUtils.runOnMainThread(editor.EditorRunnableB(activity))
+    if (d.any("EditorSaveState.EXPORT_START_IN_BACKGROUND")) ThreadUtils.runOnMainThread { activity.finish() }
+    if (d.any("UiStateMenu.SAVE_CLICKED")) activity.runExportTask()
+  }
 
   private val historyEvents = arrayOf("HistoryState.UNDO", "HistoryState.REDO", "HistoryState.HISTORY_CREATED")
   private val layerEvents = arrayOf("LayerListSettings.LAYER_LIST", "LayerListSettings.SELECTED_LAYER")
