@@ -1,23 +1,20 @@
 package editor;
 
-import calls.ImageRectCall;
-import calls.LoadReadyCall;
+import app.callbacks2.ButtonStateCall;
+import app.callbacks2.EditorUpdateHandler;
+import app.callbacks2.LeaveToolActionHandler;
+import app.callbacks2.MainThreadActionHandler;
 import app.callbacks2.MenuStateCall;
-import calls.SaveClickedCall;
-import calls.SourceBrokenCall;
-import calls.SourceUnsupportedCall;
+import app.callbacks2.SynchronyActionHandler;
+import app.editor.ActionDispatcher;
+import app.editor.handlers.EditorStateBinder;
+import app.editor.handlers.MainMenuStateBinder;
+import app.editor.handlers.StateChangeHandler;
+import app.editor.handlers.ToolStateBinder;
+import app.editor.handlers.VideoStateBinder;
+import app.ui.events.PanelEventDispatcher;
 
 import app.media3.CallRegistry;
-
-import export.ExportStartCall;
-
-import menu.AcceptClickedCall;
-import menu.CancelClickedCall;
-import menu.CloseClickedCall;
-import menu.EnterGroundCall;
-import menu.LeaveToolCall;
-
-import orientation.OrientationChangeCall;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -39,21 +36,21 @@ public final class EditorCallRegistry implements CallRegistry {
     static {
         // SAVE_CLICKED is registered only here, so it is handled synchronously and not through the
         // main-thread map.
-        synchronyCalls.put("UiStateMenu.SAVE_CLICKED", new SaveClickedCall(12));
+        synchronyCalls.put("UiStateMenu.SAVE_CLICKED", new ButtonStateCall(12));
 
         mainThreadCalls = new TreeMap<>();
         // Every other editor event below is handled on the main thread.
-        mainThreadCalls.put("EditorSaveState.EXPORT_START_IN_BACKGROUND", new ExportStartCall(9));
-        mainThreadCalls.put("EditorShowState.IMAGE_RECT", new ImageRectCall(11));
-        mainThreadCalls.put("LoadState.IS_READY", new LoadReadyCall(10));
-        mainThreadCalls.put("LoadState.SOURCE_IS_BROKEN", new SourceBrokenCall(12));
-        mainThreadCalls.put("LoadState.SOURCE_IS_UNSUPPORTED", new SourceUnsupportedCall(12));
-        mainThreadCalls.put("UIConfigScreenOrientation.ORIENTATION_MODE_CHANGE", new OrientationChangeCall(9));
-        mainThreadCalls.put("UiStateMenu.ACCEPT_CLICKED", new AcceptClickedCall(11));
-        mainThreadCalls.put("UiStateMenu.CANCEL_CLICKED", new CancelClickedCall(13));
-        mainThreadCalls.put("UiStateMenu.CLOSE_CLICKED", new CloseClickedCall(13));
-        mainThreadCalls.put("UiStateMenu.ENTER_GROUND", new EnterGroundCall(13));
-        mainThreadCalls.put("UiStateMenu.LEAVE_TOOL", new LeaveToolCall(11));
+        mainThreadCalls.put("EditorSaveState.EXPORT_START_IN_BACKGROUND", new PanelEventDispatcher(9));
+        mainThreadCalls.put("EditorShowState.IMAGE_RECT", new StateChangeHandler(11));
+        mainThreadCalls.put("LoadState.IS_READY", new MainThreadActionHandler(10));
+        mainThreadCalls.put("LoadState.SOURCE_IS_BROKEN", new LeaveToolActionHandler(12));
+        mainThreadCalls.put("LoadState.SOURCE_IS_UNSUPPORTED", new SynchronyActionHandler(12));
+        mainThreadCalls.put("UIConfigScreenOrientation.ORIENTATION_MODE_CHANGE", new ActionDispatcher(9));
+        mainThreadCalls.put("UiStateMenu.ACCEPT_CLICKED", new EditorStateBinder(11));
+        mainThreadCalls.put("UiStateMenu.CANCEL_CLICKED", new ToolStateBinder(13));
+        mainThreadCalls.put("UiStateMenu.CLOSE_CLICKED", new MainMenuStateBinder(13));
+        mainThreadCalls.put("UiStateMenu.ENTER_GROUND", new VideoStateBinder(13));
+        mainThreadCalls.put("UiStateMenu.LEAVE_TOOL", new EditorUpdateHandler(11));
 
         // No worker-thread handlers are registered. The getter returns this empty map and never
         // null.

@@ -93,7 +93,7 @@ public final class ButtonStateCall implements ActionHandler {
                 return;
             // Every kind above 11 reaches the activity call.
             default:
-                ((EditorActivity) obj).A();
+                ((EditorActivity) obj).runExportTask();
                 return;
         }
     }

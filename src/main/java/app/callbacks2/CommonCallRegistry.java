@@ -3,8 +3,8 @@ package app.callbacks2;
 import java.util.Map;
 import java.util.TreeMap;
 
-import app.editor.handlers.LeaveToolStateBinder;
-import app.editor.handlers.LoadStateBinder;
+import app.editor.handlers.VideoStateBinder;
+import app.editor.handlers.ToolStateBinder;
 import app.editor.handlers.MainMenuStateBinder;
 import app.editor.handlers.StateChangeHandler;
 import app.media3.CallRegistry;
@@ -51,9 +51,9 @@ public final class CommonCallRegistry implements CallRegistry {
     static {
         // Only mainThreadCalls is filled here. synchronyCalls and workerThreadCalls stay empty
         // unless filled elsewhere.
-        mainThreadCalls.put("LoadState.SOURCE_INFO", new LoadStateBinder(1));
+        mainThreadCalls.put("LoadState.SOURCE_INFO", new ToolStateBinder(1));
         mainThreadCalls.put("UiStateMenu.ENTER_TOOL", new MainMenuStateBinder(1));
-        mainThreadCalls.put("UiStateMenu.LEAVE_AND_REVERT_TOOL", new LeaveToolStateBinder(1));
+        mainThreadCalls.put("UiStateMenu.LEAVE_AND_REVERT_TOOL", new VideoStateBinder(1));
         mainThreadCalls.put("UiStateMenu.LEAVE_TOOL", new StateChangeHandler(1));
     }
 }

@@ -150,7 +150,7 @@ class EditorUpdateHandler(val kind: Int) : FlaggedEventCall.Callback {
         }
       }
 
-      else -> (hvConfig as EditorActivity).B()
+      else -> (hvConfig as EditorActivity).openNextTool()
     }
   }
 }

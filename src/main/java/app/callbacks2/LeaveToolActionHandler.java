@@ -92,7 +92,7 @@ public final class LeaveToolActionHandler implements CallRegistry.ActionHandler 
                 }
                 break;
             default:
-                ((EditorActivity) target).F();
+                ((EditorActivity) target).showErrorAlert();
                 break;
         }
     }

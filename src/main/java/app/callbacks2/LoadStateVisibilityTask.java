@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import android.view.View;
 
-import app.dispatch.ChangeDispatcher;
+import app.state.ChangeDispatcher;
 import ly.img.android.pesdk.backend.model.state.LoadState;
 import ly.img.android.pesdk.utils.ThreadUtils;
 
@@ -21,7 +21,7 @@ public final class LoadStateVisibilityTask extends ThreadUtils.f_2 {
     public final void run() {
         // The button is shown for every load state except BROKEN. INVISIBLE, unlike GONE, keeps
         // the button's layout space, so neighbouring views don't shift.
-        final int visibility = dispatcher.states.get(LoadState.class).h != LoadState.a_2.BROKEN ? View.VISIBLE : View.INVISIBLE;
+        final int visibility = dispatcher.stateHandler.get(LoadState.class).getSourceType() != LoadState.SourceType.BROKEN ? View.VISIBLE : View.INVISIBLE;
         button.setVisibility(visibility);
     }
 }

@@ -104,7 +104,7 @@ public final class MainThreadActionHandler implements CallRegistry.ActionHandler
                 ((ToolPanelController) target).update(false);
                 break;
             default:
-                ((EditorActivity) target).E();
+                ((EditorActivity) target).showShortVideoAlert();
                 break;
         }
     }

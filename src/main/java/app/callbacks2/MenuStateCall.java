@@ -4,7 +4,7 @@ import app.editor.LayerListUpdateTask;
 
 import java.util.HashSet;
 
-import kh.B_2;
+import kotlin.Unit;
 
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
@@ -14,14 +14,14 @@ import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.ui.activity.EditorActivity;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.ui.panels.ColorOptionToolPanel;
-import ly.img.android.pesdk.ui.panels.b_2;
+import ly.img.android.pesdk.ui.panels.PipetteCallRegistry;
 import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
 import ly.img.android.pesdk.ui.widgets.ToolContainer;
 import ly.img.android.pesdk.utils.ThreadUtils;
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel;
-import app.activity.SourceBrokenTask;
-import app.activity.EditorReadyTask;
-import app.activity.LayoutUpdateTask;
+import editor.EditorRunnableF;
+import editor.EditorRunnableE;
+import editor.EditorRunnableB;
 import app.activity.BackgroundExportTask;
 import app.graphics.Matrix2;
 import app.media3.CallRegistry.ActionHandler;
@@ -40,7 +40,7 @@ public final class MenuStateCall implements ActionHandler {
     }
 
     @Override
-    public final void handle(ChangeDispatcher changeDispatcher, Object obj, boolean z) {
+    public final void onCall(ChangeDispatcher changeDispatcher, Object obj, boolean z) {
         switch (this.kind) {
             case 0:
                 AcceptSaveButton acceptSaveButton = (AcceptSaveButton) obj;
@@ -90,7 +90,7 @@ public final class MenuStateCall implements ActionHandler {
             case 6:
                 ColorOptionToolPanel colorOptionToolPanel = (ColorOptionToolPanel) obj;
                 if (changeDispatcher.events.contains("ColorPipetteState.COLOR")) {
-                    ThreadUtils.runOnMainThread(new b_2.a(colorOptionToolPanel));
+                    ThreadUtils.runOnMainThread(new PipetteCallRegistry.PipetteColorTask(colorOptionToolPanel));
                     return;
                 }
                 return;
@@ -101,7 +101,7 @@ public final class MenuStateCall implements ActionHandler {
                 ToolContainer toolContainer = (ToolContainer) obj;
                 // The tool container is updated from the menu state only when z is false.
                 if (!z) {
-                    toolContainer.c(changeDispatcher.stateHandler.getStateModel(UiStateMenu.class));
+                    toolContainer.onToolStackChanged(changeDispatcher.stateHandler.getStateModel(UiStateMenu.class));
                     return;
                 }
                 return;
@@ -111,7 +111,7 @@ public final class MenuStateCall implements ActionHandler {
                 // not keep the reference.
                 Matrix2 matrix = changeDispatcher.stateHandler.getStateModel(EditorShowState.class).y();
                 transformOverlayView.transformation.set(matrix);
-                B_2 unit = B_2.a;
+                Unit unit = Unit.INSTANCE;
                 matrix.recycle();
                 transformOverlayView.refresh(false);
                 return;
@@ -121,21 +121,21 @@ public final class MenuStateCall implements ActionHandler {
                 // Each event group is tested on its own. One dispatch can post several activity
                 // tasks, and they are posted in this order.
                 if (activityEvents.contains("LoadState.SOURCE_IS_BROKEN") || activityEvents.contains("LoadState.SOURCE_IS_UNSUPPORTED")) {
-                    ThreadUtils.runOnMainThread(new SourceBrokenTask(editorActivity));
+                    ThreadUtils.runOnMainThread(new EditorRunnableF(editorActivity));
                 }
                 if (activityEvents.contains("LoadState.IS_READY")) {
-                    ThreadUtils.runOnMainThread(new EditorReadyTask(editorActivity));
+                    ThreadUtils.runOnMainThread(new EditorRunnableE(editorActivity));
                 }
                 if (activityEvents.contains("EditorShowState.IMAGE_RECT") || activityEvents.contains("UiStateMenu.LEAVE_TOOL")) {
-                    ThreadUtils.runOnMainThread(new LayoutUpdateTask(editorActivity));
+                    ThreadUtils.runOnMainThread(new EditorRunnableB(editorActivity));
                 }
                 if (activityEvents.contains("EditorSaveState.EXPORT_START_IN_BACKGROUND")) {
                     ThreadUtils.runOnMainThread(new BackgroundExportTask(editorActivity));
                 }
-                // A save click calls A directly on the dispatching thread, unlike the posted tasks
+                // A save click calls runExportTask (A) directly on the dispatching thread, unlike the posted tasks
                 // above.
                 if (activityEvents.contains("UiStateMenu.SAVE_CLICKED")) {
-                    editorActivity.A();
+                    editorActivity.runExportTask();
                     return;
                 }
                 return;

@@ -1,7 +1,6 @@
 package app.callbacks2
 
 import android.view.View
-import app.event.EventCall
 import app.state.ChangeDispatcher
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
@@ -10,8 +9,8 @@ import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
  * kind 0 expects an AcceptSaveButton and any other kind a TextOptionToolPanel. A mismatched
  * hvConfig makes the cast throw.
  */
-class PanelUpdateHandler(val kind: Int) : EventCall.Callback {
-  override fun apply(changeDispatcher: ChangeDispatcher, hvConfig: Any?) {
+class PanelUpdateHandler(val kind: Int) : ChangeDispatcher.Callback {
+  override fun onUpdate(changeDispatcher: ChangeDispatcher, hvConfig: Any?) {
     when (kind) {
       0 -> (hvConfig as AcceptSaveButton).run {
         val panel =

@@ -156,7 +156,7 @@ public final class SynchronyActionHandler implements CallRegistry.ActionHandler 
                 ((ToolPanelController) target).update(false);
                 break;
             default:
-                ((EditorActivity) target).F();
+                ((EditorActivity) target).showErrorAlert();
                 break;
         }
     }

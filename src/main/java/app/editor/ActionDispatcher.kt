@@ -69,7 +69,7 @@ class ActionDispatcher(val type: Int) : ActionHandler {
             else -> {
                 // Any type outside 0–8 lands here, and its target must be an EditorActivity.
                 val activity = target as EditorActivity
-                activity.D()
+                activity.updateOrientation()
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.editor.handlers
 
-import app.events.EventBinding.ActionHandler
+import app.media3.CallRegistry.ActionHandler
 import app.preview.PreviewView
 import app.state.ChangeDispatcher
 import ly.img.android.pesdk.backend.layer.e_2
@@ -26,7 +26,7 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
  * throws ClassCastException.
  */
 class EditorStateBinder(val kind: Int) : ActionHandler {
-    override fun onStateChanged(
+    override fun onCall(
         stateHandler: ChangeDispatcher,
         view: Any,
         isUIThread: Boolean
@@ -70,7 +70,7 @@ class EditorStateBinder(val kind: Int) : ActionHandler {
             6 -> {
                 // This is posted through the dispatcher, with 1000 as the first argument and i_2.a
                 // as the call, so the composition operation is not invoked inline.
-                stateHandler.postAction(
+                stateHandler.schedule(
                     1000,
                     view as RoxVideoCompositionOperation,
                     i_2.a
@@ -84,7 +84,7 @@ class EditorStateBinder(val kind: Int) : ActionHandler {
                 stateHandler.stateHandler.getStateModel(ProgressState::class.java)
             )
             10 -> (view as PreviewView).setLoading(false)
-            else -> (view as EditorActivity).menuState.s(false)
+            else -> (view as EditorActivity).menuState.leaveTool(false)
         }
     }
 

@@ -3,9 +3,9 @@ package app.editor.handlers
 import app.actions.ActivityCallback
 import app.callbacks2.AcceptSaveButton
 import app.callbacks2.CommonCallRegistry
-import app.editor.handlers.MenuRunnables.ClearMenuTask
-import app.editor.handlers.MenuRunnables.SelectedLayerMenuTask
-import app.events.EventBinding.ActionHandler
+import app.editor.handlers.ClearMenuTask
+import app.editor.handlers.SelectedLayerMenuTask
+import app.media3.CallRegistry.ActionHandler
 import app.preview.PreviewView
 import app.state.ChangeDispatcher
 import app.common.CueTimeline
@@ -25,7 +25,7 @@ import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel
 import ly.img.android.pesdk.ui.widgets.ProgressView
-import ly.img.android.pesdk.ui.widgets.h_2
+import ly.img.android.pesdk.ui.widgets.ActionPanelView
 import ly.img.android.pesdk.utils.ThreadUtils
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel
 
@@ -34,7 +34,7 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
  * is cast to EditorActivity.
  */
 class MainMenuStateBinder(val kind: Int) : ActionHandler {
-    override fun onStateChanged(stateHandler: ChangeDispatcher, view: Any, isUIThread: Boolean) {
+    override fun onCall(stateHandler: ChangeDispatcher, view: Any, isUIThread: Boolean) {
         // Each instance serves one binding, selected by kind.
         when (kind) {
             // Both checks can match in one call. The clear task is handed to the main thread
@@ -50,7 +50,7 @@ class MainMenuStateBinder(val kind: Int) : ActionHandler {
             }
             // Visibility is not set inline. It is posted with 30 and
             // CommonCallRegistry.visibilityHandler, the same as kind 1 in VideoStateBinder.
-            1 -> stateHandler.postAction(
+            1 -> stateHandler.schedule(
                 30,
                 view as AcceptSaveButton,
                 CommonCallRegistry.visibilityHandler
@@ -117,13 +117,13 @@ class MainMenuStateBinder(val kind: Int) : ActionHandler {
                 val activity = view as EditorActivity
                 val dispatcher = activity.stateHandler
                 val menu = dispatcher.get(UiConfigMainMenu::class)
-                // If g() is false for y[3], the activity calls y() with no prompt.
+                // If g() is false for y[3], the activity calls cancelAndFinish (y) with no prompt.
                 if (!menu.u.g(
                         menu,
                         UiConfigMainMenu.y[3]
                     )
                 ) {
-                    activity.y()
+                    activity.cancelAndFinish()
                 } else {
                     val singleTool = menu.v()
                     val loadState = dispatcher.getStateModel(LoadState::class.java)
@@ -133,17 +133,17 @@ class MainMenuStateBinder(val kind: Int) : ActionHandler {
                             if (singleTool) 1 else 0
                         ) <= 0
                     ) {
-                        activity.y()
+                        activity.cancelAndFinish()
                     } else {
                         // Ask before closing with unsaved changes; the message differs for the video editor.
-                        val panel = h_2(activity)
-                        panel.a = CueTimeline(ActivityCallback(1, activity))
+                        val panel = ActionPanelView(activity)
+                        panel.callback = CueTimeline(ActivityCallback(1, activity))
                         val root = activity.rootView
-                        panel.a(
+                        panel.show(
                             root,
                             null,
                             activity.getString(
-                                if (activity.u() == EditorType.VESDK)
+                                if (activity.getDefaultSettings() == EditorType.VESDK)
                                     2131886726
                                 else
                                     2131886725

@@ -1,6 +1,6 @@
 package app.editor.handlers;
 
-import events.ChangeDispatcher;
+import app.state.ChangeDispatcher;
 import ly.img.android.pesdk.backend.model.state.AbsLayerSettings;
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;

@@ -6,7 +6,7 @@ import app.media3.CallRegistry;
 
 import java.util.HashSet;
 
-import events.ChangeDispatcher;
+import app.state.ChangeDispatcher;
 import glthread.EditorBaseView;
 import ly.img.android.pesdk.backend.layer.m_2;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
@@ -19,9 +19,9 @@ import ly.img.android.pesdk.ui.model.state.UiState;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.ui.panels.ColorOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel;
-import ly.img.android.pesdk.ui.panels.e_2$a;
-import ly.img.android.pesdk.ui.panels.e_2$b;
-import ly.img.android.pesdk.ui.panels.e_2$c;
+import ly.img.android.pesdk.ui.panels.TextOptionHistoryRunnable;
+import ly.img.android.pesdk.ui.panels.TextOptionInitRunnable;
+import ly.img.android.pesdk.ui.panels.TextOptionRefreshRunnable;
 import ly.img.android.pesdk.ui.widgets.ProgressView;
 import ly.img.android.pesdk.ui.widgets.c_2$a;
 import ly.img.android.pesdk.ui.widgets.c_2$b;
@@ -42,7 +42,7 @@ public final class StateChangeHandler implements CallRegistry.ActionHandler {
     }
 
     @Override
-    public final void onStateChanged(ChangeDispatcher change, Object object, boolean z) {
+    public final void onCall(ChangeDispatcher change, Object object, boolean z) {
         Object obj = object;
         // Each case casts the object to its own type. Pairing an id with the wrong object throws
         // ClassCastException.
@@ -51,13 +51,13 @@ public final class StateChangeHandler implements CallRegistry.ActionHandler {
                 UiState uiState = (UiState) object;
                 // Only tool-stack changes are acted on. Any other set of events returns without
                 // effect.
-                if (change.eventNames.contains("UiStateMenu.TOOL_STACK_CHANGED")) {
+                if (change.events.contains("UiStateMenu.TOOL_STACK_CHANGED")) {
                     uiState.f = change.stateHandler.getStateModel(UiStateMenu.class).n().getId();
                     return;
                 }
                 return;
             case 1:
-                change.callDelayed(30, (AcceptSaveButton) object, CommonCallRegistry.visibilityHandler);
+                change.schedule(30, (AcceptSaveButton) object, CommonCallRegistry.visibilityHandler);
                 return;
             case 2:
                 ((SpriteDurationToolPanel) obj).onMenuChanged(change.stateHandler.getStateModel(HistoryState.class));
@@ -79,36 +79,36 @@ public final class StateChangeHandler implements CallRegistry.ActionHandler {
                 return;
             case 8:
                 TextOptionToolPanel textOptionToolPanel = (TextOptionToolPanel) obj;
-                HashSet hashSet = change.eventNames;
+                HashSet hashSet = change.events;
 
                 // Each event check is independent. One change can trigger several of the updates
                 // below in a single call.
                 if (hashSet.contains("EditorShowState.LAYER_TOUCH_END")) {
-                    change.callDelayed(30, textOptionToolPanel, ly.img.android.pesdk.ui.panels.e_2.a);
+                    change.schedule(30, textOptionToolPanel, ly.img.android.pesdk.ui.panels.e_2.a);
                 }
 
                 if (hashSet.contains("TextLayerSettings.CONFIG")) {
                     // This one runs on the calling thread. The other updates in this case are
                     // either deferred or posted to the main thread.
-                    textOptionToolPanel.p();
+                    textOptionToolPanel.updateTextOptions();
                 }
 
                 if (hashSet.contains("HistoryState.UNDO") || hashSet.contains("HistoryState.REDO") || hashSet.contains("HistoryState.HISTORY_CREATED")) {
-                    ThreadUtils.runOnMainThread(new e_2$a(change, textOptionToolPanel));
+                    ThreadUtils.runOnMainThread(new TextOptionHistoryRunnable(change, textOptionToolPanel));
                 }
 
                 if (hashSet.contains("LayerListSettings.LAYER_LIST") || hashSet.contains("LayerListSettings.SELECTED_LAYER")) {
-                    ThreadUtils.runOnMainThread(new e_2$b(textOptionToolPanel));
+                    ThreadUtils.runOnMainThread(new TextOptionRefreshRunnable(textOptionToolPanel));
                 }
 
                 if (hashSet.contains("UiStateMenu.TOOL_STACK_CHANGED")) {
-                    ThreadUtils.runOnMainThread(new e_2$c(change, textOptionToolPanel));
+                    ThreadUtils.runOnMainThread(new TextOptionInitRunnable(change, textOptionToolPanel));
                     return;
                 }
                 return;
             case 9:
                 ProgressView progressView = (ProgressView) obj;
-                HashSet hashSet2 = change.eventNames;
+                HashSet hashSet2 = change.events;
                 // Start and finish of both export and loading share one update. Progress ticks use
                 // a separate one, and both can fire in the same call.
                 if (hashSet2.contains("ProgressState.EXPORT_START") || hashSet2.contains("ProgressState.EXPORT_FINISH") || hashSet2.contains("ProgressState.LOADING_START") || hashSet2.contains("ProgressState.LOADING_FINISH")) {
@@ -128,7 +128,7 @@ public final class StateChangeHandler implements CallRegistry.ActionHandler {
                 return;
             // Any unlisted id, negative ones included, falls through to the EditorActivity case.
             default:
-                ((EditorActivity) obj).B();
+                ((EditorActivity) obj).openNextTool();
                 return;
         }
     }

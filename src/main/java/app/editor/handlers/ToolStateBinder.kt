@@ -2,9 +2,9 @@ package app.editor.handlers
 
 import android.view.View
 import app.callbacks2.AcceptSaveButton
-import app.editor.ShowStateCalls
-import app.editor.ShowStateCalls.ApplyTransformTask
-import app.events.EventBinding.ActionHandler
+import app.editor.TransformStateCalls
+import app.editor.ApplyTransformTask
+import app.media3.CallRegistry.ActionHandler
 import app.preview.PreviewView
 import app.state.ChangeDispatcher
 import ly.img.android.pesdk.backend.layer.l_2
@@ -31,7 +31,7 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
  */
 class ToolStateBinder(val kind: Int) : ActionHandler {
 
-    override fun onStateChanged(
+    override fun onCall(
         stateHandler: ChangeDispatcher,
         view: Any,
         isUIThread: Boolean
@@ -50,8 +50,8 @@ class ToolStateBinder(val kind: Int) : ActionHandler {
             // layout does not shift when the load state turns BROKEN.
             1 -> {
                 val isBroken =
-                    stateHandler.stateHandler.getStateModel(LoadState::class.java).h ==
-                            LoadState.a_2.BROKEN
+                    stateHandler.stateHandler.getStateModel(LoadState::class.java).sourceType ==
+                            LoadState.SourceType.BROKEN
                 (view as AcceptSaveButton).visibility =
                     if (isBroken) View.INVISIBLE else View.VISIBLE
             }
@@ -78,12 +78,12 @@ class ToolStateBinder(val kind: Int) : ActionHandler {
                     )
                 }
                 // A reverted transform is not applied inline. It is posted through the dispatcher
-                // with 30 and ShowStateCalls.synchronyCalls.
+                // with 30 and TransformStateCalls.showStateDispatcher.
                 if (stateHandler.events.contains("TransformSettings.STATE_REVERTED")) {
-                    stateHandler.postAction(
+                    stateHandler.schedule(
                         30,
                         showState,
-                        ShowStateCalls.synchronyCalls
+                        TransformStateCalls.showStateDispatcher
                     )
                 }
             }
@@ -149,10 +149,10 @@ class ToolStateBinder(val kind: Int) : ActionHandler {
                 }
             }
             else -> {
-                // This branch passes true to s(). The matching branch in EditorStateBinder passes
+                // This branch passes true to leaveTool (s). The matching branch in EditorStateBinder passes
                 // false.
                 val menu = (view as EditorActivity).menuState
-                menu.s(true)
+                menu.leaveTool(true)
             }
         }
     }

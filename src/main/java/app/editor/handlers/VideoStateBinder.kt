@@ -2,8 +2,8 @@ package app.editor.handlers
 
 import app.callbacks2.AcceptSaveButton
 import app.callbacks2.CommonCallRegistry
-import app.editor.HistoryCalls.HistoryResetTask
-import app.events.EventBinding.ActionHandler
+import app.editor.HistoryResetTask
+import app.media3.CallRegistry.ActionHandler
 import app.preview.PreviewView
 import app.state.ChangeDispatcher
 import ly.img.android.pesdk.backend.layer.b_2
@@ -34,7 +34,7 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
  * is cast to EditorActivity.
  */
 class VideoStateBinder(val kind: Int) : ActionHandler {
-    override fun onStateChanged(stateHandler: ChangeDispatcher, view: Any, isUIThread: Boolean) {
+    override fun onCall(stateHandler: ChangeDispatcher, view: Any, isUIThread: Boolean) {
         // Each instance serves one binding, selected by kind.
         when (kind) {
             0 -> {
@@ -45,7 +45,7 @@ class VideoStateBinder(val kind: Int) : ActionHandler {
                         stateHandler.stateHandler.getStateModel(UiStateMenu::class.java).n().id
                 }
             }
-            1 -> stateHandler.postAction(
+            1 -> stateHandler.schedule(
                 30,
                 view as AcceptSaveButton,
                 CommonCallRegistry.visibilityHandler
@@ -128,7 +128,7 @@ class VideoStateBinder(val kind: Int) : ActionHandler {
                     ThreadUtils.runOnMainThread(a_2.b(panel))
                 }
             }
-            9 -> stateHandler.postAction(
+            9 -> stateHandler.schedule(
                 30,
                 view as TextOptionToolPanel,
                 e_2.b
