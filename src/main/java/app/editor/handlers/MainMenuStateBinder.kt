@@ -117,19 +117,15 @@ class MainMenuStateBinder(val kind: Int) : ActionHandler {
                 val activity = view as EditorActivity
                 val dispatcher = activity.stateHandler
                 val menu = dispatcher.get(UiConfigMainMenu::class)
-                // If g() is false for y[3], the activity calls cancelAndFinish (y) with no prompt.
-                if (!menu.u.g(
-                        menu,
-                        UiConfigMainMenu.y[3]
-                    )
-                ) {
+                // If showConfirmCloseDialog (g() for y[3]) is false, the activity calls cancelAndFinish (y) with no prompt.
+                if (!menu.showConfirmCloseDialog) {
                     activity.cancelAndFinish()
                 } else {
-                    val singleTool = menu.v()
+                    val singleTool = menu.isSingleToolMode()
                     val loadState = dispatcher.getStateModel(LoadState::class.java)
-                    // t() gets 1 when v() is true and 0 otherwise. A BROKEN load, or a result of
+                    // getCurrentIndex (t()) gets 1 when isSingleToolMode (v()) is true and 0 otherwise. A BROKEN load, or a result of
                     // zero or less, closes without asking.
-                    if (loadState.h == LoadState.a_2.BROKEN || dispatcher.getStateModel(HistoryState::class.java).t(
+                    if (loadState.sourceType == LoadState.SourceType.BROKEN || dispatcher.getStateModel(HistoryState::class.java).getCurrentIndex(
                             if (singleTool) 1 else 0
                         ) <= 0
                     ) {

@@ -161,9 +161,9 @@ class VideoStateBinder(val kind: Int) : ActionHandler {
                 val activity = view as EditorActivity
                 val layers = stateHandler.stateHandler
                     .getStateModel(LayerListSettings::class.java)
-                // The selected layer is cleared with F(null) only when v() is false.
-                if (!activity.stateHandler[UiConfigMainMenu::class].v()) {
-                    layers.F(null)
+                // The selected layer is cleared with deselectLayer (F(null)) only when isSingleToolMode (v()) is false.
+                if (!activity.stateHandler[UiConfigMainMenu::class].isSingleToolMode()) {
+                    layers.deselectLayer()
                 }
             }
         }

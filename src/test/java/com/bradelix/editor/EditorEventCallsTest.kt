@@ -214,4 +214,17 @@ class EditorEventCallsTest {
     idle()
     assertTrue(editor.menuState.currentPanel is MenuToolPanel)
   }
+  @Test fun closeAsksFirstOnceTheHistoryHoldsAChangeAndItsOkCancelsTheEditor() {
+    val (_, view) = EditorHost.open<AdjustmentToolPanel>(editor, "imgly_tool_adjustment")
+    EditorHost.clickItem(view.findViewById(R.id.editor_tool_list), 1) // brightness
+    view.findViewById<SeekSlider>(R.id.seekBar).seekTo(0.4f)
+    EditorHost.leave(editor, false)
+    editor.menuState.onCloseClicked()
+    idle()
+    assertFalse(editor.isFinishing)
+    val prompt = editor.rootView.findViewById<View>(R.id.action_panel_view)
+    prompt.findViewById<View>(R.id.ok).performClick()
+    assertTrue(editor.isFinishing)
+    assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).resultCode)
+  }
 }

@@ -86,12 +86,13 @@ object EventCalls {
    *  tool open the next tool of the activity's tool list (StateChangeHandler / EditorUpdateHandler 11
    *  `B()`), a bad source alerts (LeaveToolActionHandler / SynchronyActionHandler 12 `F()`), an
    *  orientation mode change applies it (ActionDispatcher 9 `D()`), a background export closes the
-   *  editor (PanelEventDispatcher 9 `finish()`); the init call (MenuStateCall 10) posts the tree's
+   *  editor (PanelEventDispatcher 9 `finish()`), close asks first when there are changes
+   *  (MainMenuStateBinder 13, closeOrAsk); the init call (MenuStateCall 10) posts the tree's
    *  EditorRunnableF / EditorRunnableE / EditorRunnableB for the events seen so far. */
   private val editorActivity = Calls(mapOf(
       "UiStateMenu.ACCEPT_CLICKED" to Call(mainThread = true) { _, o -> (o as EditorActivity).menuState.leaveTool(false) },
       "UiStateMenu.CANCEL_CLICKED" to Call(mainThread = true) { _, o -> (o as EditorActivity).menuState.leaveTool(true) },
-      "UiStateMenu.CLOSE_CLICKED" to Call(mainThread = true) { _, o -> (o as EditorActivity).cancelAndFinish() },
+      "UiStateMenu.CLOSE_CLICKED" to Call(mainThread = true) { _, o -> closeOrAsk(o as EditorActivity) },
       "UiStateMenu.SAVE_CLICKED" to Call(mainThread = false) { _, o -> (o as EditorActivity).runExportTask() },
       "LoadState.IS_READY" to Call(mainThread = true) { _, o -> (o as EditorActivity).showShortVideoAlert() },
       "UIConfigScreenOrientation.ORIENTATION_MODE_CHANGE" to Call(mainThread = true) { _, o -> (o as EditorActivity).updateOrientation() },
@@ -234,4 +235,22 @@ object EventCalls {
         }
         .firstOrNull() ?: none
   } as? CallRegistry
+
+  /** The close click (EditorCallRegistry's CloseClickedCall, MainMenuStateBinder kind 13): the editor
+   *  closes at once unless the close prompt is configured and there are changes in the history (its
+   *  stack 1 in single tool mode, else 0) of a source that is not broken; then an action panel asks,
+   *  and its ok closes. */
+  private fun closeOrAsk(activity: EditorActivity) {
+    val state = activity.stateHandler
+    val menu = state[ly.img.android.pesdk.ui.model.state.UiConfigMainMenu::class]
+    if (!menu.showConfirmCloseDialog || state[LoadState::class].sourceType == LoadState.SourceType.BROKEN ||
+        state[HistoryState::class].getCurrentIndex(if (menu.isSingleToolMode()) 1 else 0) <= 0) {
+      activity.cancelAndFinish()
+      return
+    }
+    val panel = ly.img.android.pesdk.ui.widgets.ActionPanelView(activity)
+    panel.callback = app.billing.ChangeListener<Boolean> { if (it) activity.cancelAndFinish() }
+    panel.show(activity.rootView, null, activity.getString(
+        if (activity.getDefaultSettings() == editor.license.EditorType.VESDK) 2131886726 else 2131886725), null, null)
+  }
 }
