@@ -19,6 +19,6 @@ public final class AcceptButtonRefreshTask extends ThreadUtils.f_2 {
 
     @Override
     public final void run() {
-        this.dispatcher.scheduleCall(30, this.button, AcceptButtonCalls.ACCEPT_BUTTON_UPDATER);
+        this.dispatcher.schedule(30, this.button, AcceptButtonCalls.ACCEPT_BUTTON_UPDATER);
     }
 }

@@ -4,15 +4,14 @@ import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.ui.panels.AbstractToolPanel;
 import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
 
-import app.media3.Callbacks.Callback2;
 import app.state.ChangeDispatcher;
 
 /**
  * Runs as a delayed call and changes the button only while a tool panel is current and attached.
  */
-public final class AcceptButtonUpdater implements Callback2 {
+public final class AcceptButtonUpdater implements ChangeDispatcher.Callback {
     @Override
-    public final void apply(ChangeDispatcher changeDispatcher, Object obj) {
+    public final void onUpdate(ChangeDispatcher changeDispatcher, Object obj) {
         AbstractToolPanel currentPanel;
         AcceptButton acceptButton = (AcceptButton) obj;
         UiStateMenu uiStateMenu = acceptButton.m;

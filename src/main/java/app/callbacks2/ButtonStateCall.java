@@ -33,7 +33,7 @@ public final class ButtonStateCall implements ActionHandler {
     }
 
     @Override
-    public final void handle(ChangeDispatcher changeDispatcher, Object obj, boolean z) {
+    public final void onCall(ChangeDispatcher changeDispatcher, Object obj, boolean z) {
         switch (this.kind) {
             case 0:
                 AcceptButton acceptButton = (AcceptButton) obj;

@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import app.dispatch.ChangeDispatcher;
+import app.state.ChangeDispatcher;
 import ly.img.android.pesdk.ui.widgets.buttons.CancelButton;
 import ly.img.android.pesdk.utils.ThreadUtils;
 

@@ -2,15 +2,14 @@ package app.callbacks2;
 
 import android.view.View;
 
-import app.dispatch.ChangeDispatcher;
-import app.media3.Callbacks;
+import app.state.ChangeDispatcher;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.ui.panels.AbstractToolPanel;
 
 /**
  * Applies the same rule as MenuVisibilityHandler kind 0, but to ApplyCancelButton.menuState.
  */
-public final class CancelButtonVisibilityHandler implements Callbacks.Callback2 {
+public final class CancelButtonVisibilityHandler implements ChangeDispatcher.Callback {
     public CancelButtonVisibilityHandler() {}
 
     @Override

@@ -1,6 +1,6 @@
 package app.callbacks2
 
-import app.event.FlaggedEventCall
+import app.media3.CallRegistry
 import app.render.PreviewRenderView
 import app.render.PreviewTasks
 import app.ui.events.EventRegistry
@@ -28,8 +28,8 @@ import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolP
  * kind picks the expected type of hvConfig, and a mismatched type makes the cast throw. Any
  * unlisted kind treats it as an EditorActivity.
  */
-class EditorUpdateHandler(val kind: Int) : FlaggedEventCall.Callback {
-  override fun apply(changeDispatcher: ChangeDispatcher, hvConfig: Any?, flag: Boolean) {
+class EditorUpdateHandler(val kind: Int) : CallRegistry.ActionHandler {
+  override fun onCall(changeDispatcher: ChangeDispatcher, hvConfig: Any?, flag: Boolean) {
     when (kind) {
       0 -> changeDispatcher.schedule(
           30,

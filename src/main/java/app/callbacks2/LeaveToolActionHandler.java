@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import app.dispatch.ChangeDispatcher;
+import app.state.ChangeDispatcher;
 import app.ui.events.EventRegistry;
 import app.media3.CallRegistry;
 import app.ui.tools.ToolPanelController;
@@ -48,13 +48,13 @@ public final class LeaveToolActionHandler implements CallRegistry.ActionHandler 
                 break;
             }
             case 2:
-                ((TransformSettings) target).Z(dispatcher.states.get(LoadState.class));
+                ((TransformSettings) target).Z(dispatcher.stateHandler.get(LoadState.class));
                 break;
             case 3:
                 $AudioCompositionPCMData_EventAccessor.b(dispatcher, target, isInitialCall);
                 break;
             case 4:
-                ((f_2) target).onWorldTransformationChanged(dispatcher.states.get(EditorShowState.class));
+                ((f_2) target).onWorldTransformationChanged(dispatcher.stateHandler.get(EditorShowState.class));
                 break;
             case 5:
                 // Not run for the initial call.
@@ -72,11 +72,11 @@ public final class LeaveToolActionHandler implements CallRegistry.ActionHandler 
             }
             case 8:
                 ((TextOptionToolPanel) target)
-                        .n(dispatcher.states.get(HistoryState.class));
+                        .n(dispatcher.stateHandler.get(HistoryState.class));
                 break;
             case 9: {
                 EditorRootView panel = (EditorRootView) target;
-                panel.setEnabled(!dispatcher.states.get(ProgressState.class).f.get());
+                panel.setEnabled(!dispatcher.stateHandler.get(ProgressState.class).f.get());
                 break;
             }
             case 10:

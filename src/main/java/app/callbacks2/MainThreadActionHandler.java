@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import java.util.HashSet;
 
-import app.dispatch.ChangeDispatcher;
+import app.state.ChangeDispatcher;
 import app.ui.events.EventRegistry;
 import app.media3.CallRegistry;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
@@ -54,7 +54,7 @@ public final class MainThreadActionHandler implements CallRegistry.ActionHandler
                 // changes leave loadState untouched.
                 if (keyChanges.contains("EditorShowState.IS_READY")
                         || keyChanges.contains("LoadSettings.SOURCE")) {
-                    loadState.r(dispatcher.states.get(EditorShowState.class));
+                    loadState.r(dispatcher.stateHandler.get(EditorShowState.class));
                 }
                 break;
             }
@@ -94,7 +94,7 @@ public final class MainThreadActionHandler implements CallRegistry.ActionHandler
                 EditorRootView panel = (EditorRootView) target;
                 // Enabled is the inverse of ProgressState.f, so the root view stays disabled while
                 // that flag is set.
-                panel.setEnabled(!dispatcher.states.get(ProgressState.class).f.get());
+                panel.setEnabled(!dispatcher.stateHandler.get(ProgressState.class).f.get());
                 break;
             }
             case 8:

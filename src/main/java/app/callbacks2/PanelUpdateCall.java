@@ -32,18 +32,18 @@ public final class PanelUpdateCall implements ActionHandler {
     }
 
     @Override
-    public final void handle(ChangeDispatcher changeDispatcher, Object obj, boolean z) {
+    public final void onCall(ChangeDispatcher changeDispatcher, Object obj, boolean z) {
         switch (this.kind) {
             case 0:
                 // Kinds 0 to 2 only schedule follow-up calls with a delay of 30 rather than
                 // updating anything directly.
-                changeDispatcher.scheduleCall(30, (AcceptButton) obj, AcceptButtonCalls.ACCEPT_BUTTON_UPDATER);
+                changeDispatcher.schedule(30, (AcceptButton) obj, AcceptButtonCalls.ACCEPT_BUTTON_UPDATER);
                 return;
             case 1:
-                changeDispatcher.scheduleCall(30, (NullClassPredicate) obj, ScreenCallRegistry.visibilityHandler);
+                changeDispatcher.schedule(30, (NullClassPredicate) obj, ScreenCallRegistry.visibilityHandler);
                 return;
             case 2:
-                changeDispatcher.scheduleCall(30, (EditorShowState) obj, TransformStateCalls.synchronyCalls);
+                changeDispatcher.schedule(30, (EditorShowState) obj, TransformStateCalls.showStateDispatcher);
                 return;
             case 3:
                 VideoState videoState = (VideoState) obj;

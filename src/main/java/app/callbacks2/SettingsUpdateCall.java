@@ -31,7 +31,7 @@ public final class SettingsUpdateCall implements ActionHandler {
     }
 
     @Override
-    public final void handle(ChangeDispatcher changeDispatcher, Object obj, boolean z) {
+    public final void onCall(ChangeDispatcher changeDispatcher, Object obj, boolean z) {
         boolean broken = false;
         switch (this.kind) {
             case 0:
@@ -50,7 +50,7 @@ public final class SettingsUpdateCall implements ActionHandler {
             case 1:
                 // Hands the visibility handler to the dispatcher with a delay of 30 instead of
                 // running it now.
-                changeDispatcher.scheduleCall(30, (NullClassPredicate) obj, ScreenCallRegistry.visibilityHandler);
+                changeDispatcher.schedule(30, (NullClassPredicate) obj, ScreenCallRegistry.visibilityHandler);
                 return;
             case 2:
                 VideoCompositionSettings videoCompositionSettings = (VideoCompositionSettings) obj;

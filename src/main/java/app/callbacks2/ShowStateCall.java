@@ -35,18 +35,18 @@ public final class ShowStateCall implements ActionHandler {
     }
 
     @Override
-    public final void handle(ChangeDispatcher changeDispatcher, Object obj, boolean z) {
+    public final void onCall(ChangeDispatcher changeDispatcher, Object obj, boolean z) {
         switch (this.kind) {
             case 0:
                 // Same delayed accept button update as kind 0 of the other update calls.
-                changeDispatcher.scheduleCall(30, (AcceptButton) obj, AcceptButtonCalls.ACCEPT_BUTTON_UPDATER);
+                changeDispatcher.schedule(30, (AcceptButton) obj, AcceptButtonCalls.ACCEPT_BUTTON_UPDATER);
                 return;
             case 1:
                 SpriteDurationToolPanel spriteDurationToolPanel = (SpriteDurationToolPanel) obj;
                 // The settings-changed call is scheduled with a delay of 100, only when z is
                 // false.
                 if (!z) {
-                    changeDispatcher.scheduleCall(100, spriteDurationToolPanel, EventRegistry.settingsChangedCall);
+                    changeDispatcher.schedule(100, spriteDurationToolPanel, EventRegistry.settingsChangedCall);
                     return;
                 }
                 return;

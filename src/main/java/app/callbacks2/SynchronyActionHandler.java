@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import java.util.HashSet;
 
-import app.dispatch.ChangeDispatcher;
+import app.state.ChangeDispatcher;
 import app.editor.TransformLoadTask;
 import app.ui.events.EventRegistry;
 import app.media3.CallRegistry;
@@ -128,14 +128,14 @@ public final class SynchronyActionHandler implements CallRegistry.ActionHandler 
             case 8: {
                 TextOptionToolPanel panel = (TextOptionToolPanel) target;
                 // Runs on every call, including the initial one, with no event filter.
-                panel.n(dispatcher.states.get(HistoryState.class));
+                panel.n(dispatcher.stateHandler.get(HistoryState.class));
                 break;
             }
             case 9: {
                 EditorRootView panel = (EditorRootView) target;
                 // Reads ProgressState.g, whereas MainThreadActionHandler kind 7 and
                 // LeaveToolActionHandler kind 9 read f for the same view type.
-                panel.setEnabled(!dispatcher.states.get(ProgressState.class).g.get());
+                panel.setEnabled(!dispatcher.stateHandler.get(ProgressState.class).g.get());
                 break;
             }
             case 10: {

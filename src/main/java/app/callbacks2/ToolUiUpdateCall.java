@@ -35,10 +35,10 @@ public final class ToolUiUpdateCall implements ActionHandler {
     }
 
     @Override
-    public final void handle(ChangeDispatcher changeDispatcher, Object obj, boolean z) {
+    public final void onCall(ChangeDispatcher changeDispatcher, Object obj, boolean z) {
         switch (this.kind) {
             case 0:
-                changeDispatcher.scheduleCall(30, (AcceptButton) obj, AcceptButtonCalls.ACCEPT_BUTTON_UPDATER);
+                changeDispatcher.schedule(30, (AcceptButton) obj, AcceptButtonCalls.ACCEPT_BUTTON_UPDATER);
                 return;
             case 1:
                 NullClassPredicate nullClassPredicate = (NullClassPredicate) obj;
@@ -55,7 +55,7 @@ public final class ToolUiUpdateCall implements ActionHandler {
                 // The settings-changed call is scheduled with a delay of 100, and only when z is
                 // false.
                 if (!z) {
-                    changeDispatcher.scheduleCall(100, spriteDurationToolPanel, EventRegistry.settingsChangedCall);
+                    changeDispatcher.schedule(100, spriteDurationToolPanel, EventRegistry.settingsChangedCall);
                     return;
                 }
                 return;

@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import java.util.HashSet;
 
-import app.dispatch.ChangeDispatcher;
+import app.state.ChangeDispatcher;
 import app.media3.CallRegistry;
 import app.ui.list.ObservableItemList;
 import app.ui.tools.ToolPanelController;
@@ -51,7 +51,7 @@ public final class WorkerActionHandler implements CallRegistry.ActionHandler {
                 h_2 layer = (h_2) target;
 
                 if (dispatcher.events.contains("EditorShowState.TRANSFORMATION")) {
-                    layer.f(dispatcher.states.get(EditorShowState.class));
+                    layer.f(dispatcher.stateHandler.get(EditorShowState.class));
                 }
                 break;
             }
