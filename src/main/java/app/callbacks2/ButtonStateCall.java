@@ -33,7 +33,7 @@ public final class ButtonStateCall implements ActionHandler {
     }
 
     @Override
-    public final void handle(ChangeDispatcher changeDispatcher, Object obj, boolean z) {
+    public final void onCall(ChangeDispatcher changeDispatcher, Object obj, boolean z) {
         switch (this.kind) {
             case 0:
                 AcceptButton acceptButton = (AcceptButton) obj;
@@ -93,7 +93,7 @@ public final class ButtonStateCall implements ActionHandler {
                 return;
             // Every kind above 11 reaches the activity call.
             default:
-                ((EditorActivity) obj).A();
+                ((EditorActivity) obj).runExportTask();
                 return;
         }
     }
