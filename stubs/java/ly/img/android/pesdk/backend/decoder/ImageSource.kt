@@ -40,7 +40,7 @@ class ImageSource private constructor(@DrawableRes val resourceId: Int, val uri:
 
   /** The image's size in pixels, empty when it does not decode. */
   val size: ImageSize
-    get() = if (isSupportedImage()) ImageSize(bounds.outWidth, bounds.outHeight) else ImageSize.EMPTY
+    get() = canvasDrawable?.size ?: if (isSupportedImage()) (nativeDecoder?.size ?: ImageSize(bounds.outWidth, bounds.outHeight)) else ImageSize.EMPTY
 
   /** The image's MIME type (e.g. image/jpeg), null when it does not decode. */
   val mimeType: String?
@@ -72,7 +72,7 @@ class ImageSource private constructor(@DrawableRes val resourceId: Int, val uri:
 
   /** The image drawn at [width] x [height] (the drawable in the view's [state]). */
   fun getBitmap(width: Int, height: Int, @Suppress("UNUSED_PARAMETER") filter: Boolean, state: IntArray?): android.graphics.Bitmap? {
-    if (!hasResourceId()) return open()?.use { BitmapFactory.decodeStream(it) }?.let { android.graphics.Bitmap.createScaledBitmap(it, width, height, true) }
+    if (!hasResourceId()) return decodeImage()?.let { android.graphics.Bitmap.createScaledBitmap(it, width, height, true) }
     val drawable = drawable() ?: return null
     if (state != null) drawable.state = state
     val bitmap = android.graphics.Bitmap.createBitmap(width.coerceAtLeast(1), height.coerceAtLeast(1), android.graphics.Bitmap.Config.ARGB_8888)
@@ -135,4 +135,29 @@ class ImageSource private constructor(@DrawableRes val resourceId: Int, val uri:
   /** The whole image at its size (the layer combination's stage pattern). */
   val bitmap: android.graphics.Bitmap?
     get() = getBitmap(size.width, size.height, false)
+
+  // The decoders (issue 13): the decoder the source type names. An image by Uri (a bitmap file)
+  // decodes through the native decoder, which shows it upright by its EXIF orientation (a photo
+  // taken turned opens and exports upright; what the sticker import's fixExifRotation() asks); an
+  // image drawn on a canvas is drawn by its CanvasDecoderDrawable at its calculated size.
+  private var canvasDrawable: ly.img.android.pesdk.backend.decoder.vector.CanvasDecoderDrawable? = null
+
+  constructor(drawable: ly.img.android.pesdk.backend.decoder.vector.CanvasDecoderDrawable) : this(0, null) {
+    canvasDrawable = drawable
+  }
+
+  private val nativeDecoder: ly.img.android.pesdk.backend.decoder.system.NativeSupportedDecoder? by lazy {
+    uri?.let { ly.img.android.pesdk.backend.decoder.system.NativeSupportedDecoderWithExifRotation(SdkUtils.getContext().resources, it) }
+        ?.also { it.fixExifRotation() }
+  }
+
+  /** The whole image as its decoder gives it (null when it does not decode). */
+  private fun decodeImage(): android.graphics.Bitmap? {
+    val drawable = canvasDrawable ?: return nativeDecoder?.decode()
+    val size = drawable.size
+    if (size.width <= 0 || size.height <= 0) return null
+    val bitmap = android.graphics.Bitmap.createBitmap(size.width, size.height, android.graphics.Bitmap.Config.ARGB_8888)
+    drawable.draw(android.graphics.Canvas(bitmap))
+    return bitmap
+  }
 }

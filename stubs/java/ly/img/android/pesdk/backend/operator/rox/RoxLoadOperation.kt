@@ -20,7 +20,7 @@ class RoxLoadOperation : RoxGlOperation() {
   private var source: Bitmap? = null
 
   private fun sourceBitmap(): Bitmap? = source ?: stateHandler.getStateModel(LoadSettings::class.java).source?.let { uri ->
-    SdkUtils.getContext().contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+    ly.img.android.pesdk.backend.decoder.ImageSource.create(uri).bitmap
   }?.also { source = it }
 
   override fun doOperation(requested: RequestedRegion): GlTexture? {

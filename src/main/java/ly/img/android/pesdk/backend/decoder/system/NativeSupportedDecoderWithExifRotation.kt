@@ -9,7 +9,7 @@ import androidx.annotation.Keep
 import java.io.FileNotFoundException
 import java.io.IOException
 
-import ly.img.android.pesdk.utils.StickerAsset
+import ly.img.android.pesdk.utils.BitmapUtils
 
 @Keep
 open class NativeSupportedDecoderWithExifRotation : NativeSupportedDecoder {
@@ -26,7 +26,7 @@ open class NativeSupportedDecoderWithExifRotation : NativeSupportedDecoder {
       try {
 
         val inputStream = inputStream
-        val bitmap = StickerAsset.bitmap
+        val bitmap = BitmapUtils.EMPTY_BITMAP
         try {
           val ei = ExifInterface(inputStream)
           val orientation = ei.getAttributeInt(

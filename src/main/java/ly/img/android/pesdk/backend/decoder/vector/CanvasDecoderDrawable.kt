@@ -6,8 +6,8 @@ import android.graphics.Canvas
 import app.media3.ImageSize
 
 import ly.img.android.pesdk.backend.model.state.AssetConfig
-import state.StateHandler
-import state.Stateful
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.backend.model.state.manager.Stateful
 
 abstract class CanvasDecoderDrawable(
   val context: Context? = null
@@ -35,7 +35,7 @@ abstract class CanvasDecoderDrawable(
   }
 
   val assets: AssetConfig by lazy {
-    stateHandler.getStateManager(AssetConfig::class.java)
+    stateHandler.getStateModel(AssetConfig::class.java)
   }
 
   /**
