@@ -31,5 +31,5 @@ class GlCanvasTexture(@Suppress("UNUSED_PARAMETER") textureUnit: Int) : GlTextur
   fun isReady(): Boolean = drawn
 
   /** Never an external (camera) texture. */
-  fun isExternalTexture(): Boolean = false
+  override fun isExternalTexture(): Boolean = false
 }

@@ -55,6 +55,10 @@ open class GlTexture(bitmap: Bitmap? = null) {
     @JvmStatic
     fun maxSize(): Int = maxTextureSize
   }
+
+  // The camera preview's chain (issue 13): whether the texture is the camera's external (OES)
+  // texture; none is here, as no camera frame arrives.
+  open fun isExternalTexture(): Boolean = false
 }
 
 class GlFrameBufferTexture(width: Int, height: Int) : GlTexture() {
@@ -137,3 +141,4 @@ class GlImageTexture : GlTexture() {
     fun LINEAR() = GlImageTexture()
   }
 }
+

@@ -8,8 +8,8 @@ import app.filter.FilterConfig
 import app.filter.FilterStrengthConfig
 import app.filter.LutFilterConfig
 import ly.img.android.pesdk.backend.operator.rox.RoxLoadOperation
-import ly.img.android.pesdk.backend.opengl.programs.GlProgram3DLut
-import ly.img.android.pesdk.backend.opengl.programs.GlProgramDuoTone
+import app.imagefilter.DuotoneFilter
+import app.imagefilter.PassThroughFilter
 import ly.img.android.opengl.programs.GlProgramShapeDraw
 import ly.img.android.opengl.textures.GlImageTexture
 import app.views.BaseTextureView
@@ -27,9 +27,9 @@ open class FilterPreviewView(context: Context, attr: AttributeSet) : BaseTexture
     private val needsTextureUpdate = AtomicBoolean(false)
 
     private val shape by LazySetup { GlRect() }
-    private val lutProgram by LazySetup { GlProgram3DLut() }
+    private val lutProgram by LazySetup { PassThroughFilter() }
 
-    private val duoToneProgram by LazySetup { GlProgramDuoTone() }
+    private val duoToneProgram by LazySetup { DuotoneFilter() }
     private val shapeDrawProgram by LazySetup { GlProgramShapeDraw() }
     private var filter: FilterConfig? = null
     private val lutTexture by LazySetup { GlImageTexture() }
@@ -63,12 +63,12 @@ open class FilterPreviewView(context: Context, attr: AttributeSet) : BaseTexture
 
                     lutProgram.prepare()
                     shape.enable(lutProgram)
-                    lutProgram.lut = lutTexture
+                    lutProgram.lutTexture = lutTexture
                     lutProgram.rows = currentData.rows
                     lutProgram.columns = currentData.columns
                     lutProgram.intensity = 1f
                     lutProgram.textureSize = currentData.textureSize
-                    lutProgram.source = srcTex
+                    lutProgram.setImage(srcTex)
                     shape.draw()
                     shape.disable()
                 }
@@ -76,9 +76,9 @@ open class FilterPreviewView(context: Context, attr: AttributeSet) : BaseTexture
                     duoToneProgram.prepare()
                     shape.enable(duoToneProgram)
                     duoToneProgram.intensity = 0f
-                    duoToneProgram.source = srcTex
-                    duoToneProgram.lightColor = currentData.strength
-                    duoToneProgram.darkColor = currentData.sharpness
+                    duoToneProgram.setImage(srcTex)
+                    duoToneProgram.setLightColor(currentData.strength)
+                    duoToneProgram.setDarkColor(currentData.sharpness)
                     shape.draw()
                     shape.disable()
                 }

@@ -2,7 +2,7 @@ package ly.img.android.pesdk.backend.operator.preview;
 
 import utils.MathUtils;
 
-import state.StateHandler;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 
 import app.filter.FilterConfig;
 import app.filter.FilterStrengthConfig;
@@ -20,11 +20,11 @@ import ly.img.android.pesdk.backend.model.state.FilterSettings;
 
 import operation.GlOperation;
 
-import shape.GlShapeDrawProgram;
+import gl.GlShapeDrawProgram;
 
-import texture.GlFrameBufferTexture;
-import texture.GlImageTexture;
-import texture.GlTexture;
+import ly.img.android.opengl.textures.GlFrameBufferTexture;
+import ly.img.android.opengl.textures.GlImageTexture;
+import ly.img.android.opengl.textures.GlTexture;
 
 /**
  * Renders the {@link FilterSettings} with OpenGL ES.
@@ -52,7 +52,7 @@ public class GlFilterOperation extends GlOperation {
 
   @Override
   public final void setup() {
-    glState = new GlShapeDrawProgram(GlShapeDrawProgram.FULL_QUAD, true);
+    glState = new GlShapeDrawProgram(GlShapeDrawProgram.DEFAULT_SHAPE, true);
 
     lutShader = new PassThroughFilter();
     animationShader = new ColorAdjustFilter();
@@ -107,9 +107,9 @@ public class GlFilterOperation extends GlOperation {
         lutShader.setExternalTexture(texture.isExternalTexture());
 
         glState.enable(lutShader);
-        lutShader.setTextureSize(config.getTextureSize());
-        lutShader.setRows(config.rows);
-        lutShader.setColumns(config.columns);
+        lutShader.setTextureSize(config.textureSize);
+        lutShader.setRows(config.getRows());
+        lutShader.setColumns(config.getColumns());
         lutShader.setIntensity(filterSettings.getIntensity());
         lutShader.setImage(texture);
         lutShader.setLutTexture(lutTexture);
@@ -156,8 +156,8 @@ public class GlFilterOperation extends GlOperation {
       } else if (this.currentFilter instanceof FilterStrengthConfig) {
         FilterStrengthConfig config = (FilterStrengthConfig) this.currentFilter;
         // strength holds the light colour and sharpness the dark colour, both as packed ARGB ints.
-        int lightColor = config.strength;
-        int darkColor = config.sharpness;
+        int lightColor = config.getStrength();
+        int darkColor = config.getSharpness();
 
         filterOutputTexture.startRecord();
         duotoneShader.setExternalTexture(texture.isExternalTexture());
@@ -172,19 +172,19 @@ public class GlFilterOperation extends GlOperation {
         float lightGreen = Color.green(lightColor) / 255.0F;
         float lightBlue = Color.blue(lightColor) / 255.0F;
         float lightAlpha = Color.alpha(lightColor) / 255.0F;
-        if (duotoneShader.lightLocation == -1) {
-          duotoneShader.lightLocation = duotoneShader.getUniformLocation("u_light");
+        if (duotoneShader.lightColorLocation == -1) {
+          duotoneShader.lightColorLocation = duotoneShader.getUniformLocation("u_light");
         }
-        GLES20.glUniform4f(duotoneShader.lightLocation, lightRed, lightGreen, lightBlue, lightAlpha);
+        GLES20.glUniform4f(duotoneShader.lightColorLocation, lightRed, lightGreen, lightBlue, lightAlpha);
 
         float darkRed = Color.red(darkColor) / 255.0F;
         float darkGreen = Color.green(darkColor) / 255.0F;
         float darkBlue = Color.blue(darkColor) / 255.0F;
         float darkAlpha = Color.alpha(darkColor) / 255.0F;
-        if (duotoneShader.darkLocation == -1) {
-          duotoneShader.darkLocation = duotoneShader.getUniformLocation("u_dark");
+        if (duotoneShader.darkColorLocation == -1) {
+          duotoneShader.darkColorLocation = duotoneShader.getUniformLocation("u_dark");
         }
-        GLES20.glUniform4f(duotoneShader.darkLocation, darkRed, darkGreen, darkBlue, darkAlpha);
+        GLES20.glUniform4f(duotoneShader.darkColorLocation, darkRed, darkGreen, darkBlue, darkAlpha);
 
         duotoneShader.setImage(texture);
 

@@ -5,13 +5,13 @@ import app.filter.FilterConfig
 import app.filter.FilterStrengthConfig
 import app.filter.LutFilterConfig
 import app.filter.ParcelableSettings
+import app.imagefilter.ColorAdjustFilter
+import app.imagefilter.DuotoneFilter
+import app.imagefilter.PassThroughFilter
 import ly.img.android.opengl.textures.GlFrameBufferTexture
 import ly.img.android.opengl.textures.GlImageTexture
 import ly.img.android.opengl.textures.GlTexture
 import ly.img.android.pesdk.backend.model.state.FilterSettings
-import ly.img.android.pesdk.backend.opengl.programs.GlProgram3DLut
-import ly.img.android.pesdk.backend.opengl.programs.GlProgramDuoTone
-import ly.img.android.pesdk.backend.opengl.programs.GlProgramHatch
 import request.OperationRequest
 import request.RequestedRegion
 import kotlin.math.min
@@ -20,9 +20,9 @@ class RoxFilterOperation : RoxGlOperation() {
 
   override val estimatedMemoryConsumptionFactor: Float = 1f
 
-  private val lutProgram: GlProgram3DLut by SetupInit { GlProgram3DLut() }
-  private val hatchProgram: GlProgramHatch by SetupInit { GlProgramHatch() }
-  private val duoToneProgram: GlProgramDuoTone by SetupInit { GlProgramDuoTone() }
+  private val lutProgram: PassThroughFilter by SetupInit { PassThroughFilter() }
+  private val hatchProgram: ColorAdjustFilter by SetupInit { ColorAdjustFilter() }
+  private val duoToneProgram: DuotoneFilter by SetupInit { DuotoneFilter() }
 
   private val settings by lazy { stateHandler.get(FilterSettings::class.java) }
 
@@ -75,29 +75,29 @@ class RoxFilterOperation : RoxGlOperation() {
         frameBufferTexture.begin(0, true)
         when (val theConfig = currentConfig) {
           is LutFilterConfig -> {
-            lutProgram.setSourceSize(source.textureSize)
+            lutProgram.sourceSize = source.textureSize
             lutProgram.prepare()
 
-            lutProgram.lut = lutTexture
+            lutProgram.lutTexture = lutTexture
             lutProgram.rows = theConfig.rows
             lutProgram.columns = theConfig.columns
             lutProgram.intensity = settings.intensity
             lutProgram.textureSize = theConfig.textureSize
-            lutProgram.source = source
+            lutProgram.setImage(source)
             lutProgram.draw()
           }
           is FilterStrengthConfig -> {
-            duoToneProgram.setSourceSize(source.textureSize)
+            duoToneProgram.sourceSize = source.textureSize
             duoToneProgram.prepare()
 
-            duoToneProgram.lightColor = theConfig.strength
-            duoToneProgram.darkColor = theConfig.sharpness
+            duoToneProgram.setLightColor(theConfig.strength)
+            duoToneProgram.setDarkColor(theConfig.sharpness)
             duoToneProgram.intensity = settings.intensity
-            duoToneProgram.source = source
+            duoToneProgram.setImage(source)
             duoToneProgram.draw()
           }
           is ParcelableSettings -> {
-            hatchProgram.setSourceSize(source.textureSize)
+            hatchProgram.sourceSize = source.textureSize
             hatchProgram.prepare()
 
             // Hatch spacing scales with the smaller side of the region, e.g. 1200x800 gives 800 /
@@ -105,18 +105,18 @@ class RoxFilterOperation : RoxGlOperation() {
             val delta = min(requested.width, requested.height) / 60f
             // -1 means the uniform location has not been looked up yet; after the first lookup it
             // is cached.
-            if (hatchProgram.deltaLocation == -1) hatchProgram.deltaLocation = hatchProgram.findLocation("delta")
+            if (hatchProgram.deltaLocation == -1) hatchProgram.deltaLocation = hatchProgram.getUniformLocation("delta")
             GLES20.glUniform1f(hatchProgram.deltaLocation, delta)
 
             val width = requested.width.toFloat()
-            if (hatchProgram.widthLocation == -1) hatchProgram.widthLocation = hatchProgram.findLocation("width")
+            if (hatchProgram.widthLocation == -1) hatchProgram.widthLocation = hatchProgram.getUniformLocation("width")
             GLES20.glUniform1f(hatchProgram.widthLocation, width)
 
             val height = requested.height.toFloat()
-            if (hatchProgram.heightLocation == -1) hatchProgram.heightLocation = hatchProgram.findLocation("height")
+            if (hatchProgram.heightLocation == -1) hatchProgram.heightLocation = hatchProgram.getUniformLocation("height")
             GLES20.glUniform1f(hatchProgram.heightLocation, height)
 
-            if (hatchProgram.imageLocation == -1) hatchProgram.imageLocation = hatchProgram.findLocation("u_image")
+            if (hatchProgram.imageLocation == -1) hatchProgram.imageLocation = hatchProgram.getUniformLocation("u_image")
             source.bind(hatchProgram.imageLocation, GLES20.GL_TEXTURE0)
 
             hatchProgram.draw()
