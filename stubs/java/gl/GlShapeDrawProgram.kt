@@ -28,4 +28,19 @@ open class GlShapeDrawProgram(@JvmField val shape: FloatArray, @JvmField val isS
   fun bind(program: GlProgram) = enable(program)
 
   fun unbind() = disable()
+
+  // The camera preview's chain (issue 13): the shape drawn with a program and released, and its
+  // vertices replaced between beginUpdate and endUpdate (no vertex buffer to upload here); a static
+  // shape whose data changed is marked.
+  @JvmField var staticDataChanged = false
+
+  fun draw(program: GlProgram) = enable(program)
+
+  fun release() = disable()
+
+  fun beginUpdate() {}
+
+  fun setVertices(vertices: FloatArray) = System.arraycopy(vertices, 0, shape, 0, minOf(vertices.size, shape.size))
+
+  fun endUpdate() {}
 }

@@ -11,4 +11,10 @@ open class GlLayerProgram(@JvmField val inputCount: Int) : GlProgram() {
 
   // The brush layer (issue 12): the input image under its other name.
   fun setTexture(texture: GlTexture) = setImage(texture)
+
+  // The camera preview's chain (issue 13): whether the input is the camera's external (OES) texture,
+  // and the input image under its third name.
+  var oesInput = false
+
+  fun bindTexture(texture: GlTexture) = setImage(texture)
 }

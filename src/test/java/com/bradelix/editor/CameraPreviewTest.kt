@@ -3,7 +3,10 @@ package com.bradelix.editor
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
+import app.filter.FilterConfig
+import app.filter.FilterStrengthConfig
 import android.os.Looper
 import android.view.View
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
@@ -14,6 +17,7 @@ import java.io.File
 import java.time.Duration
 import ly.img.android.acs.constants.CameraFacing
 import ly.img.android.acs.constants.FlashMode
+import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.CameraState
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
@@ -25,6 +29,8 @@ import ly.img.android.pesdk.ui.activity.EditorLauncher
 import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
 import ly.img.android.pesdk.ui.activity.widgets.buttons.ExpandToggleButton
 import ly.img.android.pesdk.ui.activity.widgets.buttons.ShutterButton
+import ly.img.android.pesdk.ui.model.state.UiConfigFilter
+import ly.img.android.pesdk.ui.panels.item.FilterOptionItem
 import ly.img.android.pesdk.utils.get
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
@@ -55,12 +62,15 @@ class CameraPreviewTest {
 
   private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
+  private lateinit var screen: ActivityController<CameraPreviewActivity>
+
   /** A caller starts the camera screen with its settings; the screen opens its camera. */
-  private fun openCamera(): CameraPreviewActivity {
+  private fun openCamera(settings: SettingsList = SettingsList(EditorType.PESDK)): CameraPreviewActivity {
     val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-    ActivityLauncher(caller, CameraPreviewActivity::class.java).apply { putSettings(SettingsList(EditorType.PESDK)) }
+    ActivityLauncher(caller, CameraPreviewActivity::class.java).apply { putSettings(settings) }
         .intent.let { caller.startActivityForResult(it, 1) }
-    val camera = Robolectric.buildActivity(CameraPreviewActivity::class.java, shadowOf(caller).nextStartedActivityForResult.intent).setup().get()
+    screen = Robolectric.buildActivity(CameraPreviewActivity::class.java, shadowOf(caller).nextStartedActivityForResult.intent).setup()
+    val camera = screen.get()
     idle()
     return camera
   }
@@ -160,5 +170,38 @@ class CameraPreviewTest {
     idle(1000)
     assertEquals(180f, toggle.rotation, 0.1f)
     assertEquals(View.GONE, list.visibility)
+  }
+
+  /** The camera screen with a duotone filter in its list; its preview's view drawn once. */
+  private fun cameraWithFilter(filter: FilterConfig): CameraPreviewActivity = openCamera(SettingsList(EditorType.PESDK).apply {
+    this[AssetConfig::class].addAssets(filter)
+    this[UiConfigFilter::class].filters.add(FilterOptionItem(filter.id))
+  })
+
+  private fun drawPreview(camera: CameraPreviewActivity) = camera.cameraView!!.let { view ->
+    view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
+    view.renderer!!
+  }
+
+  @Test fun aFilterPickedInTheListRunsInThePreviewChain() {
+    val duotone = FilterStrengthConfig("imgly_filter_strong")
+    val camera = cameraWithFilter(duotone)
+    EditorHost.clickItem(camera.findViewById(R.id.imgly_filterList), 0)
+    assertSame(duotone, camera.filterSettings.filter)
+    // The preview's next frame: the camera texture through the filter operation, drawn onto the screen's buffer.
+    val renderer = drawPreview(camera)
+    assertSame(duotone, renderer.filterOperation.currentFilter)
+    assertEquals(camera.cameraView!!.width, renderer.drawOperation.frameBuffer.width)
+  }
+
+  @Test fun withNoFilterTheCameraImagePassesAndAPausedPreviewDrawsNoFrame() {
+    val camera = cameraWithFilter(FilterConfig.none)
+    EditorHost.clickItem(camera.findViewById(R.id.imgly_filterList), 0)
+    val renderer = drawPreview(camera)
+    assertNull(renderer.filterOperation.currentFilter) // an unsupported type draws nothing over the input
+    val frame = renderer.drawOperation.frameBuffer
+    screen.pause()
+    drawPreview(camera)
+    assertSame(frame, renderer.drawOperation.frameBuffer)
   }
 }

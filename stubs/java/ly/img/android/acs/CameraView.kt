@@ -5,9 +5,15 @@
 package ly.img.android.acs
 
 import android.content.Context
+import android.graphics.Canvas
 import android.net.Uri
 import android.util.AttributeSet
 import android.view.View
+import ly.img.android.opengl.textures.GlTexture
+import ly.img.android.pesdk.backend.operator.preview.GlCameraDrawOperation
+import ly.img.android.pesdk.backend.operator.preview.GlFilterOperation
+import operation.GlOperation
+import source.SurfaceSource
 
 class CameraView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
   interface CaptureCallback {
@@ -26,6 +32,33 @@ class CameraView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     fun pause() {
       paused = true
     }
+
+    // The camera preview's chain (issue 13): while resumed, each frame of a view with a size runs
+    // the tree's preview operations, set up once at the view's size and bound to the controller's
+    // state, over the camera texture (filter, then the draw onto the screen's frame buffer).
+    val filterOperation = GlFilterOperation()
+    val drawOperation = GlCameraDrawOperation()
+    private val operations = listOf<GlOperation>(filterOperation, drawOperation)
+    private var cameraTexture: SurfaceSource? = null
+
+    fun drawFrame(width: Int, height: Int) {
+      val stateHandler = controller?.stateHandler
+      if (paused || stateHandler == null || width <= 0 || height <= 0) return
+      var texture: GlTexture = cameraTexture ?: SurfaceSource(width, height).also {
+        cameraTexture = it
+        for (operation in operations) {
+          operation.width = width
+          operation.height = height
+          operation.bindStateHandler(stateHandler)
+          operation.initialize()
+          operation.setup()
+        }
+      }
+      for (operation in operations) {
+        texture = operation.process(texture) ?: texture
+        operation.isDirty = false
+      }
+    }
   }
 
   var renderer: Renderer? = Renderer()
@@ -34,5 +67,11 @@ class CameraView @JvmOverloads constructor(context: Context, attrs: AttributeSet
   fun setPreview(controller: CameraController) {
     renderer?.controller = controller
     renderer?.resume()
+  }
+
+  // The camera preview's chain (issue 13): drawing the view draws the renderer's frame.
+  override fun onDraw(canvas: Canvas) {
+    super.onDraw(canvas)
+    renderer?.drawFrame(width, height)
   }
 }

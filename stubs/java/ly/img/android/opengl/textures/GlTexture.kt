@@ -123,6 +123,12 @@ class GlFrameBufferTexture(width: Int, height: Int) : GlTexture() {
     @JvmStatic
     fun prepare(texture: GlFrameBufferTexture, clear: Boolean, textureUnit: Int) = texture.startRecord(textureUnit, clear)
   }
+
+  // The camera preview's chain (issue 13): recording started under its short name, and filter and
+  // wrap parameters under a fourth.
+  fun bind() = startRecord()
+
+  fun setParameters(minFilter: Int, magFilter: Int, wrapS: Int, wrapT: Int) {}
 }
 
 // The layers (issue 12): an image texture (the overlay's), holding the bitmap it was given.

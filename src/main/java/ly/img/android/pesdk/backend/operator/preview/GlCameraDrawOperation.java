@@ -10,10 +10,10 @@ import ly.img.android.pesdk.utils.DebugUtils;
 
 import gl.shader.DualInputProgram;
 
-import state.StateHandler;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 
-import texture.GlFrameBufferTexture;
-import texture.GlTexture;
+import ly.img.android.opengl.textures.GlFrameBufferTexture;
+import ly.img.android.opengl.textures.GlTexture;
 
 public class GlCameraDrawOperation extends GlScreenOperation {
 
@@ -36,7 +36,7 @@ public class GlCameraDrawOperation extends GlScreenOperation {
             outputFbo.bind();
         }
 
-        GlProgramHelper.setupProgram(drawProgram, input.isOes(), 0, 6);
+        GlProgramHelper.setupProgram(drawProgram, input.isExternalTexture(), 0, 6);
 
         cameraVertices[0] = -1;
         cameraVertices[1] = 1;

@@ -4,8 +4,8 @@ import android.opengl.GLES20;
 
 import operation.GlOperation;
 
-import texture.GlFrameBufferTexture;
-import texture.GlTexture;
+import ly.img.android.opengl.textures.GlFrameBufferTexture;
+import ly.img.android.opengl.textures.GlTexture;
 
 /**
  * Base class for operations that render through {@link #renderFilter}.
