@@ -9,4 +9,16 @@ class CropRect(
   @JvmField val maxX: Double,
   @JvmField val maxY: Double,
   @JvmField val aspect: Double
-)
+) {
+  // The camera preview's input correction (issue 13): the rect fitted into a box, its relative
+  // coordinates then mapped into that box.
+  private var box = android.graphics.RectF(0f, 0f, 1f, 1f)
+
+  fun fitTo(box: android.graphics.Rect) {
+    this.box = android.graphics.RectF(box)
+  }
+
+  fun mapX(x: Double): Float = (box.left + x * box.width()).toFloat()
+
+  fun mapY(y: Double): Float = (box.top + y * box.height()).toFloat()
+}

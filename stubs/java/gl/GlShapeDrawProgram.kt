@@ -20,6 +20,9 @@ open class GlShapeDrawProgram(@JvmField val shape: FloatArray, @JvmField val isS
   companion object {
     /** The full quad as a triangle strip. */
     @JvmField val DEFAULT_SHAPE = floatArrayOf(-1f, -1f, 1f, -1f, -1f, 1f, 1f, 1f)
+
+    // The camera preview's input correction (issue 13): the full quad upside down.
+    @JvmField val FLIPPED_VERTICES = floatArrayOf(-1f, 1f, 1f, 1f, -1f, -1f, 1f, -1f)
   }
 
   // The brush layer (issue 12): the full quad, fixed or not, and its program bound and unbound.
@@ -40,7 +43,20 @@ open class GlShapeDrawProgram(@JvmField val shape: FloatArray, @JvmField val isS
 
   fun beginUpdate() {}
 
-  fun setVertices(vertices: FloatArray) = System.arraycopy(vertices, 0, shape, 0, minOf(vertices.size, shape.size))
+  /** The vertices drawn (the shape's until replaced) and the texture coordinates, when given. */
+  var vertexData: FloatArray = shape.copyOf()
+    private set
+  var textureData: FloatArray? = null
+    private set
+
+  fun setVertices(vertices: FloatArray) {
+    vertexData = vertices.copyOf()
+  }
 
   fun endUpdate() {}
+
+  fun setData(vertices: FloatArray, textureCoords: FloatArray) {
+    vertexData = vertices.copyOf()
+    textureData = textureCoords.copyOf()
+  }
 }

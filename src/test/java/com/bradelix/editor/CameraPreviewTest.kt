@@ -22,6 +22,7 @@ import ly.img.android.pesdk.backend.model.state.CameraState
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.manager.SettingsList
+import ly.img.android.pesdk.backend.operator.rox.RoxLoadOperation
 import ly.img.android.pesdk.ui.R
 import ly.img.android.pesdk.ui.activity.ActivityLauncher
 import ly.img.android.pesdk.ui.activity.CameraPreviewActivity
@@ -192,6 +193,18 @@ class CameraPreviewTest {
     val renderer = drawPreview(camera)
     assertSame(duotone, renderer.filterOperation.currentFilter)
     assertEquals(camera.cameraView!!.width, renderer.drawOperation.frameBuffer.width)
+    // Its input correction's small copy of the camera image is the filter rows' preview texture.
+    assertSame(renderer.inputCorrection.outputTexture, RoxLoadOperation.getPreviewTexture())
+  }
+
+  @Test fun theFrontCamerasImageIsMirrored() {
+    val camera = openCamera()
+    val renderer = drawPreview(camera)
+    assertFalse(renderer.inputCorrection.mirrored)
+    camera.findViewById<View>(R.id.imgly_button_switch_camera).performClick()
+    idle()
+    drawPreview(camera)
+    assertTrue(renderer.inputCorrection.mirrored)
   }
 
   @Test fun withNoFilterTheCameraImagePassesAndAPausedPreviewDrawsNoFrame() {

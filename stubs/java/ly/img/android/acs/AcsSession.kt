@@ -33,4 +33,13 @@ class AcsSession private constructor(context: Context) {
     fun getInstance(context: Context): AcsSession =
         instance ?: AcsSession(context.applicationContext).also { instance = it }
   }
+
+  // The camera preview's chain (issue 13): the size of the camera's frames and the rotation they
+  // come in (degrees), read by the input correction. No camera device delivers frames here: the size
+  // is the camera view renderer's camera texture's, which it sets when it makes it.
+  class Size(@JvmField val width: Int, @JvmField val height: Int)
+
+  @JvmField var size = Size(0, 0)
+
+  @JvmField var rotation = 0
 }

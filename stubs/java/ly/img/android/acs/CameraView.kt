@@ -10,7 +10,9 @@ import android.net.Uri
 import android.util.AttributeSet
 import android.view.View
 import ly.img.android.opengl.textures.GlTexture
+import editor.license.SdkUtils
 import ly.img.android.pesdk.backend.operator.preview.GlCameraDrawOperation
+import ly.img.android.pesdk.backend.operator.preview.GlCameraInputCorrectionOperation
 import ly.img.android.pesdk.backend.operator.preview.GlFilterOperation
 import operation.GlOperation
 import source.SurfaceSource
@@ -35,10 +37,12 @@ class CameraView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     // The camera preview's chain (issue 13): while resumed, each frame of a view with a size runs
     // the tree's preview operations, set up once at the view's size and bound to the controller's
-    // state, over the camera texture (filter, then the draw onto the screen's frame buffer).
+    // state, over the camera texture (input correction, filter, then the draw onto the screen's frame
+    // buffer); the camera's frames are the camera texture's size.
+    val inputCorrection = GlCameraInputCorrectionOperation()
     val filterOperation = GlFilterOperation()
     val drawOperation = GlCameraDrawOperation()
-    private val operations = listOf<GlOperation>(filterOperation, drawOperation)
+    private val operations = listOf<GlOperation>(inputCorrection, filterOperation, drawOperation)
     private var cameraTexture: SurfaceSource? = null
 
     fun drawFrame(width: Int, height: Int) {
@@ -46,6 +50,7 @@ class CameraView @JvmOverloads constructor(context: Context, attrs: AttributeSet
       if (paused || stateHandler == null || width <= 0 || height <= 0) return
       var texture: GlTexture = cameraTexture ?: SurfaceSource(width, height).also {
         cameraTexture = it
+        AcsSession.getInstance(SdkUtils.getContext()).size = AcsSession.Size(width, height)
         for (operation in operations) {
           operation.width = width
           operation.height = height

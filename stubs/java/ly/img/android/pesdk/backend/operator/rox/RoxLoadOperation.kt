@@ -49,5 +49,12 @@ class RoxLoadOperation : RoxGlOperation() {
     /** The preview texture the filter previews draw. */
     @JvmStatic
     fun getPreviewTexture(): GlTexture? = preview
+
+    // The camera preview's input correction (issue 13): the camera image's small copy published as
+    // the preview texture.
+    @JvmStatic
+    fun setPreviewTexture(texture: GlTexture?) {
+      preview = texture
+    }
   }
 }

@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.opengl.GLES20;
 
-import camera.CameraFacing;
+import ly.img.android.acs.constants.CameraFacing;
 
 import geometry.CropRect;
 import geometry.PooledRect;
@@ -24,10 +24,10 @@ import gl.shader.DualInputProgram;
 
 import source.SurfaceSource;
 
-import state.StateHandler;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 
-import texture.GlFrameBufferTexture;
-import texture.GlTexture;
+import ly.img.android.opengl.textures.GlFrameBufferTexture;
+import ly.img.android.opengl.textures.GlTexture;
 
 public class GlCameraInputCorrectionOperation extends GlOperation {
     public static final float[] TEXTURE_COORDS = new float[] {
@@ -90,7 +90,7 @@ public class GlCameraInputCorrectionOperation extends GlOperation {
 
         int orientation = cameraController.rotation;
         float aspectRatio = ((float) inputWidth) / ((float) inputHeight);
-        boolean mirrored = cameraController.cameraFacing == CameraFacing.FRONT;
+        boolean mirrored = cameraController.getCameraFacing() == CameraFacing.FRONT;
 
         // Geometry is rebuilt only when the aspect ratio, rotation or facing changes. The -1 start
         // values force a rebuild on the first frame unless the camera reports those same values.
@@ -163,7 +163,7 @@ public class GlCameraInputCorrectionOperation extends GlOperation {
 
             // Clip-space bounds from -1 to 1; the normalized rect is fitted into them and then
             // mapped to vertex positions.
-            Rect boundBox = RectRecycler.obtainRect(-1, -1, 1, 1);
+            Rect boundBox = RectRecycler.obtain(-1, -1, 1, 1);
 
             allowedCenter.fitTo(boundBox);
 
@@ -173,7 +173,7 @@ public class GlCameraInputCorrectionOperation extends GlOperation {
                     allowedCenter.mapX(allowedCenter.maxX),
                     allowedCenter.mapY(allowedCenter.maxY));
 
-            RectRecycler.recycleRect(boundBox);
+            RectRecycler.recycle(boundBox);
 
             // Vertex order is left-bottom, left-top, right-bottom, right-top, the triangle strip
             // order used by the texture coordinates.
@@ -212,8 +212,7 @@ public class GlCameraInputCorrectionOperation extends GlOperation {
         textureShape.release();
         outputTexture.unbind();
         RoxLoadOperation.Companion companion = RoxLoadOperation.Companion;
-        RoxLoadOperation.referenceTexture$delegate.setValue(
-                RoxLoadOperation.Companion.$$delegatedProperties[0], companion, outputTexture);
+        companion.setPreviewTexture(outputTexture);
         return inputTexture;
     }
 
@@ -222,13 +221,13 @@ public class GlCameraInputCorrectionOperation extends GlOperation {
         Context context = SdkUtils.getContext();
         AcsSession session;
         synchronized (AcsSession.class) {
-            session = AcsSession.Companion.obtain(context);
+            session = AcsSession.Companion.getInstance(context);
         }
         cameraController = session;
 
-        cropShape = new GlShapeDrawProgram(GlShapeDrawProgram.DEFAULT_VERTICES, false);
+        cropShape = new GlShapeDrawProgram(GlShapeDrawProgram.DEFAULT_SHAPE, false);
         drawProgram = new DualInputProgram();
-        textureShape = new GlShapeDrawProgram(GlShapeDrawProgram.DEFAULT_VERTICES, false);
+        textureShape = new GlShapeDrawProgram(GlShapeDrawProgram.DEFAULT_SHAPE, false);
 
         inputTexture = new GlFrameBufferTexture(width, height);
         inputTexture.setParameters(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE,
