@@ -20,6 +20,9 @@ open class GlShapeDrawProgram(@JvmField val shape: FloatArray, @JvmField val isS
   companion object {
     /** The full quad as a triangle strip. */
     @JvmField val DEFAULT_SHAPE = floatArrayOf(-1f, -1f, 1f, -1f, -1f, 1f, 1f, 1f)
+
+    // The camera preview's input correction (issue 13): the full quad upside down.
+    @JvmField val FLIPPED_VERTICES = floatArrayOf(-1f, 1f, 1f, 1f, -1f, -1f, 1f, -1f)
   }
 
   // The brush layer (issue 12): the full quad, fixed or not, and its program bound and unbound.
@@ -28,4 +31,32 @@ open class GlShapeDrawProgram(@JvmField val shape: FloatArray, @JvmField val isS
   fun bind(program: GlProgram) = enable(program)
 
   fun unbind() = disable()
+
+  // The camera preview's chain (issue 13): the shape drawn with a program and released, and its
+  // vertices replaced between beginUpdate and endUpdate (no vertex buffer to upload here); a static
+  // shape whose data changed is marked.
+  @JvmField var staticDataChanged = false
+
+  fun draw(program: GlProgram) = enable(program)
+
+  fun release() = disable()
+
+  fun beginUpdate() {}
+
+  /** The vertices drawn (the shape's until replaced) and the texture coordinates, when given. */
+  var vertexData: FloatArray = shape.copyOf()
+    private set
+  var textureData: FloatArray? = null
+    private set
+
+  fun setVertices(vertices: FloatArray) {
+    vertexData = vertices.copyOf()
+  }
+
+  fun endUpdate() {}
+
+  fun setData(vertices: FloatArray, textureCoords: FloatArray) {
+    vertexData = vertices.copyOf()
+    textureData = textureCoords.copyOf()
+  }
 }

@@ -55,6 +55,10 @@ open class GlTexture(bitmap: Bitmap? = null) {
     @JvmStatic
     fun maxSize(): Int = maxTextureSize
   }
+
+  // The camera preview's chain (issue 13): whether the texture is the camera's external (OES)
+  // texture; none is here, as no camera frame arrives.
+  open fun isExternalTexture(): Boolean = false
 }
 
 class GlFrameBufferTexture(width: Int, height: Int) : GlTexture() {
@@ -119,6 +123,12 @@ class GlFrameBufferTexture(width: Int, height: Int) : GlTexture() {
     @JvmStatic
     fun prepare(texture: GlFrameBufferTexture, clear: Boolean, textureUnit: Int) = texture.startRecord(textureUnit, clear)
   }
+
+  // The camera preview's chain (issue 13): recording started under its short name, and filter and
+  // wrap parameters under a fourth.
+  fun bind() = startRecord()
+
+  fun setParameters(minFilter: Int, magFilter: Int, wrapS: Int, wrapT: Int) {}
 }
 
 // The layers (issue 12): an image texture (the overlay's), holding the bitmap it was given.
@@ -137,3 +147,4 @@ class GlImageTexture : GlTexture() {
     fun LINEAR() = GlImageTexture()
   }
 }
+
