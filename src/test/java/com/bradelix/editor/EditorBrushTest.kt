@@ -42,11 +42,13 @@ class EditorBrushTest {
   private lateinit var editor: PhotoEditorActivity
   private val state: StateHandler get() = editor.stateHandler
   private val brush: BrushSettings get() = state[BrushSettings::class]
+  private lateinit var preview: ly.img.android.pesdk.backend.views.EditorPreview
 
   @Before fun launch() {
     ReactNativeFeatureFlagsForTests.setUp()
     SdkUtils.appContext = RuntimeEnvironment.getApplication()
-    editor = EditorHost.photoEditor() // a 64x48 image, shown 1:1 while no stage is laid out
+    editor = EditorHost.photoEditor() // a 64x48 image
+    preview = EditorHost.preview(editor)
     val end = System.currentTimeMillis() + 10_000
     while (state[LoadState::class].imageSource == null && System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle()
@@ -54,25 +56,21 @@ class EditorBrushTest {
     }
   }
 
-  /** A finger put down at (x0, y0), moved in [moves] steps to (x1, y1) and lifted, on the preview that hands it to the layer. */
-  private fun drag(layer: LayerCallback, x0: Float, y0: Float, x1: Float, y1: Float, moves: Int = 30) {
+  /** A finger put down at (x0, y0), moved in [moves] steps to (x1, y1) and lifted, on the editor's preview, which hands it to the layer. */
+  private fun drag(x0: Float, y0: Float, x1: Float, y1: Float, moves: Int = 30) {
     val t = SystemClock.uptimeMillis()
-    layer.onMotionEvent(TouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0)))
+    preview.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0))
     for (i in 1..moves) {
       val f = i / moves.toFloat()
-      layer.onMotionEvent(TouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * f, y0 + (y1 - y0) * f, 0)))
+      preview.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * f, y0 + (y1 - y0) * f, 0))
     }
-    layer.onMotionEvent(TouchEvent(MotionEvent.obtain(t, t + moves + 1, MotionEvent.ACTION_UP, x1, y1, 0)))
+    preview.dispatchTouchEvent(MotionEvent.obtain(t, t + moves + 1, MotionEvent.ACTION_UP, x1, y1, 0))
   }
 
-  /**
-   * The image's bounds on the stage, as the preview lays it out (the preview is not rebuilt here), and
-   * the brush tool opened from the main menu.
-   */
-  private fun openBrush(imageOnStage: Rect = Rect(0, 0, 64, 48)): LayerCallback {
-    state[EditorShowState::class].imageRect.set(imageOnStage)
+  /** The brush tool opened from the main menu, over the editor's preview showing the image 1:1. */
+  private fun openBrush() {
     EditorHost.open<AbstractToolPanel>(editor, "imgly_tool_brush")
-    return brush.getLayer()
+    EditorHost.showPreview(editor, preview, 64, 48)
   }
 
   private fun pickColour(name: String) {
@@ -82,18 +80,20 @@ class EditorBrushTest {
     val adapter = view.findViewById<RecyclerView>(R.id.editor_tool_list).adapter as ItemAdapter
     adapter.onClick(adapter.dataList.first { (it as ColorItem).name == name })
     EditorHost.leave(editor, false)
+    EditorHost.showPreview(editor, preview, 64, 48)
   }
 
   @Test fun aDragInTheBrushToolPaintsAStrokeInTheBrushColourCancelRemovesItAcceptKeepsIt() {
-    val layer = openBrush()
+    openBrush()
     pickColour("Black")
-    drag(layer, 10f, 10f, 40f, 30f)
+    drag(10f, 10f, 40f, 30f)
     assertEquals(1, brush.painting2.paintChunks.size())
     assertEquals(Color.BLACK, brush.painting2.paintChunks[0].paintEvent.color)
     EditorHost.leave(editor, true)
     assertEquals(0, brush.painting2.paintChunks.size())
 
-    drag(openBrush(), 10f, 10f, 40f, 30f)
+    openBrush()
+    drag(10f, 10f, 40f, 30f)
     EditorHost.leave(editor, false)
     assertEquals(1, brush.painting2.paintChunks.size())
     assertEquals(brush.brushColor, brush.painting2.paintChunks[0].paintEvent.color)
@@ -102,7 +102,8 @@ class EditorBrushTest {
   @Test fun aStrokesPointsFollowTheDragRelativeToTheImageOnTheStageWithTheBrushsSizeAndHardness() {
     brush.brushSize = 0.1f
     brush.brushHardness = 0.8f
-    drag(openBrush(Rect(100, 200, 164, 248)), 116f, 212f, 148f, 236f, moves = 30)
+    openBrush()
+    drag(16f, 12f, 48f, 36f, moves = 30)
     val stroke = brush.painting2.paintChunks[0]
     assertEquals(64, stroke.pointData.length) // the down, 30 moves and the up
     assertEquals(0.25f, stroke.pointData[0], 1e-4f)
@@ -114,18 +115,18 @@ class EditorBrushTest {
   }
 
   @Test fun aStrokeOfTwentyPointsOrFewerIsDroppedWhenTheNextBeginsALongerOneStays() {
-    val layer = openBrush()
-    drag(layer, 10f, 10f, 20f, 10f, moves = 18) // 20 points
-    drag(layer, 10f, 20f, 40f, 20f, moves = 19) // 21 points
+    openBrush()
+    drag(10f, 10f, 20f, 10f, moves = 18) // 20 points
+    drag(10f, 20f, 40f, 20f, moves = 19) // 21 points
     assertEquals(listOf(42), brush.painting2.paintChunks.let { c -> (0 until c.size()).map { c[it].pointData.length } })
-    drag(layer, 10f, 30f, 40f, 30f)
+    drag(10f, 30f, 40f, 30f)
     assertEquals(2, brush.painting2.paintChunks.size())
   }
 
   @Test fun outsideTheBrushToolADragPaintsNothing() {
-    val layer = openBrush()
+    openBrush()
     EditorHost.leave(editor, false)
-    drag(layer, 10f, 10f, 40f, 30f)
+    drag(10f, 10f, 40f, 30f)
     assertEquals(0, brush.painting2.paintChunks.size())
   }
 }

@@ -121,4 +121,19 @@ object EditorHost {
     caller.startActivityForResult(PhotoActivityLauncher(caller, PhotoEditorActivity::class.java).apply { putSettings(settings) }.intent, 1)
     return Robolectric.buildActivity(PhotoEditorActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
   }
+
+  /** The editor's preview, as its layout holds it (find it before open() replaces the layout). */
+  fun preview(editor: EditorActivity): ly.img.android.pesdk.backend.views.EditorPreview {
+    fun find(view: View): ly.img.android.pesdk.backend.views.EditorPreview? = view as? ly.img.android.pesdk.backend.views.EditorPreview
+        ?: (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    return find(editor.window.decorView)!!
+  }
+
+  /** Shows the preview again, at the given size, behind the panel open() showed in place of the editor's layout. */
+  fun showPreview(editor: EditorActivity, preview: ly.img.android.pesdk.backend.views.EditorPreview, width: Int, height: Int) {
+    (preview.parent as? android.view.ViewGroup)?.removeView(preview)
+    editor.findViewById<android.view.ViewGroup>(android.R.id.content).addView(preview, 0, android.view.ViewGroup.LayoutParams(width, height))
+    preview.layout(0, 0, width, height)
+    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+  }
 }

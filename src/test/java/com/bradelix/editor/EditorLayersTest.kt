@@ -177,15 +177,8 @@ class EditorLayersTest {
     assertEquals(Color.BLUE, png.getPixel(63, 47))
   }
 
-  /**
-   * The editor's stage laid out as its preview lays it out (no preview view runs here): the 64x48
-   * image shown ten times as large; and a font of the app's, as an app configures the text tool.
-   */
+  /** A font of the app's, as an app configures the text tool. */
   private fun textTool() {
-    state[EditorShowState::class].apply {
-      imageRect.set(0, 0, 64, 48)
-      stageRect.set(0, 0, 640, 480)
-    }
     val ttf = File.createTempFile("figtree", ".ttf").apply {
       editor.resources.openRawResource(0x7f110010).use { input -> outputStream().use { input.copyTo(it) } }
     }
@@ -193,9 +186,15 @@ class EditorLayersTest {
     state[UiConfigText::class].fontList.add(FontItem("imgly_font_figtree"))
   }
 
-  /** A text written in the text tool and accepted: its layer settings and the layer they made. */
+  /**
+   * A text written in the text tool, over the editor's preview showing the 64x48 image ten times as
+   * large, and accepted: its layer settings and the layer they made.
+   */
   private fun addText(text: String): Pair<TextLayerSettings, TextLayer> {
-    EditorHost.open<TextToolPanel>(editor, "imgly_tool_text").second.findViewById<EditText>(R.id.editText).setText(text)
+    val preview = EditorHost.preview(editor)
+    val edit = EditorHost.open<TextToolPanel>(editor, "imgly_tool_text").second.findViewById<EditText>(R.id.editText)
+    EditorHost.showPreview(editor, preview, 640, 480)
+    edit.setText(text)
     EditorHost.leave(editor, false)
     val settings = state[LayerListSettings::class].activeLayer as TextLayerSettings
     return settings to settings.getLayer() as TextLayer
@@ -234,8 +233,10 @@ class EditorLayersTest {
     assertTrue(layer.doRespondOnClick(touch(MotionEvent.ACTION_DOWN, 320f, 240f)))
     assertFalse(layer.doRespondOnClick(touch(MotionEvent.ACTION_DOWN, 20f, 20f)))
 
-    layer.onMotionEvent(touch(MotionEvent.ACTION_DOWN, 320f, 240f))
-    layer.onMotionEvent(touch(MotionEvent.ACTION_MOVE, 400f, 240f))
+    // A drag on the editor's preview goes to the selected text's layer.
+    val preview = EditorHost.preview(editor)
+    preview.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 320f, 240f, 0))
+    preview.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 400f, 240f, 0))
     assertEquals(0.625, settings.positionX, 0.01) // 400 / 10 of the image's 64 px
     assertEquals(0.5, settings.positionY, 0.01)
 

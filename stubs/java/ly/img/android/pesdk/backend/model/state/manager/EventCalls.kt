@@ -178,6 +178,7 @@ object EventCalls {
     is VideoTrimToolPanel -> videoTrimToolPanel
     is AdjustmentToolPanel -> adjustmentToolPanel
     is ColorOptionToolPanel -> colorOptionToolPanel
+    is preview.PreviewView -> previewView
     else -> none
   }
 
@@ -252,5 +253,13 @@ object EventCalls {
     panel.callback = app.billing.ChangeListener<Boolean> { if (it) activity.cancelAndFinish() }
     panel.show(activity.rootView, null, activity.getString(
         if (activity.getDefaultSettings() == editor.license.EditorType.VESDK) 2131886726 else 2131886725), null, null)
+  }
+
+  /** The editor's preview (issues 12/13): a changed layer list attaches the new layers and detaches
+   *  the removed ones; the loaded source lays out the stage again. */
+  private val previewView = Calls(mapOf(
+      "LayerListSettings.LAYER_LIST" to Call(mainThread = true) { _, o -> (o as preview.PreviewView).refreshLayers() },
+      "LoadState.IS_READY" to Call(mainThread = true) { _, o -> (o as preview.PreviewView).layoutStage() })) { d, o ->
+    if (d.any("LoadState.IS_READY")) ThreadUtils.runOnMainThread { (o as preview.PreviewView).layoutStage() }
   }
 }
