@@ -223,7 +223,7 @@ class EditorLayersTest {
 
   // The rules the text layer rests on.
 
-  @Test fun aTouchOnTheTextHitsItsLayerADragMovesItAndItShowsOnlyInItsTimeRange() {
+  @Test fun aTouchOnTheTextHitsAndSelectsItsLayerADragMovesItAndItShowsOnlyInItsTimeRange() {
     launch()
     textTool()
     val (settings, layer) = addText("Squat")
@@ -233,9 +233,14 @@ class EditorLayersTest {
     assertTrue(layer.doRespondOnClick(touch(MotionEvent.ACTION_DOWN, 320f, 240f)))
     assertFalse(layer.doRespondOnClick(touch(MotionEvent.ACTION_DOWN, 20f, 20f)))
 
-    // A drag on the editor's preview goes to the selected text's layer.
+    // With no layer selected, a finger put down on the editor's preview over the text selects it (one
+    // beside it selects nothing), and the text's layer takes the drag.
+    val list = state[LayerListSettings::class].apply { deselectLayer() }
     val preview = EditorHost.preview(editor)
+    preview.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20f, 20f, 0))
+    assertEquals(null, list.activeLayer)
     preview.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 320f, 240f, 0))
+    assertTrue(list.activeLayer === settings)
     preview.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 400f, 240f, 0))
     assertEquals(0.625, settings.positionX, 0.01) // 400 / 10 of the image's 64 px
     assertEquals(0.5, settings.positionY, 0.01)
