@@ -93,16 +93,17 @@ class EditorLayersTest {
 
   private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
 
-  /** A finger dragged by (dx, dy) on the preview, which hands the touches to the active layer. */
-  private fun drag(layer: ColorPipetteLayer, dx: Float, dy: Float) {
+  /** A finger dragged by (dx, dy) on the editor's preview, which hands the touches to the active layer. */
+  private fun drag(preview: android.view.View, dx: Float, dy: Float) {
     val t = SystemClock.uptimeMillis()
-    layer.onMotionEvent(TouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 100f, 0)))
-    repeat(20) { layer.onMotionEvent(TouchEvent(MotionEvent.obtain(t, t + 200 + it, MotionEvent.ACTION_MOVE, 100f + dx, 100f + dy, 0))) }
+    preview.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 100f, 0))
+    repeat(20) { preview.dispatchTouchEvent(MotionEvent.obtain(t, t + 200 + it, MotionEvent.ACTION_MOVE, 100f + dx, 100f + dy, 0)) }
     idle()
   }
 
   @Test fun theBrushColoursPipettePicksTheColourOfTheImageUnderIt() {
     launch()
+    val preview = EditorHost.preview(editor)
     EditorHost.open<AbstractToolPanel>(editor, "imgly_tool_brush")
     editor.menuState.openTool("imgly_tool_brush_color")
     val container = RelativeLayout(editor)
@@ -111,11 +112,11 @@ class EditorLayersTest {
     idle()
     EditorHost.clickItem(view.findViewById<RecyclerView>(R.id.editor_tool_list), 0)
     val pipette = state[ColorPipetteState::class]
-    val layer = pipette.getLayer() as ColorPipetteLayer
+    EditorHost.showPreview(editor, preview, 64, 48)
 
-    drag(layer, 10_000f, 0f)
+    drag(preview, 10_000f, 0f)
     assertEquals(Color.BLUE, pipette.color)
-    drag(layer, -10_000f, 0f)
+    drag(preview, -10_000f, 0f)
     assertEquals(Color.RED, pipette.color)
   }
 
