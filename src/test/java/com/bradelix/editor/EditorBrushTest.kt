@@ -49,11 +49,7 @@ class EditorBrushTest {
     SdkUtils.appContext = RuntimeEnvironment.getApplication()
     editor = EditorHost.photoEditor() // a 64x48 image
     preview = EditorHost.preview(editor)
-    val end = System.currentTimeMillis() + 10_000
-    while (state[LoadState::class].imageSource == null && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle()
-      Thread.sleep(20)
-    }
+    EditorHost.awaitImageSource(editor)
   }
 
   /** A finger put down at (x0, y0), moved in [moves] steps to (x1, y1) and lifted, on the editor's preview, which hands it to the layer. */

@@ -67,11 +67,7 @@ class EditorDecoderTest {
     assertEquals(48 to 64, load.sourceSize.width to load.sourceSize.height)
 
     editor.runExportTask()
-    val end = System.currentTimeMillis() + 10_000
-    while (!editor.isFinishing && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle()
-      Thread.sleep(20)
-    }
+    EditorHost.idleUntil { editor.isFinishing }
     assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
     val exported = BitmapFactory.decodeFile(shadowOf(editor).resultIntent.getParcelableExtra("RESULT_IMAGE_URI", Uri::class.java)!!.path)
     assertEquals(48 to 64, exported.width to exported.height)

@@ -80,11 +80,7 @@ class EditorEventCallsTest {
     ReactNativeFeatureFlagsForTests.setUp()
     SdkUtils.appContext = RuntimeEnvironment.getApplication()
     editor = EditorHost.photoEditor()
-    val end = System.currentTimeMillis() + 10_000
-    while (state[LoadState::class].imageSource == null && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle()
-      Thread.sleep(20)
-    }
+    EditorHost.awaitImageSource(editor)
   }
 
   private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
@@ -196,11 +192,7 @@ class EditorEventCallsTest {
   @Test fun aSaveClickExportsTheImageAndReturnsIt() {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
     editor.menuState.notifyChanged("UiStateMenu.SAVE_CLICKED", false)
-    val end = System.currentTimeMillis() + 10_000
-    while (!editor.isFinishing && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle()
-      Thread.sleep(20)
-    }
+    EditorHost.idleUntil { editor.isFinishing }
     assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
     assertEquals("EXPORT_DONE", shadowOf(editor).resultIntent.getStringExtra("EDITOR_RESULT_KIND"))
   }

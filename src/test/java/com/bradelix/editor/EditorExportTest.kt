@@ -77,11 +77,7 @@ class EditorExportTest {
   /** Accept at the main menu (what its save click runs), until the editor finishes with its result. */
   private fun export(editor: EditorActivity): File {
     editor.runExportTask()
-    val end = System.currentTimeMillis() + 10_000
-    while (!editor.isFinishing && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle()
-      Thread.sleep(20)
-    }
+    EditorHost.idleUntil { editor.isFinishing }
     assertTrue(editor.isFinishing)
     assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
     val result = shadowOf(editor).resultIntent

@@ -136,4 +136,17 @@ object EditorHost {
     preview.layout(0, 0, width, height)
     shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
   }
+
+  /** Runs the main looper, with real time passing for the editor's worker threads, until [done] holds (up to 10 s). */
+  fun idleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(20)
+    }
+  }
+
+  /** Waits until the editor has read its source image, which it does on a worker thread after the ready event. */
+  fun awaitImageSource(editor: EditorActivity) =
+      idleUntil { editor.stateHandler[ly.img.android.pesdk.backend.model.state.LoadState::class].imageSource != null }
 }

@@ -84,11 +84,7 @@ class EditorLayersTest {
       for (x in 32 until 64) for (y in 0 until 48) setPixel(x, y, Color.BLUE)
     }
     editor = EditorHost.photoEditor(image)
-    val end = System.currentTimeMillis() + 10_000
-    while (state[LoadState::class].imageSource == null && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle()
-      Thread.sleep(20)
-    }
+    EditorHost.awaitImageSource(editor)
   }
 
   private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
@@ -165,11 +161,7 @@ class EditorLayersTest {
     assertEquals(0.5f, state[ColorAdjustmentSettings::class].sharpness, 0.01f)
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
     editor.runExportTask()
-    val end = System.currentTimeMillis() + 10_000
-    while (!editor.isFinishing && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle()
-      Thread.sleep(20)
-    }
+    EditorHost.idleUntil { editor.isFinishing }
     assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
     val png = BitmapFactory.decodeFile(shadowOf(editor).resultIntent.getParcelableExtra("RESULT_IMAGE_URI", Uri::class.java)!!.path)
     // The renderer is not rebuilt: the passes keep the image's pixels, at its size.
@@ -213,11 +205,7 @@ class EditorLayersTest {
 
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
     editor.runExportTask()
-    val end = System.currentTimeMillis() + 10_000
-    while (!editor.isFinishing && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle()
-      Thread.sleep(20)
-    }
+    EditorHost.idleUntil { editor.isFinishing }
     assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
     assertTrue(shortLayer.isSetupDone) // the layer combination set it up and drew it
   }

@@ -73,11 +73,7 @@ class EditorLeftoversTest {
   }
 
   private fun photoEditor() = EditorHost.photoEditor().also { editor ->
-    val end = System.currentTimeMillis() + 10_000
-    while (editor.stateHandler[LoadState::class].imageSource == null && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle()
-      Thread.sleep(20)
-    }
+    EditorHost.awaitImageSource(editor)
   }
 
   private fun backgroundRemovalListed(menu: MenuToolPanel) =

@@ -51,12 +51,7 @@ class EditorTransformColorPanelsTest {
     ReactNativeFeatureFlagsForTests.setUp()
     SdkUtils.appContext = RuntimeEnvironment.getApplication()
     editor = EditorHost.photoEditor()
-    // The source is read on a worker thread after the ready event.
-    val end = System.currentTimeMillis() + 10_000
-    while (state[LoadState::class].imageSource == null && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle()
-      Thread.sleep(20)
-    }
+    EditorHost.awaitImageSource(editor)
   }
 
   private fun <T : AbstractToolPanel> open(toolId: String): Pair<T, View> = EditorHost.open(editor, toolId)

@@ -72,13 +72,7 @@ class EditorVideoPanelsTest {
     if (fromMenu) (editor.menuState.currentPanel as MenuToolPanel).onItemClick(editor.stateHandler[UiConfigMainMenu::class].toolList.first { it.id == toolId })
     else editor.menuState.openTool(toolId)
     assertEquals(toolId, editor.menuState.currentTool.id)
-    val container = RelativeLayout(editor)
-    editor.setContentView(container)
-    val view = editor.menuState.currentPanel.attach(container)
-    container.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-    container.layout(0, 0, 400, 800)
-    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
-    return view
+    return EditorHost.showTop(editor)
   }
 
   private fun drag(slider: View, fromX: Float, toX: Float) {
@@ -86,11 +80,6 @@ class EditorVideoPanelsTest {
     for ((action, x) in listOf(MotionEvent.ACTION_DOWN to fromX, MotionEvent.ACTION_MOVE to toX, MotionEvent.ACTION_UP to toX)) {
       slider.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, 10f, 0))
     }
-  }
-
-  private fun leave(editor: EditorActivity, revert: Boolean) {
-    editor.menuState.leaveTool(revert)
-    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
   }
 
   @Test fun theTrimSliderSetsTheTrimRangeCancelRevertsAndAcceptKeepsIt() {
@@ -108,13 +97,13 @@ class EditorVideoPanelsTest {
     drag(slider, slider.width.toFloat(), slider.width * 0.5f)
     assertEquals(2_000_000_000L, trim.startTime)
     assertEquals(5_000_000_000L, trim.endTime)
-    leave(editor, true)
+    EditorHost.leave(editor, true)
     assertEquals(0L, trim.startTime)
     assertEquals(0L, trim.endTime)
 
     val again = open(editor, "imgly_tool_trim").findViewById<TrimSlider>(R.id.imgly_composition_trim_slider)
     drag(again, 0f, again.width * 0.3f)
-    leave(editor, false)
+    EditorHost.leave(editor, false)
     assertEquals(3_000_000_000L, trim.startTime)
   }
 
@@ -127,7 +116,7 @@ class EditorVideoPanelsTest {
     assertEquals("Song – Band", view.findViewById<TextView>(R.id.imgly_audio_overlay_title).text.toString())
     view.findViewById<SeekSlider>(R.id.imgly_audio_overlay_range_slider).seekTo(-0.4f)
     assertEquals(-0.4f, audio.volume, 0.01f)
-    leave(editor, true) // the panel records no history: even leaving by cancel keeps the level
+    EditorHost.leave(editor, true) // the panel records no history: even leaving by cancel keeps the level
     assertEquals(-0.4f, audio.volume, 0.01f)
     assertTrue(editor.menuState.currentPanel is MenuToolPanel)
   }
