@@ -36,24 +36,22 @@ class SnapGuideRenderer(
 
   /** x of the sprite's centre, snapped to the stage's vertical centre line, or its bounds' edge to a padded stage edge. */
   fun snapX(x: Float, stage: RectF, bounds: RectF): Float {
-    val left = stage.left + paddingLeft * stage.width()
-    val right = stage.right - paddingRight * stage.width()
-    val targets = listOf(left to x + (left - bounds.left), right to x + (right - bounds.right)) +
-        (if (snapToVerticalCenter) listOf(stage.centerX() to stage.centerX()) else emptyList())
-    val hit = snap(x, targets)
+    val hit = snapAxis(x, stage.left + paddingLeft * stage.width(), stage.right - paddingRight * stage.width(),
+        bounds.left, bounds.right, stage.centerX().takeIf { snapToVerticalCenter })
     guideX = hit?.first
     return hit?.second ?: x
   }
 
   fun snapY(y: Float, stage: RectF, bounds: RectF): Float {
-    val top = stage.top + paddingTop * stage.height()
-    val bottom = stage.bottom - paddingBottom * stage.height()
-    val targets = listOf(top to y + (top - bounds.top), bottom to y + (bottom - bounds.bottom)) +
-        (if (snapToHorizontalCenter) listOf(stage.centerY() to stage.centerY()) else emptyList())
-    val hit = snap(y, targets)
+    val hit = snapAxis(y, stage.top + paddingTop * stage.height(), stage.bottom - paddingBottom * stage.height(),
+        bounds.top, bounds.bottom, stage.centerY().takeIf { snapToHorizontalCenter })
     guideY = hit?.first
     return hit?.second ?: y
   }
+
+  /** On one axis: the bounds' low / high edge to the padded stage edge [low] / [high], or [value] to the [center] line. */
+  private fun snapAxis(value: Float, low: Float, high: Float, boundsLow: Float, boundsHigh: Float, center: Float?) =
+      snap(value, listOf(low to value + (low - boundsLow), high to value + (high - boundsHigh)) + listOfNotNull(center?.let { it to it }))
 
   fun startSnapX(x: Float, stage: RectF, bounds: RectF) = snapX(x, stage, bounds)
 

@@ -26,11 +26,16 @@ class TrimSlider @JvmOverloads constructor(context: Context, attrs: AttributeSet
     val trimSettings = stateHandler[TrimSettings::class]
     val duration = stateHandler[VideoState::class].duration
     val end = if (trimSettings.endTime <= 0L) duration else trimSettings.endTime
+    return dragThumb(event, duration, trimSettings.startTime, end, { trimSettings.startTime = it }, { trimSettings.endTime = it })
+  }
+
+  /** The thumb nearer the touch as it goes down follows it: the start up to the end, the end down to the start. */
+  private fun dragThumb(event: MotionEvent, duration: Long, start: Long, end: Long, setStart: (Long) -> Unit, setEnd: (Long) -> Unit): Boolean {
     val time = (event.x.coerceIn(0f, width.toFloat()) / width * duration).toLong()
     if (event.actionMasked == MotionEvent.ACTION_DOWN) {
-      dragsStart = abs(time - trimSettings.startTime) <= abs(time - end)
+      dragsStart = abs(time - start) <= abs(time - end)
     }
-    if (dragsStart) trimSettings.startTime = time.coerceAtMost(end) else trimSettings.endTime = time.coerceAtLeast(trimSettings.startTime)
+    if (dragsStart) setStart(time.coerceAtMost(end)) else setEnd(time.coerceAtLeast(start))
     invalidate()
     return true
   }
@@ -48,12 +53,6 @@ class TrimSlider @JvmOverloads constructor(context: Context, attrs: AttributeSet
   private fun trimPart(part: CompositionPart, event: MotionEvent): Boolean {
     val duration = part.getSourceDurationInNano()
     val end = if (part.trimLength <= 0L) duration else part.trimLength
-    val time = (event.x.coerceIn(0f, width.toFloat()) / width * duration).toLong()
-    if (event.actionMasked == MotionEvent.ACTION_DOWN) {
-      dragsStart = abs(time - part.startTime) <= abs(time - end)
-    }
-    if (dragsStart) part.startTime = time.coerceAtMost(end) else part.trimLength = time.coerceAtLeast(part.startTime)
-    invalidate()
-    return true
+    return dragThumb(event, duration, part.startTime, end, { part.startTime = it }, { part.trimLength = it })
   }
 }
