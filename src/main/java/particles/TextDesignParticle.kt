@@ -1,6 +1,6 @@
 package particles
 
-import rects.PooledRect
+import geometry.PooledRect
 
 /**
  * The caller owns the copy returned by insetFrame and must recycle it.
@@ -10,10 +10,10 @@ data class TextDesignParticle(val frame: PooledRect) {
   fun insetFrame(): PooledRect {
     val inset = 0.1f * frame.width()
     val poolFrame = PooledRect.obtainCopy(frame)
-    poolFrame.setTop(poolFrame.top + inset)
-    poolFrame.setLeft(poolFrame.left + inset)
-    poolFrame.setRight(poolFrame.right - inset)
-    poolFrame.setBottom(poolFrame.bottom - inset)
+    poolFrame.top = poolFrame.top + inset
+    poolFrame.left = poolFrame.left + inset
+    poolFrame.right = poolFrame.right - inset
+    poolFrame.bottom = poolFrame.bottom - inset
     return poolFrame
   }
 }

@@ -3,16 +3,16 @@ package app.editor;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.utils.ThreadUtils;
 
-public final class HistoryResetTask extends ThreadUtils.f_2 {
+public final class HistoryResetTask extends ThreadUtils.UiThreadTask {
   public final HistoryState state;
   
   @Override public final void run() {
     HistoryState it = this.state;
-    // Only slot 0 is reset, and s must already hold an entry at index 0 or this throws.
-    it.s.get(0).clear();
-    it.r.put(0, 0);
-    it.u.a.clear();
-    it.c("HistoryState.HISTORY_CREATED", false);
+    // Only slot 0 is reset, and steps must already hold an entry at index 0 or this throws.
+    it.getSteps().get(0).clear();
+    it.getCurrentIndexes().put(0, 0);
+    it.getBaseSnapshot().getSettingsByType().clear();
+    it.dispatchEvent("HistoryState.HISTORY_CREATED", false);
   }
   
   public HistoryResetTask(final HistoryState state) {

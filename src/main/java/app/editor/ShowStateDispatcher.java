@@ -7,6 +7,6 @@ import ly.img.android.pesdk.utils.ThreadUtils;
 public final class ShowStateDispatcher implements ChangeDispatcher.Callback {
   @Override public final void onUpdate(final ChangeDispatcher dispatcher, final Object target) {
     // The target must be an EditorShowState; any other type throws ClassCastException here.
-    ThreadUtils.Companion.e(new StateRefreshTask((EditorShowState) target));
+    ThreadUtils.runOnMainThread(new StateRefreshTask((EditorShowState) target));
   }
 }

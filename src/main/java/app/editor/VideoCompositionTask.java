@@ -6,11 +6,11 @@ import ly.img.android.pesdk.utils.ThreadUtils;
 /**
  * Wraps a single call on the given settings so it can run as a queued task.
  */
-public final class VideoCompositionTask extends ThreadUtils.f_2 {
+public final class VideoCompositionTask extends ThreadUtils.UiThreadTask {
   public final VideoCompositionSettings settings;
   
   @Override public final void run() {
-    this.settings.C();
+    this.settings.reloadFromSource();
   }
   
   public VideoCompositionTask(final VideoCompositionSettings settings) {

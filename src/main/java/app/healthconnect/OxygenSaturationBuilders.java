@@ -9,7 +9,7 @@ import android.health.connect.datatypes.units.Mass;
 import android.health.connect.datatypes.units.Percentage;
 import android.window.SurfaceSyncGroup;
 
-import com.google.android.material.search.SearchBar;
+import android.view.View;
 
 import java.time.Instant;
 
@@ -58,7 +58,7 @@ public final class OxygenSaturationBuilders {
      * Argument order is left, top, right, bottom: offsetWidth widens the left edge, offsetHeight
      * the right, and the vertical extents stay 0.
      */
-    public static void applyHandwritingBoundsOffsets(SearchBar searchBar, float offsetWidth, float offsetHeight) {
+    public static void applyHandwritingBoundsOffsets(View searchBar, float offsetWidth, float offsetHeight) {
         searchBar.setHandwritingBoundsOffsets(offsetWidth, 0.0f, offsetHeight, 0.0f);
     }
 }

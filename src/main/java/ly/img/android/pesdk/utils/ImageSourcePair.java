@@ -49,7 +49,7 @@ public final class ImageSourcePair implements Parcelable {
 
         if (!size.isEmpty()) {
             // Both layers are drawn at 0,0 unscaled, and anything beyond this size is clipped.
-            _bitmap = BitmapPool.obtain(size.width, size.height);
+            _bitmap = BitmapManager.createBitmap(size.width, size.height);
             Canvas canvas = new Canvas(_bitmap);
 
             if (bitmapBase != null) {

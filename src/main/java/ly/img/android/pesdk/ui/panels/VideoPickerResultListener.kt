@@ -2,7 +2,7 @@ package ly.img.android.pesdk.ui.panels
 
 import android.app.Activity
 import android.content.Intent
-import core.MediaType
+import media.FileType
 import ly.img.android.pesdk.ui.activity.EditorActivity2
 import ly.img.android.pesdk.utils.ThreadUtils
 import ly.img.android.pesdk.utils.UriCacheUtils
@@ -26,7 +26,7 @@ class VideoPickerResultListener(val panel: VideoLibraryToolPanel) :
             return@let UriCacheUtils.cacheUri(panel.stateHandler, uri)
           }
           // Non-video or null items in a multi-selection are skipped without any message.
-          if (uri != null && MediaType.fromUri(uri) == MediaType.VIDEO) {
+          if (uri != null && FileType.resolve(uri) == FileType.VIDEO) {
             addList.add(VideoTrim(uri))
           }
         }
@@ -35,7 +35,7 @@ class VideoPickerResultListener(val panel: VideoLibraryToolPanel) :
         val uri = data.data?.let { uri ->
           return@let UriCacheUtils.cacheUri(panel.stateHandler, uri)
         }
-        if (uri != null && MediaType.fromUri(uri) == MediaType.VIDEO) {
+        if (uri != null && FileType.resolve(uri) == FileType.VIDEO) {
           addList.add(VideoTrim(uri))
         } else {
           // The add-and-accept step still runs afterwards, with an empty list.

@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.ui.widgets;
 
-import app.events.ChangeDispatcher;
+import app.state.ChangeDispatcher;
 
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.utils.ThreadUtils;

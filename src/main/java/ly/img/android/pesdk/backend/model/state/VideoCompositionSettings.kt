@@ -87,7 +87,7 @@ class VideoCompositionSettings constructor(parcel: Parcel? = null) : ImglySettin
         notifyChange("VideoCompositionSettings.VIDEO_LIST_CHANGED", false)
     }
 
-    internal fun reloadFromSource() {
+    fun reloadFromSource() {
         // The read lock is released before the write lock is taken further down. A
         // ReentrantReadWriteLock cannot upgrade a held read lock to a write lock, so the thread
         // would block forever.
