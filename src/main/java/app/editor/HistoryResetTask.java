@@ -8,7 +8,7 @@ public final class HistoryResetTask extends ThreadUtils.UiThreadTask {
   
   @Override public final void run() {
     HistoryState it = this.state;
-    // Only slot 0 is reset, and steps must already hold an entry at index 0 or this throws.
+    // Only slot 0 is reset; steps.get(0) creates that stack if it is missing.
     it.getSteps().get(0).clear();
     it.getCurrentIndexes().put(0, 0);
     it.getBaseSnapshot().getSettingsByType().clear();
