@@ -3,14 +3,27 @@
 // project's own panels that once stood in here are built from their files under
 // src/main/java/ly/img/android/pesdk/ui/panels.
 // Each panel is opened from the menu like the real one: it carries the licence feature the menu
-// checks before listing it, shows an empty tool view and changes no settings.
+// checks before listing it and shows its config's items in a list, as the tree's panels do (issue 19):
+// the brush tool its options, the frame tool its frames.
 package ly.img.android.pesdk.ui.panels
 
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.view.View
+import config.asset.FrameAsset
 import editor.license.Feature
+import ly.img.android.pesdk.backend.model.state.AssetConfig
+import ly.img.android.pesdk.backend.model.state.FrameSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.ui.R
+import ly.img.android.pesdk.ui.adapter.ItemAdapter
+import ly.img.android.pesdk.ui.model.state.UiConfigBrush
+import ly.img.android.pesdk.ui.model.state.UiConfigFrame
+import ly.img.android.pesdk.ui.model.state.UiStateMenu
+import ly.img.android.pesdk.ui.panels.item.FilterItem
+import ly.img.android.pesdk.ui.panels.item.PanelItem
+import ly.img.android.pesdk.ui.widgets.HorizontalListView
+import ly.img.android.pesdk.ui.widgets.SeekSlider
 
 abstract class MenuStandInToolPanel(stateHandler: StateHandler, private val toolFeature: Feature) :
     AbstractToolPanel(stateHandler) {
@@ -28,7 +41,8 @@ abstract class MenuStandInToolPanel(stateHandler: StateHandler, private val tool
       ObjectAnimator.ofFloat(panelView, "alpha", 0f, 1f).setDuration(ANIMATION_DURATION.toLong())
 }
 
-class BrushToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.BRUSH) {
+class BrushToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.BRUSH),
+    SeekSlider.SeekSliderListener {
   // Its brush settings (the colour its colour option sets, at the brush tool's history level) are
   // kept or reverted as the brush tool is left.
   override fun getHistorySettings(): Array<Class<out ly.img.android.pesdk.backend.model.state.manager.Settings>>? =
@@ -39,8 +53,33 @@ class BrushToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHan
   // leaving the tool deselects it.
   private val brushSettings = stateHandler.getStateModel(ly.img.android.pesdk.backend.model.state.BrushSettings::class.java)
 
+  // Its options (UiConfigBrush): the colour opens the brush colour option; the size or the hardness
+  // shows the slider at the brush's value, which a seek sets.
+  override val layoutResource: Int
+    get() = R.layout.imgly_panel_tool_brush
+
+  private var slider: SeekSlider? = null
+  private var sliderOption = 0
+
   override fun onAttached(context: android.content.Context, view: View) {
     super.onAttached(context, view)
+    slider = view.findViewById<SeekSlider>(R.id.seekSlider)?.apply {
+      visibility = View.GONE
+      setOnSeekBarChangeListener(this@BrushToolPanel)
+    }
+    view.findViewById<HorizontalListView>(R.id.optionList)?.adapter = ItemAdapter().apply {
+      setItems(stateHandler[UiConfigBrush::class].optionList)
+      setOnItemClickListener(ItemAdapter.ItemClickListener<PanelItem> { item ->
+        when (item.id) {
+          UiConfigBrush.OPTION_COLOR -> stateHandler[UiStateMenu::class].openTool("imgly_tool_brush_color")
+          UiConfigBrush.OPTION_SIZE, UiConfigBrush.OPTION_HARDNESS -> slider?.apply {
+            sliderOption = item.id
+            value = if (item.id == UiConfigBrush.OPTION_SIZE) brushSettings.brushSize else brushSettings.brushHardness
+            visibility = View.VISIBLE
+          }
+        }
+      })
+    }
     val layerList = brushSettings.getLayerList()
     if (brushSettings !in layerList.layers) {
       layerList.addLayer(brushSettings)
@@ -53,6 +92,12 @@ class BrushToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHan
     brushSettings.setActive(false, true)
     super.onDetach()
   }
+
+  override fun onSeekChanged(slider: SeekSlider, value: Float) {
+    if (sliderOption == UiConfigBrush.OPTION_SIZE) brushSettings.brushSize = value else brushSettings.brushHardness = value
+  }
+
+  override fun saveLocalStateOnSeek(slider: SeekSlider) {}
 }
 
 // The frame tool (issue 12): the frame it sets (FrameSettings, and the layer list its frame layer
@@ -61,4 +106,22 @@ class FrameOptionToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(st
   override fun getHistorySettings(): Array<Class<out ly.img.android.pesdk.backend.model.state.manager.Settings>>? =
       arrayOf(ly.img.android.pesdk.backend.model.state.FrameSettings::class.java,
           ly.img.android.pesdk.backend.model.state.LayerListSettings::class.java)
+
+  // Its frames (UiConfigFrame's frame list): a click sets the frame asset of the item's id (none for
+  // an id the session's assets don't hold).
+  override val layoutResource: Int
+    get() = R.layout.imgly_panel_tool_frame
+
+  override fun onAttached(context: android.content.Context, view: View) {
+    super.onAttached(context, view)
+    val frameSettings = stateHandler[FrameSettings::class]
+    val frames = stateHandler[UiConfigFrame::class].frameListValue
+    view.findViewById<HorizontalListView>(R.id.horizontalList)?.adapter = ItemAdapter().apply {
+      setItems(frames)
+      setSelection(frames.findById(frameSettings.frameAsset.id, false))
+      setOnItemClickListener(ItemAdapter.ItemClickListener<FilterItem> { item ->
+        frameSettings.frameAsset = stateHandler[AssetConfig::class].getAssetMap(FrameAsset::class.java)[item.id] ?: FrameAsset.NONE
+      })
+    }
+  }
 }
