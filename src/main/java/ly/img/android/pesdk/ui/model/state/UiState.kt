@@ -31,6 +31,7 @@ class UiState : ImglyState() {
         "imgly_tool_composition_trim" to "VideoCompositionTrimToolPanel",
         "imgly_tool_trim" to "VideoTrimToolPanel",
         "imgly_tool_audio_overlay_options" to "AudioOverlayOptionsToolPanel",
+        "imgly_tool_audio_gallery" to "AudioGalleryToolPanel",
         "imgly_tool_transform" to "TransformToolPanel",
         "imgly_tool_filter" to "FilterToolPanel",
         "imgly_tool_adjustment" to "AdjustmentToolPanel",
