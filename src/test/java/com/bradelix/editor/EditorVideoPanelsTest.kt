@@ -18,7 +18,6 @@ import ly.img.android.pesdk.backend.model.config.AudioTrackAsset
 import ly.img.android.pesdk.backend.model.state.AudioOverlaySettings
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.TrimSettings
-import ly.img.android.pesdk.backend.model.state.VideoState
 import ly.img.android.pesdk.backend.model.state.manager.SettingsList
 import ly.img.android.pesdk.ui.R
 import ly.img.android.pesdk.ui.activity.EditorActivity
@@ -82,24 +81,25 @@ class EditorVideoPanelsTest {
     }
   }
 
-  @Test fun theTrimSliderSetsTheTrimRangeCancelRevertsAndAcceptKeepsIt() {
-    val editor = videoEditor()
+  @Test fun theTrimSliderSetsTheTrimRangeAlongTheLoadedVideoCancelRevertsAndAcceptKeepsIt() {
+    val editor = EditorHost.videoEditor() // a 10 s video
     val state = editor.stateHandler
     // The licence has COMPOSITION and AUDIO, so the menu offers those tools and trim is reached from composition.
     val tools = state[UiConfigMainMenu::class].toolList.map { it.id }
     assertTrue("imgly_tool_composition" in tools && "imgly_tool_audio_overlay_options" in tools && "imgly_tool_trim" !in tools)
-    state[VideoState::class].duration = 10_000_000_000L // a 10 s video, as its player reports it
     val trim = state[TrimSettings::class]
     val view = open(editor, "imgly_tool_trim")
     assertTrue(editor.menuState.currentPanel is VideoTrimToolPanel)
     val slider = view.findViewById<TrimSlider>(R.id.imgly_composition_trim_slider)
     drag(slider, 0f, slider.width * 0.2f)
+    shadowOf(Looper.getMainLooper()).idle()
+    assertEquals("0:08", view.findViewById<TextView>(R.id.imgly_panel_composition_info_duration).text.toString()) // to the video's end
     drag(slider, slider.width.toFloat(), slider.width * 0.5f)
     assertEquals(2_000_000_000L, trim.startTime)
     assertEquals(5_000_000_000L, trim.endTime)
     EditorHost.leave(editor, true)
     assertEquals(0L, trim.startTime)
-    assertEquals(0L, trim.endTime)
+    assertEquals(-1L, trim.endTime)
 
     val again = open(editor, "imgly_tool_trim").findViewById<TrimSlider>(R.id.imgly_composition_trim_slider)
     drag(again, 0f, again.width * 0.3f)

@@ -220,10 +220,10 @@ class TrimSettings : ImglySettings() {
   /** Longest allowed video, in nanoseconds (no limit by default). */
   var maxDuration: Long by Value(Long.MAX_VALUE, Long::class.javaObjectType, RevertStrategy.NONE, true, arrayOf(), null, null, null, null, null)
 
-  /** The trimmed range, in nanoseconds. */
+  /** The trimmed range, in nanoseconds (an end below 0: the video's end, as the trim tool reads it). */
   var startTime: Long by Value(0L, Long::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
       arrayOf("TrimSettings.START_TIME"), null, null, null, null, null)
-  var endTime: Long by Value(0L, Long::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
+  var endTime: Long by Value(-1L, Long::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
       arrayOf("TrimSettings.END_TIME"), null, null, null, null, null)
 
   // The sprite layers (issues 12/13): the trim's start under their name.

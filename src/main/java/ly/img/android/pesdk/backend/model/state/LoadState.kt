@@ -134,6 +134,7 @@ open class LoadState : ImglyState() {
             val vidSrc = VideoSource.create(sourceUri)
             val formatInfo = vidSrc.fetchFormatInfo()
             if (formatInfo != null) {
+                getStateModel(VideoState::class.java).duration = formatInfo.durationInNano
                 videoSource = vidSrc
                 sourceType = SourceType.VIDEO
             }
