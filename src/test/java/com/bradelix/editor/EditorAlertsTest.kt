@@ -1,6 +1,7 @@
 package com.bradelix.editor
 
 import android.app.Activity
+import android.media.MediaFormat
 import android.net.Uri
 import android.os.Looper
 import android.view.ViewGroup
@@ -19,7 +20,6 @@ import ly.img.android.pesdk.ui.R
 import ly.img.android.pesdk.ui.activity.EditorActivity
 import ly.img.android.pesdk.ui.activity.PhotoActivityLauncher
 import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
-import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
 import ly.img.android.pesdk.ui.widgets.ActionPanelView
 import ly.img.android.pesdk.ui.widgets.InfoPanelView
 import org.junit.Assert.assertEquals
@@ -33,6 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.util.DataSource
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
@@ -71,11 +73,29 @@ class EditorAlertsTest {
     assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).resultCode)
   }
 
-  /** A video trimmed to 2 s: export asks first, with the trim alert. */
+  /** The 10 s video trimmed from 1 s to [end] s, where the caller allows 3 s at most. */
+  private fun trimmedVideo(end: Long) = EditorHost.videoEditor().apply {
+    stateHandler[TrimSettings::class].apply {
+      maxDuration = TimeUnit.SECONDS.toNanos(3)
+      startTime = TimeUnit.SECONDS.toNanos(1) // as the trim slider sets them
+      endTime = TimeUnit.SECONDS.toNanos(end)
+    }
+  }
+
+  @Test fun aTrimWithinTheMaxDurationExports() {
+    val editor = trimmedVideo(4)
+    val video = editor.stateHandler[LoadSettings::class].source!! // its samples, as the device's extractor reads them
+    ShadowMediaExtractor.addTrack(DataSource.toDataSource(editor, video, null), MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 64, 48), ByteArray(8))
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS) // the export's notice
+    editor.runExportTask()
+    EditorHost.idleUntil { editor.isFinishing }
+    assertFalse(panels(editor).any { it is ActionPanelView })
+    assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
+  }
+
+  /** A trim longer than the max duration: export asks first, with the trim alert. */
   private fun trimAlert(): Pair<EditorActivity, ActionPanelView> {
-    val editor = EditorHost.videoEditor()
-    editor.stateHandler[TrimSettings::class].endTime = TimeUnit.SECONDS.toNanos(2) // as the trim slider sets it
-    editor.stateHandler[UiConfigMainMenu::class].initialToolValue = "imgly_tool_trim" // the caller's first tool: the next one
+    val editor = trimmedVideo(5)
     editor.runExportTask()
     shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
     val panel = panels(editor).single { it is ActionPanelView } as ActionPanelView
@@ -85,11 +105,11 @@ class EditorAlertsTest {
     return editor to panel
   }
 
-  @Test fun theTrimAlertsOkOpensTheNextTool() {
+  @Test fun theTrimAlertsOkOpensTheTrimTool() {
     val (editor, panel) = trimAlert()
     panel.findViewById<android.view.View>(R.id.ok).performClick()
     assertFalse(panels(editor).any { it is ActionPanelView })
-    assertEquals("imgly_tool_trim", editor.menuState.currentTool.id)
+    assertEquals("imgly_tool_composition", editor.menuState.currentTool.id) // where the licence holds the trim
   }
 
   @Test fun cancelAndBackOnTheTrimAlertCloseItAndStayInTheMenu() {

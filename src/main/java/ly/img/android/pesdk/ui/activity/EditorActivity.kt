@@ -380,9 +380,10 @@ open class EditorActivity : EditorActivity2() {
       }
 
       val trimSettings = activity.stateHandler[TrimSettings::class]
-      // Export is allowed only when endTime is at most startTime + 70 ms. For example, start 0 and
-      // end 1,000,000,000 ns exceeds it. Both alert branches then return false.
-      val exceedsDuration = trimSettings.startTime + activity.minTrimDuration < trimSettings.endTime
+      // Export is allowed only when the trim (endTime - startTime) is at most maxDuration. For
+      // example, start 0 and end 4 s exceeds a maxDuration of 3 s. Both alert branches then return
+      // false.
+      val exceedsDuration = trimSettings.endTime - trimSettings.startTime > trimSettings.maxDuration
       if (exceedsDuration) {
         if (!activity.showShortVideoAlert()) {
           val actionPanelView = ActionPanelView(activity)
