@@ -1,10 +1,11 @@
 // Stand-in for the editor SDK's AdjustSlider (SDK core, served by no registry; no file of the project
 // holds it): the transform tool's straighten dial. It holds a value between min and max; a move of
-// the user is told to its change listener, a value set by the program is not.
+// the user (a finger's place along its width) is told to its change listener, a value set by the program is not.
 package ly.img.android.pesdk.ui.widgets
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.MotionEvent
 import android.view.View
 
 open class AdjustSlider @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
@@ -28,5 +29,11 @@ open class AdjustSlider @JvmOverloads constructor(context: Context, attrs: Attri
   fun slideTo(to: Float) {
     value = to
     changeListener?.onValueChanged(this, value)
+  }
+
+  override fun onTouchEvent(event: MotionEvent): Boolean {
+    if (width == 0) return false
+    slideTo(min + event.x.coerceIn(0f, width.toFloat()) / width * (max - min))
+    return true
   }
 }

@@ -1,10 +1,12 @@
 // Stand-in for the editor SDK's SeekSlider (SDK core, served by no registry): the slider view of
 // the tool panels. It holds a value between min and max (rounded to the given number of steps,
-// drawn to the snap value when near it, filled from its neutral point) and tells its listener of each change the user makes.
+// drawn to the snap value when near it, filled from its neutral point) and tells its listener of each change the user makes:
+// a finger's place along its width is the value, recorded when the finger lifts.
 package ly.img.android.pesdk.ui.widgets
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.MotionEvent
 import android.view.View
 
 open class SeekSlider @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
@@ -37,13 +39,25 @@ open class SeekSlider @JvmOverloads constructor(context: Context, attrs: Attribu
 
   /** A move of the user to the value: stepped, snapped, reported, then recorded. */
   fun seekTo(to: Float) {
+    moveTo(to)
+    listener?.saveLocalStateOnSeek(this)
+  }
+
+  // A move not recorded yet (the finger is still down).
+  private fun moveTo(to: Float) {
     var v = to
     if (steps > 0) v = min + Math.round((v - min) / (max - min) * steps) * (max - min) / steps
     snapValue?.let { if (Math.abs(v - it) < (max - min) / 50f) v = it }
     value = v
     listener?.onSeekChanged(this, value)
     onChange?.invoke()
-    listener?.saveLocalStateOnSeek(this)
+  }
+
+  override fun onTouchEvent(event: MotionEvent): Boolean {
+    if (width == 0) return false
+    val to = min + event.x.coerceIn(0f, width.toFloat()) / width * (max - min)
+    if (event.actionMasked == MotionEvent.ACTION_UP) seekTo(to) else moveTo(to)
+    return true
   }
 
   /** Called after each change the user makes (the audio tool redraws its panel). */
