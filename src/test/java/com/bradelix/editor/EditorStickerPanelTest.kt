@@ -93,6 +93,13 @@ class EditorStickerPanelTest {
     assertTrue((layers.layers.single() as ImageStickerLayerSettings).stickerAsset === muscle)
   }
 
+  @Test fun aCategorysStickersShowAsRowsAndATouchedRowPlacesItsSticker() {
+    val rows = EditorHost.layOut(openGym().second)
+    assertEquals(2, rows.size)
+    rows[1].performClick()
+    assertTrue((layers.layers.single() as ImageStickerLayerSettings).stickerAsset === plain)
+  }
+
   @Test fun aPickedImageBecomesAPersonalStickerOnTheImage() {
     val image = File(editor.cacheDir, "pick.png")
     image.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
