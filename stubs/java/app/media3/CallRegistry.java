@@ -1,8 +1,7 @@
 // Stand-in for the editor SDK's call registry interface (SDK core of the event delivery, served by
 // no registry; the tree's *CallRegistry / *Calls files implement it): for one kind of observer,
 // the handler each event runs on the dispatching thread (synchrony calls), on the main thread and
-// on a worker, and the init call run when the observer registers. StateHandler.dispatch runs them
-// (EventCalls.registryOf gives an observer's registry).
+// on a worker, and the init call run when the observer registers.
 package app.media3;
 
 import app.state.ChangeDispatcher;

@@ -60,8 +60,8 @@ class EditorAlertsTest {
     Thread.sleep(50)
     shadowOf(Looper.getMainLooper()).idle()
 
-    // A broken source is also unsupported: both events show the alert; the user meets the top one.
-    val panel = panels(editor).filterIsInstance<InfoPanelView>().last()
+    // A broken source is also unsupported: of its two events one alert shows.
+    val panel = panels(editor).filterIsInstance<InfoPanelView>().single()
     assertEquals(R.id.dtk_info_panel, panel.id)
     assertEquals("Error", text(panel, R.id.dialogTitle))
     assertEquals("The source could not be loaded.", text(panel, R.id.dialogMessage))

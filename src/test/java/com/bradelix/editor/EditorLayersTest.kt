@@ -210,6 +210,20 @@ class EditorLayersTest {
     assertTrue(shortLayer.isSetupDone) // the layer combination set it up and drew it
   }
 
+  @Test fun aTextSelectedByTheTextToolOrByATouchHasItsOptionsOpenAndDeselectedGoesBackToTheMenu() {
+    launch()
+    textTool()
+    val (settings, _) = addText("Squat")
+    assertTrue(editor.menuState.currentPanel is ly.img.android.pesdk.ui.panels.TextOptionToolPanel) // the new text is selected
+    state[LayerListSettings::class].deselectLayer()
+    assertTrue(editor.menuState.currentPanel is ly.img.android.pesdk.ui.panels.MenuToolPanel)
+    val t = SystemClock.uptimeMillis()
+    EditorHost.preview(editor).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 320f, 240f, 0))
+    idle()
+    assertTrue(state[LayerListSettings::class].activeLayer === settings)
+    assertTrue(editor.menuState.currentPanel is ly.img.android.pesdk.ui.panels.TextOptionToolPanel)
+  }
+
   // The rules the text layer rests on.
 
   @Test fun aTouchOnTheTextHitsAndSelectsItsLayerADragMovesItAndItShowsOnlyInItsTimeRange() {

@@ -26,6 +26,12 @@ import ly.img.android.pesdk.ui.panels.TextDesignColorToolPanel
 import ly.img.android.pesdk.ui.panels.item.ColorItem
 import ly.img.android.pesdk.ui.panels.item.PanelItem
 import ly.img.android.pesdk.ui.panels.item.TextDesignItem
+import config.asset.FontAsset
+import ly.img.android.pesdk.ui.model.state.UiConfigText
+import ly.img.android.pesdk.ui.panels.AbstractToolPanel
+import ly.img.android.pesdk.ui.panels.MenuToolPanel
+import ly.img.android.pesdk.ui.panels.item.FontItem
+import ly.img.android.pesdk.ui.panels.item.ToggleOption
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -65,9 +71,11 @@ class EditorTextDesignPanelsTest {
 
   private fun leave(revert: Boolean) = EditorHost.leave(editor, revert)
 
+  /** Touches the colour's row in the panel's colour list. */
   private fun pickColor(view: View, name: String) {
-    val adapter = view.findViewById<RecyclerView>(R.id.imgly_text_design_color_list).adapter as ItemAdapter
-    adapter.onClick(adapter.dataList.first { (it as ColorItem).name == name })
+    val list = view.findViewById<RecyclerView>(R.id.imgly_text_design_color_list)
+    val adapter = list.adapter as ItemAdapter
+    EditorHost.layOut(list)[adapter.dataList.indexOfFirst { (it as ColorItem).name == name }].performClick()
   }
 
   @Test fun typedTextBecomesATextDesignLayerWithThePickedColourCancelDropsItAcceptKeepsIt() {
@@ -158,6 +166,23 @@ class EditorTextDesignPanelsTest {
     assertTrue(layer.isInverted)
   }
 
+  @Test fun aTextOrATextDesignAddedIsAHistoryStepThatTheMenusUndoTakesBack() {
+    state[AssetConfig::class].addAssets(FontAsset("imgly_font_sans", "fonts/sans.ttf"))
+    state[UiConfigText::class].fontList.add(FontItem("imgly_font_sans"))
+    val menu = editor.menuState.currentPanel as MenuToolPanel
+    val undo = menu.quickOptionsList.first { it.id == 0 } as ToggleOption
+    val layers = state[LayerListSettings::class]
+    for (tool in listOf("imgly_tool_text", "imgly_tool_text_design")) {
+      EditorHost.open<AbstractToolPanel>(editor, tool).second.findViewById<EditText>(R.id.editText).setText("Rest")
+      leave(false) // the new layer is selected: its options open, and accepting them saves the step
+      EditorHost.showTop(editor)
+      leave(false)
+      assertEquals(1, layers.layers.size)
+      menu.quickOptionsAdapter.onClick(undo)
+      assertTrue(tool, layers.layers.isEmpty())
+    }
+  }
+
   // The rules the text design panel rests on.
 
   @Test fun theSelectedTextDesignLayerIsEditedInPlaceAndRemovedWhenItsTextIsCleared() {
@@ -166,9 +191,10 @@ class EditorTextDesignPanelsTest {
     view.findViewById<EditText>(R.id.editText).setText("Squat")
     leave(false)
     val layer = layers.layers.single() as TextDesignLayerSettings
-    layers.setActiveLayer(layer)
+    // The new layer stays selected, its options open: the text design tool opens over them on it.
+    fun edit(): View = editor.menuState.openTool("imgly_tool_text_design").let { EditorHost.showTop(editor) }
 
-    view = open()
+    view = edit()
     val field = view.findViewById<EditText>(R.id.editText)
     assertEquals("Squat", field.text.toString()) // the selected layer's text is shown for editing
     field.setText("Front squat")
@@ -178,8 +204,7 @@ class EditorTextDesignPanelsTest {
     assertEquals("Front squat", layer.text)
     assertEquals(Color.RED, layer.color)
 
-    layers.setActiveLayer(layer)
-    open().findViewById<EditText>(R.id.editText).setText("   ")
+    edit().findViewById<EditText>(R.id.editText).setText("   ")
     leave(false)
     assertTrue(layers.layers.isEmpty())
   }

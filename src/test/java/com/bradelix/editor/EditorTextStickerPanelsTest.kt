@@ -132,15 +132,19 @@ class EditorTextStickerPanelsTest {
     leave(false)
     val layer = layers.layers.single() as TextLayerSettings
 
-    val (_, view) = open<TextToolPanel>("imgly_tool_text")
-    val field = view.findViewById<EditText>(R.id.editText)
+    // The new layer is selected, so its options are open: their edit option opens the text tool on it.
+    fun edit(): EditText {
+      clickOption(EditorHost.showTop(editor), R.id.imgly_list_options_top, 1)
+      return EditorHost.showTop(editor).findViewById(R.id.editText)
+    }
+    val field = edit()
     assertEquals("Squat", field.text.toString()) // the selected layer's text is shown for editing
     field.setText("Front squat")
     leave(false)
     assertEquals(listOf(layer), layers.layers)
     assertEquals("Front squat", layer.textStyle!!.text)
 
-    open<TextToolPanel>("imgly_tool_text").second.findViewById<EditText>(R.id.editText).setText("   ")
+    edit().setText("   ")
     leave(false)
     assertTrue(layers.layers.isEmpty())
   }

@@ -24,14 +24,14 @@ class LayerListSettings : ImglySettings {
     activeLayer = layer
     if (previous != null && previous !== layer) previous.setActive(false, false)
     layer.setActive(true, false)
-    dispatchEvent("LayerListSettings.ACTIVE_LAYER", false)
+    dispatchEvent("LayerListSettings.SELECTED_LAYER", false)
   }
 
   fun deactivateLayer(layer: AbsLayerSettings) {
     if (activeLayer === layer) {
       activeLayer = null
       layer.setActive(false, false)
-      dispatchEvent("LayerListSettings.ACTIVE_LAYER", false)
+      dispatchEvent("LayerListSettings.SELECTED_LAYER", false)
     }
   }
 

@@ -21,7 +21,8 @@ class TextDesignLayerSettings(textDesignAsset: TextDesignAsset?) : AbsLayerSetti
 
   override fun createLayer(): LayerCallback = EMPTY_CALLBACK
 
-  override fun getLayerName(): String = "TextDesignLayerSettings"
+  /** The layer's options tool, which opens when the layer is selected. */
+  override fun getLayerName(): String = "imgly_tool_text_design_options"
 
   var text: String by ImglySettings.Value("", String::class.java, RevertStrategy.PRIMITIVE, true,
       arrayOf("TextDesignLayerSettings.CONFIG"), null, null, null, null, null)

@@ -16,7 +16,8 @@ class TextLayerSettings(val textStyle: TextStyle2?) : SpriteLayerSettings() {
 
   override fun createLayer(): LayerCallback = TextLayer(settingsHandler!!, this)
 
-  override fun getLayerName(): String = "TextLayerSettings"
+  /** The layer's options tool, which opens when the layer is selected. */
+  override fun getLayerName(): String = "imgly_tool_text_options"
 
   var isHorizontalFlipped: Boolean by ImglySettings.Value(false, Boolean::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
       arrayOf("SpriteLayer.FLIP_HORIZONTAL"), null, null, null, null, null)

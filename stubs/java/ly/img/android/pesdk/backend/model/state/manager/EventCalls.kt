@@ -8,13 +8,9 @@
 // TransformCallRegistry (TransformToolPanel), VideoTrimCallRegistry (VideoTrimToolPanel),
 // PanelCallRegistry (AdjustmentToolPanel) and PipetteCallRegistry (ColorOptionToolPanel). Where a registry's handler posts one of the tree's
 // runnables, the row here posts that runnable.
-// The SDK's wiring of observers to the tree's registries is here too (registryOf): an observer
-// whose registry is in the build gets its calls from that registry's maps (StateHandler runs them)
-// instead of from the rows below, which stand in only for the registries not built yet.
 package ly.img.android.pesdk.backend.model.state.manager
 
 import app.callbacks2.MenuVisibilityHandler
-import app.media3.CallRegistry
 import app.state.ChangeDispatcher
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.HistoryState
@@ -84,7 +80,8 @@ object EventCalls {
    *  click exports on the dispatching thread (ButtonStateCall 12 `A()`), the source ready checks the
    *  video's length against the trim (MainThreadActionHandler 10 `E()`), the image rect and leaving a
    *  tool open the next tool of the activity's tool list (StateChangeHandler / EditorUpdateHandler 11
-   *  `B()`), a bad source alerts (LeaveToolActionHandler / SynchronyActionHandler 12 `F()`), an
+   *  `B()`), a bad source alerts once (LeaveToolActionHandler / SynchronyActionHandler 12 `F()`; a broken
+   *  source sends both events, which the init call takes together; its unsupported one adds none), an
    *  orientation mode change applies it (ActionDispatcher 9 `D()`), a background export closes the
    *  editor (PanelEventDispatcher 9 `finish()`), close asks first when there are changes
    *  (MainMenuStateBinder 13, closeOrAsk); the init call (MenuStateCall 10) posts the tree's
@@ -96,9 +93,11 @@ object EventCalls {
       "UiStateMenu.SAVE_CLICKED" to Call(mainThread = false) { _, o -> (o as EditorActivity).runExportTask() },
       "LoadState.IS_READY" to Call(mainThread = true) { _, o -> (o as EditorActivity).showShortVideoAlert() },
       "UIConfigScreenOrientation.ORIENTATION_MODE_CHANGE" to Call(mainThread = true) { _, o -> (o as EditorActivity).updateOrientation() },
-      "EditorSaveState.EXPORT_START_IN_BACKGROUND" to Call(mainThread = true) { _, o -> (o as EditorActivity).finish() }
-  ) + calls(listOf("LoadState.SOURCE_IS_BROKEN", "LoadState.SOURCE_IS_UNSUPPORTED"),
-      Call(mainThread = true) { _, o -> (o as EditorActivity).showErrorAlert() }) +
+      "EditorSaveState.EXPORT_START_IN_BACKGROUND" to Call(mainThread = true) { _, o -> (o as EditorActivity).finish() },
+      "LoadState.SOURCE_IS_BROKEN" to Call(mainThread = true) { _, o -> (o as EditorActivity).showErrorAlert() },
+      "LoadState.SOURCE_IS_UNSUPPORTED" to Call(mainThread = true) { d, o ->
+        if (d.stateHandler[LoadState::class].sourceType != LoadState.SourceType.BROKEN) (o as EditorActivity).showErrorAlert() }
+  ) +
       calls(listOf("EditorShowState.IMAGE_RECT", "UiStateMenu.LEAVE_TOOL"),
           Call(mainThread = true) { _, o -> (o as EditorActivity).openNextTool() })) { d, o ->
     val activity = o as EditorActivity
@@ -166,6 +165,15 @@ object EventCalls {
     if (d.any("ColorPipetteState.COLOR")) ThreadUtils.runOnMainThread { (o as ColorOptionToolPanel).setPipetteColor() }
   }
 
+  /** The menu (StateCallRegistry's row, EditorStateBinder kind 0 / SelectedLayerMenuTask): a selected
+   *  layer opens the tool its name gives (a name that is no tool leaves the menu), none selected goes
+   *  back to the main menu. */
+  private val uiStateMenu = Calls(mapOf("LayerListSettings.SELECTED_LAYER" to Call(mainThread = true) { d, o ->
+    val menu = o as UiStateMenu
+    val name = d.stateHandler[ly.img.android.pesdk.backend.model.state.LayerListSettings::class].activeLayer?.getLayerName()
+    if (name == null) menu.resetToolStack() else if (ly.img.android.pesdk.ui.model.state.UiState.findItemWithId(name) != null) menu.openTool(name)
+  }))
+
   private val none = Calls(emptyMap())
 
   fun callsOf(observer: Any): Calls = when (observer) {
@@ -179,6 +187,7 @@ object EventCalls {
     is AdjustmentToolPanel -> adjustmentToolPanel
     is ColorOptionToolPanel -> colorOptionToolPanel
     is preview.PreviewView -> previewView
+    is UiStateMenu -> uiStateMenu
     else -> none
   }
 
@@ -200,43 +209,6 @@ object EventCalls {
     if (d.any(backgroundRemovalEvents[0])) ThreadUtils.runOnMainThread(ly.img.android.pesdk.ui.panels.MenuToolShowRunnable(o as MenuToolPanel))
     if (d.any(backgroundRemovalEvents[1])) ThreadUtils.runOnMainThread(ly.img.android.pesdk.ui.panels.MenuToolHideRunnable(o as MenuToolPanel))
   }
-  /** The call registry of each observer class (the SDK's generated wiring, by class name), as the
-   *  registries' handlers cast their targets. */
-  private val registryNames = mapOf(
-      "ly.img.android.pesdk.backend.model.state.LoadState" to "app.editor.ReadyStateCalls",
-      "ly.img.android.pesdk.backend.model.state.EditorShowState" to "app.editor.TransformStateCalls",
-      "ly.img.android.pesdk.backend.model.state.VideoState" to "app.editor.TrimCalls",
-      "ly.img.android.pesdk.backend.model.state.VideoCompositionSettings" to "app.editor.SourceCalls",
-      "ly.img.android.pesdk.ui.panels.MenuToolPanel" to "ly.img.android.pesdk.ui.panels.MenuToolCallRegistry",
-      "ly.img.android.pesdk.ui.widgets.ToolContainer" to "ly.img.android.pesdk.ui.widgets.UiStateMenuCalls",
-      "ly.img.android.pesdk.ui.activity.EditorActivity" to "editor.EditorCallRegistry",
-      "ly.img.android.pesdk.ui.panels.TextOptionToolPanel" to "ly.img.android.pesdk.ui.panels.TextOptionCallRegistry",
-      "ly.img.android.pesdk.ui.panels.TransformToolPanel" to "ly.img.android.pesdk.ui.panels.TransformCallRegistry",
-      "ly.img.android.pesdk.ui.panels.VideoTrimToolPanel" to "ly.img.android.pesdk.ui.panels.VideoTrimCallRegistry",
-      "ly.img.android.pesdk.ui.panels.AdjustmentToolPanel" to "ly.img.android.pesdk.ui.panels.PanelCallRegistry",
-      "ly.img.android.pesdk.ui.panels.ColorOptionToolPanel" to "ly.img.android.pesdk.ui.panels.PipetteCallRegistry",
-      "ly.img.android.pesdk.ui.widgets.buttons.CancelButton" to "app.callbacks2.ToolCallRegistry",
-      "ly.img.android.pesdk.ui.widgets.buttons.AcceptButton" to "app.callbacks2.AcceptButtonCalls",
-      "ly.img.android.pesdk.backend.operator.rox.RoxSharpnessOperation" to "ly.img.android.pesdk.backend.operator.rox.RoxColorSharpnessCalls",
-      "ly.img.android.pesdk.backend.operator.rox.RoxLayerCombineOperation" to "ly.img.android.pesdk.backend.operator.rox.RoxEditorLayerCalls",
-      "ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation" to "ly.img.android.pesdk.backend.operator.rox.RoxWatermarkCalls")
-
-  private val registries = java.util.concurrent.ConcurrentHashMap<Class<*>, Any>()
-
-  /** The observer's call registry (of its class or a superclass), when that registry is built. */
-  fun registryOf(observer: Any): CallRegistry? = registries.getOrPut(observer.javaClass) {
-    generateSequence<Class<*>>(observer.javaClass) { it.superclass }
-        .mapNotNull { registryNames[it.name] }
-        .mapNotNull { name ->
-          try {
-            Class.forName(name, true, EventCalls::class.java.classLoader).getDeclaredConstructor().newInstance() as CallRegistry
-          } catch (e: ClassNotFoundException) {
-            null
-          }
-        }
-        .firstOrNull() ?: none
-  } as? CallRegistry
-
   /** The close click (EditorCallRegistry's CloseClickedCall, MainMenuStateBinder kind 13): the editor
    *  closes at once unless the close prompt is configured and there are changes in the history (its
    *  stack 1 in single tool mode, else 0) of a source that is not broken; then an action panel asks,

@@ -93,11 +93,6 @@ open class StateHandler(
   fun register(observer: Any) {
     if (!synchronized(observers) { observers.add(observer) }) return
     val seen = synchronized(events) { HashSet(events) }
-    val registry = EventCalls.registryOf(observer)
-    if (registry != null) {
-      registry.initCall?.onCall(app.state.ChangeDispatcher(this, seen), observer, true)
-      return
-    }
     EventCalls.callsOf(observer).init?.invoke(app.state.ChangeDispatcher(this, seen), observer)
   }
 
@@ -112,26 +107,7 @@ open class StateHandler(
     synchronized(events) { events.add(event) }
     val dispatcher = app.state.ChangeDispatcher(this, hashSetOf(event))
     for (observer in synchronized(observers) { observers.toList() }) {
-      val registry = EventCalls.registryOf(observer)
-      if (registry != null) {
-        deliver(registry, event, dispatcher, observer)
-        continue
-      }
       EventCalls.callsOf(observer).calls[event]?.let { deliver(it, dispatcher, observer) }
-    }
-  }
-
-  /** A registry's calls for the event: synchrony calls here, the others on the main thread and on
-   *  the worker, while the observer is still registered. */
-  private fun deliver(registry: app.media3.CallRegistry, event: String, dispatcher: app.state.ChangeDispatcher, observer: Any) {
-    registry.synchronyCalls[event]?.onCall(dispatcher, observer, false)
-    registry.mainThreadCalls[event]?.let { call ->
-      ThreadUtils.runOnMainThread { if (hasObserver(observer)) call.onCall(dispatcher, observer, false) }
-    }
-    registry.workerThreadCalls[event]?.let { call ->
-      ThreadUtils.getWorker().addTask(object : ThreadUtils.NamedThreadTask(event) {
-        override fun run() { if (hasObserver(observer)) call.onCall(dispatcher, observer, false) }
-      })
     }
   }
 
