@@ -120,7 +120,8 @@ open class EditorActivity2 : AppCompatActivity(), EditorContext {
           try {
             try {
               if (settingsList != null) {
-                stateHandler = StateHandler(this, settingsList.editorType, settingsList)
+                // The activity's own editor type wins here too, as on a start from the intent.
+                stateHandler = StateHandler(this, getDefaultSettings() ?: settingsList.editorType, settingsList)
               }
               if (stateHandler == null) {
                 val launcher = getLauncher()
