@@ -6,13 +6,36 @@ package config.asset
 
 class LegacyVersion
 
-abstract class ImageStickerAsset(id: String) : Asset(id)
+abstract class ImageStickerAsset : Asset {
+  constructor(id: String) : super(id)
+  constructor(parcel: android.os.Parcel) : super(parcel)
+}
 
 /**
  * A crop aspect of the transform tool (the SDK's asset type, which no file holds): [width]:[height],
  * or free (no fixed ratio) when either is not positive.
  */
-class CropAspectAsset(id: String, val width: Int, val height: Int) : Asset(id) {
+class CropAspectAsset : Asset {
+  val width: Int
+  val height: Int
+
+  constructor(id: String, width: Int, height: Int) : super(id) {
+    this.width = width
+    this.height = height
+  }
+
+  // Parcelled with the caller's assets (AssetConfig): the base fields, then width and height.
+  constructor(parcel: android.os.Parcel) : super(parcel) {
+    width = parcel.readInt()
+    height = parcel.readInt()
+  }
+
+  override fun writeToParcel(dest: android.os.Parcel, flags: Int) {
+    super.writeToParcel(dest, flags)
+    dest.writeInt(width)
+    dest.writeInt(height)
+  }
+
   val isFree: Boolean
     get() = width <= 0 || height <= 0
 
@@ -26,6 +49,12 @@ class CropAspectAsset(id: String, val width: Int, val height: Int) : Asset(id) {
     /** The aspect while none is chosen: a free crop. */
     @JvmField
     val FREE_CROP = CropAspectAsset("imgly_crop_free", -1, -1)
+
+    @JvmField
+    val CREATOR = object : android.os.Parcelable.Creator<CropAspectAsset> {
+      override fun createFromParcel(source: android.os.Parcel) = CropAspectAsset(source)
+      override fun newArray(size: Int) = arrayOfNulls<CropAspectAsset>(size)
+    }
   }
 }
 
@@ -36,7 +65,18 @@ class ColorAsset(val colorValue: Int)
  * A text design of the text design tool (the SDK's asset type, which no file holds): the layout
  * a text design layer lays its text out with, named by its id.
  */
-class TextDesignAsset(id: String) : Asset(id) {
+class TextDesignAsset : Asset {
+  constructor(id: String) : super(id)
+  constructor(parcel: android.os.Parcel) : super(parcel)
+
   override val configType: Class<out Asset?>
     get() = TextDesignAsset::class.java
+
+  companion object {
+    @JvmField
+    val CREATOR = object : android.os.Parcelable.Creator<TextDesignAsset> {
+      override fun createFromParcel(source: android.os.Parcel) = TextDesignAsset(source)
+      override fun newArray(size: Int) = arrayOfNulls<TextDesignAsset>(size)
+    }
+  }
 }

@@ -25,6 +25,12 @@ open class DataSourceArrayList<T> : ArrayList<T>, Parcelable {
   override fun describeContents(): Int = 0
 
   companion object {
+    @JvmField
+    val CREATOR = object : Parcelable.Creator<DataSourceArrayList<*>> {
+      override fun createFromParcel(source: Parcel) = DataSourceArrayList<Any?>(source)
+      override fun newArray(size: Int) = arrayOfNulls<DataSourceArrayList<*>>(size)
+    }
+
     @Suppress("UNCHECKED_CAST")
     private fun <T> readItems(parcel: Parcel): List<T> =
         List(parcel.readInt()) { parcel.readValue(DataSourceArrayList::class.java.classLoader) as T }

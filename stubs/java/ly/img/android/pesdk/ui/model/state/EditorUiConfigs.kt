@@ -7,7 +7,18 @@ package ly.img.android.pesdk.ui.model.state
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 
-class UiConfigAspect : ImglySettings() {
+class UiConfigAspect : ImglySettings {
+  constructor() : super()
+  constructor(parcel: android.os.Parcel?) : super(parcel)
+
+  companion object {
+    @JvmField
+    val CREATOR = object : android.os.Parcelable.Creator<UiConfigAspect> {
+      override fun createFromParcel(source: android.os.Parcel) = UiConfigAspect(source)
+      override fun newArray(size: Int): Array<UiConfigAspect?> = arrayOfNulls(size)
+    }
+  }
+
   enum class Mode { SHOW_TOOL_NEVER, SHOW_TOOL_ALWAYS, SHOW_TOOL_WHEN_CROP_UNMATCHED }
 
   var mode: Mode by Value(Mode.SHOW_TOOL_WHEN_CROP_UNMATCHED, Mode::class.java, RevertStrategy.NONE, true,

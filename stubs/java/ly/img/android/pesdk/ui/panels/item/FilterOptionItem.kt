@@ -6,7 +6,25 @@ import androidx.annotation.StringRes
 import app.filter.FilterConfig
 
 class FilterOptionItem(id: String, @StringRes private val name: Int = 0) : FilterItem(id),
-    ly.img.android.pesdk.ui.adapter.ItemAdapter.ViewHolderItem {
+    ly.img.android.pesdk.ui.adapter.ItemAdapter.ViewHolderItem, android.os.Parcelable {
+  // Parcelled with the filter list (UiConfigFilter): its id, then its name.
+  constructor(parcel: android.os.Parcel) : this(parcel.readString()!!, parcel.readInt())
+
+  override fun writeToParcel(dest: android.os.Parcel, flags: Int) {
+    dest.writeString(id)
+    dest.writeInt(name)
+  }
+
+  override fun describeContents(): Int = 0
+
+  companion object {
+    @JvmField
+    val CREATOR = object : android.os.Parcelable.Creator<FilterOptionItem> {
+      override fun createFromParcel(source: android.os.Parcel) = FilterOptionItem(source)
+      override fun newArray(size: Int) = arrayOfNulls<FilterOptionItem>(size)
+    }
+  }
+
   override val titleRes: Int
     get() = name
 

@@ -17,8 +17,19 @@ abstract class ListEntryItem : AdapterItem()
 open class PanelItem(open val id: Int) : ListEntryItem()
 
 /** A gap of the given width in dp between option groups. */
-class SeparatorItem(val widthDp: Int) : PanelItem(-1) {
+class SeparatorItem(val widthDp: Int) : PanelItem(-1), android.os.Parcelable {
+  // Parcelled with its option list: its width.
+  override fun writeToParcel(dest: android.os.Parcel, flags: Int) = dest.writeInt(widthDp)
+
+  override fun describeContents(): Int = 0
+
   companion object {
+    @JvmField
+    val CREATOR = object : android.os.Parcelable.Creator<SeparatorItem> {
+      override fun createFromParcel(source: android.os.Parcel) = SeparatorItem(source.readInt())
+      override fun newArray(size: Int) = arrayOfNulls<SeparatorItem>(size)
+    }
+
     /** Adds the groups to the list, in order, with a separator between two groups. */
     @JvmStatic
     fun <T : PanelItem> addWithSeparators(list: MutableList<in PanelItem>, groups: List<List<T>>) {
@@ -32,9 +43,27 @@ class SeparatorItem(val widthDp: Int) : PanelItem(-1) {
 
 open class FilterItem(open val id: String?) : ListEntryItem()
 
-class ToolItem(id: String, @StringRes private val name: Int, val image: ImageSource?) : FilterItem(id) {
+class ToolItem(id: String, @StringRes private val name: Int, val image: ImageSource?) : FilterItem(id), android.os.Parcelable {
   override val id: String
     get() = super.id!!
+
+  // Parcelled with the tool list (UiConfigMainMenu): id, name, image.
+  override fun writeToParcel(dest: android.os.Parcel, flags: Int) {
+    dest.writeString(id)
+    dest.writeInt(name)
+    dest.writeParcelable(image, flags)
+  }
+
+  override fun describeContents(): Int = 0
+
+  companion object {
+    @JvmField
+    val CREATOR = object : android.os.Parcelable.Creator<ToolItem> {
+      override fun createFromParcel(source: android.os.Parcel) =
+          ToolItem(source.readString()!!, source.readInt(), source.readParcelable(ImageSource::class.java.classLoader, ImageSource::class.java))
+      override fun newArray(size: Int) = arrayOfNulls<ToolItem>(size)
+    }
+  }
 
   val toolId: String
     get() = id

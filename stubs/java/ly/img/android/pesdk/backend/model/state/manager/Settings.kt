@@ -94,11 +94,14 @@ abstract class Settings : SettingsModel, Parcelable {
   constructor() : super()
 
   constructor(parcel: Parcel?) : super() {
-    if (parcel != null) {
-      @Suppress("UNCHECKED_CAST")
-      val read = parcel.readHashMap(javaClass.classLoader) as Map<String, Any?>
-      values.putAll(read)
-    }
+    if (parcel != null) readValues(parcel)
+  }
+
+  /** Reads the values writeToParcel wrote (SettingsList uses it for a class without a Parcel constructor). */
+  internal fun readValues(parcel: Parcel) {
+    @Suppress("UNCHECKED_CAST")
+    val read = parcel.readHashMap(javaClass.classLoader) as Map<String, Any?>
+    values.putAll(read)
   }
 
   open fun isRevertible(): Boolean = true

@@ -62,7 +62,11 @@ class SettingsList(var editorType: EditorType) : SettingsHolderInterface, Parcel
         val list = SettingsList(EditorType.valueOf(source.readString()!!))
         repeat(source.readInt()) {
           val type = Class.forName(source.readString()!!, true, SettingsList::class.java.classLoader)
-          val value = type.getDeclaredConstructor(Parcel::class.java).newInstance(source) as Settings
+          // Each settings class reads itself back with its CREATOR (UiConfigFilter's reads its list
+          // after the constructor), else with its Parcel constructor, else its values onto a new one.
+          val creator = runCatching { type.getDeclaredField("CREATOR").get(null) as Parcelable.Creator<*> }.getOrNull()
+          val value = (creator?.createFromParcel(source) ?: runCatching { type.getDeclaredConstructor(Parcel::class.java) }.getOrNull()
+              ?.newInstance(source) ?: (type.getDeclaredConstructor().newInstance() as Settings).also { it.readValues(source) }) as Settings
           value.bindStateHandler(list)
           list.settings[type] = value
         }

@@ -1,0 +1,106 @@
+package com.bradelix.editor
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
+import android.os.Parcel
+import android.os.Parcelable
+import app.filter.LutFilterConfig
+import assets.ImageAsset
+import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
+import config.asset.CropAspectAsset
+import config.asset.FontAsset
+import config.asset.ImageStickerAsset
+import editor.license.EditorType
+import editor.license.SdkUtils
+import java.io.File
+import ly.img.android.pesdk.backend.decoder.ImageSource
+import ly.img.android.pesdk.backend.model.state.AssetConfig
+import ly.img.android.pesdk.backend.model.state.LoadSettings
+import ly.img.android.pesdk.backend.model.state.manager.SettingsList
+import ly.img.android.pesdk.ui.R
+import ly.img.android.pesdk.ui.activity.PhotoActivityLauncher
+import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
+import ly.img.android.pesdk.ui.model.state.UiConfigAspect
+import ly.img.android.pesdk.ui.model.state.UiConfigFilter
+import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
+import ly.img.android.pesdk.ui.panels.FilterToolPanel
+import ly.img.android.pesdk.ui.panels.item.CropItem
+import ly.img.android.pesdk.ui.panels.item.FilterOptionItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+
+/** The editor started from its parcelled intent and re-created from its parcelled saved state, as a device does. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class EditorSavedStateTest {
+  @Before fun init() {
+    ReactNativeFeatureFlagsForTests.setUp()
+    SdkUtils.appContext = RuntimeEnvironment.getApplication()
+  }
+
+  private fun <T : Parcelable> parcelled(value: T, creator: Parcelable.Creator<T>): T {
+    val parcel = Parcel.obtain()
+    value.writeToParcel(parcel, 0)
+    parcel.setDataPosition(0)
+    return creator.createFromParcel(parcel).also { parcel.recycle() }
+  }
+
+  /** A caller's start of the photo editor on a 64x48 PNG with [settings], its intent parcelled on the way. */
+  private fun launch(settings: SettingsList): Pair<Intent, ActivityController<PhotoEditorActivity>> {
+    val image = File(RuntimeEnvironment.getApplication().cacheDir, "photo.png")
+    image.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    settings[LoadSettings::class].source = Uri.fromFile(image)
+    val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+    caller.startActivityForResult(PhotoActivityLauncher(caller, PhotoEditorActivity::class.java).apply { putSettings(settings) }.intent, 1)
+    val intent = parcelled(shadowOf(caller).nextStartedActivity, Intent.CREATOR).apply { setExtrasClassLoader(javaClass.classLoader) }
+    return intent to Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup()
+  }
+
+  /** The editor's process is gone (a rotation after it was killed): a new one starts from the parcelled saved state. */
+  private fun recreate(intent: Intent, editor: ActivityController<PhotoEditorActivity>): PhotoEditorActivity {
+    val saved = Bundle().also { editor.saveInstanceState(it) }
+    val restored = parcelled(saved, Bundle.CREATOR).apply { classLoader = javaClass.classLoader }
+    return Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup(restored).get()
+  }
+
+  @Test fun aPhotoEditorRecreatedFromItsSavedStateStaysThePhotoEditor() {
+    val (intent, editor) = launch(SettingsList(EditorType.VESDK)) // a caller's list made for the video editor
+    assertEquals(EditorType.PESDK, editor.get().stateHandler.product)
+    val again = recreate(intent, editor)
+    assertEquals(EditorType.PESDK, again.stateHandler.product)
+    assertFalse(again.stateHandler[UiConfigMainMenu::class].toolList.any { it.id == "imgly_tool_trim" })
+  }
+
+  @Test fun aCallersAssetsSurviveTheParcelledIntentAndSavedState() {
+    val settings = SettingsList(EditorType.PESDK)
+    val lut = LutFilterConfig("imgly_lut_test", ImageSource.create(R.drawable.imgly_overlay_none_default), 8, 8)
+    settings[AssetConfig::class].addAssets(lut, FontAsset("imgly_font_sans", "fonts/sans.ttf"), CropAspectAsset("imgly_crop_1_1", 1, 1),
+        ImageAsset("imgly_sticker_muscle", ImageSource.create(Uri.parse("file:///muscle.png")), ImageAsset.KIND), EditorExportTest.greenFrame())
+    settings[UiConfigFilter::class].filters.add(FilterOptionItem("imgly_lut_test"))
+    settings[UiConfigAspect::class].aspectList.add(CropItem("imgly_crop_1_1"))
+    val (intent, first) = launch(settings)
+    val editor = recreate(intent, first)
+    val assets = editor.stateHandler[AssetConfig::class]
+    assertEquals(1, assets.getAssetMap(CropAspectAsset::class.java)["imgly_crop_1_1"]!!.width)
+    assertTrue(assets.getAssetMap(ImageStickerAsset::class.java).containsKey("imgly_sticker_muscle"))
+    assertTrue(assets.getAssetMap(FontAsset::class.java).containsKey("imgly_font_sans"))
+    // The filter tool lists the caller's filter, and picking it sets it.
+    val (_, view) = EditorHost.open<FilterToolPanel>(editor, "imgly_tool_filter")
+    EditorHost.clickItem(view.findViewById(R.id.horizontalListFilter), 0)
+    assertEquals("imgly_lut_test", editor.stateHandler[ly.img.android.pesdk.backend.model.state.FilterSettings::class].filter.id)
+  }
+}
