@@ -27,7 +27,12 @@ import ly.img.android.pesdk.ui.model.state.UiConfigAspect
 import ly.img.android.pesdk.ui.model.state.UiConfigFilter
 import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
 import ly.img.android.pesdk.ui.panels.FilterToolPanel
+import ly.img.android.pesdk.ui.panels.item.CategoryItem
 import ly.img.android.pesdk.ui.panels.item.CropItem
+import ly.img.android.pesdk.ui.panels.item.FontItem
+import ly.img.android.pesdk.ui.panels.item.ImageStickerItem
+import ly.img.android.pesdk.ui.model.state.UiConfigSticker
+import ly.img.android.pesdk.ui.model.state.UiConfigText
 import ly.img.android.pesdk.ui.panels.item.FilterOptionItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -92,12 +97,18 @@ class EditorSavedStateTest {
         ImageAsset("imgly_sticker_muscle", ImageSource.create(Uri.parse("file:///muscle.png")), ImageAsset.KIND), EditorExportTest.greenFrame())
     settings[UiConfigFilter::class].filters.add(FilterOptionItem("imgly_lut_test"))
     settings[UiConfigAspect::class].aspectList.add(CropItem("imgly_crop_1_1"))
+    settings[UiConfigText::class].fontList.add(FontItem("imgly_font_sans"))
+    settings[UiConfigSticker::class].categories.add(CategoryItem("imgly_sticker_category_gym", 0, null, listOf(ImageStickerItem("imgly_sticker_muscle", "Muscle", null))))
     val (intent, first) = launch(settings)
     val editor = recreate(intent, first)
     val assets = editor.stateHandler[AssetConfig::class]
     assertEquals(1, assets.getAssetMap(CropAspectAsset::class.java)["imgly_crop_1_1"]!!.width)
     assertTrue(assets.getAssetMap(ImageStickerAsset::class.java).containsKey("imgly_sticker_muscle"))
     assertTrue(assets.getAssetMap(FontAsset::class.java).containsKey("imgly_font_sans"))
+    assertEquals(listOf("imgly_crop_reset", "imgly_crop_1_1"), editor.stateHandler[UiConfigAspect::class].aspectList.map { it.id })
+    assertEquals("imgly_font_sans", editor.stateHandler[UiConfigText::class].fontList.single().id)
+    val gym = editor.stateHandler[UiConfigSticker::class].categories.single() as CategoryItem
+    assertEquals("imgly_sticker_muscle", gym.items.single().id)
     // The filter tool lists the caller's filter, and picking it sets it.
     val (_, view) = EditorHost.open<FilterToolPanel>(editor, "imgly_tool_filter")
     EditorHost.clickItem(view.findViewById(R.id.horizontalListFilter), 0)

@@ -25,9 +25,10 @@ class UiConfigAspect : ImglySettings {
       arrayOf(), null, null, null, null, null)
 
   /** The transform tool's crop aspect list (the app adds its aspects); the reset entry by default. */
-  val aspectList = ly.img.android.pesdk.ui.utils.DataSourceIdItemList<ly.img.android.pesdk.ui.panels.item.CropItem>().apply {
-    add(ly.img.android.pesdk.ui.panels.item.CropItem("imgly_crop_reset"))
-  }
+  val aspectList: ly.img.android.pesdk.ui.utils.DataSourceIdItemList<ly.img.android.pesdk.ui.panels.item.CropItem> by Value(
+      ly.img.android.pesdk.ui.utils.DataSourceIdItemList<ly.img.android.pesdk.ui.panels.item.CropItem>().apply {
+        add(ly.img.android.pesdk.ui.panels.item.CropItem("imgly_crop_reset"))
+      }, ly.img.android.pesdk.ui.utils.DataSourceIdItemList::class.java, RevertStrategy.NONE, true, arrayOf(), null, null, null, null, null)
 }
 
 class UIConfigScreenOrientation : ImglySettings() {

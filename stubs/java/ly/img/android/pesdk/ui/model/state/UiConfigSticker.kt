@@ -12,9 +12,18 @@ import ly.img.android.pesdk.utils.DataSourceArrayList
 
 class UiConfigSticker : ImglySettings {
   constructor() : super()
-  constructor(parcel: Parcel?) : super(parcel)
+  constructor(parcel: Parcel?) : super(parcel) {
+    @Suppress("UNCHECKED_CAST")
+    parcel?.readArrayList(FilterItem::class.java.classLoader)?.let { categories.addAll(it as List<FilterItem>) }
+  }
 
   val categories = CategoryList()
+
+  // The settings' values, then the category list.
+  override fun writeToParcel(dest: Parcel, flags: Int) {
+    super.writeToParcel(dest, flags)
+    dest.writeList(categories)
+  }
 
   val stickerColorList: DataSourceArrayList<ColorItem> = DataSourceArrayList()
 

@@ -20,7 +20,8 @@ class UiConfigText : ImglySettings {
   constructor() : super()
   constructor(parcel: Parcel?) : super(parcel)
 
-  val fontList: DataSourceIdItemList<FontItem> = DataSourceIdItemList()
+  val fontList: DataSourceIdItemList<FontItem> by ImglySettings.Value(DataSourceIdItemList(), DataSourceIdItemList::class.java,
+      RevertStrategy.NONE, true, arrayOf(), null, null, null, null, null)
 
   /** The font of new text layers; null takes the first of the font list. */
   var defaultFont: String? by ImglySettings.Value(null, String::class.java, RevertStrategy.NONE, true,

@@ -8,9 +8,28 @@ import androidx.annotation.StringRes
 import config.asset.CropAspectAsset
 
 open class CropItem @JvmOverloads constructor(id: String?, @StringRes private val name: Int = 0) : FilterItem(id),
-    ly.img.android.pesdk.ui.adapter.ItemAdapter.ViewHolderItem {
+    ly.img.android.pesdk.ui.adapter.ItemAdapter.ViewHolderItem, android.os.Parcelable {
   override val titleRes: Int
     get() = name
+
+  // Parcelled with the aspect list (UiConfigAspect): id, name, preview image.
+  override fun writeToParcel(dest: android.os.Parcel, flags: Int) {
+    dest.writeString(id)
+    dest.writeInt(name)
+    dest.writeParcelable(thumbnailSource, flags)
+  }
+
+  override fun describeContents(): Int = 0
+
+  companion object {
+    @JvmField
+    val CREATOR = object : android.os.Parcelable.Creator<CropItem> {
+      override fun createFromParcel(source: android.os.Parcel) = CropItem(source.readString(), source.readInt()).apply {
+        thumbnailSource = source.readParcelable(ly.img.android.pesdk.backend.decoder.ImageSource::class.java.classLoader)
+      }
+      override fun newArray(size: Int) = arrayOfNulls<CropItem>(size)
+    }
+  }
 
   /** The crop aspect this item selects, from the session's aspects by id; none for an action entry. */
   open fun getAspectAsset(assets: Map<String, CropAspectAsset>): CropAspectAsset? = assets[id]

@@ -30,13 +30,48 @@ open class ImageStickerItem : AbstractIdItem {
   }
 }
 
-class CategoryItem(id: String, @StringRes name: Int, previewSource: ImageSource?, val items: List<FilterItem>) :
-    AbstractIdItem(id, name, previewSource) {
+class CategoryItem : AbstractIdItem {
+  val items: List<FilterItem>
+
+  constructor(id: String, @StringRes name: Int, previewSource: ImageSource?, items: List<FilterItem>) : super(id, name, previewSource) {
+    this.items = items
+  }
+
+  // Parcelled with the category list (UiConfigSticker): the entry, then its stickers.
+  @Suppress("UNCHECKED_CAST")
+  constructor(parcel: Parcel) : super(parcel) {
+    items = parcel.readArrayList(FilterItem::class.java.classLoader) as List<FilterItem>
+  }
+
+  override fun writeToParcel(dest: Parcel, flags: Int) {
+    super.writeToParcel(dest, flags)
+    dest.writeList(items)
+  }
+
   override fun getLayout(): Int = R.layout.imgly_list_item_sticker_category
+
+  companion object {
+    @JvmField
+    val CREATOR = object : Parcelable.Creator<CategoryItem> {
+      override fun createFromParcel(source: Parcel) = CategoryItem(source)
+      override fun newArray(size: Int) = arrayOfNulls<CategoryItem>(size)
+    }
+  }
 }
 
-class ImportStickerItem(id: String, @StringRes name: Int, previewSource: ImageSource?) : AbstractIdItem(id, name, previewSource) {
+class ImportStickerItem : AbstractIdItem {
+  constructor(id: String, @StringRes name: Int, previewSource: ImageSource?) : super(id, name, previewSource)
+  constructor(parcel: Parcel) : super(parcel)
+
   override fun getLayout(): Int = R.layout.imgly_list_item_sticker_category
+
+  companion object {
+    @JvmField
+    val CREATOR = object : Parcelable.Creator<ImportStickerItem> {
+      override fun createFromParcel(source: Parcel) = ImportStickerItem(source)
+      override fun newArray(size: Int) = arrayOfNulls<ImportStickerItem>(size)
+    }
+  }
 
   override fun isSelectable(): Boolean = false
 }
