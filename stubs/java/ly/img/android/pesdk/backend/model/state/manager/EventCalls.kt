@@ -6,7 +6,8 @@
 // (LoadState), MenuToolCallRegistry (MenuToolPanel), UiStateMenuCalls (ToolContainer),
 // EditorCallRegistry (EditorActivity), TextOptionCallRegistry (TextOptionToolPanel),
 // TransformCallRegistry (TransformToolPanel), VideoTrimCallRegistry (VideoTrimToolPanel),
-// PanelCallRegistry (AdjustmentToolPanel) and PipetteCallRegistry (ColorOptionToolPanel). Where a registry's handler posts one of the tree's
+// PanelCallRegistry (AdjustmentToolPanel), PipetteCallRegistry (ColorOptionToolPanel) and
+// StateCallRegistry (UiStateMenu). Where a registry's handler posts one of the tree's
 // runnables, the row here posts that runnable.
 package ly.img.android.pesdk.backend.model.state.manager
 
