@@ -7,16 +7,28 @@ package ly.img.android.pesdk.ui.model.state
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 
-class UiConfigAspect : ImglySettings() {
+class UiConfigAspect : ImglySettings {
+  constructor() : super()
+  constructor(parcel: android.os.Parcel?) : super(parcel)
+
+  companion object {
+    @JvmField
+    val CREATOR = object : android.os.Parcelable.Creator<UiConfigAspect> {
+      override fun createFromParcel(source: android.os.Parcel) = UiConfigAspect(source)
+      override fun newArray(size: Int): Array<UiConfigAspect?> = arrayOfNulls(size)
+    }
+  }
+
   enum class Mode { SHOW_TOOL_NEVER, SHOW_TOOL_ALWAYS, SHOW_TOOL_WHEN_CROP_UNMATCHED }
 
   var mode: Mode by Value(Mode.SHOW_TOOL_WHEN_CROP_UNMATCHED, Mode::class.java, RevertStrategy.NONE, true,
       arrayOf(), null, null, null, null, null)
 
   /** The transform tool's crop aspect list (the app adds its aspects); the reset entry by default. */
-  val aspectList = ly.img.android.pesdk.ui.utils.DataSourceIdItemList<ly.img.android.pesdk.ui.panels.item.CropItem>().apply {
-    add(ly.img.android.pesdk.ui.panels.item.CropItem("imgly_crop_reset"))
-  }
+  val aspectList: ly.img.android.pesdk.ui.utils.DataSourceIdItemList<ly.img.android.pesdk.ui.panels.item.CropItem> by Value(
+      ly.img.android.pesdk.ui.utils.DataSourceIdItemList<ly.img.android.pesdk.ui.panels.item.CropItem>().apply {
+        add(ly.img.android.pesdk.ui.panels.item.CropItem("imgly_crop_reset"))
+      }, ly.img.android.pesdk.ui.utils.DataSourceIdItemList::class.java, RevertStrategy.NONE, true, arrayOf(), null, null, null, null, null)
 }
 
 class UIConfigScreenOrientation : ImglySettings() {
