@@ -250,10 +250,10 @@ class NotificationsModule(private val reactContext: ReactApplicationContext) : R
         val notification: WritableMap = Arguments.createMap()
 
         // The notification id is recovered as the first tag that is neither the shared work tag
-        // nor the worker's class-name tag. Requests carrying no such tag are left out of the
-        // result.
+        // nor the worker's class-name tag (WorkManager tags each request with the worker's full class
+        // name). Requests carrying no such tag are left out of the result.
         val id = workInfo.tags.firstOrNull { tag ->
-          !tag.startsWith(LOCAL_NOTIFICATION_WORK_TAG) && !tag.startsWith("LocalNotificationsWorker")
+          !tag.startsWith(LOCAL_NOTIFICATION_WORK_TAG) && !tag.startsWith(LocalNotificationsWorker::class.java.name)
         }
 
         if (id != null) {
