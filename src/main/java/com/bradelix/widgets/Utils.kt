@@ -223,13 +223,15 @@ object Utils {
         ) % 7 + 1
 
     /**
-     * Divides the month's length plus the offset into weeks, rounding up. For example, 31 days
-     * with offset 3 gives ceil(34 / 7.0) = 5.
+     * Divides the month's length plus the blank cells before the 1st (the days from the week's
+     * first day, normalizedOffset, to the 1st's weekday) into weeks, rounding up. For example,
+     * December 2026 (the 1st a Tuesday) with weeks starting Wednesday (3) has 6 blank cells and
+     * gives ceil(37 / 7.0) = 6.
      */
     fun getWeeksThisMonth(normalizedOffset: Int): Int {
         val today = LocalDate.now()
         val lastDay = YearMonth.of(today.year, today.month).lengthOfMonth()
-        val totalDays = lastDay + normalizedOffset
+        val totalDays = lastDay + (today.withDayOfMonth(1).dayOfWeek.value - normalizedOffset + 7) % 7
         val weeks = ceil(totalDays / 7.0).toInt()
 
         return weeks
