@@ -60,13 +60,14 @@ class LastRoutinesWidget : GlanceAppWidget() {
   @Composable
   fun Body(routines: List<SimpleRoutine>?) {
 
-    // A null or empty list draws an empty full-size column and returns before the grid is built.
+    // A null or empty list draws the empty folder's full-size column and returns before the grid is built.
     if (routines.isNullOrEmpty()) {
       Column(
         modifier = GlanceModifier.fillMaxSize(),
         verticalAlignment = Alignment.CenterVertically,
-        horizontalAlignment = Alignment.CenterHorizontally
-      ) {}
+        horizontalAlignment = Alignment.CenterHorizontally,
+        content = EmptyFolderContent
+      )
       return
     }
 
@@ -113,7 +114,7 @@ class LastRoutinesWidget : GlanceAppWidget() {
     routineMap: Map<String, List<RoutineWidget>>
   ) {
     // A FOLDER config reads routines from routineMap by folderId. A folder with no entry gives an
-    // empty list, so the body renders blank. Any other case, including a missing config, uses
+    // empty list, so the body shows the empty folder. Any other case, including a missing config, uses
     // latestRoutines.
     val routines =
       if (config != null && config.dataType == LastRoutinesWidgetDataType.FOLDER)
