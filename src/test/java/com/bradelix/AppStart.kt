@@ -7,6 +7,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import standin.BridgeCall
@@ -18,9 +19,11 @@ import standin.BridgeCall
  * what the promise or callback answered; `-Dcall=A.a;B.b -Dargs='[[...],[...]]'` makes several calls in turn;
  * `-Dgrant=perm1,perm2` grants runtime permissions first.
  * With `-Dwidget=Name` it then places that home-screen widget (e.g. Streak, Chart, QuickAccess), has its receiver render it and taps it.
+ * Images are decoded and drawn for real (Robolectric's native graphics), as on a device.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
   @Before fun flags() = ReactNativeFeatureFlagsForTests.setUp()
 
