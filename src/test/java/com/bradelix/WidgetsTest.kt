@@ -45,6 +45,16 @@ class WidgetsTest {
     assertEquals("fitapp://calendar", WidgetHost.describe(WidgetHost.tap(view)))
   }
 
+  @Test fun calendarShowsEveryDayOfTheMonthForEachWeekStart() {
+    val days = (1..LocalDate.now().lengthOfMonth()).map { it.toString() }
+    for (weekStart in 0..6) {
+      AppLauncher.call(RecordingReactContext(RuntimeEnvironment.getApplication()), "WidgetModule", "updateWidgetData",
+        JSONArray().put(sampleWidgetData().replace("\"weekdayIndex\":1", "\"weekdayIndex\":$weekStart")).toString())
+      val texts = WidgetHost.texts(WidgetHost.render(CalendarWidgetReceiver::class.java, 20 + weekStart) { "S" in it })
+      assertEquals("week start $weekStart", days, texts.filter { t -> t.all(Char::isDigit) })
+    }
+  }
+
   @Test fun calendarStatsSumsTheMonth() {
     val texts = WidgetHost.texts(WidgetHost.render(CalendarStatsWidgetReceiver::class.java, 2) { "Workouts" in it })
     assertTrue(texts.toString(), texts.containsAll(listOf("This month", "2", "2.5k kg", "1 h 1 min")))
@@ -64,6 +74,14 @@ class WidgetsTest {
   @Test fun lastRoutinesListsTheConfiguredFolder() {
     val texts = WidgetHost.texts(WidgetHost.render(LastRoutinesWidgetReceiver::class.java, 5) { "Strength" in it && "Push Day" in it })
     assertTrue(texts.toString(), "Push Day" in texts && "Leg Day" !in texts)
+  }
+
+  @Test fun lastRoutinesShowsAnEmptyFolder() {
+    AppLauncher.call(RecordingReactContext(RuntimeEnvironment.getApplication()), "WidgetModule", "updateWidgetData",
+      JSONArray().put(sampleWidgetData().replace("\"lastRoutinesWidgetConfig\":[", "\"lastRoutinesWidgetConfig\":[{\"widgetId\":11,\"folderId\":\"f2\",\"dataType\":\"folder\"},")
+        .replace("\"folders\":[", "\"folders\":[{\"id\":\"f2\",\"title\":\"Cardio\",\"index\":1},")).toString())
+    val texts = WidgetHost.texts(WidgetHost.render(LastRoutinesWidgetReceiver::class.java, 11) { "Cardio" in it })
+    assertEquals(listOf("Cardio", "This folder is empty"), texts)
   }
 
   @Test fun lastWorkoutsListsTheLatestDays() {
