@@ -59,7 +59,11 @@ class GoogleFitModuleTest {
     val granted = RecordingPromise()
     fit.requestPermission(granted)
     shadowOf(Looper.getMainLooper()).idle()
-    assertEquals(1337, shadowOf(activity).nextStartedActivityForResult.requestCode)
+    val signIn = shadowOf(activity).nextStartedActivityForResult
+    assertEquals(1337, signIn.requestCode)
+    // Google Sign-In's screen is play-services-auth's activity in the app: the manifest declares it.
+    assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity",
+      activity.packageManager.resolveActivity(signIn.intent, 0)?.activityInfo?.name)
     assertFalse(granted.settled)
     context.onActivityResult(activity, 1337, Activity.RESULT_OK, null)
     assertEquals("resolve: true", granted.toString())

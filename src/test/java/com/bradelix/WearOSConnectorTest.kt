@@ -109,5 +109,9 @@ class WearOSConnectorTest {
     assertEquals("LIVE_SYNC_NOTIFICATION_ID", posted.channelId)
     assertEquals("Tap to start Live Sync", shadowOf(posted).contentText)
     assertTrue(manager.getNotificationChannel("LIVE_SYNC_NOTIFICATION_ID") != null)
+    // Its tap (a hevy:// VIEW link) opens the app: the manifest resolves the link to MainActivity.
+    val tap = shadowOf(posted.contentIntent).savedIntent
+    val opens = RuntimeEnvironment.getApplication().packageManager.resolveActivity(tap, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY)
+    assertEquals(MainActivity::class.java.name, opens?.activityInfo?.name)
   }
 }

@@ -60,6 +60,34 @@ class NotificationsModuleTest {
     assertEquals("resolve: []", scheduled(ctx))
   }
 
+  @Test fun eachScheduledIdIsListedAndCancelsItsNotification() {
+    val ctx = AppLauncher.context(AppLauncher.launch())
+    val ids = (1..9).map { "rest-$it" }
+    ids.forEach { schedule(ctx, it) }
+    // The ids JS scheduled come back (not the worker's class-name tag), and each cancels its own notification.
+    assertEquals(ids, Regex(""""id":"([^"]+)"""").findAll(scheduled(ctx)).map { it.groupValues[1] }.sorted().toList())
+    ids.forEach { AppLauncher.call(ctx, "Notifications", "cancelScheduledLocalNotification", """[{"id":"$it"}]""") }
+    assertEquals("resolve: []", scheduled(ctx))
+  }
+
+  @Test fun workManagerStartedByTheManifestSchedulesThroughItsJobService() {
+    // A new process, as on a device: no test WorkManager; Android creates androidx.startup's provider, whose
+    // manifest entries start WorkManager (and ProcessLifecycleOwner).
+    androidx.work.impl.WorkManagerImpl.setDelegate(null)
+    val app = RuntimeEnvironment.getApplication()
+    Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "com.bradelix.androidx-startup")
+    val ctx = standin.RecordingReactContext(app)
+    assertEquals("resolve: null", schedule(ctx, "rest-1"))
+    assertTrue(scheduled(ctx), scheduled(ctx).contains("\"id\":\"rest-1\""))
+    // JobScheduler runs the delayed work through the service the manifest declares, bound with the job permission.
+    val job = app.getSystemService(android.app.job.JobScheduler::class.java).allPendingJobs.single()
+    assertEquals(android.Manifest.permission.BIND_JOB_SERVICE, app.packageManager.getServiceInfo(job.service, 0).permission)
+    // While work is pending, a reboot reaches WorkManager's reschedule receiver.
+    val boot = app.packageManager.queryBroadcastReceivers(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.packageName), 0)
+    assertEquals(listOf("androidx.work.impl.background.systemalarm.RescheduleReceiver"), boot.map { it.activityInfo.name })
+    assertEquals("resolve: null", AppLauncher.call(ctx, "Notifications", "cancelAllScheduledLocalNotifications", "[]"))
+  }
+
   @Test fun workerFailsWithoutThePermission() {
     val activity = AppLauncher.launch()
     schedule(AppLauncher.context(activity), "rest-1")
@@ -150,6 +178,31 @@ class NotificationsModuleTest {
     assertEquals(listOf("onMessageReceived", "onAndroidPushTokenUpdate"), events.map { it[0] })
     assertEquals("{\"workoutId\":\"w1\"}", standin.BridgeCall.toJson(events[0][1]))
     assertEquals("{\"token\":\"t-2\"}", standin.BridgeCall.toJson(events[1][1]))
+  }
+
+  @Test fun pushFromPlayServicesReachesJsThroughTheManifestsReceiverAndService() {
+    val ctx = AppLauncher.context(AppLauncher.launch())
+    AppLauncher.call(ctx, "Notifications", "hasDeliveredNotifications", "[]")
+    val app = RuntimeEnvironment.getApplication()
+    // Play services' broadcast of a high-priority push, to the receivers the manifest gives for it.
+    app.sendBroadcast(Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.packageName)
+      .addFlags(Intent.FLAG_RECEIVER_FOREGROUND).putExtra("google.message_id", "m3").putExtra("from", "0").putExtra("workoutId", "w3"))
+    fun <T> await(what: () -> T?): T {
+      val end = System.currentTimeMillis() + 10_000
+      while (true) {
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        what()?.let { return it }
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(10)
+      }
+    }
+    // firebase-messaging's receiver starts the MESSAGING_EVENT service that the manifest resolves to the app's.
+    val start = await { generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.action == "com.google.firebase.MESSAGING_EVENT" } }
+    assertEquals(HevyFirebaseMessagingService::class.java.name, start.component!!.className)
+    Robolectric.buildService(HevyFirebaseMessagingService::class.java, start).create().startCommand(0, 1)
+    val event = await { ctx.jsCalls.firstOrNull { it.second == "emit" }?.third }
+    assertEquals("onMessageReceived", event[0])
+    assertEquals("{\"workoutId\":\"w3\"}", standin.BridgeCall.toJson(event[1]))
   }
 
   @Test fun permissionIsCheckedRequestedAndSettingsOpen() {
