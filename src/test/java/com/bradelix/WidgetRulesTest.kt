@@ -50,7 +50,9 @@ class WidgetRulesTest {
     assertEquals(7, Utils.getDaysThisWeek(today.plusDays(1).dayOfWeek.value % 7))
     assertEquals(listOf(today.minusDays(2), today.minusDays(1), today).map { it.toString() }, Utils.getDaysFrom(3))
     assertEquals(emptyList<String>(), Utils.getDaysFrom(0))
-    assertEquals((today.lengthOfMonth() + 3 + 6) / 7, Utils.getWeeksThisMonth(3))
+    // Weeks starting Wednesday (3): as many rows as the month's days touch such weeks.
+    val wednesdayWeeks = (1..today.lengthOfMonth()).map { today.withDayOfMonth(it).with(TemporalAdjusters.previousOrSame(DayOfWeek.WEDNESDAY)) }
+    assertEquals(wednesdayWeeks.distinct().size, Utils.getWeeksThisMonth(3))
     assertEquals("WTFSSMT", Utils.getWeekDaysWithOffset(3).joinToString("") { it.label })
   }
 

@@ -50,7 +50,9 @@ class WidgetsTest {
     for (weekStart in 0..6) {
       AppLauncher.call(RecordingReactContext(RuntimeEnvironment.getApplication()), "WidgetModule", "updateWidgetData",
         JSONArray().put(sampleWidgetData().replace("\"weekdayIndex\":1", "\"weekdayIndex\":$weekStart")).toString())
-      val texts = WidgetHost.texts(WidgetHost.render(CalendarWidgetReceiver::class.java, 20 + weekStart) { "S" in it })
+      // The widget shows the new week start once its weekday labels begin with that day (0 is Sunday).
+      val labels = "MTWTFSS".let { val i = (weekStart + 6) % 7; it.substring(i) + it.substring(0, i) }
+      val texts = WidgetHost.texts(WidgetHost.render(CalendarWidgetReceiver::class.java, 20) { it.drop(1).take(7).joinToString("") == labels })
       assertEquals("week start $weekStart", days, texts.filter { t -> t.all(Char::isDigit) })
     }
   }
