@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -13,12 +15,15 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import expo.modules.ExpoModulesPackage
+import androidx.startup.InitializationProvider
 import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
 import com.bradelix.services.TimerNotificationService
+import com.google.android.gms.wearable.WearableListenerService
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,15 +33,20 @@ import standin.BridgeCall
 import standin.FirebaseServerStandIn
 import standin.RecordingReactContext
 import standin.ShadowReactHostImpl
+import standin.WearHost
 
 /** Starts the app as the launcher does and makes module calls as JS does, for AppStart and the tests. */
 object AppLauncher {
   fun launch(): MainActivity {
     installSettingsApp()
     installPlayServices()
-    // In the app androidx.startup starts WorkManager; here work-testing's, running work on the caller's thread.
-    WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication(),
-      Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+    // In the app androidx.startup starts WorkManager where the manifest's InitializationProvider names its initializer;
+    // here work-testing's, running work on the caller's thread (without the entry WorkManager.getInstance fails, as on a device).
+    val app = RuntimeEnvironment.getApplication()
+    val startup = app.packageManager.getProviderInfo(ComponentName(app, InitializationProvider::class.java), PackageManager.GET_META_DATA).metaData
+    if (startup?.getString("androidx.work.WorkManagerInitializer") == "androidx.startup")
+      WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+    else WorkManagerImpl.setDelegate(null)
     // Android creates the manifest's providers as the process starts; Robolectric leaves that to the test.
     // Each launch is a new process: no Firebase app of an earlier one's Application is kept.
     FirebaseApp.clearInstancesForTest()
@@ -96,14 +106,47 @@ object AppLauncher {
     shadowOf(Looper.getMainLooper()).idle()
   }
 
-  /** The notifications posted, each with its channel, title and text and its custom layout's view tree. */
+  /** The notifications posted, each with its channel, title and text, the activity its tap opens, and its custom layout's view tree. */
   fun notifications(): String {
     val app = RuntimeEnvironment.getApplication()
     return shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.joinToString("\n") { n ->
       val layout = (n.bigContentView ?: n.contentView)?.apply(app, FrameLayout(app))?.let { "\n" + viewTree(it, 1) } ?: ""
+      // The tap's intent, resolved through the manifest as Android resolves it.
+      val tap = n.contentIntent?.let { shadowOf(it).savedIntent }?.let { i ->
+        " tap opens ${app.packageManager.resolveActivity(i, PackageManager.MATCH_DEFAULT_ONLY)?.activityInfo?.name?.substringAfterLast('.') ?: "nothing"} ${i.data ?: ""}" } ?: ""
       "notification [${n.channelId}] \"${n.extras.getCharSequence("android.title")}\" \"${n.extras.getCharSequence("android.text")}\"" +
-        " actions ${n.actions?.map { it.title.toString() }}" + layout
+        " actions ${n.actions?.map { it.title.toString() }}" + tap + layout
     }
+  }
+
+  /**
+   * Play services delivers a high-priority push carrying [data] to the receiver the manifest gives for it; firebase-messaging's
+   * receiver starts the MESSAGING_EVENT service that the manifest resolves, which handles it. Returns that service's intent.
+   */
+  fun push(data: Map<String, String>): Intent {
+    val app = RuntimeEnvironment.getApplication()
+    app.sendBroadcast(Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.packageName).addFlags(Intent.FLAG_RECEIVER_FOREGROUND)
+      .putExtra("google.message_id", "m${System.nanoTime()}").putExtra("from", "0").apply { data.forEach { (k, v) -> putExtra(k, v) } })
+    val end = System.currentTimeMillis() + 10_000
+    var start: Intent? = null
+    while (start == null) {
+      check(System.currentTimeMillis() < end) { "the push started no service" }
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(10)
+      // (bindService's intents are listed too: firebase-messaging binds MESSAGING_EVENT by package alone)
+      start = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.action == "com.google.firebase.MESSAGING_EVENT" && it.component != null }
+    }
+    @Suppress("UNCHECKED_CAST") val service = Class.forName(start.component!!.className) as Class<android.app.Service>
+    Robolectric.buildService(service, start).create().startCommand(0, 1)
+    return start
+  }
+
+  /** A paired watch sends [path] to the phone: Play services hands it to the app's listener service that the manifest names for it. */
+  fun watchSends(path: String) {
+    val app = RuntimeEnvironment.getApplication()
+    val info = app.packageManager.resolveService(Intent("com.google.android.gms.wearable.MESSAGE_RECEIVED", Uri.parse("wear://watch$path")).setPackage(app.packageName), 0)
+    @Suppress("UNCHECKED_CAST") val service = Class.forName(info!!.serviceInfo.name) as Class<WearableListenerService>
+    Robolectric.buildService(service).create().get().onMessageReceived(WearHost.Message("watch", path, ByteArray(0)))
   }
 
   /** The modules of MainApplication's package list (the app's own package and Expo's). */

@@ -18,6 +18,8 @@ import standin.BridgeCall
  * it then calls that React Native method through the app's own package, as JS would, and prints
  * what the promise or callback answered; `-Dcall=A.a;B.b -Dargs='[[...],[...]]'` makes several calls in turn;
  * `-Dgrant=perm1,perm2` grants runtime permissions first.
+ * `-Dwatch=/path`: a paired watch sends that message to the phone (the app in the background);
+ * `-Dpush='{"key":"value"}'`: Play services delivers a push with that data, and what JS got is printed.
  * With `-Dwidget=Name` it then places that home-screen widget (e.g. Streak, Chart, QuickAccess), has its receiver render it and taps it.
  * Images are decoded and drawn for real (Robolectric's native graphics), as on a device.
  */
@@ -33,8 +35,23 @@ class AppStart {
     System.getProperty("grant")?.takeIf { it.isNotEmpty() }?.let {
       org.robolectric.Shadows.shadowOf(activity.application).grantPermissions(*it.split(',').toTypedArray())
     }
+    // -Dwatch=/workout-started: a paired watch sends that message; then the notifications posted are printed.
+    val watch = System.getProperty("watch").orEmpty()
+    if (watch.isNotEmpty()) AppLauncher.watchSends(watch)
+    // -Dpush='{"workoutId":"w1"}': a push with that data arrives from Play services; the events JS got are printed.
+    val push = System.getProperty("push").orEmpty()
+    if (push.isNotEmpty()) {
+      val context = AppLauncher.context(activity).also { AppLauncher.modules(it) }
+      val data = org.json.JSONObject(push).let { o -> o.keys().asSequence().associateWith { o.getString(it) } }
+      println("push $push -> " + AppLauncher.push(data).component!!.className)
+      val end = System.currentTimeMillis() + 5_000
+      while (context.jsCalls.isEmpty() && System.currentTimeMillis() < end) Thread.sleep(10)
+      context.jsCalls.forEach { println("JS got ${it.third[0]} ${BridgeCall.toJson(it.third[1])}") }
+    }
     val call = System.getProperty("call").orEmpty()
-    if (call.isEmpty()) {
+    if (call.isEmpty() && (watch.isNotEmpty() || push.isNotEmpty())) {
+      println(AppLauncher.notifications())
+    } else if (call.isEmpty()) {
       println(AppLauncher.viewTree(activity.window.decorView))
     } else {
       // Several calls, separated by ';', run on the same modules; -Dargs is then the array of their arguments.

@@ -183,24 +183,10 @@ class NotificationsModuleTest {
   @Test fun pushFromPlayServicesReachesJsThroughTheManifestsReceiverAndService() {
     val ctx = AppLauncher.context(AppLauncher.launch())
     AppLauncher.call(ctx, "Notifications", "hasDeliveredNotifications", "[]")
-    val app = RuntimeEnvironment.getApplication()
-    // Play services' broadcast of a high-priority push, to the receivers the manifest gives for it.
-    app.sendBroadcast(Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.packageName)
-      .addFlags(Intent.FLAG_RECEIVER_FOREGROUND).putExtra("google.message_id", "m3").putExtra("from", "0").putExtra("workoutId", "w3"))
-    fun <T> await(what: () -> T?): T {
-      val end = System.currentTimeMillis() + 10_000
-      while (true) {
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        what()?.let { return it }
-        check(System.currentTimeMillis() < end) { "timed out" }
-        Thread.sleep(10)
-      }
-    }
-    // firebase-messaging's receiver starts the MESSAGING_EVENT service that the manifest resolves to the app's.
-    val start = await { generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.action == "com.google.firebase.MESSAGING_EVENT" } }
-    assertEquals(HevyFirebaseMessagingService::class.java.name, start.component!!.className)
-    Robolectric.buildService(HevyFirebaseMessagingService::class.java, start).create().startCommand(0, 1)
-    val event = await { ctx.jsCalls.firstOrNull { it.second == "emit" }?.third }
+    assertEquals(HevyFirebaseMessagingService::class.java.name, AppLauncher.push(mapOf("workoutId" to "w3")).component!!.className)
+    val end = System.currentTimeMillis() + 10_000
+    while (ctx.jsCalls.isEmpty() && System.currentTimeMillis() < end) Thread.sleep(10)
+    val event = ctx.jsCalls.single().third
     assertEquals("onMessageReceived", event[0])
     assertEquals("{\"workoutId\":\"w3\"}", standin.BridgeCall.toJson(event[1]))
   }
