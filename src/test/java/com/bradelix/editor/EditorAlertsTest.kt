@@ -8,18 +8,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
-import editor.license.EditorType
 import editor.license.SdkUtils
 import java.io.File
 import java.util.concurrent.TimeUnit
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.TrimSettings
-import ly.img.android.pesdk.backend.model.state.manager.SettingsList
 import ly.img.android.pesdk.ui.R
 import ly.img.android.pesdk.ui.activity.EditorActivity
-import ly.img.android.pesdk.ui.activity.PhotoActivityLauncher
-import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
 import ly.img.android.pesdk.ui.widgets.ActionPanelView
 import ly.img.android.pesdk.ui.widgets.InfoPanelView
 import org.junit.Assert.assertEquals
@@ -28,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -53,10 +48,7 @@ class EditorAlertsTest {
   @GraphicsMode(GraphicsMode.Mode.NATIVE) // the image decodes (and fails) as on a device
   @Test fun aBrokenSourcesErrorAlertShowsItsTextsAndItsOkCancelsTheEditor() {
     val file = File(RuntimeEnvironment.getApplication().cacheDir, "broken.png").apply { writeText("no image") }
-    val settings = SettingsList(EditorType.PESDK).apply { this[LoadSettings::class].source = Uri.fromFile(file) }
-    val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-    caller.startActivityForResult(PhotoActivityLauncher(caller, PhotoEditorActivity::class.java).apply { putSettings(settings) }.intent, 1)
-    val editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+    val editor = EditorHost.startPhotoEditor(Uri.fromFile(file))
     val load = editor.stateHandler[LoadState::class]
     for (i in 1..100) { if (load.isSourceInfoReady()) break; Thread.sleep(20) }
     Thread.sleep(50)

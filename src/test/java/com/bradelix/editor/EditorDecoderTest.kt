@@ -8,25 +8,18 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.media.ExifInterface
 import android.net.Uri
-import android.os.Looper
 import app.media3.ImageSize
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
-import editor.license.EditorType
 import editor.license.SdkUtils
 import java.io.File
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.decoder.vector.CanvasDecoderDrawable
-import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
-import ly.img.android.pesdk.backend.model.state.manager.SettingsList
-import ly.img.android.pesdk.ui.activity.PhotoActivityLauncher
-import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -58,11 +51,7 @@ class EditorDecoderTest {
   private fun isRed(color: Int) = Color.red(color) > 200 && Color.blue(color) < 60
 
   @Test fun aPhotoTakenTurnedOpensAndExportsUpright() {
-    val settings = SettingsList(EditorType.PESDK)
-    settings[LoadSettings::class].source = photo(ExifInterface.ORIENTATION_ROTATE_90)
-    val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-    caller.startActivityForResult(PhotoActivityLauncher(caller, PhotoEditorActivity::class.java).apply { putSettings(settings) }.intent, 1)
-    val editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+    val editor = EditorHost.startPhotoEditor(photo(ExifInterface.ORIENTATION_ROTATE_90))
     val load = editor.stateHandler[LoadState::class].apply { loadSourceInfo() }
     assertEquals(48 to 64, load.sourceSize.width to load.sourceSize.height)
 

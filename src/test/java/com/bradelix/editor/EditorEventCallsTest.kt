@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
 import config.asset.CropAspectAsset
 import config.asset.FontAsset
-import editor.license.EditorType
 import editor.license.SdkUtils
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -24,17 +23,12 @@ import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings
 import ly.img.android.pesdk.backend.model.state.ColorPipetteState
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
-import ly.img.android.pesdk.backend.model.state.LoadSettings
-import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.backend.model.state.TrimSettings
 import ly.img.android.pesdk.backend.model.state.VideoState
-import ly.img.android.pesdk.backend.model.state.manager.SettingsList
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.R
 import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
-import ly.img.android.pesdk.ui.activity.VideoActivityLauncher
-import ly.img.android.pesdk.ui.activity.VideoEditorActivity
 import ly.img.android.pesdk.ui.adapter.ItemAdapter
 import ly.img.android.pesdk.ui.model.state.UiConfigAspect
 import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
@@ -59,7 +53,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -136,11 +129,7 @@ class EditorEventCallsTest {
     val app = RuntimeEnvironment.getApplication()
     val video = File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(16)) }
     ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes")
-    val settings = SettingsList(EditorType.VESDK)
-    settings[LoadSettings::class].source = Uri.fromFile(video)
-    val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-    caller.startActivityForResult(VideoActivityLauncher(caller, VideoEditorActivity::class.java).apply { putSettings(settings) }.intent, 1)
-    val videoEditor = Robolectric.buildActivity(VideoEditorActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+    val videoEditor = EditorHost.startVideoEditor(Uri.fromFile(video))
     val session = videoEditor.stateHandler
     session[VideoState::class].duration = 10_000_000_000L
     videoEditor.menuState.openTool("imgly_tool_trim")

@@ -7,13 +7,10 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.RectF
 import android.net.Uri
-import android.os.Looper
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
-import editor.license.EditorType
 import editor.license.SdkUtils
 import java.io.File
 import ly.img.android.pesdk.backend.model.constant.OutputType
-import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.PhotoEditorSaveSettings
 import ly.img.android.pesdk.backend.model.state.TransformSettings
 import app.frame.BorderPlacement
@@ -24,11 +21,7 @@ import app.frame.TileMode
 import config.asset.FrameAsset
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.model.state.FrameSettings
-import ly.img.android.pesdk.backend.model.state.manager.SettingsList
 import ly.img.android.pesdk.ui.activity.EditorActivity
-import ly.img.android.pesdk.ui.activity.PhotoActivityLauncher
-import ly.img.android.pesdk.ui.activity.VideoActivityLauncher
-import ly.img.android.pesdk.ui.activity.VideoEditorActivity
 import ly.img.android.pesdk.backend.model.state.LoadState
 import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
@@ -41,7 +34,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -66,12 +58,7 @@ class EditorExportTest {
     val bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)
     for (x in 0 until 64) for (y in 0 until 48) bitmap.setPixel(x, y, if (x < 32) Color.RED else Color.BLUE)
     image.outputStream().use { bitmap.compress(format, 100, it) }
-    val settings = SettingsList(EditorType.PESDK)
-    settings[LoadSettings::class].source = Uri.fromFile(image)
-    val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-    PhotoActivityLauncher(caller, PhotoEditorActivity::class.java).apply { putSettings(settings) }
-        .intent.let { caller.startActivityForResult(it, 1) }
-    return Robolectric.buildActivity(PhotoEditorActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+    return EditorHost.startPhotoEditor(Uri.fromFile(image))
   }
 
   /** Accept at the main menu (what its save click runs), until the editor finishes with its result. */
@@ -146,12 +133,7 @@ class EditorExportTest {
     val frames = "frame-1frame-2".toByteArray()
     ShadowMediaExtractor.addTrack(DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri, null),
         MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 64, 48), frames)
-    val settings = SettingsList(EditorType.VESDK)
-    settings[LoadSettings::class].source = uri
-    val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-    VideoActivityLauncher(caller, VideoEditorActivity::class.java).apply { putSettings(settings) }
-        .intent.let { caller.startActivityForResult(it, 1) }
-    val editor = Robolectric.buildActivity(VideoEditorActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+    val editor = EditorHost.startVideoEditor(uri)
     editor.stateHandler[LoadState::class].loadSourceInfo()
     val file = export(editor)
     assertTrue(file.name.endsWith(".mp4"))

@@ -1,6 +1,7 @@
 package com.bradelix.editor
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
@@ -13,8 +14,11 @@ import java.util.concurrent.TimeUnit
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.manager.SettingsList
 import ly.img.android.pesdk.ui.activity.EditorActivity
+import ly.img.android.pesdk.ui.activity.EditorLauncher
 import ly.img.android.pesdk.ui.activity.PhotoActivityLauncher
 import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
+import ly.img.android.pesdk.ui.activity.VideoActivityLauncher
+import ly.img.android.pesdk.ui.activity.VideoEditorActivity
 import ly.img.android.pesdk.ui.adapter.ItemAdapter
 import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
 import ly.img.android.pesdk.ui.panels.AbstractToolPanel
@@ -27,15 +31,25 @@ import org.robolectric.Shadows.shadowOf
 /** Opens the photo editor as a caller would and drives its tool panels as the editor shows them, for the panel tests. */
 object EditorHost {
   /** A caller starts PhotoEditorActivity through PhotoActivityLauncher on a 64x48 PNG it made. */
-  fun photoEditor(): PhotoEditorActivity {
-    val image = File(RuntimeEnvironment.getApplication().cacheDir, "photo.png")
-    image.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-    val settings = SettingsList(EditorType.PESDK)
-    settings[LoadSettings::class].source = Uri.fromFile(image)
+  fun photoEditor(): PhotoEditorActivity = photoEditor(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888), "photo.png")
+
+  /** The intent a caller starts through the editor's [launcher] with [settings] on [source], as the editor gets it. */
+  fun callerIntent(settings: SettingsList, source: Uri, launcher: (Activity) -> EditorLauncher): Intent {
+    settings[LoadSettings::class].source = source
     val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-    caller.startActivityForResult(PhotoActivityLauncher(caller, PhotoEditorActivity::class.java).apply { putSettings(settings) }.intent, 1)
-    return Robolectric.buildActivity(PhotoEditorActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+    caller.startActivityForResult(launcher(caller).apply { putSettings(settings) }.intent, 1)
+    return shadowOf(caller).nextStartedActivity
   }
+
+  /** A caller starts PhotoEditorActivity through PhotoActivityLauncher on [source]. */
+  fun startPhotoEditor(source: Uri, settings: SettingsList = SettingsList(EditorType.PESDK)): PhotoEditorActivity =
+      Robolectric.buildActivity(PhotoEditorActivity::class.java,
+          callerIntent(settings, source) { PhotoActivityLauncher(it, PhotoEditorActivity::class.java) }).setup().get()
+
+  /** A caller starts VideoEditorActivity through VideoActivityLauncher on [source]. */
+  fun startVideoEditor(source: Uri): VideoEditorActivity =
+      Robolectric.buildActivity(VideoEditorActivity::class.java,
+          callerIntent(SettingsList(EditorType.VESDK), source) { VideoActivityLauncher(it, VideoEditorActivity::class.java) }).setup().get()
 
   /** Clicks the tool in the main menu and shows its panel as the editor's tool container does. */
   fun <T : AbstractToolPanel> open(editor: EditorActivity, toolId: String): Pair<T, View> {
@@ -61,18 +75,14 @@ object EditorHost {
   }
 
   /** A caller starts VideoEditorActivity through VideoActivityLauncher on a 10 s video file (its metadata as the device's retriever reads it). */
-  fun videoEditor(name: String = "clip.mp4"): ly.img.android.pesdk.ui.activity.VideoEditorActivity {
+  fun videoEditor(name: String = "clip.mp4"): VideoEditorActivity {
     val video = File(RuntimeEnvironment.getApplication().cacheDir, name).apply { writeBytes(ByteArray(16)) }
     for ((key, value) in listOf(android.media.MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO to "yes",
         android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH to "64", android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT to "48",
         android.media.MediaMetadataRetriever.METADATA_KEY_DURATION to "10000")) {
       org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(video.path, key, value)
     }
-    val settings = SettingsList(EditorType.VESDK)
-    settings[LoadSettings::class].source = Uri.fromFile(video)
-    val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-    caller.startActivityForResult(ly.img.android.pesdk.ui.activity.VideoActivityLauncher(caller, ly.img.android.pesdk.ui.activity.VideoEditorActivity::class.java).apply { putSettings(settings) }.intent, 1)
-    val editor = Robolectric.buildActivity(ly.img.android.pesdk.ui.activity.VideoEditorActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+    val editor = startVideoEditor(Uri.fromFile(video))
     // The editor reads the source's info off the main thread once it is ready; the user meets the menu after that.
     val loadState = editor.stateHandler[ly.img.android.pesdk.backend.model.state.LoadState::class]
     for (i in 0 until 100) {
@@ -112,14 +122,13 @@ object EditorHost {
   }
 
   // The layer tests: the editor on an image the test drew, started as photoEditor() starts it.
-  fun photoEditor(drawn: Bitmap): PhotoEditorActivity {
-    val image = File(RuntimeEnvironment.getApplication().cacheDir, "drawn.png")
-    image.outputStream().use { drawn.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    val settings = SettingsList(EditorType.PESDK)
-    settings[LoadSettings::class].source = Uri.fromFile(image)
-    val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-    caller.startActivityForResult(PhotoActivityLauncher(caller, PhotoEditorActivity::class.java).apply { putSettings(settings) }.intent, 1)
-    return Robolectric.buildActivity(PhotoEditorActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+  fun photoEditor(drawn: Bitmap, name: String = "drawn.png"): PhotoEditorActivity = startPhotoEditor(png(drawn, name))
+
+  /** [bitmap] as a PNG file [name] in the app's cache. */
+  fun png(bitmap: Bitmap, name: String): Uri {
+    val image = File(RuntimeEnvironment.getApplication().cacheDir, name)
+    image.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    return Uri.fromFile(image)
   }
 
   /** The editor's preview, as its layout holds it (find it before open() replaces the layout). */

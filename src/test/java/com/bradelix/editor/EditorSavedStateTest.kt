@@ -1,6 +1,5 @@
 package com.bradelix.editor
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -15,10 +14,8 @@ import config.asset.FontAsset
 import config.asset.ImageStickerAsset
 import editor.license.EditorType
 import editor.license.SdkUtils
-import java.io.File
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.model.state.AssetConfig
-import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.manager.SettingsList
 import ly.img.android.pesdk.ui.R
 import ly.img.android.pesdk.ui.activity.PhotoActivityLauncher
@@ -43,7 +40,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
@@ -66,12 +62,9 @@ class EditorSavedStateTest {
 
   /** A caller's start of the photo editor on a 64x48 PNG with [settings], its intent parcelled on the way. */
   private fun launch(settings: SettingsList): Pair<Intent, ActivityController<PhotoEditorActivity>> {
-    val image = File(RuntimeEnvironment.getApplication().cacheDir, "photo.png")
-    image.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-    settings[LoadSettings::class].source = Uri.fromFile(image)
-    val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-    caller.startActivityForResult(PhotoActivityLauncher(caller, PhotoEditorActivity::class.java).apply { putSettings(settings) }.intent, 1)
-    val intent = parcelled(shadowOf(caller).nextStartedActivity, Intent.CREATOR).apply { setExtrasClassLoader(javaClass.classLoader) }
+    val image = EditorHost.png(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888), "photo.png")
+    val started = EditorHost.callerIntent(settings, image) { PhotoActivityLauncher(it, PhotoEditorActivity::class.java) }
+    val intent = parcelled(started, Intent.CREATOR).apply { setExtrasClassLoader(javaClass.classLoader) }
     return intent to Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup()
   }
 

@@ -1,28 +1,21 @@
 package com.bradelix.editor
 
-import android.app.Activity
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.widget.RelativeLayout
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
-import editor.license.EditorType
 import editor.license.SdkUtils
 import java.io.File
-import java.util.concurrent.TimeUnit
 import android.widget.TextView
 import ly.img.android.pesdk.backend.model.config.AudioTrackAsset
 import ly.img.android.pesdk.backend.model.state.AudioOverlaySettings
-import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.TrimSettings
-import ly.img.android.pesdk.backend.model.state.manager.SettingsList
 import ly.img.android.pesdk.ui.R
 import ly.img.android.pesdk.ui.activity.EditorActivity
 import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
-import ly.img.android.pesdk.ui.activity.VideoActivityLauncher
 import ly.img.android.pesdk.ui.activity.VideoEditorActivity
 import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
 import ly.img.android.pesdk.ui.panels.AudioOverlayOptionsToolPanel
@@ -35,7 +28,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -57,11 +49,7 @@ class EditorVideoPanelsTest {
   private fun videoEditor(): VideoEditorActivity {
     val video = File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(16)) }
     ShadowMediaMetadataRetriever.addMetadata(video.path, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes")
-    val settings = SettingsList(EditorType.VESDK)
-    settings[LoadSettings::class].source = Uri.fromFile(video)
-    val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-    caller.startActivityForResult(VideoActivityLauncher(caller, VideoEditorActivity::class.java).apply { putSettings(settings) }.intent, 1)
-    return Robolectric.buildActivity(VideoEditorActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+    return EditorHost.startVideoEditor(Uri.fromFile(video))
   }
 
   private fun photoEditor(): PhotoEditorActivity = EditorHost.photoEditor()
