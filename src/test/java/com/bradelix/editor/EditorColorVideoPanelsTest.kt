@@ -40,7 +40,7 @@ class EditorColorVideoPanelsTest {
     editor = EditorHost.photoEditor()
   }
 
-  private fun <T : AbstractToolPanel> open(toolId: String): Pair<T, View> = EditorHost.open(editor, toolId)
+  private inline fun <reified T : AbstractToolPanel> open(toolId: String): Pair<T, View> = EditorHost.open(editor, toolId)
 
   private fun leave(revert: Boolean) = EditorHost.leave(editor, revert)
 

@@ -9,7 +9,6 @@ import android.widget.TextView
 
 import android.view.View
 import android.widget.EditText
-import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
 import config.asset.CropAspectAsset
@@ -107,11 +106,7 @@ class EditorEventCallsTest {
       layers.activeLayer!!
     }.first()
     layers.setActiveLayer(first)
-    editor.menuState.openTool("imgly_tool_text_options")
-    val container = RelativeLayout(editor)
-    editor.setContentView(container)
-    val view = (editor.menuState.currentPanel as TextOptionToolPanel).attach(container)
-    idle()
+    val view = EditorHost.openOption<TextOptionToolPanel>(editor, "imgly_tool_text_options").second
     val adapter = view.findViewById<RecyclerView>(R.id.imgly_list_quick_options).adapter as ItemAdapter
     val list = view.findViewById<RecyclerView>(R.id.imgly_list_quick_options)
     val bringToFront = adapter.dataList.first { (it as ToggleOption).id == 8 } as ToggleOption
@@ -132,11 +127,7 @@ class EditorEventCallsTest {
     val videoEditor = EditorHost.startVideoEditor(Uri.fromFile(video))
     val session = videoEditor.stateHandler
     session[VideoState::class].duration = 10_000_000_000L
-    videoEditor.menuState.openTool("imgly_tool_trim")
-    val container = RelativeLayout(videoEditor)
-    videoEditor.setContentView(container)
-    val view = (videoEditor.menuState.currentPanel as VideoTrimToolPanel).attach(container)
-    idle()
+    val view = EditorHost.openOption<VideoTrimToolPanel>(videoEditor, "imgly_tool_trim").second
     session[TrimSettings::class].apply { startTime = 2_000_000_000L; endTime = 5_000_000_000L }
     idle()
     assertEquals(app.getString(R.string.imgly_date_format_duration, 0L, 3L),
@@ -157,11 +148,7 @@ class EditorEventCallsTest {
 
   @Test fun theBrushColourFollowsThePipettesSample() {
     EditorHost.open<AbstractToolPanel>(editor, "imgly_tool_brush")
-    editor.menuState.openTool("imgly_tool_brush_color")
-    val container = RelativeLayout(editor)
-    editor.setContentView(container)
-    val view = (editor.menuState.currentPanel as ColorOptionBrushToolPanel).attach(container)
-    idle()
+    val view = EditorHost.openOption<ColorOptionBrushToolPanel>(editor, "imgly_tool_brush_color").second
     val colors = view.findViewById<RecyclerView>(R.id.editor_tool_list).adapter as ItemAdapter
     colors.onClick(colors.dataList.first { it is PipetteColorItem })
     val pipette = state[ColorPipetteState::class]

@@ -52,11 +52,22 @@ object EditorHost {
           callerIntent(SettingsList(EditorType.VESDK), source) { VideoActivityLauncher(it, VideoEditorActivity::class.java) }).setup().get()
 
   /** Clicks the tool in the main menu and shows its panel as the editor's tool container does. */
-  fun <T : AbstractToolPanel> open(editor: EditorActivity, toolId: String): Pair<T, View> {
+  inline fun <reified T : AbstractToolPanel> open(editor: EditorActivity, toolId: String): Pair<T, View> {
     val menu = editor.menuState.currentPanel as MenuToolPanel
     menu.onItemClick(editor.stateHandler[UiConfigMainMenu::class].toolList.first { it.id == toolId })
     assertEquals(toolId, editor.menuState.currentTool.id)
-    @Suppress("UNCHECKED_CAST") val panel = editor.menuState.currentPanel as T
+    return attachTop(editor)
+  }
+
+  /** Opens the tool on top of the current one, as a tool panel opens its option tools, and shows its panel. */
+  inline fun <reified T : AbstractToolPanel> openOption(editor: EditorActivity, toolId: String): Pair<T, View> {
+    editor.menuState.openTool(toolId)
+    return attachTop(editor)
+  }
+
+  /** Shows the panel on top of the tool stack in a new container of the editor, as its tool container does. */
+  inline fun <reified T : AbstractToolPanel> attachTop(editor: EditorActivity): Pair<T, View> {
+    val panel = editor.menuState.currentPanel as T
     val container = RelativeLayout(editor)
     editor.setContentView(container)
     val view = panel.attach(container)

@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
 import editor.license.SdkUtils
@@ -13,10 +12,8 @@ import java.util.concurrent.TimeUnit
 import blend.BlendMode
 import config.asset.OverlayAsset
 import ly.img.android.pesdk.backend.decoder.ImageSource
-import ly.img.android.pesdk.backend.layer.ColorPipetteLayer
 import ly.img.android.pesdk.backend.layer.OverlayLayer
 import ly.img.android.pesdk.backend.layer.TextLayer
-import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
 import ly.img.android.pesdk.ui.model.state.UiConfigText
@@ -45,7 +42,6 @@ import ly.img.android.pesdk.backend.model.state.FrameSettings
 import ly.img.android.pesdk.ui.panels.FrameOptionToolPanel
 import ly.img.android.pesdk.ui.panels.item.OverlayItem
 import ly.img.android.pesdk.backend.model.state.ColorPipetteState
-import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.R
 import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
@@ -101,11 +97,7 @@ class EditorLayersTest {
     launch()
     val preview = EditorHost.preview(editor)
     EditorHost.open<AbstractToolPanel>(editor, "imgly_tool_brush")
-    editor.menuState.openTool("imgly_tool_brush_color")
-    val container = RelativeLayout(editor)
-    editor.setContentView(container)
-    val view = editor.menuState.currentPanel.attach(container)
-    idle()
+    val view = EditorHost.openOption<AbstractToolPanel>(editor, "imgly_tool_brush_color").second
     EditorHost.clickItem(view.findViewById<RecyclerView>(R.id.editor_tool_list), 0)
     val pipette = state[ColorPipetteState::class]
     EditorHost.showPreview(editor, preview, 64, 48)

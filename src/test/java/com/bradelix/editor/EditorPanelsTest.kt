@@ -45,7 +45,7 @@ class EditorPanelsTest {
     editor = EditorHost.photoEditor()
   }
 
-  private fun <T : AbstractToolPanel> open(toolId: String): Pair<T, View> = EditorHost.open(editor, toolId)
+  private inline fun <reified T : AbstractToolPanel> open(toolId: String): Pair<T, View> = EditorHost.open(editor, toolId)
 
   private fun leave(revert: Boolean) = EditorHost.leave(editor, revert)
 

@@ -7,7 +7,6 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import assets.ImageAsset
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
@@ -25,6 +24,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.R
 import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
 import ly.img.android.pesdk.ui.model.state.UiConfigSticker
+import ly.img.android.pesdk.ui.panels.AbstractToolPanel
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.panels.StickerToolPanel
 import ly.img.android.pesdk.ui.panels.item.ColorItem
@@ -167,11 +167,7 @@ class EditorStickerPanelTest {
   /** Opens the option for the selected sticker layer, as the editor opens a tool, and shows it. */
   private fun openOption(): View {
     editor.menuState.toolStack.addTool(ToolDescriptor("sticker_solid_color", SolidColorOption::class.java))
-    val container = RelativeLayout(editor)
-    editor.setContentView(container)
-    val view = editor.menuState.currentPanel.attach(container)
-    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
-    return view
+    return EditorHost.attachTop<AbstractToolPanel>(editor).second
   }
 
   @Test fun theStickerOptionsColourThePlacedStickerLayerCancelRevertsAcceptKeeps() {

@@ -1,16 +1,13 @@
 package com.bradelix.editor
 
 import android.graphics.Color
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
 import config.asset.ColorAsset
 import config.asset.TextDesignAsset
 import editor.license.SdkUtils
-import java.util.concurrent.TimeUnit
 import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.layer.TextDesignLayerSettings
@@ -39,7 +36,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
@@ -98,14 +94,7 @@ class EditorTextDesignPanelsTest {
   }
 
   /** Opens the colour option of the selected text design layer, as the editor opens it on top of the current tool. */
-  private fun openColor(): View {
-    editor.menuState.openTool("imgly_tool_text_design_color")
-    val container = RelativeLayout(editor)
-    editor.setContentView(container)
-    val view = (editor.menuState.currentPanel as TextDesignColorToolPanel).attach(container)
-    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
-    return view
-  }
+  private fun openColor(): View = EditorHost.openOption<TextDesignColorToolPanel>(editor, "imgly_tool_text_design_color").second
 
   private fun clickColor(view: View, name: String) {
     val adapter = view.findViewById<RecyclerView>(R.id.editor_tool_list).adapter as ItemAdapter
@@ -140,11 +129,7 @@ class EditorTextDesignPanelsTest {
     state[LayerListSettings::class].setActiveLayer(layer)
 
     fun options(): View {
-      editor.menuState.openTool("imgly_tool_text_design_options")
-      val container = RelativeLayout(editor)
-      editor.setContentView(container)
-      val options = (editor.menuState.currentPanel as LegacyTextDesignOptionToolPanel).attach(container)
-      shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+      val options = EditorHost.openOption<LegacyTextDesignOptionToolPanel>(editor, "imgly_tool_text_design_options").second
       val designs = options.findViewById<RecyclerView>(R.id.option_list).adapter as ItemAdapter
       designs.onClick(designs.dataList.first { (it as TextDesignItem).id == "imgly_text_design_lines" })
       val toggles = options.findViewById<RecyclerView>(R.id.secondary_list).adapter as ItemAdapter

@@ -2,14 +2,11 @@ package com.bradelix.editor
 
 import android.graphics.Color
 import android.graphics.Paint
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import android.widget.RelativeLayout
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
 import config.asset.FontAsset
 import editor.license.SdkUtils
-import java.util.concurrent.TimeUnit
 import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
@@ -32,7 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
@@ -49,7 +45,7 @@ class EditorTextStickerPanelsTest {
     editor = EditorHost.photoEditor()
   }
 
-  private fun <T : AbstractToolPanel> open(toolId: String): Pair<T, View> = EditorHost.open(editor, toolId)
+  private inline fun <reified T : AbstractToolPanel> open(toolId: String): Pair<T, View> = EditorHost.open(editor, toolId)
 
   private fun leave(revert: Boolean) = EditorHost.leave(editor, revert)
 
@@ -84,14 +80,7 @@ class EditorTextStickerPanelsTest {
   }
 
   /** Shows the options of the selected text layer, as the editor does when one is selected. */
-  private fun openOptions(): View {
-    editor.menuState.openTool("imgly_tool_text_options")
-    val container = RelativeLayout(editor)
-    editor.setContentView(container)
-    val view = (editor.menuState.currentPanel as TextOptionToolPanel).attach(container)
-    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
-    return view
-  }
+  private fun openOptions(): View = EditorHost.openOption<TextOptionToolPanel>(editor, "imgly_tool_text_options").second
 
   private fun clickOption(view: View, list: Int, id: Int) {
     val adapter = view.findViewById<RecyclerView>(list).adapter as ItemAdapter

@@ -1,17 +1,13 @@
 package com.bradelix.editor
 
 import android.graphics.RectF
-import android.os.Looper
 import android.view.View
-import android.widget.RelativeLayout
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
 import config.asset.CropAspectAsset
 import editor.license.SdkUtils
-import java.util.concurrent.TimeUnit
 import android.graphics.Color
 import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.BrushSettings
-import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.R
@@ -34,7 +30,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
@@ -54,7 +49,7 @@ class EditorTransformColorPanelsTest {
     EditorHost.awaitImageSource(editor)
   }
 
-  private fun <T : AbstractToolPanel> open(toolId: String): Pair<T, View> = EditorHost.open(editor, toolId)
+  private inline fun <reified T : AbstractToolPanel> open(toolId: String): Pair<T, View> = EditorHost.open(editor, toolId)
 
   private fun leave(revert: Boolean) = EditorHost.leave(editor, revert)
 
@@ -106,15 +101,7 @@ class EditorTransformColorPanelsTest {
   }
 
   /** Opens the tool on top of the current one, as a tool panel opens its option tools. */
-  private fun <T : AbstractToolPanel> openOption(toolId: String): Pair<T, View> {
-    editor.menuState.openTool(toolId)
-    @Suppress("UNCHECKED_CAST") val panel = editor.menuState.currentPanel as T
-    val container = RelativeLayout(editor)
-    editor.setContentView(container)
-    val view = panel.attach(container)
-    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
-    return panel to view
-  }
+  private inline fun <reified T : AbstractToolPanel> openOption(toolId: String): Pair<T, View> = EditorHost.openOption(editor, toolId)
 
   private fun clickColor(view: View, name: String) {
     val adapter = view.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.editor_tool_list).adapter as ItemAdapter
