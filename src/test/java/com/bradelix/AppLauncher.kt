@@ -145,7 +145,8 @@ object AppLauncher {
   fun watchSends(path: String) {
     val app = RuntimeEnvironment.getApplication()
     val info = app.packageManager.resolveService(Intent("com.google.android.gms.wearable.MESSAGE_RECEIVED", Uri.parse("wear://watch$path")).setPackage(app.packageName), 0)
-    @Suppress("UNCHECKED_CAST") val service = Class.forName(info!!.serviceInfo.name) as Class<WearableListenerService>
+      ?: return println("the watch's $path reaches no listener: the manifest's filters take no such path")
+    @Suppress("UNCHECKED_CAST") val service = Class.forName(info.serviceInfo.name) as Class<WearableListenerService>
     Robolectric.buildService(service).create().get().onMessageReceived(WearHost.Message("watch", path, ByteArray(0)))
   }
 

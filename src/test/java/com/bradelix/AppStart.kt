@@ -64,9 +64,10 @@ class AppStart {
       calls.forEachIndexed { i, c ->
         val (module, method) = c.split('.', limit = 2)
         println("$c(${argsList[i]}) -> " + BridgeCall.call(modules, module, method, argsList[i]))
+        // What the call started: the services run (time passes between two calls from JS).
+        AppLauncher.runServices()
       }
-      // What the call started: the services run and the notifications they post.
-      AppLauncher.runServices()
+      // The notifications the services posted.
       println(AppLauncher.notifications())
     }
     // -Dwidget=Streak [-DwidgetId=1]: the launcher places that home-screen widget, its receiver renders it, and it is tapped.
@@ -77,7 +78,7 @@ class AppStart {
       val view = WidgetHost.render(receiver, System.getProperty("widgetId")?.toInt() ?: 1)
       println("$widget widget shows ${WidgetHost.texts(view)}")
       // Routines in a lazy list carry their own tap targets (fill-in intents), which are not tapped here.
-      println("$widget widget tap opens " + runCatching { WidgetHost.describe(WidgetHost.tap(view)) }.getOrElse { "nothing: $it" })
+      println("$widget widget tap opens " + runCatching { WidgetHost.describe(WidgetHost.tap(view)) }.getOrElse { "nothing: ${it.message}" })
     }
   }
 }

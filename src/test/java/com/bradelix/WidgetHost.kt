@@ -82,7 +82,7 @@ object WidgetHost {
 
   /** Taps the outermost clickable view and returns the intent that the tap started. */
   fun tap(v: View): Intent {
-    clickable(v)!!.performClick()
+    checkNotNull(clickable(v)) { "the widget shows nothing to tap" }.performClick()
     val app = shadowOf(RuntimeEnvironment.getApplication())
     val end = System.currentTimeMillis() + 10_000
     while (true) {
