@@ -31,6 +31,23 @@ import ly.img.android.pesdk.ui.panels.item.ImageStickerItem
 import ly.img.android.pesdk.ui.model.state.UiConfigSticker
 import ly.img.android.pesdk.ui.model.state.UiConfigText
 import ly.img.android.pesdk.ui.panels.item.FilterOptionItem
+import android.graphics.Color
+import androidx.recyclerview.widget.RecyclerView
+import config.asset.ColorAsset
+import config.asset.TextDesignAsset
+import ly.img.android.pesdk.backend.decoder.AudioSource
+import ly.img.android.pesdk.backend.decoder.VideoSource
+import ly.img.android.pesdk.backend.model.config.AudioTrackAsset
+import ly.img.android.pesdk.backend.model.state.AudioOverlaySettings
+import ly.img.android.pesdk.ui.adapter.ItemAdapter
+import ly.img.android.pesdk.ui.model.state.UiConfigAudio
+import ly.img.android.pesdk.ui.model.state.UiConfigTextDesign
+import ly.img.android.pesdk.ui.model.state.UiStateTextDesign
+import ly.img.android.pesdk.ui.panels.AudioOverlayOptionsToolPanel
+import ly.img.android.pesdk.ui.panels.LegacyTextDesignToolPanel
+import ly.img.android.pesdk.ui.panels.item.ColorItem
+import ly.img.android.pesdk.ui.panels.item.PipetteColorItem
+import ly.img.android.pesdk.ui.panels.item.TextDesignItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -106,5 +123,27 @@ class EditorSavedStateTest {
     val (_, view) = EditorHost.open<FilterToolPanel>(editor, "imgly_tool_filter")
     EditorHost.clickItem(view.findViewById(R.id.horizontalListFilter), 0)
     assertEquals("imgly_lut_test", editor.stateHandler[ly.img.android.pesdk.backend.model.state.FilterSettings::class].filter.id)
+  }
+
+  @Test fun aCallersTextDesignsColoursAndAudioTracksThroughAParcelFillTheTextDesignToolAndTheAudioGallery() {
+    val settings = SettingsList(EditorType.VESDK)
+    settings[AssetConfig::class].addAssets(TextDesignAsset("imgly_text_design_blocks"))
+    settings[UiConfigTextDesign::class].textDesignList.add(TextDesignItem("imgly_text_design_blocks"))
+    settings[UiConfigTextDesign::class].textColorList.addAll(listOf(PipetteColorItem(), ColorItem("Red", ColorAsset(Color.RED))))
+    settings[UiConfigSticker::class].stickerColorList.addAll(listOf(PipetteColorItem(), ColorItem("Red", ColorAsset(Color.RED))))
+    val song = Uri.parse("file:///song.mp3")
+    settings[UiConfigAudio::class].audioTrackList.add(AudioTrackAsset("song", AudioSource.create(VideoSource.create(song)), "Song", "Band", 180))
+    val editor = EditorHost.videoEditor(settings = parcelled(settings, SettingsList.CREATOR))
+    assertEquals(listOf(PipetteColorItem::class, ColorItem::class), editor.stateHandler[UiConfigSticker::class].stickerColorList.map { it::class })
+    // The text design tool starts on the caller's design and its first colour after the pipette.
+    val (panel, view) = EditorHost.open<LegacyTextDesignToolPanel>(editor, "imgly_tool_text_design")
+    assertEquals(2, (view.findViewById<RecyclerView>(R.id.imgly_text_design_color_list).adapter as ItemAdapter).dataList.size)
+    assertEquals(Color.RED, panel.selectedColor)
+    assertEquals("imgly_text_design_blocks", editor.stateHandler[UiStateTextDesign::class].textDesignId)
+    EditorHost.leave(editor, true)
+    // The audio tool opens its gallery on the caller's track; a click makes it the overlay, with its source.
+    EditorHost.open<AudioOverlayOptionsToolPanel>(editor, "imgly_tool_audio_overlay_options")
+    EditorHost.clickItem(EditorHost.showTop(editor).findViewById(R.id.horizontalList), 0)
+    assertEquals(song, editor.stateHandler[AudioOverlaySettings::class].audioOverlay!!.audioSource!!.videoSource.sourceAsUri)
   }
 }

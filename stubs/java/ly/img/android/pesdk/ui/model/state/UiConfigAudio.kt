@@ -4,6 +4,7 @@
 package ly.img.android.pesdk.ui.model.state
 
 import ly.img.android.pesdk.backend.model.config.AudioTrackAsset
+import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 import ly.img.android.pesdk.ui.adapter.AdapterItem
 import ly.img.android.pesdk.utils.DataSourceArrayList
@@ -11,5 +12,6 @@ import ly.img.android.pesdk.utils.DataSourceArrayList
 class UiConfigAudio : ImglySettings() {
   val optionList = DataSourceArrayList<AdapterItem>()
 
-  val audioTrackList = DataSourceArrayList<AudioTrackAsset>()
+  val audioTrackList: DataSourceArrayList<AudioTrackAsset> by Value(DataSourceArrayList(), DataSourceArrayList::class.java,
+      RevertStrategy.NONE, true, arrayOf(), null, null, null, null, null)
 }

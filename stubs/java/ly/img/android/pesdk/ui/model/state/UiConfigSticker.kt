@@ -5,6 +5,7 @@
 package ly.img.android.pesdk.ui.model.state
 
 import android.os.Parcel
+import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 import ly.img.android.pesdk.ui.panels.item.ColorItem
 import ly.img.android.pesdk.ui.panels.item.FilterItem
@@ -25,7 +26,8 @@ class UiConfigSticker : ImglySettings {
     dest.writeList(categories)
   }
 
-  val stickerColorList: DataSourceArrayList<ColorItem> = DataSourceArrayList()
+  val stickerColorList: DataSourceArrayList<ColorItem> by ImglySettings.Value(DataSourceArrayList(), DataSourceArrayList::class.java,
+      RevertStrategy.NONE, true, arrayOf(), null, null, null, null, null)
 
   /** The category list; each entry added is told to its listeners with its position. */
   class CategoryList : DataSourceArrayList<FilterItem>() {

@@ -18,9 +18,11 @@ class UiConfigTextDesign : ImglySettings {
   constructor() : super()
   constructor(parcel: Parcel?) : super(parcel)
 
-  val textDesignList: DataSourceIdItemList<TextDesignItem> = DataSourceIdItemList()
+  val textDesignList: DataSourceIdItemList<TextDesignItem> by ImglySettings.Value(DataSourceIdItemList(), DataSourceIdItemList::class.java,
+      RevertStrategy.NONE, true, arrayOf(), null, null, null, null, null)
 
-  val textColorList: DataSourceArrayList<ColorItem> = DataSourceArrayList()
+  val textColorList: DataSourceArrayList<ColorItem> by ImglySettings.Value(DataSourceArrayList(), DataSourceArrayList::class.java,
+      RevertStrategy.NONE, true, arrayOf(), null, null, null, null, null)
 
   var textDesignId: String? by ImglySettings.Value(null, String::class.java, RevertStrategy.NONE, true,
       arrayOf("UiConfigTextDesign.CONFIG"), null, null, null, null, null)

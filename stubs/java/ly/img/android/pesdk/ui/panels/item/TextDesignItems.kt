@@ -5,9 +5,25 @@ package ly.img.android.pesdk.ui.panels.item
 
 import config.asset.Asset
 
-class TextDesignItem(id: String, val name: String = id) : FilterItem(id) {
+class TextDesignItem(id: String, val name: String = id) : FilterItem(id), android.os.Parcelable {
   override val id: String
     get() = super.id!!
+
+  // Parcelled with the design list (UiConfigTextDesign): id, name.
+  override fun writeToParcel(dest: android.os.Parcel, flags: Int) {
+    dest.writeString(id)
+    dest.writeString(name)
+  }
+
+  override fun describeContents(): Int = 0
+
+  companion object {
+    @JvmField
+    val CREATOR = object : android.os.Parcelable.Creator<TextDesignItem> {
+      override fun createFromParcel(source: android.os.Parcel) = TextDesignItem(source.readString()!!, source.readString()!!)
+      override fun newArray(size: Int) = arrayOfNulls<TextDesignItem>(size)
+    }
+  }
 
   override fun getTitle(context: android.content.Context): String = name
 
