@@ -73,18 +73,21 @@ open class PreviewView(context: Context, attrs: AttributeSet?, defStyle: Int) : 
     layoutStage()
   }
 
-  /** The stage is the view; the image rect is the loaded image's size (fitted into the stage by
-   *  EditorShowState's transformation); the attached layers are told both. */
+  /** The stage is the view; the image rect is the loaded source's size (fitted into the stage by
+   *  EditorShowState's transformation); the attached layers are told both. A new image rect is
+   *  announced (IMAGE_RECT: the editor opens its first tool), a resized stage only transformed. */
   fun layoutStage() {
-    val size = (context as EditorContext).getStateHandler()[ly.img.android.pesdk.backend.model.state.LoadState::class.java].imageSource?.size
-    if (width <= 0 || height <= 0 || size == null || size.width <= 0 || size.height <= 0) return
+    val size = (context as EditorContext).getStateHandler()[ly.img.android.pesdk.backend.model.state.LoadState::class.java].sourceSize
+    if (width <= 0 || height <= 0 || size.width <= 0 || size.height <= 0) return
     showState.stageRect.set(0, 0, width, height)
+    val imageRectChanged = showState.imageRect != android.graphics.Rect(0, 0, size.width, size.height)
     showState.imageRect.set(0, 0, size.width, size.height)
     for (settings in attachedLayers) {
       settings.getLayer().onSizeChanged(width, height)
       settings.getLayer().setImageRect(showState.imageRect)
     }
     showState.dispatchEvent("EditorShowState.TRANSFORMATION", false)
+    if (imageRectChanged) showState.dispatchEvent("EditorShowState.IMAGE_RECT", false)
   }
 
   /** A touch goes to the selected layer (the UI layer first); with none selected, a down on the

@@ -86,15 +86,20 @@ class EditorAlertsTest {
   }
 
   /** A trim longer than the max duration: export asks first, with the trim alert. */
-  private fun trimAlert(): Pair<EditorActivity, ActionPanelView> {
-    val editor = trimmedVideo(5)
+  private fun trimAlert(editor: EditorActivity = trimmedVideo(5)): Pair<EditorActivity, ActionPanelView> {
     editor.runExportTask()
     shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
     val panel = panels(editor).single { it is ActionPanelView } as ActionPanelView
     assertEquals("Video too long", text(panel, R.id.dialogTitle))
+    assertEquals("The video must be trimmed to 0:03.", text(panel, R.id.dialogMessage))
     assertEquals("Trim", text(panel, R.id.ok))
     assertEquals("Cancel", text(panel, R.id.cancel))
     return editor to panel
+  }
+
+  @Test fun anUntrimmedVideoLongerThanTheMaxDurationAsksFirst() {
+    // Untrimmed, the trim runs to the video's end (10 s).
+    trimAlert(EditorHost.videoEditor().apply { stateHandler[TrimSettings::class].maxDuration = TimeUnit.SECONDS.toNanos(3) })
   }
 
   @Test fun theTrimAlertsOkOpensTheTrimTool() {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
 import config.asset.CropAspectAsset
 import config.asset.FontAsset
+import editor.license.EditorType
 import editor.license.SdkUtils
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -20,11 +21,11 @@ import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.BrushSettings
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings
 import ly.img.android.pesdk.backend.model.state.ColorPipetteState
-import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.backend.model.state.TrimSettings
 import ly.img.android.pesdk.backend.model.state.VideoState
+import ly.img.android.pesdk.backend.model.state.manager.SettingsList
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.R
 import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
@@ -173,13 +174,19 @@ class EditorEventCallsTest {
     assertEquals("EXPORT_DONE", shadowOf(editor).resultIntent.getStringExtra("EDITOR_RESULT_KIND"))
   }
 
-  @Test fun theImageRectOpensTheInitialToolOnceAndLeavingItOpensNoOther() {
-    state[UiConfigMainMenu::class].initialToolValue = "imgly_tool_adjustment"
-    state[EditorShowState::class].notifyChanged("EditorShowState.IMAGE_RECT", false)
+  @Test fun aCallersAlwaysShownTransformToolAndInitialToolOpenOnceTheImageIsShownEachOnceInTurn() {
+    val settings = SettingsList(EditorType.PESDK)
+    settings[UiConfigAspect::class].mode = UiConfigAspect.Mode.SHOW_TOOL_ALWAYS
+    settings[UiConfigMainMenu::class].initialToolValue = "imgly_tool_adjustment"
+    editor = EditorHost.startPhotoEditor(EditorHost.png(android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888), "photo.png"), settings)
+    EditorHost.idleUntil { editor.menuState.currentPanel is TransformToolPanel }
+    assertTrue(editor.menuState.currentPanel is TransformToolPanel)
+    EditorHost.preview(editor).layout(0, 0, 300, 400) // a resized stage opens no other tool
     idle()
+    assertTrue(editor.menuState.currentPanel is TransformToolPanel)
+    EditorHost.leave(editor, false)
     assertTrue(editor.menuState.currentPanel is AdjustmentToolPanel)
     EditorHost.leave(editor, false)
-    idle()
     assertTrue(editor.menuState.currentPanel is MenuToolPanel)
   }
   @Test fun closeAsksFirstOnceTheHistoryHoldsAChangeAndItsOkCancelsTheEditor() {

@@ -47,9 +47,9 @@ object EditorHost {
           callerIntent(settings, source) { PhotoActivityLauncher(it, PhotoEditorActivity::class.java) }).setup().get()
 
   /** A caller starts VideoEditorActivity through VideoActivityLauncher on [source]. */
-  fun startVideoEditor(source: Uri): VideoEditorActivity =
+  fun startVideoEditor(source: Uri, settings: SettingsList = SettingsList(EditorType.VESDK)): VideoEditorActivity =
       Robolectric.buildActivity(VideoEditorActivity::class.java,
-          callerIntent(SettingsList(EditorType.VESDK), source) { VideoActivityLauncher(it, VideoEditorActivity::class.java) }).setup().get()
+          callerIntent(settings, source) { VideoActivityLauncher(it, VideoEditorActivity::class.java) }).setup().get()
 
   /** Clicks the tool in the main menu and shows its panel as the editor's tool container does. */
   inline fun <reified T : AbstractToolPanel> open(editor: EditorActivity, toolId: String): Pair<T, View> {
@@ -86,14 +86,14 @@ object EditorHost {
   }
 
   /** A caller starts VideoEditorActivity through VideoActivityLauncher on a 10 s video file (its metadata as the device's retriever reads it). */
-  fun videoEditor(name: String = "clip.mp4"): VideoEditorActivity {
+  fun videoEditor(name: String = "clip.mp4", settings: SettingsList = SettingsList(EditorType.VESDK)): VideoEditorActivity {
     val video = File(RuntimeEnvironment.getApplication().cacheDir, name).apply { writeBytes(ByteArray(16)) }
     for ((key, value) in listOf(android.media.MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO to "yes",
         android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH to "64", android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT to "48",
         android.media.MediaMetadataRetriever.METADATA_KEY_DURATION to "10000")) {
       org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(video.path, key, value)
     }
-    val editor = startVideoEditor(Uri.fromFile(video))
+    val editor = startVideoEditor(Uri.fromFile(video), settings)
     // The editor reads the source's info off the main thread once it is ready; the user meets the menu after that.
     val loadState = editor.stateHandler[ly.img.android.pesdk.backend.model.state.LoadState::class]
     for (i in 0 until 100) {

@@ -7,12 +7,15 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsForTests
+import editor.license.EditorType
 import editor.license.SdkUtils
 import java.io.File
+import java.util.concurrent.TimeUnit
 import android.widget.TextView
 import ly.img.android.pesdk.backend.model.config.AudioTrackAsset
 import ly.img.android.pesdk.backend.model.state.AudioOverlaySettings
 import ly.img.android.pesdk.backend.model.state.TrimSettings
+import ly.img.android.pesdk.backend.model.state.manager.SettingsList
 import ly.img.android.pesdk.ui.R
 import ly.img.android.pesdk.ui.activity.EditorActivity
 import ly.img.android.pesdk.ui.activity.PhotoEditorActivity
@@ -93,6 +96,14 @@ class EditorVideoPanelsTest {
     drag(again, 0f, again.width * 0.3f)
     EditorHost.leave(editor, false)
     assertEquals(3_000_000_000L, trim.startTime)
+  }
+
+  @Test fun aVideoLongerThanTheCallersMaxDurationStartsInTheTrimTool() {
+    val settings = SettingsList(EditorType.VESDK)
+    settings[TrimSettings::class].maxDuration = TimeUnit.SECONDS.toNanos(5) // trimMode IF_NEEDED
+    val editor = EditorHost.videoEditor(settings = settings) // a 10 s video
+    EditorHost.idleUntil { editor.menuState.currentTool.id != "imgly_tool_mainmenu" }
+    assertEquals("imgly_tool_composition", editor.menuState.currentTool.id) // where the licence holds the trim
   }
 
   @Test fun theAudioLevelSliderSetsTheOverlaysVolumeAndLeavingKeepsIt() {

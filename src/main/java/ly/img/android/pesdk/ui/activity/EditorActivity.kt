@@ -383,14 +383,17 @@ open class EditorActivity : EditorActivity2() {
       // Export is allowed only when the trim (endTime - startTime) is at most maxDuration. For
       // example, start 0 and end 4 s exceeds a maxDuration of 3 s. Both alert branches then return
       // false.
-      val exceedsDuration = trimSettings.endTime - trimSettings.startTime > trimSettings.maxDuration
+      // An end below 0 is the video's end, as the trim tool reads it.
+      val endTime = if (trimSettings.endTime < 0L) stateHandler[VideoState::class].duration else trimSettings.endTime
+      val exceedsDuration = endTime - trimSettings.startTime > trimSettings.maxDuration
       if (exceedsDuration) {
         if (!activity.showShortVideoAlert()) {
           val actionPanelView = ActionPanelView(activity)
-          actionPanelView.callback = ChangeListener<Boolean> { if (it) activity.openNextTool() }
+          // Trim opens the trim tool, whichever tools the editor opened at start.
+          actionPanelView.callback = ChangeListener<Boolean> { if (it) activity.menuState.enterTool(ActiveToolIdSupplier(activity)()) }
           actionPanelView.show(activity.rootView,
               activity.getString(2131886735),
-              activity.getString(2131886727, TimeFormat.format(trimSettings.endTime, TimeUnit.NANOSECONDS)),
+              activity.getString(2131886727, TimeFormat.format(trimSettings.maxDuration, TimeUnit.NANOSECONDS)),
               activity.getString(2131886719),
               activity.getString(2131886718))
 
