@@ -20,11 +20,13 @@ import ly.img.android.pesdk.ui.R
 import ly.img.android.pesdk.ui.adapter.ItemAdapter
 import ly.img.android.pesdk.ui.model.state.UiConfigAudio
 import ly.img.android.pesdk.ui.model.state.UiConfigFrame
+import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
 import ly.img.android.pesdk.ui.panels.AudioGalleryToolPanel
 import ly.img.android.pesdk.ui.panels.AudioOverlayOptionsToolPanel
 import ly.img.android.pesdk.ui.panels.BrushToolPanel
 import ly.img.android.pesdk.ui.panels.ColorOptionBrushToolPanel
 import ly.img.android.pesdk.ui.panels.FrameOptionToolPanel
+import ly.img.android.pesdk.ui.panels.MenuToolPanel
 import ly.img.android.pesdk.ui.panels.item.ColorItem
 import ly.img.android.pesdk.ui.panels.item.FrameItem
 import ly.img.android.pesdk.ui.widgets.SeekSlider
@@ -100,19 +102,29 @@ class EditorToolListsTest {
     assertEquals(Triple(-1, 0.05f, 0.5f), Triple(brush.brushColor, brush.brushSize, brush.brushHardness))
   }
 
-  @Test fun aTrackClickedInTheAudioGalleryBecomesTheOverlayTheAudioToolShows() {
+  @Test fun aTrackClickedInTheAudioGalleryBecomesTheOverlayTheAudioToolShowsBackWithoutOneLeavesBoth() {
     val editor = EditorHost.videoEditor()
     val track = AudioTrackAsset("song", null, "Song", "Band", 180)
     editor.stateHandler[UiConfigAudio::class].audioTrackList.add(track)
-    EditorHost.open<AudioOverlayOptionsToolPanel>(editor, "imgly_tool_audio_overlay_options")
-    // With no track chosen yet, the audio tool opens its gallery over itself.
-    assertTrue(editor.menuState.currentPanel is AudioGalleryToolPanel)
-    val tracks = EditorHost.showTop(editor).findViewById<RecyclerView>(R.id.horizontalList)
+    // In the editor's own layout: the menu's row opens the audio tool, which opens its gallery over itself while no track is chosen.
+    fun openAudioTool() {
+      (editor.menuState.currentPanel as MenuToolPanel).onItemClick(editor.stateHandler[UiConfigMainMenu::class].toolList.first { it.id == "imgly_tool_audio_overlay_options" })
+      shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+      assertTrue(editor.menuState.currentPanel is AudioGalleryToolPanel)
+    }
+    openAudioTool()
+    editor.onBackPressedDispatcher.onBackPressed()
+    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+    assertTrue(editor.menuState.currentPanel is MenuToolPanel)
+    openAudioTool()
+    val tracks = editor.menuState.currentPanel.panelView!!.findViewById<RecyclerView>(R.id.horizontalList)
     assertEquals("Song – Band", rowText(tracks, 0))
     EditorHost.clickItem(tracks, 0)
     shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
     assertSame(track, editor.stateHandler[AudioOverlaySettings::class].audioOverlay)
-    assertTrue(editor.menuState.currentPanel is AudioOverlayOptionsToolPanel)
-    assertEquals("Song – Band", EditorHost.showTop(editor).findViewById<TextView>(R.id.imgly_audio_overlay_title).text.toString())
+    // Back on the audio tool, its panel shows as when first opened: the chosen track's title and the level slider.
+    val audioTool = (editor.menuState.currentPanel as AudioOverlayOptionsToolPanel).panelView!!
+    assertTrue(audioTool.isShown && audioTool.findViewById<SeekSlider>(R.id.imgly_audio_overlay_range_slider).isShown)
+    assertEquals("Song – Band", audioTool.findViewById<TextView>(R.id.imgly_audio_overlay_title).text.toString())
   }
 }

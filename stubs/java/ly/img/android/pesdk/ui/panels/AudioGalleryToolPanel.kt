@@ -2,7 +2,8 @@
 // project holds it: the tree's AudioSelectionHandler, PlayStateChangeHandler, PlaybackStateProvider
 // and CategorySelectionRunnable2 name it, with its player and category lists). The audio overlay tool
 // opens it while no track is chosen: it lists the tracks of its config (UiConfigAudio), and a click
-// makes the track the audio overlay and leaves it, back at the audio overlay tool.
+// makes the track the audio overlay and leaves it, back at the audio overlay tool. Left by back with no
+// track chosen, it leaves the audio overlay tool too, which would only open the gallery again.
 package ly.img.android.pesdk.ui.panels
 
 import android.content.Context
@@ -31,6 +32,10 @@ class AudioGalleryToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(s
         stateHandler[UiStateMenu::class].leaveTool(false)
       })
     }
+  }
+
+  override fun onBeforeDetach(view: View, reverted: Boolean): Int = super.onBeforeDetach(view, reverted).also {
+    if (reverted && stateHandler[AudioOverlaySettings::class].audioOverlay == null) stateHandler[UiStateMenu::class].leaveTool(false)
   }
 
   /** A track's row: its title and artist, as the audio overlay tool's title shows them. */

@@ -1,7 +1,10 @@
 // Stand-in for the editor SDK's ToolContainer (a widget no file of the tree holds; MenuStateCall,
 // PanelEventDispatcher, ToolStackChangedTask and the activity layout name it): the view that shows
 // the panels of UiStateMenu's tool stack. While on screen it observes the editor session, and on a
-// tool stack change it attaches the top panel (the panels detach themselves when they leave).
+// tool stack change it attaches the top panel (the panels detach themselves when they leave). A panel
+// on top again, as after its option tool leaves, is removed and added again as
+// AbstractToolPanel.attach says: leaving the window clears its view, so attach inflates it anew on
+// top and it shows as when first opened.
 package ly.img.android.pesdk.ui.widgets
 
 import android.content.Context
@@ -33,6 +36,7 @@ class ToolContainer(context: Context, attrs: AttributeSet?) : RelativeLayout(con
 
   fun onToolStackChanged(menu: UiStateMenu) {
     val panel = menu.currentPanel
-    if (!panel.isAttached) panel.attach(this)
+    if (panel.isAttached) removeView(panel.panelView)
+    panel.attach(this)
   }
 }
