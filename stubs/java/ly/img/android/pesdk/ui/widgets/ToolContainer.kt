@@ -2,7 +2,7 @@
 // PanelEventDispatcher, ToolStackChangedTask and the activity layout name it): the view that shows
 // the panels of UiStateMenu's tool stack. While on screen it observes the editor session, and on a
 // tool stack change it attaches the top panel (the panels detach themselves when they leave). A panel
-// on top again, as after its option tool leaves, is removed and added again as
+// on top again after another, as when its option tool leaves, is removed and added again as
 // AbstractToolPanel.attach says: leaving the window clears its view, so attach inflates it anew on
 // top and it shows as when first opened.
 package ly.img.android.pesdk.ui.widgets
@@ -14,6 +14,7 @@ import android.widget.RelativeLayout
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.activity.EditorContext
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
+import ly.img.android.pesdk.ui.panels.AbstractToolPanel
 
 class ToolContainer(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
 
@@ -34,9 +35,13 @@ class ToolContainer(context: Context, attrs: AttributeSet?) : RelativeLayout(con
     super.onDetachedFromWindow()
   }
 
+  /** The panel last shown on top. */
+  private var shown: AbstractToolPanel? = null
+
   fun onToolStackChanged(menu: UiStateMenu) {
     val panel = menu.currentPanel
-    if (panel.isAttached) removeView(panel.panelView)
-    panel.attach(this)
+    if (panel !== shown && panel.isAttached) removeView(panel.panelView)
+    if (!panel.isAttached) panel.attach(this)
+    shown = panel
   }
 }
