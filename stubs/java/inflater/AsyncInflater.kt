@@ -42,7 +42,8 @@ class AsyncInflater(val context: Context) {
     val queue = object : LinkedBlockingQueue<InflateRequest>() {
       override fun put(element: InflateRequest) {
         super.put(element)
-        handler.post { take().let(::inflate) }
+        // Each post answers its own request (a looper reset between runs drops posts, not the queue).
+        handler.post { if (remove(element)) inflate(element) }
       }
     }
 
