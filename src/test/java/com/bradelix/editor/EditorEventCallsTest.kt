@@ -178,7 +178,7 @@ class EditorEventCallsTest {
     val settings = SettingsList(EditorType.PESDK)
     settings[UiConfigAspect::class].mode = UiConfigAspect.Mode.SHOW_TOOL_ALWAYS
     settings[UiConfigMainMenu::class].initialToolValue = "imgly_tool_adjustment"
-    editor = EditorHost.startPhotoEditor(EditorHost.png(android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888), "photo.png"), settings)
+    editor = EditorHost.photoEditor(settings)
     EditorHost.idleUntil { editor.menuState.currentPanel is TransformToolPanel }
     assertTrue(editor.menuState.currentPanel is TransformToolPanel)
     EditorHost.preview(editor).layout(0, 0, 300, 400) // a resized stage opens no other tool

@@ -30,8 +30,9 @@ import org.robolectric.Shadows.shadowOf
 
 /** Opens the photo editor as a caller would and drives its tool panels as the editor shows them, for the panel tests. */
 object EditorHost {
-  /** A caller starts PhotoEditorActivity through PhotoActivityLauncher on a 64x48 PNG it made. */
-  fun photoEditor(): PhotoEditorActivity = photoEditor(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888), "photo.png")
+  /** A caller starts PhotoEditorActivity through PhotoActivityLauncher on a 64x48 PNG it made, with its [settings]. */
+  fun photoEditor(settings: SettingsList = SettingsList(EditorType.PESDK)): PhotoEditorActivity =
+      startPhotoEditor(png(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888), "photo.png"), settings)
 
   /** The intent a caller starts through the editor's [launcher] with [settings] on [source], as the editor gets it. */
   fun callerIntent(settings: SettingsList, source: Uri, launcher: (Activity) -> EditorLauncher): Intent {
