@@ -48,6 +48,14 @@ import ly.img.android.pesdk.ui.panels.LegacyTextDesignToolPanel
 import ly.img.android.pesdk.ui.panels.item.ColorItem
 import ly.img.android.pesdk.ui.panels.item.PipetteColorItem
 import ly.img.android.pesdk.ui.panels.item.TextDesignItem
+import android.os.Looper
+import android.widget.EditText
+import java.util.concurrent.TimeUnit
+import ly.img.android.pesdk.backend.model.state.LayerListSettings
+import ly.img.android.pesdk.backend.model.state.layer.TextDesignLayerSettings
+import ly.img.android.pesdk.ui.panels.LegacyTextDesignOptionToolPanel
+import ly.img.android.pesdk.ui.panels.MenuToolPanel
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -146,4 +154,27 @@ class EditorSavedStateTest {
     EditorHost.clickItem(EditorHost.showTop(editor).findViewById(R.id.horizontalList), 0)
     assertEquals(song, editor.stateHandler[AudioOverlaySettings::class].audioOverlay!!.audioSource!!.videoSource.sourceAsUri)
   }
+
+  @Test fun aParcelledCallersTextDesignsAreTheAcceptedTextsDesignOptionsWithItsDesignSelectedAndATapOnAnotherSetsIt() {
+    val settings = SettingsList(EditorType.VESDK)
+    val ids = listOf("imgly_text_design_blocks", "imgly_text_design_lines")
+    settings[AssetConfig::class].addAssets(*ids.map { TextDesignAsset(it) }.toTypedArray())
+    settings[UiConfigTextDesign::class].textDesignList.addAll(ids.map { TextDesignItem(it) })
+    settings[UiConfigTextDesign::class].textColorList.addAll(listOf(ColorItem("White", ColorAsset(Color.WHITE)), ColorItem("Red", ColorAsset(Color.RED))))
+    val editor = EditorHost.videoEditor(settings = parcelled(settings, SettingsList.CREATOR))
+    // In the editor's own layout: the menu's row opens the text design tool; a text typed and accepted opens its design options.
+    (editor.menuState.currentPanel as MenuToolPanel).onItemClick(editor.stateHandler[UiConfigMainMenu::class].toolList.first { it.id == "imgly_tool_text_design" })
+    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+    editor.menuState.currentPanel.panelView!!.findViewById<EditText>(R.id.editText).setText("Squat")
+    EditorHost.leave(editor, false)
+    val options = editor.menuState.currentPanel as LegacyTextDesignOptionToolPanel
+    val designs = options.panelView!!.findViewById<RecyclerView>(R.id.option_list)
+    val adapter = designs.adapter as ItemAdapter
+    assertEquals(ids, adapter.dataList.map { (it as TextDesignItem).id })
+    assertEquals(0, adapter.selectedIndex)
+    EditorHost.layOut(designs)[1].performClick()
+    val layer = editor.stateHandler[LayerListSettings::class].layers.single() as TextDesignLayerSettings
+    assertEquals("imgly_text_design_lines", layer.textDesignAsset!!.idWithoutVersion)
+  }
 }
+

@@ -29,7 +29,8 @@ open class DataSourceIdItemList<TYPE : FilterItem?> : DataSourceArrayList<TYPE> 
         // Only entries written with a non-null class carry a value; an entry with a null class has
         // no value after it and is not restored.
         val readValue = parcel.readValue(clazz.classLoader) as TYPE
-        idMap[id] = readValue
+        // The list's own entry with the read item's id, so that the item found is one the list holds
+        idMap[id] = firstOrNull { it?.id == readValue?.id } ?: readValue
       }
     }
 
