@@ -11,12 +11,34 @@ import kotlin.concurrent.withLock
 
 class PaintEvent(@JvmField val color: Int, @JvmField val size: Double, @JvmField val hardness: Double)
 
-class PaintChunk(@JvmField val paintEvent: PaintEvent) {
+class PaintChunk(@JvmField val paintEvent: PaintEvent) : android.os.Parcelable {
   /** The stroke's points, relative to the image. */
   val pointData = PointData()
 
   /** Set once the next stroke has begun; the stroke takes no more points. */
   var isFinished = false
+
+  // Parcelled with the brush settings' strokes: the brush, the points, and whether the stroke is finished.
+  override fun writeToParcel(dest: android.os.Parcel, flags: Int) {
+    dest.writeInt(paintEvent.color)
+    dest.writeDouble(paintEvent.size)
+    dest.writeDouble(paintEvent.hardness)
+    dest.writeFloatArray(FloatArray(pointData.length) { pointData[it] })
+    dest.writeBoolean(isFinished)
+  }
+
+  override fun describeContents(): Int = 0
+
+  companion object {
+    @JvmField
+    val CREATOR = object : android.os.Parcelable.Creator<PaintChunk> {
+      override fun createFromParcel(source: android.os.Parcel) = PaintChunk(PaintEvent(source.readInt(), source.readDouble(), source.readDouble())).apply {
+        source.createFloatArray()!!.let { points -> for (i in points.indices step 2) pointData.add(points[i], points[i + 1]) }
+        isFinished = source.readBoolean()
+      }
+      override fun newArray(size: Int) = arrayOfNulls<PaintChunk>(size)
+    }
+  }
 }
 
 /** Points as x and y after each other; [length] counts the values (two per point). */

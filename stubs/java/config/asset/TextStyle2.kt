@@ -10,7 +10,27 @@ class TextStyle2(
   @JvmField var font: FontAsset,
   @JvmField var foregroundColor: Int,
   @JvmField var backgroundColor: Int
-) {
+) : android.os.Parcelable {
+  // Parcelled with its text layer: text, alignment, font and colours.
+  override fun writeToParcel(dest: android.os.Parcel, flags: Int) {
+    dest.writeString(text)
+    dest.writeString(alignment.name)
+    dest.writeParcelable(font, flags)
+    dest.writeInt(foregroundColor)
+    dest.writeInt(backgroundColor)
+  }
+
+  override fun describeContents(): Int = 0
+
+  companion object {
+    @JvmField
+    val CREATOR = object : android.os.Parcelable.Creator<TextStyle2> {
+      override fun createFromParcel(source: android.os.Parcel) = TextStyle2(source.readString()!!, Paint.Align.valueOf(source.readString()!!),
+          source.readParcelable(FontAsset::class.java.classLoader, FontAsset::class.java)!!, source.readInt(), source.readInt())
+      override fun newArray(size: Int) = arrayOfNulls<TextStyle2>(size)
+    }
+  }
+
   // The text layer (issues 12/13) names the text colour and alignment so.
   val textColor: Int
     get() = foregroundColor

@@ -55,7 +55,26 @@ import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.layer.TextDesignLayerSettings
 import ly.img.android.pesdk.ui.panels.LegacyTextDesignOptionToolPanel
 import ly.img.android.pesdk.ui.panels.MenuToolPanel
+import ly.img.android.pesdk.ui.panels.AbstractToolPanel
 import org.robolectric.Shadows.shadowOf
+import android.os.SystemClock
+import android.view.MotionEvent
+import blend.BlendMode
+import config.asset.OverlayAsset
+import java.io.File
+import ly.img.android.pesdk.backend.model.state.BrushSettings
+import ly.img.android.pesdk.backend.model.state.FocusSettings
+import ly.img.android.pesdk.backend.model.state.OverlaySettings
+import ly.img.android.pesdk.backend.model.state.TrimSettings
+import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings
+import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
+import ly.img.android.pesdk.ui.model.state.UiConfigOverlay
+import ly.img.android.pesdk.ui.panels.OverlayToolPanel
+import ly.img.android.pesdk.ui.panels.StickerToolPanel
+import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
+import ly.img.android.pesdk.ui.panels.TextToolPanel
+import ly.img.android.pesdk.ui.panels.TransformToolPanel
+import ly.img.android.pesdk.ui.panels.item.OverlayItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -176,5 +195,93 @@ class EditorSavedStateTest {
     val layer = editor.stateHandler[LayerListSettings::class].layers.single() as TextDesignLayerSettings
     assertEquals("imgly_text_design_lines", layer.textDesignAsset!!.idWithoutVersion)
   }
-}
 
+  private val paper = OverlayAsset("imgly_overlay_paper", ImageSource.create(R.drawable.imgly_overlay_none_default), BlendMode.NORMAL)
+
+  @Test fun aCallersTrimModeAspectModeAndOverlaysThroughTheParcelledIntentOpenTheAskedToolsAndFillTheOverlayList() {
+    val video = SettingsList(EditorType.VESDK).apply { this[TrimSettings::class].trimMode = TrimSettings.Mode.ALWAYS }
+    val clip = EditorHost.videoEditor(settings = parcelled(video, SettingsList.CREATOR)) // 10 s, within the (default) maximum
+    EditorHost.idleUntil { clip.menuState.currentTool.id != "imgly_tool_mainmenu" }
+    assertEquals("imgly_tool_composition", clip.menuState.currentTool.id) // where the licence holds the trim
+
+    val settings = SettingsList(EditorType.PESDK)
+    settings[UiConfigAspect::class].mode = UiConfigAspect.Mode.SHOW_TOOL_ALWAYS
+    settings[AssetConfig::class].addAssets(paper)
+    settings[UiConfigOverlay::class].overlays.add(OverlayItem("imgly_overlay_paper", 0))
+    val editor = launch(settings).second.get()
+    EditorHost.idleUntil { editor.menuState.currentPanel is TransformToolPanel }
+    assertTrue(editor.menuState.currentPanel is TransformToolPanel)
+    EditorHost.leave(editor, false)
+    val overlays = EditorHost.open<OverlayToolPanel>(editor, "imgly_tool_overlay").second.findViewById<RecyclerView>(R.id.overlayList)
+    assertEquals(listOf("imgly_overlay_paper"), (overlays.adapter as ItemAdapter).dataList.map { (it as OverlayItem).id })
+  }
+
+  @Test fun aSessionsLayersStrokeFocusAndOverlayComeBackFromItsParcelledSavedStateAndATouchSelectsTheText() {
+    val settings = SettingsList(EditorType.PESDK)
+    val ttf = File.createTempFile("figtree", ".ttf").apply {
+      RuntimeEnvironment.getApplication().resources.openRawResource(0x7f110010).use { input -> outputStream().use { input.copyTo(it) } }
+    }
+    settings[AssetConfig::class].addAssets(FontAsset(Uri.fromFile(ttf), "imgly_font_figtree"), TextDesignAsset("imgly_text_design_blocks"), paper,
+        ImageAsset("imgly_sticker_muscle", ImageSource.create(Uri.parse("file:///muscle.png")), ImageAsset.KIND))
+    settings[UiConfigText::class].fontList.add(FontItem("imgly_font_figtree"))
+    settings[UiConfigTextDesign::class].apply { textDesignList.add(TextDesignItem("imgly_text_design_blocks")); textColorList.add(ColorItem("White", ColorAsset(Color.WHITE))) }
+    settings[UiConfigSticker::class].categories.add(CategoryItem("imgly_sticker_category_gym", 0, null, listOf(ImageStickerItem("imgly_sticker_muscle", "Muscle", null))))
+    settings[UiConfigOverlay::class].overlays.add(OverlayItem("imgly_overlay_paper", 0))
+    val (intent, first) = launch(settings)
+    val editor = first.get()
+    val preview = EditorHost.preview(editor)
+    val list = editor.stateHandler[LayerListSettings::class]
+    // A text over the preview showing the image ten times as large, a sticker and a text design, each accepted.
+    val text = EditorHost.open<TextToolPanel>(editor, "imgly_tool_text").second.findViewById<EditText>(R.id.editText)
+    EditorHost.showPreview(editor, preview, 640, 480)
+    text.setText("Squat")
+    EditorHost.leave(editor, false)
+    list.deselectLayer()
+    val stickers = EditorHost.open<StickerToolPanel>(editor, "imgly_tool_sticker_selection").second
+    EditorHost.clickItem(stickers.findViewById(R.id.imgly_category_list), 0)
+    EditorHost.clickItem(stickers.findViewById(R.id.imgly_sticker_list), 0)
+    EditorHost.leave(editor, false)
+    list.deselectLayer()
+    EditorHost.open<LegacyTextDesignToolPanel>(editor, "imgly_tool_text_design").second.findViewById<EditText>(R.id.editText).setText("Lift")
+    EditorHost.leave(editor, false)
+    list.deselectLayer()
+    // A brush stroke on the image shown 1:1, the radial focus, and the overlay multiplied.
+    EditorHost.open<AbstractToolPanel>(editor, "imgly_tool_brush")
+    EditorHost.showPreview(editor, preview, 64, 48)
+    val t = SystemClock.uptimeMillis()
+    preview.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+    for (i in 1..30) preview.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 10f + i, 10f + i / 2f, 0))
+    preview.dispatchTouchEvent(MotionEvent.obtain(t, t + 31, MotionEvent.ACTION_UP, 40f, 25f, 0))
+    EditorHost.leave(editor, false)
+    EditorHost.clickItem(EditorHost.open<AbstractToolPanel>(editor, "imgly_tool_focus").second.findViewById(R.id.option_list), 1)
+    EditorHost.leave(editor, false)
+    val overlay = EditorHost.open<OverlayToolPanel>(editor, "imgly_tool_overlay").second
+    EditorHost.clickItem(overlay.findViewById(R.id.overlayList), 0)
+    EditorHost.clickItem(overlay.findViewById(R.id.blendModeList), 1)
+    EditorHost.leave(editor, false)
+    val stroke = editor.stateHandler[BrushSettings::class].paintChunks.single()
+
+    val again = recreate(intent, first)
+    val state = again.stateHandler
+    val layers = state[LayerListSettings::class].layers
+    assertEquals("Squat", (layers[0] as TextLayerSettings).textStyle!!.text)
+    assertEquals("imgly_sticker_muscle", (layers[1] as ImageStickerLayerSettings).stickerAsset!!.id)
+    assertEquals("Lift", (layers[2] as TextDesignLayerSettings).text)
+    assertEquals("imgly_text_design_blocks", (layers[2] as TextDesignLayerSettings).textDesignAsset!!.id)
+    assertEquals(4, layers.size)
+    assertTrue(layers[3] === state[BrushSettings::class]) // the session's own brush settings, which hold the stroke
+    val back = state[BrushSettings::class].painting2.paintChunks[0]
+    assertEquals(stroke.paintEvent.color, back.paintEvent.color)
+    assertEquals((0 until stroke.pointData.length).map { stroke.pointData[it] }, (0 until back.pointData.length).map { back.pointData[it] })
+    assertEquals(FocusSettings.FocusType.RADIAL, state[FocusSettings::class].focusType)
+    assertTrue(state[OverlaySettings::class].overlayAsset.id == "imgly_overlay_paper")
+    assertEquals(BlendMode.MULTIPLY, state[OverlaySettings::class].blendMode)
+    // A finger on the text, over the preview showing the image ten times as large, selects it and opens its options.
+    val shown = EditorHost.preview(again)
+    EditorHost.showPreview(again, shown, 640, 480)
+    shown.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 320f, 240f, 0))
+    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+    assertTrue(state[LayerListSettings::class].activeLayer === layers[0])
+    assertTrue(again.menuState.currentPanel is TextOptionToolPanel)
+  }
+}

@@ -22,4 +22,8 @@ class FocusSettings : AbsLayerSettings() {
   override fun createLayer(): LayerCallback = EMPTY_CALLBACK
 
   override fun getLayerName(): String = "FocusSettings"
+
+  companion object {
+    @JvmField val CREATOR = ValuesCreator { FocusSettings() }
+  }
 }

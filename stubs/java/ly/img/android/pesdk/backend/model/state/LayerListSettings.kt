@@ -35,6 +35,11 @@ class LayerListSettings : ImglySettings {
     }
   }
 
+  /** Binds the layers the list holds (read back from a Parcel) to the session it joins, as addLayer binds a new one. */
+  override fun onAttach(stateHandler: ly.img.android.pesdk.backend.model.state.manager.StateHandler) {
+    layers.forEach { it.attachToHolder(stateHandler) }
+  }
+
   /** Binds each layer to this session and announces the list again. */
   fun refresh() {
     val holder = settingsHolderReference.get() ?: return

@@ -160,6 +160,10 @@ class FrameSettings : AbsLayerSettings() {
   override fun createLayer(): ly.img.android.pesdk.backend.layer.base.LayerCallback =
       ly.img.android.pesdk.backend.layer.FrameLayer(settingsHandler!!, this)
 
+  companion object {
+    @JvmField val CREATOR = ValuesCreator { FrameSettings() }
+  }
+
   override fun getLayerName(): String? = null
 
   override fun isInteractive(): Boolean = false
@@ -187,6 +191,10 @@ class BrushSettings : AbsLayerSettings() {
   override fun isInteractive() = true
 
   override fun getLayerName() = "BrushLayer"
+
+  companion object {
+    @JvmField val CREATOR = ValuesCreator { BrushSettings() }
+  }
 }
 class AudioOverlaySettings : ImglySettings() {
   /** The audio track laid over the video (none by default). */

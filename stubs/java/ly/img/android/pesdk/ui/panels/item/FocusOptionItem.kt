@@ -5,6 +5,19 @@ package ly.img.android.pesdk.ui.panels.item
 
 import ly.img.android.pesdk.backend.model.state.FocusSettings
 
-class FocusOptionItem(id: Int) : PanelItem(id) {
+class FocusOptionItem(id: Int) : PanelItem(id), android.os.Parcelable {
   val focusType: FocusSettings.FocusType = FocusSettings.FocusType.values()[id]
+
+  // Parcelled with the focus tool's option list (UiConfigFocus): its index.
+  override fun writeToParcel(dest: android.os.Parcel, flags: Int) = dest.writeInt(id)
+
+  override fun describeContents(): Int = 0
+
+  companion object {
+    @JvmField
+    val CREATOR = object : android.os.Parcelable.Creator<FocusOptionItem> {
+      override fun createFromParcel(source: android.os.Parcel) = FocusOptionItem(source.readInt())
+      override fun newArray(size: Int) = arrayOfNulls<FocusOptionItem>(size)
+    }
+  }
 }

@@ -20,4 +20,8 @@ class ImageStickerLayerSettings(stickerAsset: Asset?) : SpriteLayerSettings() {
   }
 
   override fun getLayerName(): String = "ImageStickerLayerSettings"
+
+  companion object {
+    @JvmField val CREATOR = ValuesCreator { ImageStickerLayerSettings() }
+  }
 }

@@ -24,6 +24,10 @@ class TextDesignLayerSettings(textDesignAsset: TextDesignAsset?) : AbsLayerSetti
   /** The layer's options tool, which opens when the layer is selected. */
   override fun getLayerName(): String = "imgly_tool_text_design_options"
 
+  companion object {
+    @JvmField val CREATOR = ValuesCreator { TextDesignLayerSettings() }
+  }
+
   var text: String by ImglySettings.Value("", String::class.java, RevertStrategy.PRIMITIVE, true,
       arrayOf("TextDesignLayerSettings.CONFIG"), null, null, null, null, null)
 

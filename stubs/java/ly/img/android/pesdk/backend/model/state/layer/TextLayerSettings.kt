@@ -62,7 +62,15 @@ class TextLayerSettings(val textStyle: TextStyle2?) : SpriteLayerSettings() {
   val isInEditMode: Boolean
     get() = active
 
+  // Parcelled with its layer list: the text style, then the values.
+  override fun writeToParcel(dest: android.os.Parcel, flags: Int) {
+    dest.writeParcelable(textStyle, flags)
+    super.writeToParcel(dest, flags)
+  }
+
   companion object {
+    @JvmField val CREATOR = ValuesCreator { TextLayerSettings(it.readParcelable(TextStyle2::class.java.classLoader, TextStyle2::class.java)) }
+
     /** The font size's bounds, relative to the image's longer side. */
     const val MIN_SIZE = 0.001
     const val MAX_SIZE = 3.0

@@ -130,7 +130,7 @@ abstract class Settings : SettingsModel, Parcelable {
   override fun writeToParcel(dest: Parcel, flags: Int) {
     val parcelled = HashMap<String, Any?>()
     for ((name, value) in values) {
-      if (value == null || value is Parcelable || value is String || value is Number || value is Boolean) {
+      if (value == null || value is Parcelable || value is String || value is Number || value is Boolean || value is Enum<*> || value is List<*>) {
         parcelled[name] = value
       }
     }
@@ -184,6 +184,13 @@ abstract class Settings : SettingsModel, Parcelable {
       /** The held settings' own values when saved (a layer's colour, text...), put back with the list. */
       val layerState: SavedState = SavedState(settings)
     }
+  }
+
+  /** The CREATOR of settings that [make] builds (from what their writeToParcel wrote first), then reads the values onto. */
+  class ValuesCreator<T : Settings>(private val make: (Parcel) -> T) : Parcelable.Creator<T> {
+    override fun createFromParcel(source: Parcel): T = make(source).also { it.readValues(source) }
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int): Array<T?> = arrayOfNulls<Settings>(size) as Array<T?>
   }
 
   companion object {

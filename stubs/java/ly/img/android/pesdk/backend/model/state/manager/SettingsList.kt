@@ -70,6 +70,11 @@ class SettingsList(var editorType: EditorType) : SettingsHolderInterface, Parcel
           value.bindStateHandler(list)
           list.settings[type] = value
         }
+        // A list of settings read back (the layer list) holds the list's own instance of each settings class
+        // that the list has (frame, brush, focus, overlay), not a copy.
+        for (value in list.settings.values) for ((name, entry) in value.values) {
+          if (entry is List<*> && entry.any { it is Settings }) value.values[name] = entry.map { it?.let { list.settings[it.javaClass] } ?: it }
+        }
         return list
       }
 
