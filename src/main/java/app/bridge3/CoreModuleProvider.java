@@ -4,7 +4,7 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 
 public final class CoreModuleProvider implements RemoteConfigManager.ModuleProvider {
-    public final ShapeDrawProgramFactory registry;
+    public final BaseModulePackage registry;
     public final ReactApplicationContext context;
 
     public CoreModuleProvider(BaseModulePackage registry, ReactApplicationContext context) {
