@@ -10,7 +10,7 @@ import android.widget.TextView;
  */
 public final class TextApi {
     public static void useSoftwareAllocator(ImageDecoder decoder) {
-        decoder.setAllocator(3);
+        decoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);
     }
 
     public static void useFallbackLineSpacing(StaticLayout.Builder builder) {
