@@ -317,7 +317,7 @@ class TaskRunnable(val kind: Int, val target: Any?) : Runnable {
                 settleRunnable.b = false
                 val behavior: SideSheetBehavior<*> = settleRunnable.`this$0`
                 val dragHelper = behavior.i
-                if (dragHelper != null && dragHelper.isSettling()) {
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
                     settleRunnable.a(settleRunnable.a)
                 } else if (behavior.h == 2) {
                     behavior.s(settleRunnable.a)
