@@ -207,7 +207,7 @@ class ViewHelpers(@JvmField val kind: Int) : ClockTypeEraser, MediaCallback, l_2
         @JvmStatic
         fun clipRectToSnap(rect: Rect, top: Float, bottom: Float) {
             val rectMiddle = rect.centerY()
-            val middle = (top + bottom) / 2
+            val middle = DensityUtils.toPx((top + bottom) / 2)
             // Rect.contains is half-open and tests at rect.left, so an empty rect never matches.
             if (rect.contains(rect.left, DensityUtils.toPx(top)) || rect.contains(
                     rect.left,
@@ -216,7 +216,7 @@ class ViewHelpers(@JvmField val kind: Int) : ClockTypeEraser, MediaCallback, l_2
             ) {
                 // If the band's middle lies above the rect's centre, the top is moved down to the
                 // bottom line. Otherwise the bottom is moved up to the top line. middle is
-                // compared with centerY as it stands, without toPx.
+                // converted with toPx before it is compared with centerY.
                 if (middle < rectMiddle) {
                     rect.top = DensityUtils.toPx(bottom)
                 } else {
