@@ -203,7 +203,7 @@ class DispatchRunnable(
                 if (loop.pending.compareAndSet(true, false)) {
                     if (context.isReady()) {
                         if (loop.needsSetup) {
-                            if (loop.initialized) {
+                            if (!loop.initialized) {
                                 loop.initialized = true
 
                                 loop.entries.apply {
