@@ -118,7 +118,7 @@ class RunnableDispatcher(val kind: Int, val arg: Any) : Runnable {
                 val holder = arg as FrameCallbackHolder
                 val instance = Choreographer.getInstance()
                 holder.choreographer = instance
-                instance?.removeFrameCallback(holder)
+                instance?.postFrameCallback(holder)
             }
             16 -> (arg as FilterPreviewView).c()
             17 -> EditorBaseView.post(arg as EditorBaseView)
