@@ -55,8 +55,9 @@ public final class FileUtils2 {
             IOException cause = null;
 
             if (!dst.exists()) {
-                if (!src.getParentFile().exists()) {
-                    cause = new MissingParentException(src.getAbsolutePath());
+                File dstParent = dst.getAbsoluteFile().getParentFile();
+                if (dstParent != null && !dstParent.exists()) {
+                    cause = new MissingParentException(dst.getAbsolutePath());
                 } else if (!src.exists()) {
                     cause = new FileNotFoundException(src.getAbsolutePath());
                 }
