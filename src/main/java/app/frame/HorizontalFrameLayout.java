@@ -85,8 +85,8 @@ public final class HorizontalFrameLayout extends FrameLayout2 {
                     float endHeight = endSize;
                     centerHeight = centerHeight - startHeight - endHeight;
                     centerTop += startHeight;
-                    frameRects.start = FrameLayout2.makeRect(x, this.thickness, this.thickness, endHeight);
-                    frameRects.end = FrameLayout2.makeRect(x, this.bounds.height() - this.thickness - startHeight, this.thickness, startHeight);
+                    frameRects.start = FrameLayout2.makeRect(x, this.thickness, this.thickness, startHeight);
+                    frameRects.end = FrameLayout2.makeRect(x, this.bounds.height() - this.thickness - endHeight, this.thickness, endHeight);
                 }
                 frameRects.center = FrameLayout2.makeRect(x, centerTop, this.thickness, centerHeight);
             }
