@@ -50,9 +50,9 @@ public final class VerticalFrameLayout extends FrameLayout2 {
             // Without a center tile, this side gets no rects assigned here.
             if (center != null) {
                 float centerWidth = this.bounds.width() - ((RectF) left.center).width() - ((RectF) right.center).width();
-                // Scale from the center source width to the thickness. Start and end widths reuse
+                // Scale from the center source height to the thickness. Start and end widths reuse
                 // it.
-                float scale = this.thickness / center.source.getSize().width;
+                float scale = this.thickness / center.source.getSize().height;
                 float centerLeft = ((RectF) left.center).width();
                 BorderTile start = borderSide.start;
                 if (start != null && end != null) {
@@ -62,7 +62,7 @@ public final class VerticalFrameLayout extends FrameLayout2 {
                     float endWidth = endSize;
                     centerWidth = centerWidth - startWidth - endWidth;
                     centerLeft += startWidth;
-                    frameRects.start = FrameLayout2.makeRect(startWidth, y, startWidth, this.thickness);
+                    frameRects.start = FrameLayout2.makeRect(((RectF) left.center).width(), y, startWidth, this.thickness);
                     frameRects.end = FrameLayout2.makeRect(this.bounds.width() - this.thickness - endWidth, y, endWidth, this.thickness);
                 }
                 frameRects.center = FrameLayout2.makeRect(centerLeft, y, centerWidth, this.thickness);
@@ -90,8 +90,8 @@ public final class VerticalFrameLayout extends FrameLayout2 {
                 startHeight = startSize;
                 float endHeight = endSize;
                 centerHeight = centerHeight - startHeight - endHeight;
-                frameRects.start = FrameLayout2.makeRect(x, 0f, this.thickness, endHeight);
-                frameRects.end = FrameLayout2.makeRect(x, this.bounds.height() - startSize, this.thickness, startHeight);
+                frameRects.start = FrameLayout2.makeRect(x, 0f, this.thickness, startHeight);
+                frameRects.end = FrameLayout2.makeRect(x, this.bounds.height() - endHeight, this.thickness, endHeight);
             }
         }
         frameRects.center = FrameLayout2.makeRect(x, startHeight, this.thickness, centerHeight);
