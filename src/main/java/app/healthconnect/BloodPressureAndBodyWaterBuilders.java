@@ -26,7 +26,7 @@ public final class BloodPressureAndBodyWaterBuilders {
      * last. Both are int codes forwarded unchecked.
      */
     public static BloodPressureRecord.Builder newBloodPressureBuilder(Metadata metadata, Instant time, int bodyPosition, Pressure systolic, Pressure diastolic, int measurementLocation) {
-        return new BloodPressureRecord.Builder(metadata, time, bodyPosition, systolic, diastolic, measurementLocation);
+        return new BloodPressureRecord.Builder(metadata, time, measurementLocation, systolic, diastolic, bodyPosition);
     }
 
     /**
