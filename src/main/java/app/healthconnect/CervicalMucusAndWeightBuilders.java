@@ -25,7 +25,7 @@ public final class CervicalMucusAndWeightBuilders {
      * own constants.
      */
     public static CervicalMucusRecord.Builder newCervicalMucusBuilder(Metadata metadata, Instant time, int appearance, int sensation) {
-        return new CervicalMucusRecord.Builder(metadata, time, appearance, sensation);
+        return new CervicalMucusRecord.Builder(metadata, time, sensation, appearance);
     }
 
     public static WeightRecord.Builder newWeightBuilder(Metadata metadata, Instant time, Mass mass) {
