@@ -148,7 +148,7 @@ public abstract class MaskProgram extends GlProgramHelper {
 							"void main() {\n" +
 							"    vec4 color = texture2D(u_image, v_texCoord);\n" +
 							"\n" +
-							"    color.rgb /= color.a; // Undo premultiply alpha\n" +
+							"    if (color.a > 0.0) color.rgb /= color.a; // Undo premultiply alpha\n" +
 							"\n" +
 							"    // Apply Color Matrix\n" +
 							"    color = clamp(color * u_colorMatrix + u_colorOffset, 0.0, 1.0);\n" +
