@@ -149,7 +149,7 @@ public abstract class SharpenProgram extends GlProgramHelper {
 								"void main() {\n" +
 								"    vec4 color = texture2D(u_image, v_texCoord);\n" +
 								"\n" +
-								"    color.rgb /= color.a; // Undo premultiply alpha\n" +
+								"    color.rgb /= max(color.a, 0.000001); // Undo premultiply alpha\n" +
 								"\n" +
 								"    // Apply Color Matrix\n" +
 								"    color = clamp(color * u_colorMatrix + u_colorOffset, 0.0, 1.0);\n" +
