@@ -40,13 +40,13 @@ public class EventHandlerLambda(val kind: Int, val target: Any) : (Any?) -> Any?
       val clamped = Ti.H_2.j(longValue, slider.startTimeInNanoseconds, slider.endTimeInNanoseconds)
       val state: VideoState = TrimSlider.f(slider)
       val selectedVideo = slider.selectedVideo
-      // With no selected video, the raw value is used without conversion.
-      val time = if (selectedVideo != null) selectedVideo.c(longValue) else longValue
+      // With no selected video, the clamped value is used without conversion.
+      val time = if (selectedVideo != null) selectedVideo.c(clamped) else clamped
       // Sets the state to the last nanosecond of the frame that starts at time. For example, time
       // 1000 with a frame duration of 40 gives 1039.
       state.r(slider.singleFrameDuration + time - 1L)
-      // Returns the value clamped to the trim range, while the state above was set from the
-      // unclamped input.
+      // Returns the value clamped to the trim range, the same value the state above was set
+      // from.
       clamped
     }
     else -> {
