@@ -45,7 +45,7 @@ public final class PurchasesSyncTracker {
             } else {
                 errorCode = null;
             }
-            String errorMessage = action != null ? action.error.getMessage() : null;
+            String errorMessage = action != null && action.error != null ? action.error.getMessage() : null;
             int scale = TimeSpan.SCALE;
             Pair[] pairs = new Pair[3];
             // Elapsed time runs from startTime to now, e.g. started 1.5 s ago gives
