@@ -54,7 +54,12 @@ class AudioEncoder (val format: MediaFormat) {
                     encodeFormat.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_AUDIO_AAC)
                     encodeFormat.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 32768)
                     val encoder = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC)
-                    encoder.configure(encodeFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
+                    try {
+                        encoder.configure(encodeFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
+                    } catch (e: Exception) {
+                        encoder.release()
+                        throw e
+                    }
                     return@encoderMap encoder
                 } catch (ignore: Exception) {
                 }
