@@ -35,7 +35,6 @@ internal class PlaybackLoop(private val player: AudioPlayer) : (K_2) -> Unit {
                                     ceil(trackSampleOffsetScaled.toDouble())
 
                             if (trackSampleOffsetScaled.toInt() < 0) throw NullPointerException()
-                            throw NullPointerException()
                         }
                         // Volume 0 adds the right buffer into the left at full weight.
                         AudioPlayer.SampleMixer.mixSamples(sampleBufferLeft, sampleBufferRight, 0f)
