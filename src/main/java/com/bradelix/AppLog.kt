@@ -117,9 +117,10 @@ object AppLog {
 
                 FileUtils.storeJson(this, STORAGE_KEY, Gson().toJson(PostAppLogRequest(version = 1u, lines = allLines)))
 
-                // Swapped only after storeJson succeeds. A failed write leaves the buffer for the
-                // next flush, plus the error line from the catch below.
-                _lines = Collections.synchronizedList(mutableListOf<AppLogLine>())
+                // Trimmed only after storeJson succeeds. A failed write leaves the buffer for the
+                // next flush, plus the error line from the catch below. Only the copied lines are
+                // removed, so lines added since the copy stay for the next flush.
+                _lines.subList(0, newLines.size).clear()
 
                 Result.success(allLines)
             } catch (e: Exception) {
