@@ -48,9 +48,13 @@ public class NavigationBarModule extends ReactContextBaseJavaModule {
   private void applyNavigationBarColor(Window window, String hex, Activity activity, Boolean lightIcons, Promise promise) {
     // hex must be a form Color.parseColor accepts, e.g. "#RRGGBB" or "#AARRGGBB". String.valueOf
     // turns null into "null", which it rejects.
-    window.setNavigationBarColor(Color.parseColor(String.valueOf(hex)));
-    setNavigationBarTheme(activity, lightIcons);
-    promise.resolve(null);
+    try {
+      window.setNavigationBarColor(Color.parseColor(String.valueOf(hex)));
+      setNavigationBarTheme(activity, lightIcons);
+      promise.resolve(null);
+    } catch (RuntimeException e) {
+      promise.reject("error", e);
+    }
   }
 
   private void setNavigationBarTheme(Activity activity, Boolean lightIcons) {
