@@ -31,11 +31,11 @@ class QuickActionsModule(reactContext: ReactApplicationContext) :
       val title = action.getString("title") ?: continue
       val iconName = action.getString("iconName") ?: continue
 
-      // getIdentifier returns 0 when no drawable has this name, and that 0 is still passed to
-      // createWithResource.
+      // getIdentifier returns 0 when no drawable has this name; such entries are skipped too.
       val resourceId =
           reactApplicationContext.resources.getIdentifier(
               iconName, "drawable", reactApplicationContext.packageName)
+      if (resourceId == 0) continue
 
       // The deeplink doubles as the shortcut id, so entries with the same deeplink share one id.
       val shortcut =
