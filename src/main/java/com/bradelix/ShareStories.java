@@ -171,8 +171,8 @@ public class ShareStories extends ReactContextBaseJavaModule {
             // Declare Intent Extra for handling of share results
             Intent resultIntent = new Intent();
             // From S a PendingIntent needs an explicit mutability flag; older versions use
-            // FLAG_ONE_SHOT.
-            PendingIntent pendingResultIntent = PendingIntent.getActivity(activity, SNAPCHAT_REQUEST_CODE, resultIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT);
+            // FLAG_ONE_SHOT and are also marked immutable.
+            PendingIntent pendingResultIntent = PendingIntent.getActivity(activity, SNAPCHAT_REQUEST_CODE, resultIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             intent.putExtra(SNAPCHAT_RESULT_INTENT_EXTRA, pendingResultIntent);
 
             // Add the media to the intent...
