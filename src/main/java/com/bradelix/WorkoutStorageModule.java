@@ -114,10 +114,16 @@ public class WorkoutStorageModule extends ReactContextBaseJavaModule {
   public void runWorkoutsDataToSQLiteMigration(Promise promise) {
     String workoutsJson;
     try {
-      // A missing or unreadable legacy file is treated as an empty list, so the migration still
-      // resolves and stores no rows.
+      // A missing legacy file is treated as an empty list, so the migration still resolves and
+      // stores no rows. A legacy file that cannot be read rejects the promise and is kept.
       workoutsJson = FileUtils.fetchJson(getReactApplicationContext(), "workouts");
     } catch (Exception ex) {
+      File legacyFile = new File(
+          getReactApplicationContext().getDir("BigStorage", Context.MODE_PRIVATE), "workouts.json");
+      if (legacyFile.exists()) {
+        promise.reject(ex);
+        return;
+      }
       workoutsJson = null;
     }
 
