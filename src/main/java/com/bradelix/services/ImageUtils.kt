@@ -81,7 +81,9 @@ object ImageUtils {
                 val resources = context.resources
                 val resourceId = resources.getIdentifier(assetName, "drawable", context.packageName)
                 val bitmap = BitmapFactory.decodeResource(resources, resourceId)
-                cachedData = cacheOptimisedImageBytes(assetName, bitmap)
+                if (bitmap != null) {
+                    cachedData = cacheOptimisedImageBytes(assetName, bitmap)
+                }
             }
         }
 
