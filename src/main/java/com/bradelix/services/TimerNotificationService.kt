@@ -872,6 +872,7 @@ class TimerNotificationService: Service() {
         restTimerUpdateThread = null
 
         serviceHandler = null
+        serviceLooper?.quitSafely()
         serviceLooper = null
     }
 
