@@ -180,7 +180,7 @@ open class FontAsset : Asset {
         if (cacheThis) {
             lock.lock()
             try {
-                val sourceUri2 = sourceUri as Uri
+                val sourceUri2 = sourceUri ?: return false
                 val file = File.createTempFile("uriCache", ".tmp")
                 UriCopier.cacheCopy(sourceUri2, file)
                 // cachedFile is set before sourceUri is cleared. After that, isLocal is true and
