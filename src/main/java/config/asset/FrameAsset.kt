@@ -100,7 +100,7 @@ class FrameAsset : Asset {
         val otherImage = border.image
         // Hash, image, mask and intensity must match. Transform, bounds, cropBounds and the flip
         // and invert flags are not compared.
-        return hash == border.hash && (image != null && image == otherImage || image == null && otherImage == null) && (mask != null && mask == otherMask || (mask == null && otherMask == null)) && intensity == border.intensity && (colorFilter != null && (colorFilter == otherColorFilter || otherColorFilter == null))
+        return hash == border.hash && (image != null && image == otherImage || image == null && otherImage == null) && (mask != null && mask == otherMask || (mask == null && otherMask == null)) && intensity == border.intensity && (colorFilter != null && colorFilter == otherColorFilter || colorFilter == null && otherColorFilter == null)
     }
 
     override val configType: Class<out Asset?>
