@@ -50,7 +50,7 @@ class GiphyStickerFragment : Jk.b_2() {
         // The adapter and grid are set up before the key check, so getAdapter works even when no
         // search can run.
         adapter = GiphyStickerAdapter(t0, scale)
-        gifsRecyclerView.layoutManager = GridLayoutManager(column)
+        gifsRecyclerView.layoutManager = GridLayoutManager(view.context, column)
         gifsRecyclerView.adapter = getAdapter()
         // An empty key returns before the watcher, state task and retry listener are registered,
         // so typing does nothing.
