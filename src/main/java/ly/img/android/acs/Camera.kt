@@ -194,10 +194,12 @@ class Camera private constructor(context: Context) {
                         object : ImageCapture.OnImageSavedCallback {
                             override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
                                 captureCallback = null
+                                outputStream.close()
                             }
 
                             override fun onError(exception: ImageCaptureException) {
                                 captureCallback = null
+                                outputStream.close()
                             }
                         })
             }
