@@ -182,9 +182,9 @@ internal class BrushLayer(stateHandler: StateHandler, private val brushSettings:
 
         shapeDrawProgram = DualInputProgram()
 
-        val squareWidth = imageRect.width() - imageRect.width()
+        val squareWidth = imageRect.width()
         paddedWidth = (8 - squareWidth %
-                8) % 8 + squareWidth
+                8) % 8
 
         updateBuffers()
 
