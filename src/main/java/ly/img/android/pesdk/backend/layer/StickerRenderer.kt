@@ -218,7 +218,7 @@ class StickerRenderer(stateHandler: StateHandler, val settings: TextDesignLayerS
                     renderTask.run()
                     return
                 }
-                renderTask.start()
+                RenderTask().start()
             }
         }
     }
