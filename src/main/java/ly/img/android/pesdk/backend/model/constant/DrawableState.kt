@@ -69,7 +69,9 @@ class DrawableState : Parcelable {
                         candidateState in state
                     }
 
-                    // The last matching candidate wins.
+                    // A candidate whose whole spec is held by the state wins at once; otherwise the
+                    // last matching candidate wins.
+                    if (isSpecialState) return stateCandidate
                     lastMath = stateCandidate
                 }
             }
