@@ -196,7 +196,7 @@ class VideoCompositionSettings constructor(parcel: Parcel? = null) : ImglySettin
         }
 
         override fun isTrimmed(): Boolean {
-            val trim = startTime != 0L || trimLength != getSourceDurationInNano()
+            val trim = startTime != 0L || (trimLength > 0 && trimLength != getSourceDurationInNano())
             return trim
         }
 
@@ -271,12 +271,12 @@ class VideoCompositionSettings constructor(parcel: Parcel? = null) : ImglySettin
 
         override fun getTrimmedDuration(): Long {
             val trimLength = this.trimLength
-            // A trimLength of 0 or less means the full source duration, and startTime is not
-            // counted.
+            // A trimLength of 0 or less means the end of the source, and startTime is
+            // subtracted from the source duration.
             return if (trimLength > 0) {
                 trimLength - startTime
             } else {
-                getSourceDurationInNano()
+                getSourceDurationInNano() - startTime
             }
         }
 
