@@ -44,10 +44,10 @@ abstract class RoxOperation() : BaseOperation(), Stateful {
       pMem
     }
 
-  // Caching also requires an existing previous operation that can cache.
+  // Caching also requires that no previous operation refuses it; the first operation has none.
   var canCache: Boolean = true
     get() {
-      return field && prevOperation?.canCache == true
+      return field && prevOperation?.canCache != false
     }
 
   var isDirty: Boolean = true
@@ -231,8 +231,9 @@ abstract class RoxOperation() : BaseOperation(), Stateful {
 
   fun sourceTextureAsRequestedOrNull(dependOn: RequestedRegion): GlTexture? {
     // Returns null without building a request when hasPrevOperation reports no source for this
-    // region.
-    return if (hasPrevOperation(!dependOn.isFinal)) {
+    // region. Like requestSourceAnswer, it asks the preview chain for a preview request and the
+    // export chain otherwise.
+    return if (hasPrevOperation(!dependOn.isPreview)) {
       val request = OperationRequest.pool.obtain()
       request.copyFrom(dependOn)
       val texture = requestSourceAsTextureOrNull(request)
