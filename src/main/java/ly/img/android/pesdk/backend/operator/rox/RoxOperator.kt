@@ -20,7 +20,7 @@ class RoxOperator(
    * Any dirty operation marks the surface renderer dirty.
    */
   override fun onDirty(operation: RoxOperation) {
-    surfaceRenderer?.setDirty(false)
+    surfaceRenderer?.setDirty(true)
   }
 
   /**
