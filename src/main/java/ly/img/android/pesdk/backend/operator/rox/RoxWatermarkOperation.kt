@@ -75,7 +75,10 @@ open class RoxWatermarkOperation : RoxGlOperation() {
      */
     inner class WatermarkRenderer : ThreadUtils.NamedThread("${System.identityHashCode(this@RoxWatermarkOperation)}WatermarkRenderer") {
         override fun run() {
-            val watermark = watermarkSettings.imageSource ?: return
+            val watermark = watermarkSettings.imageSource ?: run {
+                rendererPending = false
+                return
+            }
 
             // The image size is read once and cached until the next glSetup.
             val ratio = sourceSize?.aspect ?: run {
