@@ -313,7 +313,7 @@ open class CameraPreviewActivity() : EditorActivity2(), ItemAdapter.ItemClickLis
     override fun onItemClick(item: AdapterItem?) {
         // Anything that is not a FilterItem, or a filter whose config cannot be resolved, is
         // ignored.
-        val filterItem = item as FilterOptionItem? ?: return
+        val filterItem = item as? FilterOptionItem ?: return
         val filterConfigMap = stateHandler.getStateModel(AssetConfig::class.java).getAssetMap(FilterConfig::class.java)
         val filterConfig = filterItem.getData(filterConfigMap) ?: return
         val currentFilter = filterSettings.filter
