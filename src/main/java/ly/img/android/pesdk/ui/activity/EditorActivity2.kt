@@ -162,6 +162,7 @@ open class EditorActivity2 : AppCompatActivity(), EditorContext {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
+    initStateHandler(savedInstanceState)
 
     try {
       val externalCacheDir = SdkUtils.getContext().externalCacheDir
@@ -195,9 +196,11 @@ open class EditorActivity2 : AppCompatActivity(), EditorContext {
   override fun onDestroy() {
     // This replaces the wrapper set in setTheme, which wraps this activity, with one based on the
     // app context and the current theme.
-    ImageSource.setContextThemeWrapper(
-        ContextThemeWrapper(SdkUtils.getContext(), _stateHandler!![UiConfigTheme::class.java].theme)
-    )
+    _stateHandler?.let {
+      ImageSource.setContextThemeWrapper(
+          ContextThemeWrapper(SdkUtils.getContext(), it[UiConfigTheme::class.java].theme)
+      )
+    }
     // During a configuration change the handler is retained, so teardown happens only when the
     // activity is finishing.
     if (isFinishing) {
