@@ -209,8 +209,11 @@ abstract class AbstractToolPanel @Keep constructor(
      */
     private fun removeToolViewInternal() {
         // isActivated is true again if attach ran during the exit delay. In that case the view
-        // stays in its parent.
-        if (parentView != null && !isActivated) {
+        // stays in its parent and the references are kept.
+        if (isActivated) {
+            return
+        }
+        if (parentView != null) {
             parentView!!.removeView(toolView)
         }
         parentView = null
