@@ -122,7 +122,9 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
             public void run() {
                 AdjustmentToolPanel.this.seekSlider.setAlpha(0.0F);
                 AdjustmentToolPanel.this.seekSlider.setTranslationY(AdjustmentToolPanel.this.seekSlider.getHeight());
-                AdjustmentToolPanel.this.secondaryList.setTranslationY((float) AdjustmentToolPanel.this.seekSlider.getHeight());
+                if (AdjustmentToolPanel.this.secondaryList != null) {
+                    AdjustmentToolPanel.this.secondaryList.setTranslationY((float) AdjustmentToolPanel.this.seekSlider.getHeight());
+                }
             }
         });
         // Restores the previously chosen adjustment when the panel is attached again. It stops at
