@@ -75,7 +75,7 @@ open class FilterPreviewView(context: Context, attr: AttributeSet) : BaseTexture
                 is FilterStrengthConfig -> {
                     duoToneProgram.prepare()
                     shape.enable(duoToneProgram)
-                    duoToneProgram.intensity = 0f
+                    duoToneProgram.intensity = 1f
                     duoToneProgram.setImage(srcTex)
                     duoToneProgram.setLightColor(currentData.strength)
                     duoToneProgram.setDarkColor(currentData.sharpness)
