@@ -111,7 +111,7 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
             for (PanelItem item : (DataSourceArrayList<PanelItem>) optionDataSource) {
                 // Invert items mirror the layer's current inverted flag so the row shows the
                 // matching state.
-                if (item instanceof InvertItem) {
+                if (item instanceof InvertItem && textDesignSettings != null) {
                     ((InvertItem) item).inverted = textDesignSettings.isInverted();
                 }
             }
@@ -142,14 +142,22 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
 
         // The exit animator moves the whole stage, but this one fades and slides each list
         // separately, each by its own height.
-        animatorSet.playTogether(
-                ObjectAnimator.ofFloat(mainList, "alpha", 0, 1),
-                ObjectAnimator.ofFloat(secondaryList, "alpha", 0, 1),
-                ObjectAnimator.ofFloat(mainList, "translationY", mainList.getHeight(), 0),
-                ObjectAnimator.ofFloat(secondaryList, "translationY", secondaryList.getHeight(), 0));
+        if (secondaryList != null) {
+            animatorSet.playTogether(
+                    ObjectAnimator.ofFloat(mainList, "alpha", 0, 1),
+                    ObjectAnimator.ofFloat(secondaryList, "alpha", 0, 1),
+                    ObjectAnimator.ofFloat(mainList, "translationY", mainList.getHeight(), 0),
+                    ObjectAnimator.ofFloat(secondaryList, "translationY", secondaryList.getHeight(), 0));
+        } else {
+            animatorSet.playTogether(
+                    ObjectAnimator.ofFloat(mainList, "alpha", 0, 1),
+                    ObjectAnimator.ofFloat(mainList, "translationY", mainList.getHeight(), 0));
+        }
 
         animatorSet.addListener(new ViewLayerAnimatorListener(mainList));
-        animatorSet.addListener(new ViewLayerAnimatorListener(secondaryList));
+        if (secondaryList != null) {
+            animatorSet.addListener(new ViewLayerAnimatorListener(secondaryList));
+        }
 
         animatorSet.setDuration(300);
         return animatorSet;
