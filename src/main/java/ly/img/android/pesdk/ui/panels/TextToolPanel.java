@@ -86,13 +86,10 @@ public class TextToolPanel extends AbstractToolPanel implements ViewTreeObserver
         sheetView = panelView.findViewById(R.id.bootomSheet);
 
         LayerListSettings layerListSettings = layerSettings;
-        // Only a selected TextLayerSettings counts. Any other selected layer leaves textModel
-        // alone.
+        // Only a selected TextLayerSettings counts. Any other selected layer clears textModel.
         TextLayerSettings layerSetting = layerListSettings.activeLayer instanceof TextLayerSettings ? ((TextLayerSettings) layerListSettings.activeLayer) : null;
 
-        if (layerSetting != null) {
-            textModel = layerSetting.getTextStyle();
-        }
+        textModel = layerSetting != null ? layerSetting.getTextStyle() : null;
         // Decides in onBeforeDetach whether the typed text updates this model or creates a new
         // text layer.
         hasTextLayer = textModel != null;
