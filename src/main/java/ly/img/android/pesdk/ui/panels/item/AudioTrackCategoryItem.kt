@@ -19,6 +19,7 @@ open class AudioTrackCategoryItem : AbstractIdItem {
    * The constructors always create this list and fill it through set(). The parcel constructor is
    * the only path that takes a list object straight from outside.
    */
+  @JvmField
   protected val data: DataSourceArrayList<AudioTrackItem>
 
   /**
