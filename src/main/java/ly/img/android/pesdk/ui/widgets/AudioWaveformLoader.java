@@ -175,7 +175,7 @@ public final class AudioWaveformLoader extends ThreadUtils.NamedThread
             else
             {
                 this.sliderView.waveform = new short[1];
-                this.sliderView.invalidate();
+                this.sliderView.postInvalidate();
             }
             Unit unit = kotlin.Unit.INSTANCE;
         }
