@@ -99,6 +99,11 @@ open class ImageSourceView constructor(context: Context, attrs: AttributeSet?) :
                         super.setImageResource(imageSource.resourceId)
                     }
                 }
+
+                imageSource == null -> {
+                    lazyContent = null
+                    super.setImageDrawable(null)
+                }
             }
         }
         // Runs for every branch, so the next source comparison uses this content.
