@@ -10,6 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class PlaceholderAdapter extends RecyclerView.Adapter
 {
     @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+    {
+        return l(parent);
+    }
+
     public final RecyclerView.ViewHolder l(ViewGroup parent)
     {
         PlaceholderViewHolder holder = new PlaceholderViewHolder(parent);
