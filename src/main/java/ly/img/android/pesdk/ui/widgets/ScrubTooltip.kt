@@ -90,10 +90,10 @@ internal class ScrubTooltip(context: Context) : BaseView(context, null, 0), Stat
 
         // The larger bottom padding leaves room for the arrow.
         setPadding(
-            DensityUtils.dpToPx(this@ScrubTooltip.density * 10),
-            DensityUtils.dpToPx(this@ScrubTooltip.density * 5),
-            DensityUtils.dpToPx(this@ScrubTooltip.density * 10),
-            DensityUtils.dpToPx(this@ScrubTooltip.density * 15)
+            DensityUtils.dpToPx(10f),
+            DensityUtils.dpToPx(5f),
+            DensityUtils.dpToPx(10f),
+            DensityUtils.dpToPx(15f)
         )
         bubblePaint.isAntiAlias = true
         bubblePaint.color = ColorUtils.getColor(
