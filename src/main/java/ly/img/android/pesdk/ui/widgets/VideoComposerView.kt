@@ -46,6 +46,9 @@ open class VideoComposerView @Keep @JvmOverloads constructor(
         lazy { stateHandler.getStateModel(VideoCompositionSettings::class.java) }
     private val videoCompositionSettings by videoCompositionSettingsLazy
     private var listAdapter = ItemAdapter()
+    private var hasTrailingAddItem = false
+
+    private fun lastMovableIndex(): Int = listAdapter.itemCount - if (hasTrailingAddItem) 2 else 1
     /**
      * Created on first value and attached to this view at that moment.
      */
@@ -161,10 +164,9 @@ open class VideoComposerView @Keep @JvmOverloads constructor(
         ): Boolean {
             val srcPos = source.adapterPosition
             val tgtPos = target.adapterPosition
-            // itemCount - 2 is the last index that may move, so the final adapter position is
-            // never a source or target. With 5 items, positions 0..3 can swap and position 4
-            // cannot.
-            val listSize = listAdapter.itemCount - 2
+            // When the add item is shown, itemCount - 2 is the last index that may move, so that
+            // trailing item is never a source or target. Otherwise every position may move.
+            val listSize = lastMovableIndex()
 
             if (srcPos <= listSize && tgtPos <= listSize) {
                 val sourceHolder = unwrapViewHolder(source) as? VideoItemViewHolder
@@ -210,7 +212,7 @@ open class VideoComposerView @Keep @JvmOverloads constructor(
             // After the notifyItemMoved calls during the drag, this is the position where the
             // holder was dropped, and it is passed to movePart as the new index.
             val srcPos = viewHolder.adapterPosition
-            if (srcPos <= listAdapter.itemCount - 2) {
+            if (srcPos <= lastMovableIndex()) {
                 val sourceHolder = unwrapViewHolder(viewHolder) as? VideoItemViewHolder
                 val targetHolder = unwrapViewHolder(latestTarget) as? VideoItemViewHolder
                 if (sourceHolder != null && targetHolder != null) {
@@ -236,9 +238,9 @@ open class VideoComposerView @Keep @JvmOverloads constructor(
 
         override fun onSwiped(viewHolder: ViewHolder, direction: Int) {}
         override fun getDragDirs(recyclerView: RecyclerView, source: ViewHolder): Int {
-            // The last position returns 0 here, so it cannot start a drag. This matches the bound
-            // checked in onMove.
-            return if (source.adapterPosition <= listAdapter.itemCount - 2) {
+            // The trailing add item returns 0 here, so it cannot start a drag. This matches the
+            // bound checked in onMove.
+            return if (source.adapterPosition <= lastMovableIndex()) {
                 super.getDragDirs(recyclerView, source)
             } else {
                 0
@@ -309,6 +311,7 @@ open class VideoComposerView @Keep @JvmOverloads constructor(
 
         @JvmStatic
         private fun setupAdapter(panel: VideoComposerView, makeHookIsActiveAtStartup: Boolean) {
+            panel.hasTrailingAddItem = makeHookIsActiveAtStartup
             panel.setListAdapter(
                 LazyReadOnlyList(
                     panel.videoCompositionSettings.partList,
