@@ -32,7 +32,8 @@ public final class DecimalAverage {
         @Override
         public final int compareTo(Object another) {
             Sample s2 = (Sample) another;
-            return 0;
+            int c = value.compareTo(s2.value);
+            return c != 0 ? c : factor.compareTo(s2.factor);
         }
 
         @Override
