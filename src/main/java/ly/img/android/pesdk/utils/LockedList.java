@@ -1,6 +1,7 @@
 package ly.img.android.pesdk.utils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -26,8 +27,11 @@ public class LockedList<E> implements Iterable<E> {
     @Override
     public final Iterator<E> iterator() {
         lock.lock();
-        iterator.index = 0;
-        return iterator;
+        try {
+            return Collections.unmodifiableList(new ArrayList<E>(items)).iterator();
+        } finally {
+            lock.unlock();
+        }
     }
 
     public final class LockedIterator implements Iterator<E> {
