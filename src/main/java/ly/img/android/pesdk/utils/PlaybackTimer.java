@@ -77,6 +77,7 @@ public final class PlaybackTimer {
         try {
             startNanos = now;
             this.offset = offset;
+            running = true;
         } finally {
             for (int i = 0; i < readHolds; i++) {
                 readLock.lock();
