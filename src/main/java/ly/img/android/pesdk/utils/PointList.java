@@ -106,11 +106,13 @@ public final class PointList {
         if (!(o instanceof PointList)) {
             return false;
         }
-        return data.equals(o);
+        PointList other = (PointList) o;
+        return size == other.size
+                && Arrays.equals(Arrays.copyOf(data, size), Arrays.copyOf(other.data, other.size));
     }
 
     @Override
     public final int hashCode() {
-        return data.hashCode();
+        return Arrays.hashCode(Arrays.copyOf(data, size));
     }
 }
