@@ -14,7 +14,7 @@ public final class PreInit<T> {
         Object value = this.value;
         if (value != Uninitialized.INSTANCE) {
             return (T) value;
-        } else {
+        } else synchronized (this) {
             Object value1 = this.value;
             if (value1 != Uninitialized.INSTANCE)
                 return (T) value1;
