@@ -32,6 +32,7 @@ class AudioClass {
             canvasActions?.let { actionArray ->
                 // Canvas action list of the audio tool
                 val newCanvasActionsList = uiConfigAudio.r.g(uiConfigAudio, UiConfigAudio.t[0])
+                newCanvasActionsList.clear()
 
                 // 2131231117 is R.drawable.imgly_icon_delete
                 val deleteAction = D_2(1, 2131886737, ImageSource.create(2131231117))
