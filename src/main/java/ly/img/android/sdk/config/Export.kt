@@ -43,8 +43,8 @@ class Export(
                 // yields itself for both.
                 val name = cleanString.substringAfterLast("/", cleanString)
                 val directory = cleanString.substringBefore("/")
-                config.outputFolder = name
-                config.outputName = directory
+                config.outputFolder = directory
+                config.outputName = name
                 config.outputType = OutputType.GALLERY_URI
                 config.outputUri = null
             }
