@@ -10,9 +10,8 @@ enum class TintMode {
             NONE -> "none"
             SOLID -> "solid"
             COLORIZED -> "colorized"
-            // ADJUSTMENTS has no string, so callers of toValue must handle null; forValue still
-            // accepts "adjustments".
-            ADJUSTMENTS -> null
+            // ADJUSTMENTS maps to "adjustments", the string that forValue accepts.
+            ADJUSTMENTS -> "adjustments"
         }
 
     companion object {
