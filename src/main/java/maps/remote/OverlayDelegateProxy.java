@@ -7,6 +7,7 @@ import android.os.RemoteException;
 import java.util.ArrayList;
 import java.util.List;
 
+import wrapper.IObjectWrapper;
 import wrapper.ObjectWrapper;
 
 /**
@@ -94,20 +95,20 @@ public final class OverlayDelegateProxy extends ProxyBase implements OverlayDele
     }
     
     @Override
-    public final void setTag(ObjectWrapper object)
+    public final void setTag(IObjectWrapper object)
     {
         Parcel data = obtainData();
-        // setTag and setData write the same kind of payload through ParcelUtil.writeParcelable.
+        // setTag and setData write the same kind of payload through ParcelUtil.writeStrongInterface.
         // Only the codes, 19 and 21, tell them apart.
-        ParcelUtil.writeParcelable(data, object);
+        ParcelUtil.writeStrongInterface(data, object);
         transactAndRecycle(data, 19);
     }
     
     @Override
-    public final void setData(ObjectWrapper object)
+    public final void setData(IObjectWrapper object)
     {
         Parcel data = obtainData();
-        ParcelUtil.writeParcelable(data, object);
+        ParcelUtil.writeStrongInterface(data, object);
         transactAndRecycle(data, 21);
     }
     
