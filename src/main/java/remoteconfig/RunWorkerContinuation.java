@@ -23,9 +23,7 @@ public final class RunWorkerContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        // The flag makes runWorker resume from this state. Its result is discarded, and the caller
-        // always sees COROUTINE_SUSPENDED.
-        RemoteConfigBlobFetcher.runWorker(this.owner, this);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        // The flag makes runWorker resume from this state. Its result is returned to the caller.
+        return RemoteConfigBlobFetcher.runWorker(this.owner, this);
     }
 }
