@@ -21,6 +21,7 @@ class ClipTrimClass {
         canvasActions?.let { actionArray ->
             // Canvas action list of the composition tool
             val newCanvasActionsList = videoClip.u.g(videoClip, UiConfigComposition.v[3])
+            newCanvasActionsList.clear()
 
             // 2131231117 is R.drawable.imgly_icon_delete
             val deleteAction = D_2(3, 2131886737, ImageSource.create(2131231117))

@@ -166,6 +166,7 @@ class StickerClass {
             if (canvasActions != null) {
                 // Groups and their order are fixed. An action missing from canvasActions becomes a
                 // null slot, and its position in canvasActions has no effect.
+                uiConfigSticker.t.g(uiConfigSticker, UiConfigSticker.v[2]).clear()
                 F_2.a_2.a(
                     uiConfigSticker.t.g(uiConfigSticker, UiConfigSticker.v[2]),
                     listOf(
