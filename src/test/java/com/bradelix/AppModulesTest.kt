@@ -82,6 +82,9 @@ class AppModulesTest {
     assertTrue(activity.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR != 0)
     call("NavigationBar", "setColor", """["#000000",false]""")
     assertEquals(0, activity.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR)
+    // A colour that Color.parseColor does not read rejects the call and keeps the bar's colour.
+    assertTrue(call("NavigationBar", "setColor", """["#12",true]""").startsWith("reject: error"))
+    assertEquals(0xFF000000.toInt(), activity.window.navigationBarColor)
   }
 
   @Test fun settingsOpensStorageScreenOrRejectsWithoutOne() {
@@ -93,7 +96,8 @@ class AppModulesTest {
 
   @Test fun quickActionsReplaceDynamicShortcutsSkippingIncompleteOnes() {
     assertEquals("resolve: null", call("QuickActionsModule", "setQuickActions",
-      """[[{"deeplink":"hevy://routines","title":"Routines","iconName":"routine"},{"deeplink":"hevy://x","title":"No icon"}]]"""))
+      """[[{"deeplink":"hevy://routines","title":"Routines","iconName":"routine"},{"deeplink":"hevy://x","title":"No icon"},
+        {"deeplink":"hevy://y","title":"Unknown icon","iconName":"no_such_icon"}]]"""))
     val shortcuts = ShortcutManagerCompat.getDynamicShortcuts(context)
     assertEquals(listOf("hevy://routines"), shortcuts.map { it.id })
     assertEquals(Intent.ACTION_VIEW, shortcuts[0].intent.action)
