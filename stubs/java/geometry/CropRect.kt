@@ -10,7 +10,7 @@ class CropRect(
   @JvmField val maxY: Double,
   @JvmField val aspect: Double
 ) {
-  // The camera preview's input correction (issue 13): the rect fitted into a box, its relative
+  // The camera preview's input correction: the rect fitted into a box, its relative
   // coordinates then mapped into that box.
   private var box = android.graphics.RectF(0f, 0f, 1f, 1f)
 

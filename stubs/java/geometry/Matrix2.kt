@@ -19,14 +19,14 @@ class Matrix2 : Matrix(), PoolChainLink {
     @JvmStatic
     fun permanent(): Matrix2 = Matrix2()
 
-    // The text layer (issue 12/13): a matrix chained into a bin, given back with it.
+    // The text layer: a matrix chained into a bin, given back with it.
     @JvmStatic
     fun obtainIn(pool: MatrixPool): Matrix2 = obtain().also {
       pool.chainTail.linkNext(it)
       pool.chainTail = it
     }
 
-    // The brush layer (issue 12): a matrix of its own (the layers' shared setup matrix).
+    // The brush layer: a matrix of its own (the layers' shared setup matrix).
     @JvmStatic
     fun create(): Matrix2 = Matrix2()
   }

@@ -48,11 +48,11 @@ class PooledRect : RectF(), PoolChainLink {
       return obtain((width - w) / 2, (height - h) / 2, (width + w) / 2, (height + h) / 2)
     }
 
-    // The UI layers (issue 12): an empty rect.
+    // The UI layers: an empty rect.
     @JvmStatic
     fun obtainEmpty(): PooledRect = obtain()
 
-    // The layer combination (issue 13): rects obtained into a bin, empty or as a copy.
+    // The layer combination: rects obtained into a bin, empty or as a copy.
     @JvmStatic
     fun obtainIn(pool: ObjectPool): PooledRect = pool.add(obtain())
 
@@ -66,12 +66,12 @@ class PooledRect : RectF(), PoolChainLink {
       pool.chainTail = it
     }
 
-    // The frame layer (issue 12): a copy of a rect.
+    // The frame layer: a copy of a rect.
     @JvmStatic
     fun obtainCopy(rect: RectF): PooledRect = obtain().apply { set(rect) }
   }
 
-  // The UI layers (issue 12): edges set one by one, and a move that keeps the size.
+  // The UI layers: edges set one by one, and a move that keeps the size.
   fun setBottom(value: Float) {
     bottom = value
   }
@@ -109,7 +109,7 @@ class PooledRect : RectF(), PoolChainLink {
     floatArrayOf(left, t, left, b, right, t, right, b).copyInto(points)
   }
 
-  // The frame layer (issue 12): the rect scaled about its centre, and moved to a centre (setFrom above).
+  // The frame layer: the rect scaled about its centre, and moved to a centre (setFrom above).
   fun scaleSize(scale: Float) {
     val halfWidth = width() * scale / 2
     val halfHeight = height() * scale / 2
@@ -130,7 +130,7 @@ class MatrixPool : PoolChainLink {
     fun obtain() = MatrixPool()
   }
 
-  // The frame layer (issue 12): a link that holds a Rect of RectRecycler, given back with the chain.
+  // The frame layer: a link that holds a Rect of RectRecycler, given back with the chain.
   var wrappedRect: android.graphics.Rect? = null
 
   override fun recycle() {

@@ -16,7 +16,7 @@ object RectRecycler {
     synchronized(pool) { if (pool.size < 32) pool.addLast(rect) }
   }
 
-  // The brush layer (issue 12): a rect taken with its edges set.
+  // The brush layer: a rect taken with its edges set.
   @JvmStatic
   fun obtain(left: Int, top: Int, right: Int, bottom: Int): Rect = obtain().apply { set(left, top, right, bottom) }
 }

@@ -21,18 +21,18 @@ open class GlShapeDrawProgram(@JvmField val shape: FloatArray, @JvmField val isS
     /** The full quad as a triangle strip. */
     @JvmField val DEFAULT_SHAPE = floatArrayOf(-1f, -1f, 1f, -1f, -1f, 1f, 1f, 1f)
 
-    // The camera preview's input correction (issue 13): the full quad upside down.
+    // The camera preview's input correction: the full quad upside down.
     @JvmField val FLIPPED_VERTICES = floatArrayOf(-1f, 1f, 1f, 1f, -1f, -1f, 1f, -1f)
   }
 
-  // The brush layer (issue 12): the full quad, fixed or not, and its program bound and unbound.
+  // The brush layer: the full quad, fixed or not, and its program bound and unbound.
   constructor(isStatic: Boolean) : this(DEFAULT_SHAPE, isStatic)
 
   fun bind(program: GlProgram) = enable(program)
 
   fun unbind() = disable()
 
-  // The camera preview's chain (issue 13): the shape drawn with a program and released, and its
+  // The camera preview's chain: the shape drawn with a program and released, and its
   // vertices replaced between beginUpdate and endUpdate (no vertex buffer to upload here); a static
   // shape whose data changed is marked.
   @JvmField var staticDataChanged = false

@@ -17,18 +17,18 @@ interface RequestedRegion {
   val isFinal: Boolean
     get() = !isPreviewMode
 
-  // The layers (issue 12): the size of the requested region in pixels.
+  // The layers: the size of the requested region in pixels.
   val width: Int
     get() = Math.round(region?.width() ?: 0f)
 
   val height: Int
     get() = Math.round(region?.height() ?: 0f)
 
-  // The frame layer (issue 12): the transformation from source to the requested stage (none for a
+  // The frame layer: the transformation from source to the requested stage (none for a
   // plain region).
   fun transformation(): android.graphics.Matrix = android.graphics.Matrix()
 
-  // The brush layer (issue 12): the transformation from the source to the requested stage (none:
+  // The brush layer: the transformation from the source to the requested stage (none:
   // identity), and the requested region (the whole image: empty).
   val matrix: android.graphics.Matrix
     get() = android.graphics.Matrix()
@@ -71,7 +71,7 @@ class OperationRequest : RequestInfo {
     fun obtain() = OperationRequest()
   }
 
-  // The layers (issue 12): the request's region (source pixels) and its size, and the transformation
+  // The layers: the request's region (source pixels) and its size, and the transformation
   // from source to the requested stage.
   val previewMode: Boolean
     get() = isPreviewMode
@@ -86,10 +86,10 @@ class OperationRequest : RequestInfo {
 
   fun setFrom(other: RequestedRegion) = copyFrom(other)
 
-  // The frame layer (issue 12): the request's stage transformation.
+  // The frame layer: the request's stage transformation.
   override fun transformation(): android.graphics.Matrix = transformation
 
-  // The brush layer (issue 12): the request's transformation.
+  // The brush layer: the request's transformation.
   override val matrix: android.graphics.Matrix
     get() = transformation
 }

@@ -6,7 +6,7 @@ package app.imagefilter
 import ly.img.android.opengl.programs.GlProgram
 
 open class BooleanShaderProgram(@JvmField val type: Int) : GlProgram() {
-  // gl/shader CutEdgeProgram (issue 13): its switch's uniform handle, looked up once.
+  // gl/shader CutEdgeProgram: its switch's uniform handle, looked up once.
   @JvmField var cutEdgedLocation = -1
 
   fun getUniformLocation(name: String): Int = getUniform(name)

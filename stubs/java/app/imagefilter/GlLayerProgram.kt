@@ -9,10 +9,10 @@ import ly.img.android.opengl.textures.GlTexture
 open class GlLayerProgram(@JvmField val inputCount: Int) : GlProgram() {
   fun setImage(texture: GlTexture) = setUniformImage(texture)
 
-  // The brush layer (issue 12): the input image under its other name.
+  // The brush layer: the input image under its other name.
   fun setTexture(texture: GlTexture) = setImage(texture)
 
-  // The camera preview's chain (issue 13): whether the input is the camera's external (OES) texture,
+  // The camera preview's chain: whether the input is the camera's external (OES) texture,
   // and the input image under its third name.
   var oesInput = false
 

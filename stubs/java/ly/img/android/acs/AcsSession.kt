@@ -34,7 +34,7 @@ class AcsSession private constructor(context: Context) {
         instance ?: AcsSession(context.applicationContext).also { instance = it }
   }
 
-  // The camera preview's chain (issue 13): the size of the camera's frames and the rotation they
+  // The camera preview's chain: the size of the camera's frames and the rotation they
   // come in (degrees), read by the input correction. No camera device delivers frames here: the size
   // is the camera view renderer's camera texture's, which it sets when it makes it.
   class Size(@JvmField val width: Int, @JvmField val height: Int)

@@ -35,7 +35,7 @@ class CameraView @JvmOverloads constructor(context: Context, attrs: AttributeSet
       paused = true
     }
 
-    // The camera preview's chain (issue 13): while resumed, each frame of a view with a size runs
+    // The camera preview's chain: while resumed, each frame of a view with a size runs
     // the tree's preview operations, set up once at the view's size and bound to the controller's
     // state, over the camera texture (input correction, filter, then the draw onto the screen's frame
     // buffer); the camera's frames are the camera texture's size.
@@ -74,7 +74,7 @@ class CameraView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     renderer?.resume()
   }
 
-  // The camera preview's chain (issue 13): drawing the view draws the renderer's frame.
+  // The camera preview's chain: drawing the view draws the renderer's frame.
   override fun onDraw(canvas: Canvas) {
     super.onDraw(canvas)
     renderer?.drawFrame(width, height)

@@ -8,7 +8,7 @@ import ly.img.android.opengl.programs.GlProgram
 class GlRect() : GlDrawShape() {
   private var program: GlProgram? = null
 
-  // The layer combination (issue 13): a shape of given vertices (and texture coordinates), static or
+  // The layer combination: a shape of given vertices (and texture coordinates), static or
   // changing, placed at a rect of a region.
   constructor(shape: FloatArray, isStatic: Boolean) : this()
 
@@ -30,11 +30,11 @@ class GlRect() : GlDrawShape() {
     program = null
   }
 
-  // The frame layer (issue 12): the quad placed at a rect of the stage (without GL a draw fills the
+  // The frame layer: the quad placed at a rect of the stage (without GL a draw fills the
   // recorded target, as setShape's do).
   fun updateShape(rect: RectF, stageRect: RectF) {}
 
-  // The brush layer (issue 12): a quad given by its vertex and texture coordinates (static or not),
+  // The brush layer: a quad given by its vertex and texture coordinates (static or not),
   // drawn by the bound program, and placed at a rect of the requested region.
   constructor(@Suppress("UNUSED_PARAMETER") isStatic: Boolean) : this()
 
@@ -53,7 +53,7 @@ class GlRect() : GlDrawShape() {
   }
 }
 
-// The layers (issue 12): the layer quad placed at a rect of the region (shape and texture
+// The layers: the layer quad placed at a rect of the region (shape and texture
 // coordinates), drawn by the bound program; and the scissor that limits a draw to a rect.
 class GlLayerRect {
   private var program: GlProgram? = null
@@ -103,7 +103,7 @@ class GlClearScissor {
     isEnabled = false
   }
 
-  // The brush layer (issue 12): the scissor set from a rect of a region, on between begin and end.
+  // The brush layer: the scissor set from a rect of a region, on between begin and end.
   fun set(rect: RectF, region: RectF) = setClip(rect, region)
 
   fun begin() = enableScissor()

@@ -18,11 +18,11 @@ open class GlProgram {
 }
 
 class GlProgramShapeDraw : GlProgram() {
-  // The layer combination (issue 13): the image the shape draws.
+  // The layer combination: the image the shape draws.
   fun setImage(texture: GlTexture) = setUniformImage(texture)
 }
 
-// The layers (issue 12): the program that blends a layer image over the background image with an
+// The layers: the program that blends a layer image over the background image with an
 // alpha and a blend mode (the overlay); its uniform handles are looked up once.
 class GlProgramLayerDraw : GlProgram() {
   @JvmField var uImageHandle = -1

@@ -21,7 +21,7 @@ open class GlTexture(bitmap: Bitmap? = null) {
     bound = this
   }
 
-  // The export's GL operations (issue 13): bind under its short name.
+  // The export's GL operations: bind under its short name.
   fun bind(uniformHandle: Int, textureUnit: Int) = bindTexture(uniformHandle, textureUnit)
 
   /** The texture's size in pixels. */
@@ -43,20 +43,20 @@ open class GlTexture(bitmap: Bitmap? = null) {
       Canvas(target).drawBitmap(source, null, Rect(0, 0, target.width, target.height), Paint(Paint.FILTER_BITMAP_FLAG))
     }
 
-    // The frame layer (issue 12): the largest side a texture can safely take, and the editor's own
+    // The frame layer: the largest side a texture can safely take, and the editor's own
     // limit on it.
     @JvmStatic var maxSafeTextureSize = maxTextureSize
 
     @JvmStatic val textureSizeLimit = 4096
   }
 
-  // The brush layer (issue 12): the texture size limit of the GL context.
+  // The brush layer: the texture size limit of the GL context.
   object Limits {
     @JvmStatic
     fun maxSize(): Int = maxTextureSize
   }
 
-  // The camera preview's chain (issue 13): whether the texture is the camera's external (OES)
+  // The camera preview's chain: whether the texture is the camera's external (OES)
   // texture; none is here, as no camera frame arrives.
   open fun isExternalTexture(): Boolean = false
 }
@@ -82,7 +82,7 @@ class GlFrameBufferTexture(width: Int, height: Int) : GlTexture() {
     if (recording === this) recording = null
   }
 
-  // The layer combination (issue 13): a frame buffer resized, recorded with or without clearing,
+  // The layer combination: a frame buffer resized, recorded with or without clearing,
   // and taking another's size.
   fun changeSize(width: Int, height: Int) = setSize(width, height)
 
@@ -109,7 +109,7 @@ class GlFrameBufferTexture(width: Int, height: Int) : GlTexture() {
     return Pixels(IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) })
   }
 
-  // The brush layer (issue 12): filter and wrap parameters, a resize, recording (bind, with or without
+  // The brush layer: filter and wrap parameters, a resize, recording (bind, with or without
   // clearing, to unbind) and prepare, which starts recording into a buffer.
   fun setTextureParameters(minFilter: Int, magFilter: Int, wrapS: Int, wrapT: Int) {}
 
@@ -124,14 +124,14 @@ class GlFrameBufferTexture(width: Int, height: Int) : GlTexture() {
     fun prepare(texture: GlFrameBufferTexture, clear: Boolean, textureUnit: Int) = texture.startRecord(textureUnit, clear)
   }
 
-  // The camera preview's chain (issue 13): recording started under its short name, and filter and
+  // The camera preview's chain: recording started under its short name, and filter and
   // wrap parameters under a fourth.
   fun bind() = startRecord()
 
   fun setParameters(minFilter: Int, magFilter: Int, wrapS: Int, wrapT: Int) {}
 }
 
-// The layers (issue 12): an image texture (the overlay's), holding the bitmap it was given.
+// The layers: an image texture (the overlay's), holding the bitmap it was given.
 class GlImageTexture : GlTexture() {
   fun updateBitmap(bitmap: android.graphics.Bitmap) {
     this.bitmap = bitmap

@@ -21,14 +21,14 @@ class ListenerHolder<E : Enum<*>>(private val event: E?) {
     handler.postDelayed(callAll, delayMillis)
   }
 
-  // The colour pipette (issue 12): listeners of an enum event (ColorPipetteState registers itself).
+  // The colour pipette: listeners of an enum event (ColorPipetteState registers itself).
   fun interface EnumListener<E> {
     fun onEvent(event: E)
   }
 
   @JvmField val listeners = ArrayList<EnumListener<E>>()
 
-  // The camera screen's auto-hide timer (issue 13): the given time after it is set, it tells the
+  // The camera screen's auto-hide timer: the given time after it is set, it tells the
   // enum listeners its event; setting it again restarts the wait.
   @Suppress("UNCHECKED_CAST")
   private val tellListeners = Runnable { listeners.toList().forEach { it.onEvent(event as E) } }
@@ -38,7 +38,7 @@ class ListenerHolder<E : Enum<*>>(private val event: E?) {
     handler.postDelayed(tellListeners, delayMillis)
   }
 
-  // The UI layers (issue 12): tells the enum listeners (the preview's colour pipette read-back).
+  // The UI layers: tells the enum listeners (the preview's colour pipette read-back).
   fun dispatchEvent() {
     @Suppress("UNCHECKED_CAST")
     listeners.toList().forEach { (it as EnumListener<E?>).onEvent(event) }

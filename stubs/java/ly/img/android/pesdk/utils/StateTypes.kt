@@ -32,7 +32,7 @@ object StateTypes {
 /** A persisted value: its key and the type it is stored as. */
 open class LoadResult<T>(@JvmField val keyInfo: StateTypes.StateKeyInfo, @JvmField val valueType: StateTypes.ValueType)
 
-// The camera screen (issue 13): a persisted enum state read back (the constant stored under its
+// The camera screen: a persisted enum state read back (the constant stored under its
 // key, else the key's default) and set.
 @Suppress("UNCHECKED_CAST")
 fun <T : Enum<*>> StateProperty<T>.get(): T {

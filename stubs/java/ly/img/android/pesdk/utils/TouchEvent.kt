@@ -5,7 +5,7 @@ package ly.img.android.pesdk.utils
 import android.view.MotionEvent
 
 class TouchEvent(val motionEvent: MotionEvent) {
-  // The UI layers (issue 12): the touch's phase, and its pointers with the first one's move since the
+  // The UI layers: the touch's phase, and its pointers with the first one's move since the
   // touch started (the start is kept from the gesture's down event).
   val isStart: Boolean
     get() = motionEvent.actionMasked == MotionEvent.ACTION_DOWN
@@ -35,7 +35,7 @@ class TouchEvent(val motionEvent: MotionEvent) {
     return rect.contains(point[0], point[1])
   }
 
-  // The frame layer (issue 12): the gesture's change since its start (the first
+  // The frame layer: the gesture's change since its start (the first
   // pointer's move; with two pointers, their spacing's scale and their line's turn, in degrees).
   fun obtainTransformDifference(): TransformDifference = TransformDifference.of(motionEvent)
 
@@ -63,7 +63,7 @@ class TouchEvent(val motionEvent: MotionEvent) {
     }
   }
 
-  // The brush layer (issue 12): whether the touch goes down, and the first pointer's position.
+  // The brush layer: whether the touch goes down, and the first pointer's position.
   val isDown: Boolean
     get() = motionEvent.actionMasked == MotionEvent.ACTION_DOWN
 

@@ -120,7 +120,7 @@ class ImageSource private constructor(@DrawableRes val resourceId: Int, val uri:
     isExifRotationFixed = true
   }
 
-  // The layers (issue 12): the image at a size (no drawable state), and the part of the image drawn
+  // The layers: the image at a size (no drawable state), and the part of the image drawn
   // at [rect] that lies inside [region], as a bitmap of the region's size.
   fun getBitmap(width: Int, height: Int, filter: Boolean): android.graphics.Bitmap? = getBitmap(width, height, filter, null)
 
@@ -136,7 +136,7 @@ class ImageSource private constructor(@DrawableRes val resourceId: Int, val uri:
   val bitmap: android.graphics.Bitmap?
     get() = getBitmap(size.width, size.height, false)
 
-  // The decoders (issue 13): the decoder the source type names. An image by Uri (a bitmap file)
+  // The decoders: the decoder the source type names. An image by Uri (a bitmap file)
   // decodes through the native decoder, which shows it upright by its EXIF orientation (a photo
   // taken turned opens and exports upright; what the sticker import's fixExifRotation() asks); an
   // image drawn on a canvas is drawn by its CanvasDecoderDrawable at its calculated size.

@@ -169,7 +169,7 @@ open class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ItemViewHolder<*, *>>(
     abstract fun resolveViewHolder(data: AdapterItem?): RecyclerView.ViewHolder
   }
 
-  // The camera screen's filter list (issue 13): the selection the list starts from (cleared, its
+  // The camera screen's filter list: the selection the list starts from (cleared, its
   // version counted up) and the holder of the list shown, which a different list replaces.
   class SelectionState {
     val selectedItems = ArrayList<AdapterItem>()
@@ -220,7 +220,7 @@ open class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ItemViewHolder<*, *>>(
     val layout: Int
     fun getViewHolderClass(): Class<out ItemViewHolder<*, *>>
   }
-  // The main menu's quick options (MenuToolShowRunnable, MenuToolHideRunnable, issue 12): after the
+  // The main menu's quick options (MenuToolShowRunnable, MenuToolHideRunnable): after the
   // list's filter let its background-removal option in or out, the rows are redrawn (refreshItems)
   // and the adapter is marked as changed; no file reads the mark.
   @JvmField var itemsChanged = false

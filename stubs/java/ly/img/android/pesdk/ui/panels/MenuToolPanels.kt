@@ -3,7 +3,7 @@
 // project's own panels that once stood in here are built from their files under
 // src/main/java/ly/img/android/pesdk/ui/panels.
 // Each panel is opened from the menu like the real one: it carries the licence feature the menu
-// checks before listing it and shows its config's items in a list, as the tree's panels do (issue 19):
+// checks before listing it and shows its config's items in a list, as the tree's panels do:
 // the brush tool its options, the frame tool its frames.
 package ly.img.android.pesdk.ui.panels
 
@@ -48,7 +48,7 @@ class BrushToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHan
   override fun getHistorySettings(): Array<Class<out ly.img.android.pesdk.backend.model.state.manager.Settings>>? =
       arrayOf(ly.img.android.pesdk.backend.model.state.BrushSettings::class.java)
 
-  // The brush layer (issue 12): while the tool is shown its settings are a layer of the image (added
+  // The brush layer: while the tool is shown its settings are a layer of the image (added
   // once, its BrushLayer attached) and the selected one, so a drag on the preview paints a stroke;
   // leaving the tool deselects it.
   private val brushSettings = stateHandler.getStateModel(ly.img.android.pesdk.backend.model.state.BrushSettings::class.java)
@@ -100,7 +100,7 @@ class BrushToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHan
   override fun saveLocalStateOnSeek(slider: SeekSlider) {}
 }
 
-// The frame tool (issue 12): the frame it sets (FrameSettings, and the layer list its frame layer
+// The frame tool: the frame it sets (FrameSettings, and the layer list its frame layer
 // joins) is kept or reverted as the tool is left.
 class FrameOptionToolPanel(stateHandler: StateHandler) : MenuStandInToolPanel(stateHandler, Feature.FRAME) {
   override fun getHistorySettings(): Array<Class<out ly.img.android.pesdk.backend.model.state.manager.Settings>>? =

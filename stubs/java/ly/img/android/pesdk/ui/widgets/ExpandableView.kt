@@ -18,7 +18,7 @@ open class ExpandableView @JvmOverloads constructor(context: Context, attrs: Att
     animateTo(expanded)
   }
 
-  // The tree's ExpandAnimation and CollapseAnimation (issue 12) animate the container itself: it grows
+  // The tree's ExpandAnimation and CollapseAnimation animate the container itself: it grows
   // from 0 to its content's height and then wraps it, or shrinks from its height and is then gone.
   /** The container's height while it animates (-2 wraps its content). */
   fun setHeight(height: Int) {

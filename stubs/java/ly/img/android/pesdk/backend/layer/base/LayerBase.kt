@@ -63,7 +63,7 @@ abstract class LayerBase(@JvmField val stateHandler: StateHandler) : LayerCallba
   private val handler = Handler(Looper.getMainLooper())
   private val drawFrame = Runnable { UiPreviewFrame.draw(this) }
 
-  // The frame layer (issue 12): whether the layer is the session's active one (its settings active in
+  // The frame layer: whether the layer is the session's active one (its settings active in
   // the layer list), and a touch that the layer itself does not handle.
   open val isEnabled: Boolean
     get() = stateHandler.getStateModel(ly.img.android.pesdk.backend.model.state.LayerListSettings::class.java)

@@ -37,7 +37,7 @@ class EditorShowState : ImglyState() {
   val isEditorVisible: Boolean
     get() = isActive
 
-  // The UI layers (issue 12): the image as the preview shows it. The image is fitted, centred, into
+  // The UI layers: the image as the preview shows it. The image is fitted, centred, into
   // the stage; while no stage is laid out (no preview draws here) it is shown 1:1.
   private fun shownImageBounds(): android.graphics.RectF {
     if (!imageRect.isEmpty) return android.graphics.RectF(imageRect)
@@ -68,7 +68,7 @@ class EditorShowState : ImglyState() {
   /** The image-to-stage matrix, obtained for the caller to recycle (UILayer). */
   fun obtainWorldTransformation(): geometry.Matrix2 = getTransformation()
 
-  // The layer combination (issue 13): the stage's display flags (16: the main view shows the stage,
+  // The layer combination: the stage's display flags (16: the main view shows the stage,
   // 32: inner views are shown) and the stage designer, none of them set while no preview runs.
   private var flags = 0
   var stageDesignerEnabled = false
@@ -81,7 +81,7 @@ class EditorShowState : ImglyState() {
     if (stageRect.isEmpty) transformRect(it, getTransformation()) else getVisibleRect(it)
   }
 
-  // The frame layer (issue 12): the image's area on the stage (the area the frame covers), the stage
+  // The frame layer: the image's area on the stage (the area the frame covers), the stage
   // told to follow a changed crop (the transformation is computed from the image and the stage, so a
   // refresh or a zoom to a rect announces it again), and the padding a zoom keeps: the stage part the
   // open tool covers.

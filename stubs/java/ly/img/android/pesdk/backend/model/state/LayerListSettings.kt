@@ -89,7 +89,7 @@ class LayerListSettings : ImglySettings {
     deactivateLayer(layer)
   }
 
-  // The layer combination (issue 13): the layers it draws, in order, under the list's lock, and the
+  // The layer combination: the layers it draws, in order, under the list's lock, and the
   // session's watermark.
   private val listLock = java.util.concurrent.locks.ReentrantLock()
 

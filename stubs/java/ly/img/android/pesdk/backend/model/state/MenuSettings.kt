@@ -38,7 +38,7 @@ class TransformSettings : ImglySettings() {
 
   var exportSize = ExportSize()
 
-  // The transform tool (issue 12): straighten rotation, quarter turns, horizontal flip, the crop
+  // The transform tool: straighten rotation, quarter turns, horizontal flip, the crop
   // aspect and the crop relative to the source. Changing the aspect crops the source to it, centred.
   /** Whether the transform tool works on these settings (its panel is open). */
   var isActive = false
@@ -111,11 +111,11 @@ class TransformSettings : ImglySettings() {
     dispatchEvent("TransformSettings.ASPECT", false)
   }
 
-  // The layers (issue 12): the crop mapped through a stage transformation (the overlay layer's area).
+  // The layers: the crop mapped through a stage transformation (the overlay layer's area).
   fun obtainMappedCropRect(transformation: android.graphics.Matrix): geometry.PooledRect =
       getCropRect(geometry.PooledRect.obtain()).also { transformation.mapRect(it) }
 
-  // The layer combination (issue 13): the transformation of the source into the output (the export
+  // The layer combination: the transformation of the source into the output (the export
   // renders the source's pixels unmoved; the crop is the requested region), and the stage (the crop).
   fun obtainImageTransformation(): geometry.Matrix2 = geometry.Matrix2.obtain()
 
@@ -123,7 +123,7 @@ class TransformSettings : ImglySettings() {
     rect.set(getCropRect(geometry.PooledRect.obtain()))
   }
 
-  // The frame layer (issue 12): the crop (source pixels) obtained for the caller to recycle, and the
+  // The frame layer: the crop (source pixels) obtained for the caller to recycle, and the
   // straighten angle read and set.
   fun obtainCropRect(): geometry.PooledRect = getCropRect(geometry.PooledRect.obtain())
 
@@ -134,7 +134,7 @@ class TransformSettings : ImglySettings() {
   }
 }
 class FrameSettings : AbsLayerSettings() {
-  // The frame (issue 12): the frame FrameLayer draws over the image (none by default), its width
+  // The frame: the frame FrameLayer draws over the image (none by default), its width
   // relative to the image's shorter side and its opacity. A frame set puts these settings into the
   // layer list (once), makes their layer (FrameLayer, over the whole image, taking no touches unless
   // the frame tool activates it) and has it load the frame.
@@ -169,11 +169,11 @@ class FrameSettings : AbsLayerSettings() {
   override fun isInteractive(): Boolean = false
 }
 class BrushSettings : AbsLayerSettings() {
-  // The brush colour option (issue 12): the colour of the next strokes.
+  // The brush colour option: the colour of the next strokes.
   var brushColor: Int by Value(-1, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true,
       arrayOf("BrushSettings.COLOR"), null, null, null, null, null)
 
-  // The brush layer (issue 12): the settings create and hold the BrushLayer; the brush size (relative
+  // The brush layer: the settings create and hold the BrushLayer; the brush size (relative
   // to the image's width) and hardness of the next strokes; the strokes (painting2) kept as a history
   // value, so the brush tool's cancel puts the strokes back as they were.
   var brushSize: Float by Value(0.05f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true,

@@ -50,7 +50,7 @@ class RoxLoadOperation : RoxGlOperation() {
     @JvmStatic
     fun getPreviewTexture(): GlTexture? = preview
 
-    // The camera preview's input correction (issue 13): the camera image's small copy published as
+    // The camera preview's input correction: the camera image's small copy published as
     // the preview texture.
     @JvmStatic
     fun setPreviewTexture(texture: GlTexture?) {

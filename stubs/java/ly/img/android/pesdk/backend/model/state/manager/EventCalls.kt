@@ -192,7 +192,7 @@ object EventCalls {
     else -> none
   }
 
-  // (issue 12 leftovers) The registries' shared callbacks, which the tree's init runnables schedule:
+  // The registries' shared callbacks, which the tree's init runnables schedule:
   // MenuToolCallRegistry.sharedCall (MenuToolInitRunnable) and TextOptionCallRegistry.textOptionCallback
   // (TextOptionInitRunnable), one instance each, so a callback scheduled again meanwhile runs once.
   @JvmField val menuToolSharedCall: ChangeDispatcher.Callback = menuVisibility
