@@ -1,7 +1,5 @@
 package app.frame;
 
-import android.graphics.RectF;
-
 import util.FrameRects;
 
 /**
@@ -72,11 +70,11 @@ public final class HorizontalFrameLayout extends FrameLayout2 {
             BorderTile center = borderSide.center;
             // Without a center tile, this side gets no rects assigned here.
             if (center != null) {
-                float centerHeight = this.bounds.height() - ((RectF) top.center).height() - ((RectF) bottom.center).height();
+                float centerHeight = this.bounds.height() - top.center.height() - bottom.center.height();
                 // Scale from the center source width to the thickness. Start and end heights reuse
                 // it.
                 float scale = this.thickness / center.source.getSize().width;
-                float centerTop = ((RectF) top.center).height();
+                float centerTop = top.center.height();
                 BorderTile start = borderSide.start;
                 if (start != null && end != null) {
                     int startSize = (int) Math.floor(start.source.getSize().height * scale);

@@ -1,7 +1,5 @@
 package app.frame;
 
-import android.graphics.RectF;
-
 import util.FrameRects;
 
 /**
@@ -49,11 +47,11 @@ public final class VerticalFrameLayout extends FrameLayout2 {
             BorderTile center = borderSide.center;
             // Without a center tile, this side gets no rects assigned here.
             if (center != null) {
-                float centerWidth = this.bounds.width() - ((RectF) left.center).width() - ((RectF) right.center).width();
+                float centerWidth = this.bounds.width() - left.center.width() - right.center.width();
                 // Scale from the center source height to the thickness. Start and end widths reuse
                 // it.
                 float scale = this.thickness / center.source.getSize().height;
-                float centerLeft = ((RectF) left.center).width();
+                float centerLeft = left.center.width();
                 BorderTile start = borderSide.start;
                 if (start != null && end != null) {
                     int startSize = (int) Math.floor(start.source.getSize().width * scale);
@@ -62,7 +60,7 @@ public final class VerticalFrameLayout extends FrameLayout2 {
                     float endWidth = endSize;
                     centerWidth = centerWidth - startWidth - endWidth;
                     centerLeft += startWidth;
-                    frameRects.start = FrameLayout2.makeRect(((RectF) left.center).width(), y, startWidth, this.thickness);
+                    frameRects.start = FrameLayout2.makeRect(left.center.width(), y, startWidth, this.thickness);
                     frameRects.end = FrameLayout2.makeRect(this.bounds.width() - this.thickness - endWidth, y, endWidth, this.thickness);
                 }
                 frameRects.center = FrameLayout2.makeRect(centerLeft, y, centerWidth, this.thickness);
