@@ -94,7 +94,7 @@ class FrameAsset : Asset {
             return false
         }
 
-        val border: FrameAsset = (other as FrameAsset?)!!
+        val border = other as FrameAsset
         val otherColorFilter = border.colorFilter
         val otherMask = border.mask
         val otherImage = border.image

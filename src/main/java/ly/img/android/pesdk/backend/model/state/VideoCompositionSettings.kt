@@ -196,8 +196,7 @@ class VideoCompositionSettings constructor(parcel: Parcel? = null) : ImglySettin
         }
 
         override fun isTrimmed(): Boolean {
-            val trim = startTime != 0L || (trimLength > 0 && trimLength != getSourceDurationInNano())
-            return trim
+            return startTime != 0L || (trimLength > 0 && trimLength != getSourceDurationInNano())
         }
 
         /**
