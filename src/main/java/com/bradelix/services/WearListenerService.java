@@ -64,7 +64,7 @@ public class WearListenerService extends WearableListenerService {
                 context,
                 0,
                 deepLinkIntent,
-                201326592
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
 
         // The channel id string passed here must match the channel created above.
