@@ -180,9 +180,9 @@ open class FontAsset : Asset {
         if (cacheThis) {
             lock.lock()
             try {
-                val sourceUri2 = sourceUri ?: return false
+                val uri = sourceUri ?: return false
                 val file = File.createTempFile("uriCache", ".tmp")
-                UriCopier.cacheCopy(sourceUri2, file)
+                UriCopier.cacheCopy(uri, file)
                 // cachedFile is set before sourceUri is cleared. After that, isLocal is true and
                 // later calls skip the copy.
                 cachedFile = file

@@ -58,7 +58,7 @@ class DrawableState : Parcelable {
         @JvmStatic
         fun findBestMatch(state: IntArray, available: Array<DrawableState>): DrawableState? {
 
-            var lastMath: DrawableState? = null
+            var lastMatch: DrawableState? = null
 
             for (stateCandidate in available) {
                 // A candidate with an empty spec matches any state, so it is best placed last in
@@ -72,12 +72,12 @@ class DrawableState : Parcelable {
                     // A candidate whose whole spec is held by the state wins at once; otherwise the
                     // last matching candidate wins.
                     if (isSpecialState) return stateCandidate
-                    lastMath = stateCandidate
+                    lastMatch = stateCandidate
                 }
             }
 
             // Null when available is empty or no candidate matches.
-            return lastMath
+            return lastMatch
         }
     }
 }
