@@ -142,20 +142,16 @@ public class LegacyTextDesignOptionToolPanel extends AbstractToolPanel {
 
         // The exit animator moves the whole stage, but this one fades and slides each list
         // separately, each by its own height.
-        if (secondaryList != null) {
-            animatorSet.playTogether(
-                    ObjectAnimator.ofFloat(mainList, "alpha", 0, 1),
-                    ObjectAnimator.ofFloat(secondaryList, "alpha", 0, 1),
-                    ObjectAnimator.ofFloat(mainList, "translationY", mainList.getHeight(), 0),
-                    ObjectAnimator.ofFloat(secondaryList, "translationY", secondaryList.getHeight(), 0));
-        } else {
-            animatorSet.playTogether(
-                    ObjectAnimator.ofFloat(mainList, "alpha", 0, 1),
-                    ObjectAnimator.ofFloat(mainList, "translationY", mainList.getHeight(), 0));
-        }
-
+        // The animators of each playTogether call have no order between them, so all four start
+        // together.
+        animatorSet.playTogether(
+                ObjectAnimator.ofFloat(mainList, "alpha", 0, 1),
+                ObjectAnimator.ofFloat(mainList, "translationY", mainList.getHeight(), 0));
         animatorSet.addListener(new ViewLayerAnimatorListener(mainList));
         if (secondaryList != null) {
+            animatorSet.playTogether(
+                    ObjectAnimator.ofFloat(secondaryList, "alpha", 0, 1),
+                    ObjectAnimator.ofFloat(secondaryList, "translationY", secondaryList.getHeight(), 0));
             animatorSet.addListener(new ViewLayerAnimatorListener(secondaryList));
         }
 
