@@ -112,15 +112,15 @@ public class WorkoutStorageModule extends ReactContextBaseJavaModule {
   // Moves workouts from the legacy JSON file into the SQLite database.
   @ReactMethod
   public void runWorkoutsDataToSQLiteMigration(Promise promise) {
+    File storageDir = getReactApplicationContext().getDir("BigStorage", Context.MODE_PRIVATE);
+    File workoutsFile = new File(storageDir, "workouts.json");
     String workoutsJson;
     try {
       // A missing legacy file is treated as an empty list, so the migration still resolves and
       // stores no rows. A legacy file that cannot be read rejects the promise and is kept.
       workoutsJson = FileUtils.fetchJson(getReactApplicationContext(), "workouts");
     } catch (Exception ex) {
-      File legacyFile = new File(
-          getReactApplicationContext().getDir("BigStorage", Context.MODE_PRIVATE), "workouts.json");
-      if (legacyFile.exists()) {
+      if (workoutsFile.exists()) {
         promise.reject(ex);
         return;
       }
@@ -140,8 +140,6 @@ public class WorkoutStorageModule extends ReactContextBaseJavaModule {
 
     // The legacy file is removed only after every workout was stored. The delete result is
     // ignored, so the promise resolves even if the file stays.
-    File storageDir = getReactApplicationContext().getDir("BigStorage", Context.MODE_PRIVATE);
-    File workoutsFile = new File(storageDir, "workouts.json");
     try {
       workoutsFile.delete();
     } catch (Exception ex) {}
