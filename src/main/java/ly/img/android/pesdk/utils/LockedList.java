@@ -18,7 +18,6 @@ public class LockedList<E> implements Iterable<E> {
      */
     public final ReentrantLock lock = new ReentrantLock(true);
 
-    public final LockedIterator iterator = new LockedIterator();
     public final ArrayList<E> items = new ArrayList<E>();
 
     //##############################################################################################
@@ -31,24 +30,6 @@ public class LockedList<E> implements Iterable<E> {
             return Collections.unmodifiableList(new ArrayList<E>(items)).iterator();
         } finally {
             lock.unlock();
-        }
-    }
-
-    public final class LockedIterator implements Iterator<E> {
-
-        public int index = 0;
-
-        @Override
-        public final boolean hasNext() {
-            if (items.size() > index)
-                return true;
-            lock.unlock();
-            return false;
-        }
-
-        @Override
-        public final E next() {
-            return items.get(index++);
         }
     }
 
