@@ -474,22 +474,19 @@ class HealthConnect(val reactContext: ReactApplicationContext) : ReactContextBas
       promise.reject(Exception("Android version does not support Health Connect"))
       return
     }
-    // The record is built before launching, so bad times fail here instead of rejecting the
-    // promise.
-    val startTime = Instant.ofEpochSecond(startTimeUnixSeconds.toLong())
-    val endTime = Instant.ofEpochSecond(endTimeUnixSeconds.toLong())
-
-    val record = TotalCaloriesBurnedRecord(
-      startTime = startTime,
-      startZoneOffset = null,
-      endTime = endTime,
-      endZoneOffset = null,
-      metadata = Metadata.unknownRecordingMethod(),
-      energy = Energy.kilocalories(calories)
-    )
-
     this.scope.launch {
       try {
+        val startTime = Instant.ofEpochSecond(startTimeUnixSeconds.toLong())
+        val endTime = Instant.ofEpochSecond(endTimeUnixSeconds.toLong())
+
+        val record = TotalCaloriesBurnedRecord(
+          startTime = startTime,
+          startZoneOffset = null,
+          endTime = endTime,
+          endZoneOffset = null,
+          metadata = Metadata.unknownRecordingMethod(),
+          energy = Energy.kilocalories(calories)
+        )
         val healthConnectClient = HealthConnectClient.getOrCreate(this@HealthConnect.reactApplicationContext)
         healthConnectClient.insertRecords(listOf(record))
         promise.resolve(null)

@@ -141,6 +141,8 @@ class HealthConnectTest {
     start("WRITE_TOTAL_CALORIES_BURNED")
     assertEquals("resolve: null", call("writeTotalCaloriesRecord", "[1700000000, 1700003600, 350]"))
     assertEquals(350.0, (health.records.single() as TotalCaloriesBurnedRecord).energy.inKilocalories, 0.001)
+    assertEquals("reject: null startTime must be before endTime.", call("writeTotalCaloriesRecord", "[1700003600, 1700000000, 350]"))
+    assertEquals(1, health.records.size)
   }
 
   @Test fun theStoredChangeTokenIsReusedAndAdvanced() {
