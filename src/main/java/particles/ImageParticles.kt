@@ -6,7 +6,7 @@ import units.DensityUtils
 import randomness.RandomSource
 import geometry.SizeF
 import ly.img.android.pesdk.backend.decoder.ImageSource
-import rects.PooledRect
+import geometry.PooledRect
 import drawing.DrawUtils
 import drawing.ScaleMode
 

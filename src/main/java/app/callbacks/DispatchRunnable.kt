@@ -91,15 +91,16 @@ class DispatchRunnable(
                 if (provider.delegate !== DeferredProvider.EMPTY) {
                     throw IllegalStateException("provide() can be called only once.")
                 }
-                // The pending handler is taken and the delegate installed in one locked step. If
-                // no handler was pending, handler!! throws a NullPointerException.
+                // The pending handler is taken and the delegate installed in one locked step, then
+                // handed the delegate. If no handler was pending, handler!! throws a
+                // NullPointerException.
                 val handler = synchronized(provider) {
                     val current = provider.handler
                     provider.handler = null
                     provider.delegate = delegate
                     current
                 }
-                handler!!
+                handler!!.handle(delegate)
             }
             3 -> {
                 val handler = payload as ProductDataHandler

@@ -336,12 +336,12 @@ class TaskRunnable(val kind: Int, val target: Any?) : Runnable {
                         task.`this$1`.`this$0`.state == CameraImpl.State.REOPENING ||
                                 task.`this$1`.`this$0`.state == CameraImpl.State.REOPENING_QUIRK
                     )
-                    // The camera is reopened if the callback reports open, and closed otherwise;
+                    // The camera is reopened if the callback reports open, and opened otherwise;
                     // both calls pass true.
                     if (task.`this$1`.isOpen()) {
                         task.`this$1`.`this$0`.reopenCamera(true)
                     } else {
-                        task.`this$1`.`this$0`.closeCamera(true)
+                        task.`this$1`.`this$0`.openCamera(true)
                     }
                 }
             }

@@ -30,8 +30,8 @@ public final class NotificationFactory {
         return new RemoteAction(icon, title, contentDescription, intent);
     }
 
-    public static MediaMuxer createMediaMuxer() throws IOException {
-        return new MediaMuxer((FileDescriptor) null, 0);
+    public static MediaMuxer createMediaMuxer(FileDescriptor fd) throws IOException {
+        return new MediaMuxer(fd, 0);
     }
 
 

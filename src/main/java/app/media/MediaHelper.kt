@@ -187,7 +187,7 @@ class MediaHelper(val kind: Int) : FrameSource.FrameListener,
         @JvmStatic
         fun createFrom(map: HashMap<*, *>, value: Int): MapSnapshot {
             val convertedMap = Collections.unmodifiableMap(HashMap(map))
-            return MapSnapshot(value)
+            return MapSnapshot(convertedMap, value)
         }
 
         @JvmStatic

@@ -226,6 +226,10 @@ open class RoxWatermarkOperation : RoxGlOperation() {
                     val texture = frameBufferTexture
                     try {
                         texture.startRecord(0, false)
+                        // The source region first, over the whole frame, then the watermark on it.
+                        shapeDrawProgram.useProgram()
+                        shapeDrawProgram.setImageTexture(result)
+                        shapeDrawProgram.draw()
                         watermarkRect.enable(shapeDrawProgram)
                         shapeDrawProgram.setImageTexture(watermarkTexture)
                         watermarkRect.draw()
